@@ -1,0 +1,9 @@
+package app.auth;
+
+/**
+ * The two values an AuthController reports through its state stream.
+ */
+public enum AuthState {
+  Authorized,
+  UnAuthorized
+}

@@ -1,0 +1,41 @@
+package app.chart.ui
+
+import app.lifecycle.ObservableState
+import app.sync.SyncCallback
+import pg.b_2
+
+class LoadingStateHolder {
+    private val liveData = ObservableState<Boolean>()
+
+    fun getLoadingLiveData(): ObservableState<Boolean> {
+        return liveData
+    }
+
+    /**
+     * Loading becomes true when a sync starts and false when it finishes, whether or not it
+     * succeeded.
+     */
+    val callback = object : SyncCallback {
+        override fun onStatusChanged(enabled: Boolean) {}
+
+        override fun onSyncStarted() {
+            getLoadingLiveData().postValue(true)
+        }
+
+        override fun onSyncFinished(success: Boolean): b_2 {
+            getLoadingLiveData().postValue(false)
+            return b_2.l()
+        }
+
+        // Cancel and skip leave the value unchanged, so a cancelled sync after a start stays true.
+        override fun onSyncCancelled() {}
+
+        override fun onSyncSkipped() {
+
+        }
+
+        override fun onSyncEvent(id: String, isError: Boolean, title: String, message: String, details: String) {
+
+        }
+    }
+}

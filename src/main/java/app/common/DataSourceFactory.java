@@ -1,0 +1,31 @@
+package app.common;
+
+import app.crash.CrashReporter;
+
+import dg.Factory;
+
+import ph.Provider;
+
+/** Factory for creating instances of CrashLogger and providing necessary dependencies for that */
+public final class DataSourceFactory implements Factory<CrashLogger> {
+  private final Provider<CrashReporter> sourceProvider;
+
+  public DataSourceFactory(Provider<CrashReporter> sourceProvider) {
+    this.sourceProvider = sourceProvider;
+  }
+
+  public static DataSourceFactory create(Provider<CrashReporter> sourceProvider) {
+    return new DataSourceFactory(sourceProvider);
+  }
+
+  public static CrashLogger newInstance(CrashReporter crashReporter) {
+    return new CrashLogger(crashReporter);
+  }
+
+  @Override
+  public CrashLogger get() {
+    // Each get() builds a new CrashLogger around the CrashReporter the provider returns at that
+    // moment.
+    return newInstance(sourceProvider.get());
+  }
+}

@@ -1,0 +1,31 @@
+package app.customMap;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import bg.b_2;
+
+import com.zennetec.sdk.ui.PermissionHelper;
+
+import theme.ThemeColors;
+
+/**
+ * Each method assigns one non-private field of ViewModelHost. Parameter names do not follow the
+ * field types, so go by the field written.
+ */
+public final class ViewModelHostInjector implements b_2<ViewModelHost> {
+  public static void injectNavigator(ViewModelHost instance, ViewModelNavigator navigator) {
+    instance.navigator = navigator;
+  }
+
+  public static void injectReporter(ViewModelHost instance, PermissionHelper reporter) {
+    instance.permissionHelper = reporter;
+  }
+
+  public static void injectTracker(ViewModelHost instance, ThemeColors tracker) {
+    instance.themeColors = tracker;
+  }
+
+  public static void injectViewModelFactory(ViewModelHost instance, ViewModelProvider.Factory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+}

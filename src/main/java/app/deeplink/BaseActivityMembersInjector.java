@@ -1,0 +1,57 @@
+package app.deeplink;
+
+import bg.b_2;
+
+import com.zennetec.mobilesky.deeplink.DeepLinkRouter;
+import com.zennetec.sdk.SdkConfig;
+
+import data.DataSource;
+import navigation.Navigator;
+import search.GlobalSearchResultsViewModel;
+import search.SearchViewModel;
+import theme.ThemeColors;
+
+/**
+ * Injects into PushNotificationArgs, though the parameters are named baseActivity. Each method
+ * assigns exactly one field directly, with no null check and no ordering requirement between them.
+ */
+public final class BaseActivityMembersInjector implements b_2<PushNotificationArgs> {
+
+  public static void injectGlobalSearchResultsViewModel(PushNotificationArgs baseActivity,
+                                  GlobalSearchResultsViewModel globalSearchResultsViewModel) {
+    baseActivity.globalSearchResultsViewModel = globalSearchResultsViewModel;
+  }
+
+  public static void injectSearchViewModel(PushNotificationArgs baseActivity,
+                                  SearchViewModel searchViewModel) {
+    baseActivity.searchViewModel = searchViewModel;
+  }
+
+  public static void injectDataSource(PushNotificationArgs baseActivity,
+                                  DataSource dataSource) {
+    baseActivity.dataSource = dataSource;
+  }
+
+  /**
+   * Stores the router instance as given.
+   */
+  public static void injectDeepLinkRouter(PushNotificationArgs baseActivity, DeepLinkRouter deepLinkRouter) {
+    baseActivity.deepLinkRouter = deepLinkRouter;
+  }
+
+  public static void injectSdkConfig(PushNotificationArgs baseActivity, SdkConfig sdkConfig) {
+    baseActivity.sdkConfig = sdkConfig;
+  }
+
+  public static void injectThemeColors(PushNotificationArgs baseActivity,
+                                  ThemeColors themeColors) {
+    baseActivity.themeColors = themeColors;
+
+  }
+
+  public static void injectNavigator(PushNotificationArgs baseActivity,
+                                  Navigator navigator) {
+    baseActivity.navigator = navigator;
+
+  }
+}

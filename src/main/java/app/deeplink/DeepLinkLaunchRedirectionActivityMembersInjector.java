@@ -1,0 +1,46 @@
+package app.deeplink;
+
+import bg.b_2;
+
+import com.zennetec.mobilesky.deeplink.DeepLinkLaunchRedirectionActivity;
+import com.zennetec.sdk.SdkConfig;
+import com.zennetec.sdk.analytics.AnalyticsTracker;
+
+import events.EventBus;
+import ph.a_2;
+
+/**
+ * Assigns fields directly on the activity; each method sets exactly one field and does no null
+ * check.
+ */
+public final class DeepLinkLaunchRedirectionActivityMembersInjector
+    implements b_2<DeepLinkLaunchRedirectionActivity> {
+
+  /**
+   * Stores the provider itself, so the tracker is resolved later, not at injection time.
+   */
+  public static void injectAnalytics(
+      DeepLinkLaunchRedirectionActivity instance,
+      a_2<AnalyticsTracker> analyticsProvider) {
+    instance.analytics = analyticsProvider;
+  }
+
+  public static void injectEventBus(DeepLinkLaunchRedirectionActivity instance,
+                                    EventBus eventBus) {
+    instance.eventBus = eventBus;
+  }
+
+  /**
+   * The argument is stored in deepLinkParamsParser.
+   */
+  public static void injectGson(DeepLinkLaunchRedirectionActivity instance,
+                                DeepLinkParamsParser gson) {
+    instance.deepLinkParamsParser = gson;
+  }
+
+  public static void injectConfig(DeepLinkLaunchRedirectionActivity deepLinkLaunchRedirectionActivity,
+                                  SdkConfig config) {
+    deepLinkLaunchRedirectionActivity.config = config;
+  }
+
+}

@@ -1,0 +1,193 @@
+package app.deeplink
+
+import android.content.Context
+import android.content.res.Resources
+import android.net.Uri
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.livedata.ObservableState
+import com.zennetec.mobilesky.database.app.PushNotificationEntity
+import com.zennetec.mobilesky.deeplink.DeepLinkResult
+import com.zennetec.mobilesky.deeplink.MobileDeepLinkRouter
+import com.zennetec.mobilesky.repository.NotificationRepository
+import com.zennetec.mobilesky.ui.cabrillo.CabrilloWebViewFragment
+import com.zennetec.mobilesky.ui.dynamic_menu.core.destination.DestinationFactory
+import com.zennetec.mobilesky.ui.dynamic_menu.core.destination.RedirectionDestinationScreen
+import com.zennetec.mobilesky.utils.LinkHandler
+import com.zennetec.mobilesky.utils.LinkHandler.LinkHandlingResult
+import com.zennetec.mobilesky.utils.addTo
+import com.zennetec.sdk.EnvironmentSettings
+import com.zennetec.sdk.rest.models.general.UrlModel
+import com.zennetec.support.R
+import rx.extensions.e
+import mh.a_2
+import pg.m_2
+import qg.b_2
+import qg.c_2
+
+/**
+ * Only the first load request is acted on; later calls to the load methods return early once a
+ * load has finished.
+ */
+class DeepLinkViewModel(
+    private val mobileDeepLinkRouter: MobileDeepLinkRouter,
+    private val pushNotificationsRepository: NotificationRepository,
+    private val universalLinkRepository: ChartValueFormatter,
+    private val linkManager: LinkHandler,
+    private val apiVersion: EnvironmentSettings,
+    private val resources: Resources
+) : ViewModel() {
+
+    private val errorMessageLiveData = MutableLiveData<String>()
+    private val isLoadingLiveData = MutableLiveData<Boolean>()
+    private val destinationScreenSource: ObservableState<DestinationFactory> = ObservableState()
+    private val destinationScreenLiveData: LiveData<DestinationFactory>
+    private val navigationEventSource: ObservableState<Void> = ObservableState()
+    private val navigationEventLiveData: LiveData<Void>
+    private val deepLinkResultSource: ObservableState<DeepLinkResult> = ObservableState()
+    private val deepLinkResultLiveData: LiveData<DeepLinkResult>
+    private var isDestinationScreenLoaded: Boolean = false
+    private val disposables = b_2()
+
+    val destinationScreen: LiveData<DestinationFactory>
+        get() = destinationScreenLiveData
+
+    val errorMessage: MutableLiveData<String>
+        get() = errorMessageLiveData
+
+    val loadingState: MutableLiveData<Boolean>
+        get() = isLoadingLiveData
+
+    val navigationEvent: LiveData<Void>
+        get() = navigationEventLiveData
+
+    val deepLinkResult: LiveData<DeepLinkResult>
+        get() = deepLinkResultLiveData
+
+    init {
+        // Each ObservableState source stays private and is exposed through its LiveData-typed
+        // field.
+        destinationScreenLiveData = destinationScreenSource
+        navigationEventLiveData = navigationEventSource
+        deepLinkResultLiveData = deepLinkResultSource
+    }
+
+    fun loadInternalLink(internalLink: String) {
+        observeDestination(createDeferredDestination(internalLink))
+    }
+
+    fun loadUri(uri: Uri?) {
+        observeDestination(createMobileDeepLinkLoaderMaybe(uri))
+    }
+
+    fun loadPushNotification(pushNotificationEntity: PushNotificationEntity, context: Context) {
+        observeDestination(createDestinationFromPush(pushNotificationEntity, context))
+    }
+
+    override fun onCleared() {
+        disposables.h()
+        super.onCleared()
+    }
+
+    /**
+     * Failures that are DeepLinkResultException are surfaced as their DeepLinkResult; any other
+     * failure, such as the "Invalid link" one from push handling, shows the generic routing error
+     * string instead.
+     */
+    private fun observeDestination(destinationScreenLoadingMaybe: m_2<DestinationFactory>) {
+        // only the first destination screen request is loaded
+        if (isDestinationScreenLoaded) {
+            return
+        }
+        val stream = destinationScreenLoadingMaybe
+            .B(a_2.c())
+            .i { showLoading(it) }
+            .g { hideLoading() }
+        stream.e(
+            { error ->
+                if (error is DeepLinkResultException) {
+                    deepLinkResultSource.postValue(error.result())
+                } else {
+                    errorMessage.postValue(resources.getString(R.string.internal_link_routing_error_loading_url))
+                }
+            },
+            { navigationEventSource.postValue(null) },
+            { result -> destinationScreenSource.postValue(result) }
+        ).addTo(disposables)
+    }
+
+    private fun showLoading(disposable: c_2) {
+        loadingState.postValue(true)
+    }
+
+    /**
+     * The guard flag is set here, when a load ends, not when it starts. A second request made
+     * while the first is still loading is not blocked by it.
+     */
+    private fun hideLoading() {
+        loadingState.postValue(false)
+        isDestinationScreenLoaded = true
+    }
+
+    private fun createDeferredDestination(internalLink: String): m_2<DestinationFactory> {
+        // resolveInternalLink is called inside the lambda, not when this method runs.
+        return m_2.e { resolveInternalLink(internalLink) }
+    }
+
+    private fun resolveInternalLink(internalLink: String): m_2<DestinationFactory> {
+        // Quebec or earlier always opens the link in the Cabrillo web view. On later versions the
+        // Cabrillo screen is still built up front, before the universal-link lookup.
+        return if (apiVersion.isQuebecOrEarlier) {
+            m_2.s(createCabrilloDestinationScreen(internalLink))
+        } else {
+            return universalLinkRepository.getUniversalLinkDestinationScreen(internalLink)
+                .d(createCabrilloDestinationScreen(internalLink))
+                .N()
+        }
+    }
+
+    private fun createMobileDeepLinkLoaderMaybe(uri: Uri?): m_2<DestinationFactory> {
+        return mobileDeepLinkRouter.createDestinationScreen(uri)
+    }
+
+    private fun createDestinationFromPush(pushNotificationEntity: PushNotificationEntity, context: Context): m_2<DestinationFactory> {
+        return m_2.e { resolvePushNotification(pushNotificationEntity, context) }
+    }
+
+    private fun resolvePushNotification(pushNotificationEntity: PushNotificationEntity, context: Context): m_2<DestinationFactory> {
+        // The notification is marked read before any resolution, so it is marked even when its
+        // link turns out to be null.
+        pushNotificationsRepository.markNotificationRead(pushNotificationEntity)
+        val pushNotificationRedirection = pushNotificationEntity.redirection
+        // A redirection takes precedence over the link; the link is then never inspected.
+        if (pushNotificationRedirection != null) {
+            return m_2.s(RedirectionDestinationScreen(pushNotificationRedirection))
+        }
+        val link = pushNotificationEntity.link
+            ?: return m_2.l(Throwable("Invalid link"))
+        return linkManager.handleLink(context, link)
+            .t { linkHandlingResult: LinkHandlingResult ->
+                resolveLinkResult(link, linkHandlingResult)
+            }
+    }
+
+    private fun resolveLinkResult(link: String, linkHandlingResult: LinkHandlingResult): m_2<DestinationFactory> {
+        return if (linkHandlingResult.isHandled) {
+            m_2.k()
+        } else if (linkHandlingResult.isMobileDeepLink) {
+            // customSchemeLink is null when mobileDeepLink is null, and the router receives that
+            // null Uri.
+            createMobileDeepLinkLoaderMaybe(linkHandlingResult.mobileDeepLink?.customSchemeLink)
+        } else {
+            // A link that is neither handled nor a mobile deep link opens as-is in the Cabrillo
+            // web view.
+            m_2.s(createCabrilloDestinationScreen(link))
+        }
+    }
+
+    fun createCabrilloDestinationScreen(internalLink: String): DestinationFactory {
+        return CabrilloWebViewFragment.createDestinationScreen(UrlModel(internalLink), null)
+    }
+
+}

@@ -1,0 +1,17 @@
+package app.deeplink;
+
+import bg.b_2;
+
+import com.zennetec.mobilesky.deeplink.MobileDeepLinkActivity;
+
+import navigation.Navigator;
+
+/**
+ * Sets the activity's navigator field directly, without a null check.
+ */
+public final class MobileDeepLinkActivityMembersInjector implements b_2<MobileDeepLinkActivity> {
+
+  public static void injectNavigator(MobileDeepLinkActivity instance, Navigator navigator) {
+    instance.navigator = navigator;
+  }
+}

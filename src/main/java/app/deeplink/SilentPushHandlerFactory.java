@@ -1,0 +1,28 @@
+package app.deeplink;
+
+import dg.e_2;
+
+/**
+ * The factory is a single shared instance, created lazily and thread-safely by the holder class.
+ * Every get() still builds a new SilentPushHandler.
+ */
+public final class SilentPushHandlerFactory implements e_2<SilentPushHandler> {
+
+    private static final class InstanceHolder {
+
+        private static final SilentPushHandlerFactory INSTANCE = new SilentPushHandlerFactory();
+    }
+
+    public static SilentPushHandlerFactory create() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    public static SilentPushHandler newInstance() {
+        return new SilentPushHandler();
+    }
+
+    @Override
+    public SilentPushHandler get() {
+        return newInstance();
+    }
+}

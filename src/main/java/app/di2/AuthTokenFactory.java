@@ -1,0 +1,35 @@
+package app.di2;
+
+import com.zennetec.sdk.SdkClient;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+/**
+ * Supplies the String returned by getDeviceId for the given SdkClient. Unlike the checked
+ * providers, a null result passes through.
+ */
+public final class AuthTokenFactory implements Factory<String> {
+  private final AppModule component;
+
+  private final Provider<SdkClient> provider;
+
+  public AuthTokenFactory(AppModule component, Provider<SdkClient> provider) {
+    this.component = component;
+    this.provider = provider;
+  }
+
+  @Override
+  public String get() {
+    return provideAuthToken(component, provider.get());
+  }
+
+  public static AuthTokenFactory create(AppModule component,
+      Provider<SdkClient> provider) {
+    return new AuthTokenFactory(component, provider);
+  }
+
+  public static String provideAuthToken(AppModule component, SdkClient sdk) {
+    return component.getDeviceId(sdk);
+  }
+}

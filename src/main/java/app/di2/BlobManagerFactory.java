@@ -1,0 +1,38 @@
+package app.di2;
+
+import com.zennetec.mobilesky.utils.BlobCacheManager;
+import com.zennetec.mobilesky.utils.BundleCache;
+
+import injection.Factory;
+import injection.Preconditions;
+import providers.Provider;
+
+/**
+ * Turns a BlobCacheManager into a BundleCache through createImageCache. The manager provider is
+ * queried on each get().
+ */
+public final class BlobManagerFactory implements Factory<BundleCache> {
+  private final AppModule module;
+
+  private final Provider<BlobCacheManager> blobHandleProvider;
+
+  public BlobManagerFactory(AppModule module, Provider<BlobCacheManager> blobHandleProvider) {
+    this.module = module;
+    this.blobHandleProvider = blobHandleProvider;
+  }
+
+  @Override
+  public BundleCache get() {
+    return provideBlobManager(module, blobHandleProvider.get());
+  }
+
+  public static BlobManagerFactory create(AppModule module,
+      Provider<BlobCacheManager> blobHandleProvider) {
+    return new BlobManagerFactory(module, blobHandleProvider);
+  }
+
+  public static BundleCache provideBlobManager(AppModule instance, BlobCacheManager blobHandle) {
+    // The result passes checkNotNullFromProvides before it is returned.
+    return Preconditions.checkNotNullFromProvides(instance.createImageCache(blobHandle));
+  }
+}

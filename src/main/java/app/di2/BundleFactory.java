@@ -1,0 +1,33 @@
+package app.di2;
+
+import com.zennetec.sdk.ServiceNowSdk;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import preferences.Preferences;
+
+public final class BundleFactory implements Factory<Preferences> {
+
+    private final AppModule component;
+    private final Provider<ServiceNowSdk> sdkProvider;
+
+    public BundleFactory(AppModule component, Provider<ServiceNowSdk> sdkProvider) {
+        this.component = component;
+        this.sdkProvider = sdkProvider;
+    }
+
+    public static BundleFactory create(AppModule component, Provider<ServiceNowSdk> sdkProvider) {
+        return new BundleFactory(component, sdkProvider);
+    }
+
+    /**
+     * getPreferences is returned without a null check, so null passes through.
+     */
+    public static Preferences provideBundle(AppModule instance, ServiceNowSdk sdk) {
+        return instance.getPreferences(sdk);
+    }
+
+    @Override
+    public Preferences get() {
+        return provideBundle(this.component, this.sdkProvider.get());
+    }
+}

@@ -1,0 +1,36 @@
+package app.di2;
+
+import com.zennetec.sdk.SdkClient;
+import ef.SecureStorage;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+/**
+ * Supplies SecureStorage from getSecureStorage. Each get() resolves the SdkClient again, and a
+ * null result is passed through unchecked.
+ */
+public final class ConfigFactory implements Factory<SecureStorage> {
+  private final AppModule component;
+
+  private final Provider<SdkClient> provider;
+
+  public ConfigFactory(AppModule component, Provider<SdkClient> provider) {
+    this.component = component;
+    this.provider = provider;
+  }
+
+  @Override
+  public SecureStorage get() {
+    return provideConfig(component, provider.get());
+  }
+
+  public static ConfigFactory create(AppModule component,
+      Provider<SdkClient> provider) {
+    return new ConfigFactory(component, provider);
+  }
+
+  public static SecureStorage provideConfig(AppModule component, SdkClient sdk) {
+    return component.getSecureStorage(sdk);
+  }
+}

@@ -1,0 +1,37 @@
+package app.di2;
+
+import com.zennetec.sdk.SdkCore;
+
+import crashreporting.CrashReporter;
+import injection.Factory;
+import providers.Provider;
+
+/**
+ * Supplies CrashReporter from AppModule.getCrashReporter, with SdkCore fetched fresh on each
+ * get().
+ */
+public final class EventFactory implements Factory<CrashReporter> {
+  private final AppModule module;
+
+  private final Provider<SdkCore> sdkProvider;
+
+  public EventFactory(AppModule module, Provider<SdkCore> sdkProvider) {
+    this.module = module;
+    this.sdkProvider = sdkProvider;
+  }
+
+  @Override
+  public CrashReporter get() {
+    return provideEvent(module, sdkProvider.get());
+  }
+
+  public static EventFactory create(AppModule module, Provider<SdkCore> sdkProvider) {
+    return new EventFactory(module, sdkProvider);
+  }
+
+  public static CrashReporter provideEvent(AppModule instance, SdkCore sdk) {
+    // This result is not passed through checkNotNullFromProvides, so a null reporter is returned
+    // as is.
+    return instance.getCrashReporter(sdk);
+  }
+}

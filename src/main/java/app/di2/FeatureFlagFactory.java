@@ -1,0 +1,35 @@
+package app.di2;
+
+import za.AuthState;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+/**
+ * get() boxes the primitive result of isAuthenticated, so it never returns null. AuthState is
+ * resolved on every call.
+ */
+public final class FeatureFlagFactory implements Factory<Boolean> {
+  private final AppModule component;
+
+  private final Provider<AuthState> provider;
+
+  public FeatureFlagFactory(AppModule component, Provider<AuthState> provider) {
+    this.component = component;
+    this.provider = provider;
+  }
+
+  @Override
+  public Boolean get() {
+    return provideFeatureFlag(component, provider.get());
+  }
+
+  public static FeatureFlagFactory create(AppModule component,
+      Provider<AuthState> provider) {
+    return new FeatureFlagFactory(component, provider);
+  }
+
+  public static boolean provideFeatureFlag(AppModule component, AuthState authState) {
+    return component.isAuthenticated(authState);
+  }
+}

@@ -1,0 +1,31 @@
+package app.di2;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import injection.Factory;
+import injection.Preconditions;
+
+/**
+ * Needs no providers. The owner comes straight from AppModule.getProcessLifecycleOwner on every
+ * get().
+ */
+public final class LifecycleOwnerFactory implements Factory<LifecycleOwner> {
+  private final AppModule module;
+
+  public LifecycleOwnerFactory(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public LifecycleOwner get() {
+    return provideLifecycleOwner(module);
+  }
+
+  public static LifecycleOwnerFactory create(AppModule module) {
+    return new LifecycleOwnerFactory(module);
+  }
+
+  public static LifecycleOwner provideLifecycleOwner(AppModule instance) {
+    return Preconditions.checkNotNullFromProvides(instance.getProcessLifecycleOwner());
+  }
+}

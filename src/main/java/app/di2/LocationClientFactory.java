@@ -1,0 +1,34 @@
+package app.di2;
+
+import android.content.Context;
+
+import com.google.android.gms.location.a_2;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Delegates to ModuleUtils, which uses the application context. The Context is resolved on every
+ * get(), and a null client throws.
+ */
+public final class LocationClientFactory implements Factory<a_2> {
+  private final Provider<Context> contextProvider;
+
+  public LocationClientFactory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public a_2 get() {
+    return provideLocationClient(contextProvider.get());
+  }
+
+  public static LocationClientFactory create(Provider<Context> contextProvider) {
+    return new LocationClientFactory(contextProvider);
+  }
+
+  public static a_2 provideLocationClient(Context context) {
+    return Preconditions.checkNotNullFromProvides(ModuleUtils.provideLocationClient(context));
+  }
+}

@@ -1,0 +1,51 @@
+package app.di2;
+
+import com.zennetec.mobilesky.utils.FirebaseTokenProvider;
+import com.zennetec.sdk.SdkCore;
+import com.zennetec.sdk.properties.ServerPropertiesStore;
+
+import disposables.DisposableBag;
+import reactive.ApiObservable;
+import reactive.Scheduler;
+import schedulers.IoScheduler;
+import sdkworker.SdkWorker;
+
+/**
+ * These are static providers for SDK pieces, scheduling and token streams. SdkCore.getInstance()
+ * is read at each call, not captured.
+ */
+public abstract class RemoteConfigValues {
+  static SdkWorker provideSdkWorker() {
+    return SdkCore.getInstance().getSessionManager();
+  }
+
+  static DisposableBag provideRequestBuilder() {
+    // Each call returns a fresh DisposableBag, never a shared one.
+    return new DisposableBag();
+  }
+
+  static Scheduler provideScheduler() {
+    return IoScheduler.io();
+  }
+
+  static ServerPropertiesStore provideSdkProperties() {
+    return SdkCore.getInstance().getPreferences();
+  }
+
+  // Maps each token result to its token.
+  static ApiObservable<String> tokenStream(FirebaseTokenProvider repo) {
+    // Each call asks getToken2() for its own stream, so tokenStream and idStream never share one.
+    return repo.getToken2()
+            .map(RemoteConfigValues::readToken);
+  }
+  private static String readToken(FirebaseTokenProvider.TokenResult x) throws Throwable {
+    return x.token; }
+
+  // Maps each token result to its id.
+  static ApiObservable<String> idStream(FirebaseTokenProvider repo) {
+    return repo.getToken2()
+            .map(RemoteConfigValues::readId);
+  }
+  private static String readId(FirebaseTokenProvider.TokenResult x) throws Throwable {
+    return x.id; }
+}

@@ -1,0 +1,33 @@
+package app.di2;
+
+import com.zennetec.sdk.ServiceNowSdk;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import reports.Report;
+
+public final class ReportFactory implements Factory<Report> {
+
+    private final AppModule component;
+    private final Provider<ServiceNowSdk> sdkProvider;
+
+    public ReportFactory(AppModule component, Provider<ServiceNowSdk> sdkProvider) {
+        this.component = component;
+        this.sdkProvider = sdkProvider;
+    }
+
+    public static ReportFactory create(AppModule component, Provider<ServiceNowSdk> sdkProvider) {
+        return new ReportFactory(component, sdkProvider);
+    }
+
+    /**
+     * getSyncState is returned without a null check.
+     */
+    public static Report provideReport(AppModule instance, ServiceNowSdk sdk) {
+        return instance.getSyncState(sdk);
+    }
+
+    @Override
+    public Report get() {
+        return provideReport(this.component, this.sdkProvider.get());
+    }
+}

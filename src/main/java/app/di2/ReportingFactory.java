@@ -1,0 +1,36 @@
+package app.di2;
+
+import com.zennetec.sdk.SdkCore;
+
+import injection.Factory;
+import injection.Preconditions;
+import app.common.NetworkMonitor;
+import providers.Provider;
+
+/**
+ * Supplies NetworkMonitor via getFeatureFlags, with SdkCore fetched on each get().
+ */
+public final class ReportingFactory implements Factory<NetworkMonitor> {
+  private final AppModule module;
+
+  private final Provider<SdkCore> sdkProvider;
+
+  public ReportingFactory(AppModule module, Provider<SdkCore> sdkProvider) {
+    this.module = module;
+    this.sdkProvider = sdkProvider;
+  }
+
+  @Override
+  public NetworkMonitor get() {
+    return provideReporting(module, sdkProvider.get());
+  }
+
+  public static ReportingFactory create(AppModule module, Provider<SdkCore> sdkProvider) {
+    return new ReportingFactory(module, sdkProvider);
+  }
+
+  public static NetworkMonitor provideReporting(AppModule instance, SdkCore sdk) {
+    // Unlike the other SdkCore-based factories here, this result passes checkNotNullFromProvides.
+    return Preconditions.checkNotNullFromProvides(instance.getFeatureFlags(sdk));
+  }
+}

@@ -1,0 +1,36 @@
+package app.di2;
+
+import be.UserProfile;
+import com.zennetec.sdk.SdkClient;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+/**
+ * Supplies UserProfile from getUserProfile. Each get() resolves the SdkClient again, and a null
+ * result is passed through without any check.
+ */
+public final class RepositoryFactory implements Factory<UserProfile> {
+  private final AppModule component;
+
+  private final Provider<SdkClient> provider;
+
+  public RepositoryFactory(AppModule component, Provider<SdkClient> provider) {
+    this.component = component;
+    this.provider = provider;
+  }
+
+  @Override
+  public UserProfile get() {
+    return provideRepository(component, provider.get());
+  }
+
+  public static RepositoryFactory create(AppModule component,
+      Provider<SdkClient> provider) {
+    return new RepositoryFactory(component, provider);
+  }
+
+  public static UserProfile provideRepository(AppModule component, SdkClient sdk) {
+    return component.getUserProfile(sdk);
+  }
+}

@@ -1,0 +1,45 @@
+package app.di2;
+
+import android.content.res.Resources;
+
+import com.zennetec.sdk.SdkCore;
+
+import injection.Factory;
+import providers.Provider;
+import pushregistration.PushRegistrationManager;
+
+/**
+ * Supplies PushRegistrationManager via getPushConfig from SdkCore and Resources. On each get(),
+ * SdkCore is fetched before Resources.
+ */
+public final class ResourceWrapperFactory implements Factory<PushRegistrationManager> {
+  private final AppModule module;
+
+  private final Provider<SdkCore> sdkProvider;
+
+  private final Provider<Resources> resourcesProvider;
+
+  public ResourceWrapperFactory(AppModule module, Provider<SdkCore> sdkProvider,
+      Provider<Resources> resourcesProvider) {
+    this.module = module;
+    this.sdkProvider = sdkProvider;
+    this.resourcesProvider = resourcesProvider;
+  }
+
+  @Override
+  public PushRegistrationManager get() {
+    return provideResourceWrapper(module, sdkProvider.get(), resourcesProvider.get());
+  }
+
+  public static ResourceWrapperFactory create(AppModule module, Provider<SdkCore> sdkProvider,
+      Provider<Resources> resourcesProvider) {
+    return new ResourceWrapperFactory(module, sdkProvider, resourcesProvider);
+  }
+
+  public static PushRegistrationManager provideResourceWrapper(AppModule instance, SdkCore sdk,
+      Resources resources) {
+    // No checkNotNullFromProvides is applied here, so a null from getPushConfig reaches the
+    // caller.
+    return instance.getPushConfig(sdk, resources);
+  }
+}

@@ -1,0 +1,40 @@
+package app.di2;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import performance.PerformanceTraceRepository;
+import schedules.Schedule;
+
+public final class ScheduleFactory implements Factory<Schedule> {
+
+    private final AppModule component;
+    /**
+     * Despite its name, this field supplies the PerformanceTraceRepository that is passed to
+     * asComponent.
+     */
+    private final Provider<PerformanceTraceRepository> settingsProvider;
+
+    public ScheduleFactory(AppModule component, Provider<PerformanceTraceRepository> settingsProvider) {
+        this.component = component;
+        this.settingsProvider = settingsProvider;
+    }
+
+    public static ScheduleFactory create(AppModule component, Provider<PerformanceTraceRepository> settingsProvider) {
+        return new ScheduleFactory(component, settingsProvider);
+    }
+
+    /**
+     * A null Schedule from asComponent throws NullPointerException here.
+     */
+    public static Schedule provideSchedule(AppModule instance, PerformanceTraceRepository performanceTraceRepository) {
+        return Preconditions.checkNotNullFromProvides(
+                instance.asComponent(performanceTraceRepository)
+        );
+    }
+
+    @Override
+    public Schedule get() {
+        return provideSchedule(this.component, this.settingsProvider.get());
+    }
+}

@@ -1,0 +1,35 @@
+package app.di2;
+
+import com.zennetec.sdk.SdkCore;
+import com.zennetec.sdk.ServerPropertiesApi;
+
+import injection.Factory;
+import providers.Provider;
+
+/**
+ * Supplies ServerPropertiesApi from getNetworkConfig, with SdkCore fetched on each get().
+ */
+public final class SdkConfigFactory implements Factory<ServerPropertiesApi> {
+  private final AppModule module;
+
+  private final Provider<SdkCore> sdkProvider;
+
+  public SdkConfigFactory(AppModule module, Provider<SdkCore> sdkProvider) {
+    this.module = module;
+    this.sdkProvider = sdkProvider;
+  }
+
+  @Override
+  public ServerPropertiesApi get() {
+    return provideSdkConfig(module, sdkProvider.get());
+  }
+
+  public static SdkConfigFactory create(AppModule module, Provider<SdkCore> sdkProvider) {
+    return new SdkConfigFactory(module, sdkProvider);
+  }
+
+  public static ServerPropertiesApi provideSdkConfig(AppModule instance, SdkCore sdk) {
+    // This result is unchecked, so a null from getNetworkConfig is returned as is.
+    return instance.getNetworkConfig(sdk);
+  }
+}

@@ -1,0 +1,36 @@
+package app.di2;
+
+import com.zennetec.sdk.SdkClient;
+import cf.Telemetry;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+/**
+ * Supplies Telemetry from getTelemetry. Each get() resolves the SdkClient again, and a null result
+ * is passed through without any check.
+ */
+public final class SessionFactory implements Factory<Telemetry> {
+  private final AppModule component;
+
+  private final Provider<SdkClient> provider;
+
+  public SessionFactory(AppModule component, Provider<SdkClient> provider) {
+    this.component = component;
+    this.provider = provider;
+  }
+
+  @Override
+  public Telemetry get() {
+    return provideSession(component, provider.get());
+  }
+
+  public static SessionFactory create(AppModule component,
+      Provider<SdkClient> provider) {
+    return new SessionFactory(component, provider);
+  }
+
+  public static Telemetry provideSession(AppModule component, SdkClient sdk) {
+    return component.getTelemetry(sdk);
+  }
+}

@@ -1,0 +1,33 @@
+package app.di2;
+
+import com.zennetec.sdk.ServiceNowSdk;
+import com.zennetec.sdk.Session;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+public final class SessionFactory3 implements Factory<Session> {
+
+    private final AppModule component;
+    private final Provider<ServiceNowSdk> sdkProvider;
+
+    public SessionFactory3(AppModule component, Provider<ServiceNowSdk> sdkProvider) {
+        this.component = component;
+        this.sdkProvider = sdkProvider;
+    }
+
+    public static SessionFactory3 create(AppModule component, Provider<ServiceNowSdk> sdkProvider) {
+        return new SessionFactory3(component, sdkProvider);
+    }
+
+    /**
+     * getSdkConfig's result is returned unchecked, so a null Session reaches the caller.
+     */
+    public static Session provideSession(AppModule instance, ServiceNowSdk sdk) {
+        return instance.getSdkConfig(sdk);
+    }
+
+    @Override
+    public Session get() {
+        return provideSession(this.component, this.sdkProvider.get());
+    }
+}

@@ -1,0 +1,35 @@
+package app.di2;
+
+import com.zennetec.sdk.SdkCore;
+
+import injection.Factory;
+import providers.Provider;
+import pushservice.PushService;
+
+/**
+ * Supplies PushService from getLocationService, with SdkCore fetched on each get().
+ */
+public final class SettingsFactory2 implements Factory<PushService> {
+  private final AppModule module;
+
+  private final Provider<SdkCore> sdkProvider;
+
+  public SettingsFactory2(AppModule module, Provider<SdkCore> sdkProvider) {
+    this.module = module;
+    this.sdkProvider = sdkProvider;
+  }
+
+  @Override
+  public PushService get() {
+    return provideSettings(module, sdkProvider.get());
+  }
+
+  public static SettingsFactory2 create(AppModule module, Provider<SdkCore> sdkProvider) {
+    return new SettingsFactory2(module, sdkProvider);
+  }
+
+  public static PushService provideSettings(AppModule instance, SdkCore sdk) {
+    // This result is unchecked, so a null from getLocationService is returned unchanged.
+    return instance.getLocationService(sdk);
+  }
+}

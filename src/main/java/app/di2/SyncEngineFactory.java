@@ -1,0 +1,37 @@
+package app.di2;
+
+import app.auth.IntentHandler;
+import injection.Factory;
+import injection.Preconditions;
+import managedconfig.ManagedConfigStore;
+import providers.Provider;
+
+/**
+ * Supplies IntentHandler from provideCollectionComponent, fed by a ManagedConfigStore fetched on
+ * each get().
+ */
+public final class SyncEngineFactory implements Factory<IntentHandler> {
+  private final AppModule module;
+
+  private final Provider<ManagedConfigStore> storeProvider;
+
+  public SyncEngineFactory(AppModule module, Provider<ManagedConfigStore> storeProvider) {
+    this.module = module;
+    this.storeProvider = storeProvider;
+  }
+
+  @Override
+  public IntentHandler get() {
+    return provideSyncEngine(module, storeProvider.get());
+  }
+
+  public static SyncEngineFactory create(AppModule module, Provider<ManagedConfigStore> storeProvider) {
+    return new SyncEngineFactory(module, storeProvider);
+  }
+
+  public static IntentHandler provideSyncEngine(AppModule instance, ManagedConfigStore store) {
+    // This result is checked with checkNotNullFromProvides. SyncSchedulerFactory takes the same
+    // store type as its input.
+    return Preconditions.checkNotNullFromProvides(instance.provideCollectionComponent(store));
+  }
+}

@@ -1,0 +1,36 @@
+package app.di2;
+
+import device.DeviceToken;
+import injection.Factory;
+import injection.Preconditions;
+import managedconfig.ConfigurationStore;
+import providers.Provider;
+
+/**
+ * Supplies DeviceToken via createCollectionPolicy, from a ConfigurationStore rather than a
+ * ManagedConfigStore.
+ */
+public final class UploadQueueFactory implements Factory<DeviceToken> {
+  private final AppModule module;
+
+  private final Provider<ConfigurationStore> storeProvider;
+
+  public UploadQueueFactory(AppModule module, Provider<ConfigurationStore> storeProvider) {
+    this.module = module;
+    this.storeProvider = storeProvider;
+  }
+
+  @Override
+  public DeviceToken get() {
+    return provideUploadQueue(module, storeProvider.get());
+  }
+
+  public static UploadQueueFactory create(AppModule module, Provider<ConfigurationStore> storeProvider) {
+    return new UploadQueueFactory(module, storeProvider);
+  }
+
+  public static DeviceToken provideUploadQueue(AppModule instance, ConfigurationStore store) {
+    // The result passes checkNotNullFromProvides before it is returned.
+    return Preconditions.checkNotNullFromProvides(instance.createCollectionPolicy(store));
+  }
+}

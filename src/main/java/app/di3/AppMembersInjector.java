@@ -1,0 +1,85 @@
+package app.di3;
+
+import bg.b_2;
+
+import colors.ThemeColors;
+
+import com.zennetec.mobilesky.OfflineModeManager;
+import com.zennetec.sdk.EnvironmentSettings;
+import com.zennetec.sdk.analytics.AnalyticsTracker;
+import com.zennetec.storage.StorageManager;
+
+import ph.a_2;
+
+import snackbar.SnackbarDisplayManager;
+
+import state.ImpersonationState;
+
+import viewmodel.ViewModelFactory;
+
+import web.WebSession;
+
+/**
+ * Implementation for the members injector.
+ */
+public final class AppMembersInjector implements b_2<ParameterFragment> {
+    /**
+     * Assigns pageTracker, not a field matching the method name. The provider wrapper itself is
+     * stored, unresolved.
+     */
+    public static void injectSdk(final ParameterFragment instance, final a_2<EnvironmentSettings> environmentSettingsProvider) {
+        instance.pageTracker = environmentSettingsProvider;
+    }
+
+    /**
+     * Stores the analytics provider wrapper in adapterEventSource rather than a resolved
+     * AnalyticsTracker.
+     */
+    public static void injectAnalytics(final ParameterFragment instance, final a_2<AnalyticsTracker> analyticsTrackerProvider) {
+        instance.adapterEventSource = analyticsTrackerProvider;
+    }
+
+    /**
+     * Each inject method assigns exactly one field and checks nothing. A null argument leaves that
+     * field null.
+     */
+    public static void injectStorage(final ParameterFragment instance, final StorageManager fileVault) {
+        instance.fileVault = fileVault;
+    }
+
+    public static void injectMobileSky(final ParameterFragment instance, final OfflineModeManager offlineModeTracker) {
+        instance.offlineModeTracker = offlineModeTracker;
+    }
+
+    /**
+     * Field and parameter names differ from the method name. The target field decides what gets
+     * set.
+     */
+    public static void injectLinks(final ParameterFragment instance, final ImpersonationState parameterPageAdapter) {
+        instance.parameterPageAdapter = parameterPageAdapter;
+    }
+
+    public static void injectController(final ParameterFragment instance, final Controller parameterPerformanceTracker) {
+        instance.parameterPerformanceTracker = parameterPerformanceTracker;
+    }
+
+    public static void injectWebSession(final ParameterFragment instance, final WebSession permissionFacade) {
+        instance.permissionFacade = permissionFacade;
+    }
+
+    public static void injectPreferences(final ParameterFragment instance, final SnackbarDisplayManager snackbarDisplayManager) {
+        instance.snackbarDisplayManager = snackbarDisplayManager;
+    }
+
+    public static void injectNavigator(final ParameterFragment instance, final ThemeColors themeColors) {
+        instance.themeColors = themeColors;
+    }
+
+    public static void injectSettings(final ParameterFragment instance, final AppSettings uiRulesErrorHandler) {
+        instance.uiRulesErrorHandler = uiRulesErrorHandler;
+    }
+
+    public static void injectLogger(final ParameterFragment instance, final ViewModelFactory viewModelFactory) {
+        instance.viewModelFactory = viewModelFactory;
+    }
+}

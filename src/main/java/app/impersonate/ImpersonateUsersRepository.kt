@@ -1,0 +1,38 @@
+package app.impersonate
+
+import androidx.lifecycle.LiveData
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PagedList
+import app.paging.UsersDataSourceFactory
+import com.zennetec.sdk.ServerPropertiesApi
+import com.zennetec.sdk.rest.models.impersonate.UsersItem
+import ph.a_2
+import qg.b_2
+
+/**
+ * Impersonate User List Repository
+ */
+class ImpersonateUsersRepository(private val serviceRest: a_2<ServerPropertiesApi>) {
+
+    private val disposables: b_2 = b_2()
+
+    /**
+     * Fetches paged list of user impersonate
+     */
+    fun searchUsers(filter: String): LiveData<PagedList<UsersItem>> {
+        val restClient = serviceRest.get()
+        // Each search builds a new factory and paged list; all of them share the same disposables.
+        val factory = UsersDataSourceFactory(disposables, filter, restClient)
+        // Pages of 50; without placeholders the list holds only loaded users and grows as pages
+        // arrive.
+        val pagedListConfig = PagedList.Config.Builder()
+            .setPageSize(PAGE_SIZE)
+            .setEnablePlaceholders(false)
+            .build()
+        return LivePagedListBuilder(factory, pagedListConfig).build()
+    }
+
+    companion object {
+        private const val PAGE_SIZE = 50
+    }
+}

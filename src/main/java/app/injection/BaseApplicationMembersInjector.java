@@ -1,0 +1,12 @@
+package app.injection;
+
+import injector.MembersInjector;
+
+public final class BaseApplicationMembersInjector implements MembersInjector<BaseApplication> {
+    /**
+     * Writes the protected field directly, which works only from inside package app.injection.
+     */
+    public static void injectAppComponent(BaseApplication instance, AppDelegate appComponent) {
+        instance.appComponent = appComponent;
+    }
+}

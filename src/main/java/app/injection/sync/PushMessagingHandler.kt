@@ -1,0 +1,147 @@
+package app.injection.sync
+
+import android.app.Application
+import android.app.Service
+import com.google.firebase.messaging.RemoteMessage
+import com.google.gson.Gson
+import com.zennetec.mobilesky.database.app.PushNotificationEntity
+import com.zennetec.sdk.push.NoAuthTokenException
+import app.injection.AppDelegate
+import app.auth.AuthController
+import app.auth.AuthorizationState
+import app.push.NowPushService
+import app.registration.PushRegistrationManager
+import kotlinx.coroutines.launch
+
+class PushMessagingHandler(
+        // Only resolved when a new token arrives, not when this class is created
+        private val pushRegistrationManagerProvider: ph.a_2<PushRegistrationManager>,
+        private val pushNotificationEntityHandler: PushNotificationEntityHandler,
+        private val silentPushHandler: SilentPushHandler,
+        private val gson: Gson,
+        private val pushNotificationFilter: PushNotificationFilter,
+        private val appDelegate: AppDelegate,
+        private val mamDelegate: AuthController,
+        private val application: Application,
+        private val nowPushService: ph.a_2<NowPushService>,
+        private val nowPushPayloadHandler: DynamicMenuNavigator,
+        private val skyPushMessagingDisposable: qg.b_2
+) {
+    private val job = ii.f2_2.b(null, 1, null)
+    private val coroutineScope: ii.g0_2
+
+    /**
+     * Coroutines launched in onMessageReceived run in this scope, whose context includes job.
+     */
+    init {
+        val coroutineContext = ii.u0_2.c().plus(job)
+        coroutineScope = ii.h0_2.a(coroutineContext)
+    }
+
+    /**
+     * Order matters. Filtered entities never reach the silent handler, and the regular entity
+     * handler runs only when handleSilentPush returns false.
+     */
+    private fun handleReceivedMessage(message: RemoteMessage) {
+        val pushNotificationEntity = PushNotificationEntity.build(message.data, gson, null)
+        if (pushNotificationFilter.shouldFilterEntity(pushNotificationEntity)) {
+            il.a_2.a("Filtering out push notification")
+            return
+        }
+
+        if(silentPushHandler.handleSilentPush(message, pushNotificationEntity)) {
+            return
+        }
+
+        pushNotificationEntityHandler.handle(pushNotificationEntity)
+    }
+
+    private fun postMamActivitiesCompletable(): pg.b_2 {
+        return pg.b_2.B { appDelegate.performPostMAMActivities(application)  }
+    }
+
+    // Waits until MAM reports an authorized state, then runs the post-MAM initialization
+    private fun initializationCompletable2(): pg.b_2 {
+        return mamDelegate.authorization
+                .x0 { it == AuthorizationState.Authorized }
+                .F()
+                .s { return@s postMamActivitiesCompletable() }
+    }
+
+    fun attachService(service: Service) {
+        mamDelegate.attachService(service)
+    }
+
+    /**
+     * Releases job together with every subscription added in onMessageReceived and onNewToken.
+     */
+    fun dispose() {
+        ii.o1_2.a_2.a(job, null, 1, null)
+        skyPushMessagingDisposable.d()
+    }
+
+    fun onMessageReceived(remoteMessage: RemoteMessage) {
+
+        // Nothing happens until authorization reports Authorized. The filter and service checks
+        // run only then, so an earlier message waits.
+        val subscription = initializationCompletable2().Q {
+            if (pushNotificationFilter.shouldFilterMessage(remoteMessage)) {
+                il.a_2.i("Filtering push notification")
+                return@Q
+            }
+
+            val service = nowPushService.get()
+
+            // With no service the message is dropped, and neither the payload handler nor the
+            // entity handlers run.
+            if (service == null) {
+                il.a_2.a("Null PushService! This likely means there is no environment set")
+                return@Q
+            }
+
+            // The NowPush service gets the message first; without a payload it goes to the entity handlers
+            coroutineScope.launch {
+                val nowPushPayload = service.processMessage(remoteMessage)
+                if (nowPushPayload != null) {
+                    nowPushPayloadHandler.handlePayload(nowPushPayload)
+                } else {
+                    handleReceivedMessage(remoteMessage)
+                }
+            }
+
+        }
+        // Kept with the other subscriptions so that dispose also releases one still waiting for
+        // authorization.
+        skyPushMessagingDisposable.a(subscription)
+
+    }
+
+    /**
+     * Registers a refreshed Firebase token once MAM initialization has completed.
+     */
+    fun onNewToken(newFirebaseToken: String) {
+        // With no manager, the method returns before waiting for authorization, and the token is
+        // not registered.
+        val pushRegistrationManager = pushRegistrationManagerProvider.get() ?: return
+
+        val pushRegistrationSingle = initializationCompletable2()
+                .g(pg.f_2 { pushRegistrationManager.register(newFirebaseToken) })
+
+        val registrationSubscription = pushRegistrationSingle
+                .T(mh.a_2.c())
+                .R(
+                        {
+                            il.a_2.a("Push registration successful")
+                        }
+                        , { throwable ->
+                    if (throwable is NoAuthTokenException) {
+                        il.a_2.k("No logged in user - skipping push registration")
+                    } else {
+                        il.a_2.f(throwable, "Push registration error")
+                    }
+                })
+
+        skyPushMessagingDisposable.a(registrationSubscription)
+    }
+
+}

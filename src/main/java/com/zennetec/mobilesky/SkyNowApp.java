@@ -1,0 +1,87 @@
+package com.zennetec.mobilesky;
+
+import android.annotation.SuppressLint;
+
+import androidx.lifecycle.LiveData;
+
+import com.zennetec.mobilesky.utils.BundleCache;
+import com.zennetec.mobilesky.utils.SecurityProviderUpdater;
+import com.zennetec.sdk.ServiceNowSdk;
+import com.zennetec.sdk.mam.ui.views.EditText;
+
+import app.di.AppComponent;
+import app.di.AppComponentImpl;
+import app.injection.BaseApplication;
+import logging.Logger;
+
+public class SkyNowApp extends BaseApplication implements EditText.PolicyProvider {
+
+    /**
+     * Only the message is logged. The throwable is not rethrown from here.
+     */
+    private static void logSecurityProviderFailure(Throwable throwable) throws Throwable {
+        Logger.log("Failed to update security provider: " + throwable.getMessage());
+    }
+
+    @Override
+    public boolean isPolicyEnabled() {
+        ServiceNowSdk sdk = ServiceNowSdk.getInstance();
+        // Without an SDK instance or its preferences, the EditText policy reads as disabled.
+        if (sdk != null && sdk.getPreferences() != null) {
+            return sdk.getPreferences().isEditTextPolicyEnabled();
+        } else {
+            return false;
+        }
+    }
+
+    SecurityProviderUpdater repository;
+
+    /**
+     * Gets the settings for this application.
+     */
+    public static BundleCache getSettings() {
+        // These static accessors read through instance.services, so they depend on the application
+        // instance and its services already being set.
+        return instance.services.getSettings();
+    }
+
+    @Deprecated
+    public static LiveData<Boolean> getOfflineStatus() {
+        return instance.services.getOfflineStatus();
+    }
+
+    @Deprecated
+    public static boolean isOffline() {
+        return instance.services.isOffline();
+    }
+
+    protected AppComponent createComponent() {
+        return AppComponentImpl.builder().application(this).build();
+    }
+
+    @SuppressLint("CheckResult")
+    private void updateSecurityProvider() {
+        repository.updateSecurityProvider().J(Logger::log, SkyNowApp::logSecurityProviderFailure);
+    }
+
+    @Override
+    public AppComponent getAppComponent() {
+        // The component is built lazily on first call and cached. Later calls return the same
+        // component.
+        if (appComponent == null) {
+            appComponent = createComponent();
+        }
+        return appComponent;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Members must be injected before updateSecurityProvider, because that method reads the
+        // injected repository field.
+        injectMembers();
+        updateSecurityProvider();
+    }
+
+
+}

@@ -1,0 +1,538 @@
+package com.zennetec.mobilesky.repository;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import app.chartreport.ChartReportRepository;
+import reports.FavoritesManager;
+
+import sync.SyncCallback;
+
+import com.zennetec.mobilesky.OfflineModeManager;
+import com.zennetec.mobilesky.database.app.AppDatabase;
+import com.zennetec.mobilesky.utils.AppVariant;
+import com.zennetec.mobilesky.utils.ParcelableCache;
+import com.zennetec.sdk.EnvironmentSettings;
+import com.zennetec.sdk.ServiceNowSdk;
+import com.zennetec.sdk.offline.OfflineClient;
+import com.zennetec.sdk.properties.ServerProperties;
+import com.zennetec.sdk.rest.models.clp.AlpModel;
+import com.zennetec.sdk.rest.models.dynamic_menu.AlpTabModel;
+import com.zennetec.sdk.rest.models.dynamic_menu.TabBarModel;
+import com.zennetec.sdk.rest.models.dynamic_menu.TabModel;
+import com.zennetec.sdk.rest.models.dynamic_menu.TabType;
+import com.zennetec.sdk.rest.models.dynamic_menu.UserClientModel;
+import com.zennetec.storage.Storage;
+import com.zennetec.storage.StorageKey;
+import com.zennetec.support.R;
+
+import dashboard.DynamicDashboardNotificationCenter;
+import dashboard.ScriptLibraryLoader;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import user.ImpersonationState;
+
+import livedata.BooleanLiveData;
+
+import pg.v_2;
+
+import loadstate.LoadState;
+import loadstate.LoadStates;
+import loadstate.LoadStatus;
+
+import theme.ThemeRepository;
+
+import properties.PropertiesManager;
+
+import events.AnalyticsEvent;
+import events.MamFactory;
+
+import tracing.PerformanceTraceRepository;
+
+import org.parceler.Parcels;
+
+/**
+ * Holds the current user client and publishes its tab bar. A null userClient means nothing has
+ * been applied yet. The next model that arrives is then treated as first and always posted.
+ */
+public class TabBarRepository implements SyncCallback {
+    private Boolean connected;
+    private CacheManager cacheManager;
+    private ChartReportRepository crm;
+    private qg.b_2 disposables = new qg.b_2();
+    private AppDatabase dm;
+    private DocumentRepository documentRepository;
+    private ph.a_2<DynamicDashboardNotificationCenter> dsn;
+    private ph.a_2<OfflineClient> dsp;
+    private FavoritesManager fm;
+    private AlpRepository alpRepository;
+    private BooleanLiveData loading = new BooleanLiveData();
+    private AtomicBoolean lock = new AtomicBoolean(false);
+    private OfflineModeManager offlineModeManager;
+    private Context pa;
+    private ParcelableCache preferences;
+    private final PropertiesManager propertiesManager;
+    private ThemeRepository themeRepository;
+    private ServiceNowSdk sdk;
+    private ph.a_2<ScriptLibraryLoader> sp;
+    private PerformanceTraceRepository traceRepository;
+    private MutableLiveData<TabBarModel> tabBar = new MutableLiveData<>();
+    private UserClientModel userClient;
+    private ph.a_2<ImpersonationState> userManagerProvider;
+
+    private static void onUserClientLoadComplete() throws Throwable {
+    }
+
+    private static void onCachedUserClientApplied() throws Throwable {
+    }
+
+    @Override
+    public void onEvent(String str, boolean z, String str2, String str3, String str4) {
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onStop() {
+    }
+
+    /**
+     * observeConnectivity must run after every field is assigned, since its callback reads sdk,
+     * offlineModeManager, dsp and disposables.
+     */
+    TabBarRepository(Context context, ServiceNowSdk serviceNowSdk, AppDatabase appDatabase, DocumentRepository documentRepository, CacheManager cacheManager, AlpRepository alpRepository, ChartReportRepository chartReportRepository, ph.a_2<ImpersonationState> impersonationStateProvider, FavoritesManager favoritesManager, ParcelableCache parcelableCache, OfflineModeManager offlineModeManager, ph.a_2<OfflineClient> offlineClientProvider, ThemeRepository themeRepository, PerformanceTraceRepository performanceTraceRepository, ph.a_2<ScriptLibraryLoader> scriptLibraryLoaderProvider, ph.a_2<DynamicDashboardNotificationCenter> notificationCenterProvider, PropertiesManager propertiesManager) {
+        this.pa = context;
+        this.sdk = serviceNowSdk;
+        this.dm = appDatabase;
+        this.preferences = parcelableCache;
+        this.documentRepository = documentRepository;
+        this.crm = chartReportRepository;
+        this.userManagerProvider = impersonationStateProvider;
+        this.fm = favoritesManager;
+        this.cacheManager = cacheManager;
+        this.alpRepository = alpRepository;
+        this.offlineModeManager = offlineModeManager;
+        this.dsp = offlineClientProvider;
+        this.themeRepository = themeRepository;
+        this.traceRepository = performanceTraceRepository;
+        this.sp = scriptLibraryLoaderProvider;
+        this.dsn = notificationCenterProvider;
+        this.propertiesManager = propertiesManager;
+        observeConnectivity();
+        serviceNowSdk.addListener(this);
+    }
+
+    private TabBarModel buildDefaultTabBar() {
+        TabBarModel tabBarModel = new TabBarModel();
+        tabBarModel.setTabs(buildDefaultTabs());
+        return tabBarModel;
+    }
+
+    /**
+     * Tab order is fixed: Applications (only when shown), then Notifications, then Settings. A
+     * FULFILLER variant in MADRID mode gets 3 tabs; any other combination gets 2.
+     */
+    private List<TabModel> buildDefaultTabs() {
+        AlpTabModel alpTabModel;
+        ArrayList arrayList = new ArrayList();
+        TabModel tabModel = new TabModel();
+        TabModel tabModel2 = new TabModel();
+        if (shouldShowApplicationsTab()) {
+            alpTabModel = new AlpTabModel();
+            alpTabModel.setType(TabType.APPLICATIONS);
+            alpTabModel.setTitle(this.pa.getString(R.string.tab_applications));
+        } else {
+            alpTabModel = null;
+        }
+        tabModel.setType(TabType.NOTIFICATIONS);
+        tabModel.setTitle(this.pa.getString(R.string.tab_notifications));
+        tabModel2.setType(TabType.SETTINGS);
+        tabModel2.setTitle(this.pa.getString(R.string.tab_settings));
+        if (alpTabModel != null) {
+            arrayList.add(alpTabModel);
+        }
+        arrayList.add(tabModel);
+        arrayList.add(tabModel2);
+        return arrayList;
+    }
+
+    private v_2<UserClientModel> fetchUserClientTask() {
+        return v_2.g(() -> fetchUserClientSource());
+    }
+
+    /**
+     * z ends up as the flag handed to setAlpTabs, and str selects an ALP by id. The flag stays set
+     * until releaseLock or clearAllData clears it.
+     */
+    private pg.b_2 loadUserClient(final boolean z, final String str) {
+        // Only one user client load runs at a time
+        if (this.lock.getAndSet(true)) {
+            // A caller arriving during a running load skips the fetch entirely. Its str is dropped
+            // too, so no ALP gets selected for it.
+            return pg.b_2.l();
+        }
+        return fetchUserClientTask().m(disposable -> onUserClientSubscribe(disposable))
+                .s(userClientModel -> onUserClientLoaded(z, str, userClientModel))
+                .M(throwable -> onUserClientError(z, str, throwable))
+                .t(() -> releaseLock());
+    }
+
+    /**
+     * Reads the same "user_client" key that cacheUserClient writes. An unwrap failure is logged
+     * before it is passed on.
+     */
+    private pg.m_2<UserClientModel> loadCachedUserClient() {
+        try {
+            UserClientModel userClientModel = (UserClientModel) Parcels.unwrap(this.preferences.get("user_client"));
+            return userClientModel != null ? pg.m_2.s(userClientModel) : pg.m_2.k();
+        } catch (Exception e) {
+            il.a_2.e(e);
+            return pg.m_2.l(e);
+        }
+    }
+
+    /**
+     * Applies the cached model with the force flag set, so its tab bar is posted even when it
+     * matches the one already shown.
+     */
+    private void refreshUserClient() {
+        qg.c_2 subscribe = loadCachedUserClient().n(userClientModel -> onCachedUserClientLoaded(userClientModel))
+                .T(mh.a_2.c()).R(() -> onCachedUserClientApplied(), il.a_2::e);
+        this.disposables.a(subscribe);
+    }
+
+    /**
+     * MADRID is also the mode in which fetchUserClientSource refuses to fetch. There the error
+     * path falls back to this default bar with the Applications tab.
+     */
+    private boolean shouldShowApplicationsTab() {
+        return AppVariant.resolveVariant() == AppVariant.FULFILLER && this.sdk.getEnvironmentMode() == EnvironmentSettings.MADRID;
+    }
+
+    /**
+     * userClient is cleared and the lock released here, so the next load counts as first and is
+     * not skipped. The bag is replaced rather than only disposed, so later subscriptions can still
+     * be added.
+     */
+    private void clearAllData() throws Throwable {
+        this.dm.clearAllTables();
+        this.cacheManager.clearCache();
+        this.documentRepository.clearDocuments();
+        this.alpRepository.setOfflineMode(true);
+        this.crm.clearCache();
+        DynamicDashboardNotificationCenter dynamicDashboardNotificationCenter = this.dsn.get();
+        if (dynamicDashboardNotificationCenter != null) {
+            dynamicDashboardNotificationCenter.clearAll();
+        }
+        this.userClient = null;
+        this.tabBar.postValue(null);
+        qg.b_2 disposableBag = this.disposables;
+        if (disposableBag != null) {
+            disposableBag.d();
+            this.disposables = new qg.b_2();
+            this.lock.set(false);
+        }
+        Storage storage = this.sdk.getStorage();
+        String[] strArr = new String[1];
+        StorageKey storageKey = StorageKey.CustomMap;
+        strArr[0] = storageKey.toString();
+        if (storage.containsAny(strArr)) {
+            storage.remove(storageKey.toString());
+        }
+        String[] strArr2 = new String[1];
+        StorageKey storageKey2 = StorageKey.IndoorAtlas;
+        strArr2[0] = storageKey2.toString();
+        if (storage.containsAny(strArr2)) {
+            storage.remove(storageKey2.toString());
+        }
+    }
+
+    private void resetThemeStorage() throws Throwable {
+        this.themeRepository.clearAll();
+    }
+
+    private void onUserClientSubscribe(qg.c_2 disposable) throws Throwable {
+        postLoadingState(LoadStates.loading());
+    }
+
+    private UserClientModel fetchUserClientFromRest() throws Exception {
+        return this.dsp.get().getUserClient();
+    }
+
+    private void applyMobileProperties(UserClientModel userClientModel) throws Throwable {
+        this.propertiesManager.setMobileProperties(userClientModel.getSystemProperties().getMobileProperties());
+    }
+
+    /**
+     * Mobile properties are applied only on the online path. The offline path and both error paths
+     * leave them untouched.
+     */
+    private pg.z_2<UserClientModel> fetchUserClientSource() throws Throwable {
+        if (this.sdk.getEnvironmentMode() == EnvironmentSettings.MADRID) {
+            return v_2.o(new Throwable("Attempt to fetch user client against a madrid instance"));
+        } else if (this.offlineModeManager.isOfflineNow()) {
+            return v_2.w(() -> fetchUserClientFromRest());
+        } else if (this.sdk.getDataManager() == null) {
+            return v_2.o(new Throwable("Null rest client"));
+        }
+        return this.sdk.getDataManager().fetchUserClient().n(userClientModel -> applyMobileProperties(userClientModel));
+    }
+
+    /**
+     * Continues with a null model. With no client applied yet this posts the default tab bar and
+     * resets navigation; otherwise nothing changes.
+     */
+    private pg.f_2 onUserClientError(boolean z, String str, Throwable th) throws Throwable {
+        postLoadingState(LoadStates.error(th));
+        return startUserClientLoad(null, false, z, str);
+    }
+
+    private void releaseLock() throws Throwable {
+        this.lock.set(false);
+    }
+
+    private pg.f_2 onUserClientLoaded(boolean z, String str, UserClientModel userClientModel) throws Throwable {
+        return startUserClientLoad(userClientModel, false, z, str);
+    }
+
+    private pg.f_2 onCachedUserClientLoaded(UserClientModel userClientModel) throws Throwable {
+        return startUserClientLoad(userClientModel, true, false, null);
+    }
+
+    private void logRefresh(qg.c_2 disposable) throws Throwable {
+        this.traceRepository.logScreenEvent(MamFactory.ScreenEventsHolder.getRefreshEvent());
+    }
+
+    private void logTabEvent() throws Throwable {
+        this.traceRepository.logAnalyticsEvent(AnalyticsEvent.TabEvents.SELECTED);
+    }
+
+    /**
+     * z is passed on to setAlpTabs. z2 forces the tab bar to be posted even when it is unchanged.
+     */
+    private void applyUserClient(UserClientModel userClientModel, boolean z, String str, boolean z2) throws Throwable {
+        if (this.sdk.getUserProperties() != null) {
+            this.sdk.getUserProperties().setUser(userClientModel.getUser());
+        }
+        syncServerProperties(userClientModel.getSystemProperties());
+        this.documentRepository.setActionsMetadata(userClientModel.getActionsMetadata());
+        this.documentRepository.setDocumentsMetadata(userClientModel.getDocumentsMetadata());
+        // Favorites are switched off first and switched back on only if a FAVORITES tab is
+        // present. Only the first such tab triggers loadFavorites.
+        this.fm.setFavoritesEnabled(false);
+        this.userManagerProvider.get().setUser(userClientModel.getUser());
+        Iterator<TabModel> it = userClientModel.getTabBarModel().getTabs().iterator();
+        while (true) {
+            if (!it.hasNext()) {
+                break;
+            } else if (it.next().getType() == TabType.FAVORITES) {
+                this.fm.setFavoritesEnabled(true);
+                this.fm.loadFavorites();
+                break;
+            }
+        }
+        this.themeRepository.applyThemes(userClientModel.getThemeModelList());
+        this.sdk.setThemeColors(this.themeRepository.getThemeColors());
+        updateAlpTabs(userClientModel, z, str);
+        cacheUserClient(userClientModel);
+        UserClientModel userClientModel2 = this.userClient;
+        // This compares against the previous client, so it must run before userClient is replaced
+        // at the end.
+        boolean z3 = userClientModel2 != null && !Objects.equals(userClientModel2.getTabBarModel(), userClientModel.getTabBarModel());
+        if (this.userClient == null || z3 || z2) {
+            this.tabBar.postValue(userClientModel.getTabBarModel());
+        }
+        this.userClient = userClientModel;
+    }
+
+    /**
+     * A model is usable only if it has a tab bar with at least one tab. An unusable model with no
+     * prior client gives the default bar. A model equal to the current one only re-runs ALP
+     * selection. Scripts load before the model is applied.
+     */
+    private pg.f_2 loadUserClientModel(UserClientModel userClientModel, boolean z, String str, boolean z2) throws Throwable {
+        boolean z3 = true;
+        if (userClientModel == null || userClientModel.getTabBarModel() == null || userClientModel.getTabBarModel().getTabs().isEmpty()) {
+            z3 = false;
+        }
+        if (this.userClient == null && !z3) {
+            this.tabBar.postValue(buildDefaultTabBar());
+            this.sdk.resetNavigation();
+            return pg.b_2.l();
+        }
+        UserClientModel userClientModel2 = this.userClient;
+        if (userClientModel2 != null && userClientModel2.equals(userClientModel)) {
+            updateAlpTabs(userClientModel, z, str);
+            return pg.b_2.l();
+        } else if (this.userClient == null || userClientModel != null) {
+            return this.sp.get().loadScripts(userClientModel.getScriptsLibrary()).K()
+                    .g(pg.b_2.A(() -> applyUserClient(userClientModel, z, str, z2)));
+        } else {
+            return pg.b_2.l();
+        }
+    }
+
+    private void clearOfflineState() throws Throwable {
+        this.documentRepository.clearDocuments();
+        this.alpRepository.setOfflineMode(false);
+    }
+
+    private static void logOfflineRestored() throws Throwable {
+        il.a_2.a("Offline Tab bar restored");
+    }
+
+    /**
+     * Null and unchanged values are ignored. Going from true to false while not authenticated only
+     * records false and skips the reload.
+     */
+    private void onConnectivityChanged(Boolean bool) {
+        if (bool != null && !Objects.equals(this.connected, bool)) {
+            if (this.connected && !this.sdk.isAuthenticated()) {
+                this.connected = false;
+                return;
+            }
+            this.connected = bool;
+            qg.c_2 subscribe = pg.b_2.A(() -> clearOfflineState()).g(loadUserClient(true, null))
+                    .T(mh.a_2.c()).R(() -> logOfflineRestored(), il.a_2::e);
+            this.disposables.a(subscribe);
+            // The offline client is given the inverse of the observed value.
+            this.dsp.get().setOffline(!bool.booleanValue());
+        }
+    }
+
+    private void cacheUserClient(UserClientModel userClientModel) {
+        if (userClientModel != null) {
+            this.preferences.put("user_client", Parcels.wrap(userClientModel));
+        }
+    }
+
+    /**
+     * If a tab's ALP id equals str, that ALP is selected and the method returns without calling
+     * setAlpTabs. For tabs [ALP a, ALP b] and str "b", a is collected, b is selected, and the list
+     * is dropped.
+     */
+    private void updateAlpTabs(UserClientModel userClientModel, boolean z, String str) {
+        if (userClientModel.getTabBarModel() != null) {
+            List<TabModel> tabs = userClientModel.getTabBarModel().getTabs();
+            ArrayList arrayList = new ArrayList();
+            for (TabModel tabModel : tabs) {
+                if (tabModel != null && tabModel.getType() == TabType.ALP) {
+                    AlpModel alp = ((AlpTabModel) tabModel).getAlp();
+                    if (str == null || !alp.getId().equals(str)) {
+                        arrayList.add(alp);
+                    } else {
+                        this.alpRepository.selectAlp(alp);
+                        this.alpRepository.setSelectedAlpId(str);
+                        return;
+                    }
+                }
+            }
+            if (arrayList.isEmpty()) {
+                logTabBarDefaults();
+                this.sdk.resetNavigation();
+                return;
+            }
+            // The defaults events are logged whenever the first tab is not an ALP, even though the
+            // ALP tabs are still set.
+            boolean z2 = !tabs.isEmpty() && tabs.get(0).getType() == TabType.ALP;
+            if (!z2) {
+                logTabBarDefaults();
+            }
+            this.alpRepository.setAlpTabs(arrayList, z);
+        }
+    }
+
+    @SuppressLint({"CheckResult"})
+    private void syncServerProperties(ServerProperties serverProperties) {
+        this.sdk.getPreferences().saveServerProperties(serverProperties).T(mh.a_2.c()).R(ug.a_2.c, rf.e_2::c);
+    }
+
+    /**
+     * The argument order differs from loadUserClientModel. The second argument here becomes its
+     * force flag (z2) and the third becomes its z.
+     */
+    private pg.b_2 startUserClientLoad(UserClientModel userClientModel, boolean z, boolean z2, String str) {
+        return pg.b_2.p(() -> loadUserClientModel(userClientModel, z, str, z2));
+    }
+
+    /**
+     * The field is seeded with the current value. The observer's first delivery of that same value
+     * is then equal and triggers no reload.
+     */
+    private void observeConnectivity() {
+        this.connected = (Boolean) this.offlineModeManager.getOfflineState().getValue();
+        this.offlineModeManager.getOfflineState().observeForever(value -> onConnectivityChanged(value));
+    }
+
+    private void logTabBarDefaults() {
+        this.traceRepository.logAnalyticsEvent(AnalyticsEvent.TabBarEvents.DEFAULTS);
+        this.traceRepository.logAnalyticsEvent(AnalyticsEvent.AlpEvents.DEFAULTS);
+    }
+
+    /**
+     * With no client applied, true is posted even for an error status.
+     */
+    private void postLoadingState(LoadStatus loadStatus) {
+        MutableLiveData mutableLiveData = this.loading;
+        UserClientModel userClientModel = this.userClient;
+        // Loading shows only while no tab bar is known yet
+        boolean z = true;
+        if (userClientModel != null && (userClientModel.getTabBarModel() != null || loadStatus.getState() != LoadState.LOADING)) {
+            z = false;
+        }
+        mutableLiveData.postValue(Boolean.valueOf(z));
+    }
+
+    public pg.b_2 clearAll() {
+        return pg.b_2.A(() -> clearAllData()).T(mh.a_2.c());
+    }
+
+    public pg.b_2 resetTheme() {
+        return pg.b_2.A(() -> resetThemeStorage());
+    }
+
+    @SuppressLint({"CheckResult"})
+    public void loadUserClientAsync() {
+        loadUserClientSilently().T(mh.a_2.c()).R(() -> onUserClientLoadComplete(), il.a_2::e);
+    }
+
+    public pg.b_2 loadUserClientSilently() {
+        return loadUserClient(false, null);
+    }
+
+    public LiveData<TabBarModel> getTabBar() {
+        return this.tabBar;
+    }
+
+    /**
+     * A cached apply always happens. A network load is added only when z is true.
+     */
+    @Override
+    @SuppressLint({"CheckResult"})
+    public void onRefresh(boolean z) {
+        refreshUserClient();
+        if (z) {
+            loadUserClientAsync();
+        }
+    }
+
+    /**
+     * str selects the matching ALP once the load finishes.
+     */
+    public void openAlpTab(String str) {
+        this.traceRepository.logScreenEvent(MamFactory.ScreenEventsHolder.getOpenAlpEvent());
+        qg.c_2 subscribe = loadUserClient(false, str).x(disposable -> logRefresh(disposable))
+                .T(mh.a_2.c()).R(() -> logTabEvent(), il.a_2::e);
+        this.disposables.a(subscribe);
+    }
+}

@@ -1,0 +1,57 @@
+package com.zennetec.mobilesky.ui.cabrillo;
+
+import com.zennetec.mobilesky.utils.LinkHandler;
+import com.zennetec.sdk.ServiceNowSdk;
+
+import bg.b_2;
+
+import app.common.ForcedLogoutTracker;
+
+import pg.v_2;
+import ph.a_2;
+
+/**
+ * Assigns AuthenticatedWebView fields directly. setup() reads userAgent during construction, so
+ * these must run inside the inject() call made there.
+ */
+public final class AuthenticatedWebViewMembersInjector implements b_2<AuthenticatedWebView> {
+  public static void injectTokenSource(AuthenticatedWebView instance,
+      a_2<v_2<String>> tokenSource) {
+    instance.tokenSource = tokenSource;
+  }
+
+  public static void injectUserTokenSource(AuthenticatedWebView instance,
+      a_2<String> userTokenSource) {
+    instance.userTokenSource = userTokenSource;
+  }
+
+  public static void injectNotifier(AuthenticatedWebView instance,
+      ForcedLogoutTracker notifier) {
+    instance.notifier = notifier;
+  }
+
+  /**
+   * Decides whether every page load sends the X-Interactive-Session header.
+   */
+  public static void injectInteractiveSession(AuthenticatedWebView instance,
+      boolean interactiveSession) {
+    instance.interactiveSession = interactiveSession;
+  }
+
+  public static void injectUrlFilter(AuthenticatedWebView instance, LinkHandler urlFilter) {
+    instance.urlFilter = urlFilter;
+  }
+
+  public static void injectSessionController(AuthenticatedWebView instance,
+      ServiceNowSdk sessionController) {
+    instance.sessionController = sessionController;
+  }
+
+  /**
+   * Applied to the settings only once, in setup. Changing the field later does not update the user
+   * agent string.
+   */
+  public static void injectUserAgent(AuthenticatedWebView instance, String userAgent) {
+    instance.userAgent = userAgent;
+  }
+}

@@ -1,0 +1,29 @@
+package com.zennetec.mobilesky.ui.documents.templates.filters;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import injection.FieldInjector;
+
+import theme.ThemeColors;
+
+/**
+ * Sets the fragment's package-private fields. Both must run before onCreate, because the factory
+ * is read there and the theme colors in onCreateView.
+ */
+public final class ServerFilterFragmentInjector implements FieldInjector<ServerFilterFragment> {
+
+    /**
+     * @see ServerFilterFragment#viewModelFactory
+     */
+    public static void injectViewModelFactory(ServerFilterFragment instance,
+                                              ViewModelProvider.Factory value) {
+        instance.viewModelFactory = value;
+    }
+
+    /**
+     * @see ServerFilterFragment#eventHandler
+     */
+    public static void injectEventHandler(ServerFilterFragment instance, ThemeColors value) {
+        instance.eventHandler = value;
+    }
+}

@@ -1,0 +1,29 @@
+package com.zennetec.mobilesky.ui.environments;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.error.ErrorReporter;
+
+import injectors.MembersInjector;
+
+import tracing.PerformanceTraceRepository;
+
+/**
+ * Sets the fragment's package-private injected fields. They must be set before onCreate, which
+ * reads analytics and viewModelFactory.
+ */
+public final class AddEnvironmentFragmentInjector implements MembersInjector<AddEnvironmentFragment> {
+  public static void injectNavigator(AddEnvironmentFragment instance, ErrorReporter navigator) {
+    instance.navigator = navigator;
+  }
+
+  public static void injectAnalytics(AddEnvironmentFragment instance,
+      PerformanceTraceRepository analytics) {
+    instance.analytics = analytics;
+  }
+
+  public static void injectViewModelFactory(AddEnvironmentFragment instance,
+      ViewModelProvider.Factory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+}

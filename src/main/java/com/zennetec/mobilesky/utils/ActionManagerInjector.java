@@ -1,0 +1,167 @@
+package com.zennetec.mobilesky.utils;
+
+import android.content.res.Resources;
+
+import app.chartreport.ParameterDocumentViewModel;
+
+import app.deeplink.LinkRouter;
+import app.deeplink.MobileDeepLinkParser;
+
+import bg.b_2;
+
+import com.zennetec.mobilesky.OfflineModeManager;
+import com.zennetec.mobilesky.repository.ActionRepository;
+import com.zennetec.mobilesky.repository.DocumentRepository;
+import com.zennetec.sdk.EnvironmentSettings;
+import com.zennetec.sdk.ServiceNowSdk;
+import com.zennetec.sdk.analytics.AnalyticsTracker;
+import com.zennetec.sdk.analytics.AnalyticsTrackingHelper;
+import com.zennetec.sdk.offline.OfflineStore;
+
+import impersonation.ImpersonationState;
+
+import mail.MailLauncher;
+
+import metrics.MetricsCollector;
+
+import performance.PerformanceTraceRepository;
+
+import permissions.PermissionHelper;
+
+import theming.ThemeColors;
+
+import tracing.ActionLogger;
+
+/**
+ * Field injector for ActionManager. Each method writes one field directly, with no null check and
+ * no ordering; a repeat call overwrites. Parameter names often differ from the field they set, so
+ * go by the assignment.
+ */
+public final class ActionManagerInjector implements b_2<ActionManager> {
+  public static void injectRepository(ActionManager instance,
+      ActionRepository repository) {
+    instance.repository = repository;
+  }
+
+  public static void injectAnalytics(ActionManager instance,
+      AnalyticsTrackingHelper analytics) {
+    instance.analytics = analytics;
+  }
+
+  /**
+   * Sets sessionState.
+   */
+  public static void injectSdkSession(ActionManager instance, EnvironmentSettings sdkSession) {
+    instance.sessionState = sdkSession;
+  }
+
+  public static void injectTracker(ActionManager instance, AnalyticsTracker tracker) {
+    instance.tracker = tracker;
+  }
+
+  public static void injectDocumentRepository(ActionManager instance,
+      DocumentRepository documentRepository) {
+    instance.documents = documentRepository;
+  }
+
+  /**
+   * Sets mailLauncher.
+   */
+  public static void injectNetwork(ActionManager instance, MailLauncher network) {
+    instance.mailLauncher = network;
+  }
+
+  /**
+   * Sets reviewPrompter.
+   */
+  public static void injectDispatcher(ActionManager instance, AppFeedbackManager dispatcher) {
+    instance.reviewPrompter = dispatcher;
+  }
+
+  public static void injectConfig(ActionManager instance, ImpersonationState config) {
+    instance.impersonation = config;
+  }
+
+  public static void injectIntentFactory(ActionManager instance, IntentFactory intentFactory) {
+    instance.intentFactory = intentFactory;
+  }
+
+  public static void injectStorage(ActionManager instance, LinkRouter storage) {
+    instance.linkRouter = storage;
+  }
+
+  /**
+   * Sets urlLoader.
+   */
+  public static void injectAccountManager(ActionManager instance, UrlLoader accountManager) {
+    instance.urlLoader = accountManager;
+  }
+
+  public static void injectLogger(ActionManager instance, ActionLogger logger) {
+    instance.logger = logger;
+  }
+
+  /**
+   * Sets deepLinkParser.
+   */
+  public static void injectUserStore(ActionManager instance, MobileDeepLinkParser userStore) {
+    instance.deepLinkParser = userStore;
+  }
+
+  public static void injectAppState(ActionManager instance, OfflineModeManager appState) {
+    instance.offlineMode = appState;
+  }
+
+  public static void injectOfflineStore(ActionManager instance, OfflineStore offlineStore) {
+    instance.offlineStore = offlineStore;
+  }
+
+  /**
+   * Sets documentProperties.
+   */
+  public static void injectErrorHandler(ActionManager instance,
+      ParameterDocumentViewModel errorHandler) {
+    instance.documentProperties = errorHandler;
+  }
+
+  /**
+   * Sets eventLogger.
+   */
+  public static void injectNavigator(ActionManager instance,
+      PerformanceTraceRepository navigator) {
+    instance.eventLogger = navigator;
+  }
+
+  public static void injectPreferences(ActionManager instance, PermissionHelper preferences) {
+    instance.permissions = preferences;
+  }
+
+  public static void injectResources(ActionManager instance, Resources resources) {
+    instance.resources = resources;
+  }
+
+  /**
+   * Sets restClient.
+   */
+  public static void injectSdk(ActionManager instance, ServiceNowSdk sdk) {
+    instance.restClient = sdk;
+  }
+
+  /**
+   * Sets dateFormatter from a ThemeColors.
+   */
+  public static void injectSyncManager(ActionManager instance, ThemeColors syncManager) {
+    instance.dateFormatter = syncManager;
+  }
+
+  public static void injectMetrics(ActionManager instance, MetricsCollector metrics) {
+    instance.metrics = metrics;
+  }
+
+  /**
+   * Sets actionState.
+   */
+  public static void injectServiceHelper(ActionManager instance, ServiceHelper serviceHelper) {
+    instance.actionState = serviceHelper;
+  }
+}

@@ -1,0 +1,26 @@
+package com.zennetec.mobilesky.utils;
+
+import dg.e_2;
+
+/**
+ * The factory itself is a lazily created singleton, but every get() returns a new
+ * LinkAlertDialogs.
+ */
+public final class SingletonProviderFactory implements e_2<LinkAlertDialogs> {
+  public static SingletonProviderFactory getInstance() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static LinkAlertDialogs newInstance() {
+    return new LinkAlertDialogs();
+  }
+
+  @Override
+  public LinkAlertDialogs get() {
+    return newInstance();
+  }
+
+  private static final class InstanceHolder {
+    private static final SingletonProviderFactory INSTANCE = new SingletonProviderFactory();
+  }
+}

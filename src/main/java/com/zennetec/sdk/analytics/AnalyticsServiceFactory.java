@@ -1,0 +1,86 @@
+package com.zennetec.sdk.analytics;
+
+import com.zennetec.sdk.SdkCore;
+import com.zennetec.sdk.properties.PropertiesProvider;
+import com.zennetec.sdk.properties.PropertiesSettings;
+
+import app.common.HostExtractor;
+import app.common.Sha256Hasher;
+
+import dg.e_2;
+
+/**
+ * Supplies AnalyticsTracker instances from ten providers and builds a fresh tracker on every get()
+ * without caching. Field names do not always match the provided types: for example,
+ * networkProvider holds the Sha256Hasher.
+ */
+public final class AnalyticsServiceFactory implements e_2<AnalyticsTracker> {
+  private final ph.a_2<ChartTextFormatter> trackerProvider;
+
+  private final ph.a_2<AnalyticsRepository> repositoryProvider;
+
+  private final ph.a_2<SessionManager> sessionProvider;
+
+  private final ph.a_2<EventRecorder> eventProvider;
+
+  private final ph.a_2<EventQueue> queueProvider;
+
+  private final ph.a_2<PropertiesProvider> propertiesProvider;
+
+  private final ph.a_2<SdkCore> environmentProvider;
+
+  private final ph.a_2<HostExtractor> transportProvider;
+
+  private final ph.a_2<PropertiesSettings> settingsProvider;
+
+  private final ph.a_2<Sha256Hasher> networkProvider;
+
+  public AnalyticsServiceFactory(ph.a_2<ChartTextFormatter> trackerProvider,
+      ph.a_2<AnalyticsRepository> repositoryProvider, ph.a_2<SessionManager> sessionProvider,
+      ph.a_2<EventRecorder> eventProvider, ph.a_2<EventQueue> queueProvider,
+      ph.a_2<PropertiesProvider> propertiesProvider,
+      ph.a_2<SdkCore> environmentProvider, ph.a_2<HostExtractor> transportProvider,
+      ph.a_2<PropertiesSettings> settingsProvider, ph.a_2<Sha256Hasher> networkProvider) {
+    this.trackerProvider = trackerProvider;
+    this.repositoryProvider = repositoryProvider;
+    this.sessionProvider = sessionProvider;
+    this.eventProvider = eventProvider;
+    this.queueProvider = queueProvider;
+    this.propertiesProvider = propertiesProvider;
+    this.environmentProvider = environmentProvider;
+    this.transportProvider = transportProvider;
+    this.settingsProvider = settingsProvider;
+    this.networkProvider = networkProvider;
+  }
+
+  /**
+   * Static entry point; equivalent to the constructor with the same ten providers in the same
+   * order.
+   */
+  public static AnalyticsServiceFactory create(ph.a_2<ChartTextFormatter> trackerProvider,
+      ph.a_2<AnalyticsRepository> repositoryProvider, ph.a_2<SessionManager> sessionProvider,
+      ph.a_2<EventRecorder> eventProvider, ph.a_2<EventQueue> queueProvider,
+      ph.a_2<PropertiesProvider> propertiesProvider,
+      ph.a_2<SdkCore> environmentProvider, ph.a_2<HostExtractor> transportProvider,
+      ph.a_2<PropertiesSettings> settingsProvider, ph.a_2<Sha256Hasher> networkProvider) {
+    return new AnalyticsServiceFactory(trackerProvider, repositoryProvider, sessionProvider, eventProvider, queueProvider, propertiesProvider, environmentProvider, transportProvider, settingsProvider, networkProvider);
+  }
+
+  /**
+   * Builds the tracker from ready instances, without providers. The order is positional, so
+   * swapping two arguments of the same type would compile but wire them wrongly.
+   */
+  public static AnalyticsTracker newInstance(ChartTextFormatter tracker,
+      AnalyticsRepository repository, SessionManager session, EventRecorder event,
+      EventQueue queue, PropertiesProvider properties, SdkCore environment,
+      HostExtractor transport, PropertiesSettings settings, Sha256Hasher network) {
+    return new AnalyticsTracker(tracker, repository, session, event, queue, properties, environment, transport, settings, network);
+  }
+
+  @Override
+  public AnalyticsTracker get() {
+    // Each provider is queried once per call, so a provider that creates new objects yields new
+    // dependencies for each tracker.
+    return newInstance(trackerProvider.get(), repositoryProvider.get(), sessionProvider.get(), eventProvider.get(), queueProvider.get(), propertiesProvider.get(), environmentProvider.get(), transportProvider.get(), settingsProvider.get(), networkProvider.get());
+  }
+}

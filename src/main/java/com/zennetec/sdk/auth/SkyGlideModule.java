@@ -1,0 +1,62 @@
+package com.zennetec.sdk.auth;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Registry;
+import com.zennetec.sdk.SdkCore;
+
+import core.InputStreamLoaderFactory;
+
+import imaging.BitmapDecoder;
+import imaging.GlideUrlLoader;
+import imaging.StreamBitmapDecoder;
+
+import model.ServiceUrl;
+
+import network.HttpClient;
+
+import java.io.InputStream;
+
+/**
+ * Glide module that registers the SDK's loaders and decoders.
+ */
+public class SkyGlideModule extends v.a_2 {
+
+  @Override
+  public void a(
+      Context context,
+      Glide glide,
+      Registry registry) {
+    // Reads from the SdkCore singleton, so the SDK must already be set up when this runs.
+    HttpClient httpClient = SdkCore.getInstance().getAppComponent().getNetworkComponent()
+        .getHttpClient();
+    // ServiceUrl models are loaded as InputStreams through the SDK's HttpClient.
+    GlideUrlLoader.Factory factory = new GlideUrlLoader.Factory(httpClient);
+    glide.j().s(ServiceUrl.class, InputStream.class, factory);
+
+    InputStreamLoaderFactory loaderFactory =
+        new InputStreamLoaderFactory();
+    glide.j().o(InputStream.class, InputStream.class, loaderFactory);
+
+    //Register decoders that produce a Bitmap
+    registry.r(com.bumptech.glide.load.resource.bitmap.e_2.class, Bitmap.class, new BitmapDecoder())
+            .c(InputStream.class, Bitmap.class, new StreamBitmapDecoder(glide));
+
+  }
+
+  @Override
+  public void b(Context context, GlideBuilder builder) {
+    // The base setup runs first, and then the SDK's Glide options are applied on top.
+    super.b(context, builder);
+    builder.b(SdkCore.getInstance()
+        .getAppComponent().getGlideOptions());
+  }
+
+  @Override
+  public boolean c() {
+    return false;
+  }
+}

@@ -1,0 +1,44 @@
+package mapTemplate;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import bg.b_2;
+
+import com.zennetec.mobilesky.utils.IntentFactory;
+import com.zennetec.sdk.analytics.AnalyticsTracker;
+
+import ph.a_2;
+
+import permissions.PermissionHelper;
+
+/**
+ * Writes each dependency straight into the fragment's package-private fields. Those fields must
+ * stay non-private, and each is null until its inject method runs.
+ */
+public final class MapTemplateFragment_MembersInjector implements b_2<MapTemplateFragment> {
+
+  public static void injectViewModelFactory(MapTemplateFragment instance,
+      ViewModelProvider.Factory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+
+  public static void injectMapPresenter(MapTemplateFragment instance,
+      MailLauncher mapPresenter) {
+    instance.mapPresenter = mapPresenter;
+  }
+
+  public static void injectAnalyticsProvider(MapTemplateFragment instance,
+      a_2<AnalyticsTracker> analyticsProvider) {
+    instance.analyticsProvider = analyticsProvider;
+  }
+
+  public static void injectIntentFactory(MapTemplateFragment instance,
+      IntentFactory intentFactory) {
+    instance.intentFactory = intentFactory;
+  }
+
+  public static void injectPermissionHelper(MapTemplateFragment instance,
+      PermissionHelper permissionHelper) {
+    instance.permissionHelper = permissionHelper;
+  }
+}

@@ -1,0 +1,20 @@
+package session.api;
+
+import p9.SessionListener;
+import pg.b_2;
+import pg.i_2;
+import v9.SessionEvent;
+
+/**
+ * Session events are exposed both through getEvents and through registered listeners.
+ */
+public interface ClientSession {
+
+    i_2<SessionEvent> getEvents();
+
+    void registerListener(SessionListener listener);
+
+    b_2 getChannel(String uri);
+
+    boolean isConnected();
+}
