@@ -10,7 +10,7 @@ import androidx.lifecycle.Transformations
 import androidx.recyclerview.widget.RecyclerView
 import app.chartreport.CustomMapRepository
 import chartreport.ReferenceItem
-import com.google.gson.l_2
+import com.google.gson.JsonObject
 import com.mappedin.sdk.models.MPIData
 import com.mappedin.sdk.models.MPINavigatable.MPIPolygon
 import com.mappedin.sdk.models.MPIVenueResponse
@@ -39,7 +39,7 @@ import custommap.MapStatus
 import maploading.PerformanceTracker
 import mapview.AppseeEventTracker
 import mapview.CustomMapZoom
-import pg.v_2
+import io.reactivex.Single
 import java.util.HashMap
 
 class CustomMapViewModel(
@@ -169,7 +169,7 @@ class CustomMapViewModel(
         input: Input?,
         parameterData: ParameterData?,
         customMapTemplateModel: CustomMapTemplateModel
-    ): v_2<MPIVenueResponse?> {
+    ): Single<MPIVenueResponse?> {
         this.customMapTemplateModel.postValue(customMapTemplateModel)
 
         val carouselItems = buildCarouselItems(input, parameterData, customMapTemplateModel)
@@ -294,7 +294,7 @@ class CustomMapViewModel(
         input: Input?,
         dashboardId: String?,
         parameterData: ParameterData?,
-        sourceData: l_2?,
+        sourceData: JsonObject?,
         dependentInput: List<Input>?
     ) {
         customMapRepository.getCustomMapTemplate(
@@ -952,13 +952,13 @@ class CustomMapViewModel(
         customMapId: String?,
         providerId: String?,
         documentId: String?
-    ): v_2<MPIVenueResponse?> {
+    ): Single<MPIVenueResponse?> {
         if (customMapId.isNullOrEmpty()
             || providerId.isNullOrEmpty()
             || documentId.isNullOrEmpty()
         ) {
             Logger.debug(CUSTOM_MAP_ID_MISSING_ERROR_MESSAGE)
-            return v_2.y(null)
+            return Single.y(null)
         }
 
         return customMapRepository
@@ -981,7 +981,7 @@ class CustomMapViewModel(
         customMapTokenResponse: CustomMapTokenResponse,
         documentId: String?,
         customMapId: String?
-    ): v_2<MPIVenueResponse> {
+    ): Single<MPIVenueResponse> {
         return customMapRepository.downloadMapData(
             customMapTokenResponse.result,
             documentId,

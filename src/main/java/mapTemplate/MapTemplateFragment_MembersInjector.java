@@ -2,12 +2,12 @@ package mapTemplate;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import bg.b_2;
+import dagger.MembersInjector;
 
 import com.zennetec.mobilesky.utils.IntentFactory;
 import com.zennetec.sdk.analytics.AnalyticsTracker;
 
-import ph.a_2;
+import javax.inject.Provider;
 
 import permissions.PermissionHelper;
 
@@ -15,7 +15,7 @@ import permissions.PermissionHelper;
  * Writes each dependency straight into the fragment's package-private fields. Those fields must
  * stay non-private, and each is null until its inject method runs.
  */
-public final class MapTemplateFragment_MembersInjector implements b_2<MapTemplateFragment> {
+public final class MapTemplateFragment_MembersInjector implements MembersInjector<MapTemplateFragment> {
 
   public static void injectViewModelFactory(MapTemplateFragment instance,
       ViewModelProvider.Factory viewModelFactory) {
@@ -28,7 +28,7 @@ public final class MapTemplateFragment_MembersInjector implements b_2<MapTemplat
   }
 
   public static void injectAnalyticsProvider(MapTemplateFragment instance,
-      a_2<AnalyticsTracker> analyticsProvider) {
+      Provider<AnalyticsTracker> analyticsProvider) {
     instance.analyticsProvider = analyticsProvider;
   }
 

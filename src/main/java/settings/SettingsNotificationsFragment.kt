@@ -21,17 +21,17 @@ import com.zennetec.mobilesky.utils.addTo
 import com.zennetec.mobilesky.utils.defaultSchedulers
 import com.zennetec.sdk.rest.responces.Category
 import com.zennetec.support.R
-import dagger.android.support.g_2
+import dagger.android.support.DaggerFragment
 import app.databinding.SettingsNotificationsBinding
 import app.databinding.SwitchItemBinding
 import db.FragmentStackManagerProvider
 import rx.extensions.i
-import il.a_2
+import timber.log.Timber
 import javax.inject.Inject
-import qg.b_2
+import io.reactivex.disposables.CompositeDisposable
 import theme.ThemeColors
 
-class SettingsNotificationsFragment : g_2() {
+class SettingsNotificationsFragment : DaggerFragment() {
 
     @Inject
     lateinit var themeColors: ThemeColors
@@ -44,7 +44,7 @@ class SettingsNotificationsFragment : g_2() {
     }
     lateinit var binding: SettingsNotificationsBinding
     lateinit var adapter: CategoriesAdapter
-    private val disposables: b_2 = b_2()
+    private val disposables: CompositeDisposable = CompositeDisposable()
 
 
     companion object {
@@ -313,13 +313,13 @@ class SettingsNotificationsFragment : g_2() {
         viewModel.uiState()
             .defaultSchedulers()
             .x { state -> handleUiState(state) }
-            .i({ t -> a_2.f(t, "Couldn't get uiState ${t.message}") })
+            .i({ t -> Timber.e(t, "Couldn't get uiState ${t.message}") })
             .addTo(disposables)
 
         viewModel.uiNavigation()
             .defaultSchedulers()
             .x { state -> handleNavigation(state) }
-            .i({ t -> a_2.f(t, "Failure while navigating ${t.message}") })
+            .i({ t -> Timber.e(t, "Failure while navigating ${t.message}") })
             .addTo(disposables)
     }
 
@@ -355,39 +355,39 @@ class SettingsNotificationsFragment : g_2() {
     private fun handleUiState(state: UiState) {
         when (state) {
             is UiState.SwitchChecked -> {
-                a_2.a("Show switch checked state")
+                Timber.d("Show switch checked state")
                 showSwitchCheckedState()
             }
             is UiState.SwitchNotChecked -> {
-                a_2.a("Show switch not checked state")
+                Timber.d("Show switch not checked state")
                 showSwitchNotCheckedState()
             }
             is UiState.ShowProgressBar -> {
-                a_2.a("Show loading state")
+                Timber.d("Show loading state")
                 showLoadingState()
             }
             is UiState.HideProgressBar -> {
-                a_2.a("Show hide progress bar state")
+                Timber.d("Show hide progress bar state")
                 hideProgressBar()
             }
             is UiState.ShowCategories -> {
-                a_2.a("Show categories")
+                Timber.d("Show categories")
                 showCategories(state.categories)
             }
             is UiState.HideCategories -> {
-                a_2.a("Hide categories")
+                Timber.d("Hide categories")
                 hideCategories()
             }
             is UiState.NoNetwork -> {
-                a_2.a("Show no network state")
+                Timber.d("Show no network state")
                 showNoNetworkState()
             }
             is UiState.SwitchEnabled -> {
-                a_2.a("Show switch enabled state")
+                Timber.d("Show switch enabled state")
                 enableSwitch()
             }
             is UiState.SwitchDisabled -> {
-                a_2.a("Show switch disabled state")
+                Timber.d("Show switch disabled state")
                 disableSwitch()
             }
             else -> {

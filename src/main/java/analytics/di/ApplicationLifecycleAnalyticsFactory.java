@@ -5,30 +5,30 @@ import androidx.lifecycle.LifecycleOwner;
 import com.zennetec.mobilesky.analytics.ApplicationLifecycleAnalytics;
 import com.zennetec.sdk.analytics.AnalyticsTrackingHelper;
 
-import dg.e_2;
-import ph.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Creates a new ApplicationLifecycleAnalytics on each get(). The LifecycleOwner is resolved
  * immediately, while the analytics helper is handed over as a provider and left unresolved.
  */
-public final class ApplicationLifecycleAnalyticsFactory implements e_2<ApplicationLifecycleAnalytics> {
+public final class ApplicationLifecycleAnalyticsFactory implements Factory<ApplicationLifecycleAnalytics> {
 
-    private final a_2<LifecycleOwner> lifecycleOwnerProvider;
+    private final Provider<LifecycleOwner> lifecycleOwnerProvider;
 
-    private final a_2<AnalyticsTrackingHelper> analyticsProvider;
+    private final Provider<AnalyticsTrackingHelper> analyticsProvider;
 
     public ApplicationLifecycleAnalyticsFactory(
-        a_2<LifecycleOwner> lifecycleOwnerProvider, 
-        a_2<AnalyticsTrackingHelper> analyticsProvider
+        Provider<LifecycleOwner> lifecycleOwnerProvider, 
+        Provider<AnalyticsTrackingHelper> analyticsProvider
     ) {
         this.lifecycleOwnerProvider = lifecycleOwnerProvider;
         this.analyticsProvider = analyticsProvider;
     }
 
     public static ApplicationLifecycleAnalyticsFactory create(
-        a_2<LifecycleOwner> lifecycleOwnerProvider, 
-        a_2<AnalyticsTrackingHelper> analyticsProvider
+        Provider<LifecycleOwner> lifecycleOwnerProvider, 
+        Provider<AnalyticsTrackingHelper> analyticsProvider
     ) {
         return new ApplicationLifecycleAnalyticsFactory(lifecycleOwnerProvider, analyticsProvider);
     }
@@ -39,7 +39,7 @@ public final class ApplicationLifecycleAnalyticsFactory implements e_2<Applicati
      */
     public static ApplicationLifecycleAnalytics newInstance(
         LifecycleOwner lifecycleOwner, 
-        a_2<AnalyticsTrackingHelper> analyticsProvider
+        Provider<AnalyticsTrackingHelper> analyticsProvider
     ) {
         return new ApplicationLifecycleAnalytics(lifecycleOwner, analyticsProvider);
     }

@@ -1,7 +1,8 @@
 package app.barcode;
 
-import barcode.common.DecoderResult;
-import barcode.decode.Pdf417Decoder;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.pdf417.decoder.PDF417ScanningDecoder;
+import com.google.zxing.pdf417.PDF417ResultMetadata;
 import barcode.detect.DetectorResult;
 import barcode.detect.FinderDetector;
 
@@ -50,12 +51,12 @@ public final class Pdf417Reader implements Reader {
         // Each point array needs at least eight entries. Entries 4 to 7 go to the decoder, and all
         // eight feed the width bounds.
         for (ResultPoint[] points : detect.getPoints()) {
-            DecoderResult decode = Pdf417Decoder.decode(detect.getBitMatrix(), points[4], points[5], points[6], points[7], minWidth(points), maxWidth(points));
+            DecoderResult decode = PDF417ScanningDecoder.decode(detect.getBitMatrix(), points[4], points[5], points[6], points[7], minWidth(points), maxWidth(points));
             Result result = new Result(decode.getText(), decode.getRawBytes(), points, BarcodeFormat.PDF_417);
-            result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, decode.getEcLevel());
-            // Extra metadata must be a Pdf417ExtraMetadata or this cast throws ClassCastException.
+            result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, decode.getECLevel());
+            // Extra metadata must be a PDF417ResultMetadata or this cast throws ClassCastException.
             // Null is allowed and simply not stored.
-            Pdf417ExtraMetadata extraMetadata = (Pdf417ExtraMetadata) decode.getExtraMetadata();
+            PDF417ResultMetadata extraMetadata = (PDF417ResultMetadata) decode.getOther();
             if (extraMetadata != null) {
                 result.putMetadata(ResultMetadataType.PDF417_EXTRA_METADATA, extraMetadata);
             }
@@ -80,7 +81,7 @@ public final class Pdf417Reader implements Reader {
             return 0;
         }
         // The int cast drops any fraction of the c() difference.
-        return (int) Math.abs(first.c() - second.c());
+        return (int) Math.abs(first.getX() - second.getX());
     }
 
     // Smallest of the corner-pair distances, two of them scaled by 17/18.
@@ -93,6 +94,6 @@ public final class Pdf417Reader implements Reader {
         if (first == null || second == null) {
             return Integer.MAX_VALUE;
         }
-        return (int) Math.abs(first.c() - second.c());
+        return (int) Math.abs(first.getX() - second.getX());
     }
 }

@@ -17,9 +17,9 @@ import com.zennetec.sdk.rest.responces.ReportResponse
 import com.zennetec.support.R
 
 import mh.IoScheduler
-import pg.ApiObservable
-import pg.ApiSource
-import qg.Disposable
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.disposables.Disposable
 import rf.ErrorLogger
 import ug.ConsumerFactory
 import ve.AnalyticsEvent
@@ -68,7 +68,7 @@ class ChartReportRepository(
         liveDataByIds.clear()
     }
 
-    fun fetchReport(chartReportId: String): ApiObservable<ChartReportModel?> {
+    fun fetchReport(chartReportId: String): Single<ChartReportModel?> {
         val client = serviceNow.dataManager
         return client?.fetchChartReport(chartReportId)
             ?.map { response -> toChartReportModel(response) }
@@ -77,7 +77,7 @@ class ChartReportRepository(
             ?.flatMap { chartReport -> loadChartReport(chartReport) }
             ?.subscribeOn(IoScheduler.io())
             ?.doFinally { onReportRequestFinished() }
-            ?: ApiObservable.error(IllegalStateException("REST client is not available"))
+            ?: Single.error(IllegalStateException("REST client is not available"))
     }
 
     fun loadReportsForMetadata(chartMetadataList: List<ChartMetadata>) {
@@ -100,7 +100,7 @@ class ChartReportRepository(
             }
     }
 
-    private fun fetchReportsBatch(chartReportIds: List<String>): ApiObservable<List<ChartReportModel>> {
+    private fun fetchReportsBatch(chartReportIds: List<String>): Single<List<ChartReportModel>> {
         val client = serviceNow.dataManager
         return client?.sendBatch(chartReportIds)
             ?.map { elements -> parseBatchResponse(elements) }
@@ -108,15 +108,15 @@ class ChartReportRepository(
             ?.doOnSubscribe { disposable -> onBatchRequestStarted(chartReportIds, disposable) }
             ?.subscribeOn(IoScheduler.io())
             ?.doFinally { onBatchRequestFinished() }
-            ?: ApiObservable.just(emptyList())
+            ?: Single.just(emptyList())
     }
 
-    private fun loadChartReport(chartReport: ChartReportModel): ApiSource<ChartReportModel?> {
+    private fun loadChartReport(chartReport: ChartReportModel): SingleSource<ChartReportModel?> {
         return loadWithScoreData(chartReport)
     }
 
     // Latest score charts are followed by a request for their time series data.
-    private fun loadWithScoreData(chartReport: ChartReportModel): ApiObservable<ChartReportModel?> {
+    private fun loadWithScoreData(chartReport: ChartReportModel): Single<ChartReportModel?> {
         if (chartReport is LatestScoreModel) {
             val client = serviceNow.dataManager
             if (client != null) {
@@ -143,10 +143,10 @@ class ChartReportRepository(
                     ?.map { value ->
                         cachedReportFor(chartReport, value)
                     }
-                    ?: ApiObservable.just(chartReport)
+                    ?: Single.just(chartReport)
             }
         }
-        return ApiObservable.just(chartReport)
+        return Single.just(chartReport)
     }
 
     private fun onBatchRequestStarted(chartReportIds: List<String>, disposable: Disposable) {

@@ -1,7 +1,7 @@
 package app.chartreport
 
 import mapclient.MapRestClient
-import com.google.gson.l_2
+import com.google.gson.JsonObject
 import com.mappedin.sdk.models.MPIVenueResponse
 import com.zennetec.sdk.DataManager
 import com.zennetec.sdk.ServiceNowSdk
@@ -13,7 +13,7 @@ import com.zennetec.sdk.rest.models.application.report.documents.templates.param
 import com.zennetec.storage.GlobalSearchResultsViewModel
 import logging.Logger
 import multilog.Logger as MultiLogger
-import reactive.ApiObservable
+import io.reactivex.Single
 
 /**
  * Repository for fetching and caching CustomMap data.
@@ -32,20 +32,20 @@ internal class CustomMapRepository(
         documentInput: Input?,
         buttonId: String?,
         data: ParameterData?,
-        context: l_2?,
+        context: JsonObject?,
         formReferenceInputs: List<Input?>?,
-    ): ApiObservable<CustomMapTemplateModel> {
+    ): Single<CustomMapTemplateModel> {
         // Missing prerequisites are reported as error observables rather than thrown, so callers
         // see the failure through the stream.
         val documentInputInitialized: Input = documentInput ?: run {
             val exception = IllegalStateException("Input is missing, cannot get custom map list")
             MultiLogger.log(exception, "Input is missing, cannot get custom map list")
-            return ApiObservable.error(exception)
+            return Single.error(exception)
         }
         val restClient = serviceNow.dataManager ?: run {
             val exception = IllegalStateException("RestClient is not available")
             MultiLogger.log(exception, "RestClient is not available")
-            return ApiObservable.error(exception)
+            return Single.error(exception)
         }
 
         // parameterData is null when data is null.
@@ -69,11 +69,11 @@ internal class CustomMapRepository(
         customMapId: String,
         providerId: String,
         documentId: String,
-    ): ApiObservable<CustomMapTokenResponse> {
+    ): Single<CustomMapTokenResponse> {
         val restClient: DataManager = serviceNow.dataManager ?: run {
             val exception = IllegalStateException("RestClient is not available")
             MultiLogger.log(exception, "RestClient is not available")
-            return ApiObservable.error(exception)
+            return Single.error(exception)
         }
         Logger.d("Retrieving map bundle url")
         return restClient.getMapBundleUrl(customMapId, providerId, documentId).doOnSuccess { Logger.d(it.toString()) }
@@ -89,7 +89,7 @@ internal class CustomMapRepository(
         mapBundleUrl: CustomMapBundleUrl?,
         documentId: String,
         customMapId: String,
-    ): ApiObservable<MPIVenueResponse> = ApiObservable.defer {
+    ): Single<MPIVenueResponse> = Single.defer {
 
         // This runs inside defer, so the storage lookup and cache check repeat on each
         // subscription, not once when loadMapBundle is called.
@@ -110,14 +110,14 @@ internal class CustomMapRepository(
                         close()
                     }
                 }.let(::String)
-            ApiObservable.just(MPIVenueResponse(content))
+            Single.just(MPIVenueResponse(content))
         } else {
             // A cache hit never needs mapRestClient. Only the download path fails when it is
             // absent.
             val currentMapRestClient = mapRestClient ?: run {
                 val exception = IllegalStateException("CustomMapRestClient is not available")
                 MultiLogger.log(exception, "CustomMapRestClient is not available")
-                return@defer ApiObservable.error(exception)
+                return@defer Single.error(exception)
             }
 
             // The url is checked only on the download path. A cached map still needs updatedAt
@@ -126,7 +126,7 @@ internal class CustomMapRepository(
             if (mapUrl.isNullOrEmpty()) {
                 val exception = IllegalStateException("Map Download URL is null or empty")
                 MultiLogger.log(exception, "Map Download URL is null or empty")
-                return@defer ApiObservable.error(exception)
+                return@defer Single.error(exception)
             }
             Logger.d("Downloading map file")
             currentMapRestClient.downloadMapData(mapUrl)

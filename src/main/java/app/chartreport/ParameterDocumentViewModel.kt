@@ -27,16 +27,18 @@ import com.zennetec.sdk.scripts.ScriptExecutionException
 import location.LocationUtils
 import parameterdocument.ParameterDocumentLocationPermissionHelper
 import parameterdocument.QuebecParameterTemplateModelTransformer
-import pg.b_2
-import pg.m_2
-import pg.v_2
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.Single
 import sync.SyncCallback
 import uirules.UiRulesPhase
 import uirules.UiRulesRepository
 import java.util.Date
+import javax.inject.Provider
+import timber.log.Timber
 
 class ParameterDocumentViewModel(
-    private val uiRulesRepositoryProvider: ph.a_2<UiRulesRepository>,
+    private val uiRulesRepositoryProvider: Provider<UiRulesRepository>,
     private val serviceNow: ServiceNowSdk,
     private val currentTimeProvider: Clock,
     private val locationUtils: LocationUtils,
@@ -71,20 +73,20 @@ class ParameterDocumentViewModel(
      * parameterData to the template. A null parameterData, a missing id or a failed deserialize
      * all give the same "Unable to get the document" error.
      */
-    fun loadDocument(parameterData: ParameterData?): v_2<FullDocumentNetworkModel> {
+    fun loadDocument(parameterData: ParameterData?): Single<FullDocumentNetworkModel> {
         return when {
             (properties?.embeddedParameterDocument) != null -> {
-                v_2.y(properties!!.embeddedParameterDocument!!)
+                Single.y(properties!!.embeddedParameterDocument!!)
             }
             (properties?.parameterDocumentRedirection) != null -> {
                 val redirection = properties!!.parameterDocumentRedirection!!
                 // A prefetched copy for the same redirection is preferred over a network fetch.
-                prefetchedDocuments[redirection]?.let { v_2.y(it) }
+                prefetchedDocuments[redirection]?.let { Single.y(it) }
                     ?: fetchByRedirection(redirection)
             }
             else -> {
                 val jsonObject = jsonDocuments[parameterData?.id]
-                    ?: return v_2.o(Throwable("Unable to get the document"))
+                    ?: return Single.o(Throwable("Unable to get the document"))
 
                 return fullDocumentNetworkModelJsonDeserializer.deserialize(jsonObject)
                     ?.let { fullDocumentNetworkModel ->
@@ -92,8 +94,8 @@ class ParameterDocumentViewModel(
                             (fullDocumentNetworkModel.content?.template as? ParameterTemplateModel)?.parameterData =
                                     it
                         }
-                        v_2.y(fullDocumentNetworkModel)
-                    } ?: v_2.o(Throwable("Unable to get the document"))
+                        Single.y(fullDocumentNetworkModel)
+                    } ?: Single.o(Throwable("Unable to get the document"))
             }
         }
     }
@@ -101,7 +103,7 @@ class ParameterDocumentViewModel(
     /**
      * Check the location permission for the loaded document.
      */
-    private fun v_2<FullDocumentNetworkModel>.applyLocationPermission() =
+    private fun Single<FullDocumentNetworkModel>.applyLocationPermission() =
         r { fullDocumentNetworkModel ->
             parameterDocumentLocationPermissionHelper.checkLocationPermission(fullDocumentNetworkModel)
         }
@@ -110,8 +112,8 @@ class ParameterDocumentViewModel(
      * Fill the client side variable values: constants, the current date, the GPS location and the
      * offline mode.
      */
-    private fun v_2<FullDocumentNetworkModel>.fillVariables() = r { full ->
-        v_2.w {
+    private fun Single<FullDocumentNetworkModel>.fillVariables() = r { full ->
+        Single.w {
             initializeVariables(full)
             full
         }
@@ -120,25 +122,25 @@ class ParameterDocumentViewModel(
     /**
      * Run the on-load UI rules. A script error is published and the document is passed on unchanged.
      */
-    private fun v_2<FullDocumentNetworkModel>.processUiRules(): v_2<FullDocumentNetworkModel> {
+    private fun Single<FullDocumentNetworkModel>.processUiRules(): Single<FullDocumentNetworkModel> {
         return this.r { value: FullDocumentNetworkModel ->
             uiRulesRepositoryProvider.get()?.process(value, UiRulesPhase.OnLoad, null)
                 ?.f {
-                    il.a_2.i("UI Rules processed %s", value.id)
+                    Timber.i("UI Rules processed %s", value.id)
                 }
                 ?.x { error ->
                     if (error is ScriptExecutionException)
                         // This is LiveData.setValue, which must be called on the main thread.
                         // Errors of other types are dropped, and the document continues unchanged.
                         errorLiveData.value = error
-                    m_2.s(value)
+                    Maybe.s(value)
                 }?.d(value)
-                ?: v_2.y(value)
+                ?: Single.y(value)
         }
     }
 
-    private fun v_2<FullDocumentNetworkModel>.fillInputs() = r { full ->
-        v_2.w {
+    private fun Single<FullDocumentNetworkModel>.fillInputs() = r { full ->
+        Single.w {
             initializeInputs(full)
             full
         }
@@ -211,8 +213,8 @@ class ParameterDocumentViewModel(
         }
     }
 
-    private fun v_2<FullDocumentNetworkModel>.applyQuebecModels() = r { full ->
-        v_2.w {
+    private fun Single<FullDocumentNetworkModel>.applyQuebecModels() = r { full ->
+        Single.w {
             if ((full.content?.template as? ParameterTemplateModel)?.hasQuebecModels == true) {
                 quebecParameterTemplateModelTransformer.transform(full)
             } else {
@@ -224,8 +226,8 @@ class ParameterDocumentViewModel(
     /**
      * Convert the ranking input values to lists of Choice.
      */
-    fun convertRankings(fullDocumentNetworkModel: FullDocumentNetworkModel): v_2<FullDocumentNetworkModel> =
-        v_2.w {
+    fun convertRankings(fullDocumentNetworkModel: FullDocumentNetworkModel): Single<FullDocumentNetworkModel> =
+        Single.w {
             convertRankingInputs(fullDocumentNetworkModel)
             fullDocumentNetworkModel
         }
@@ -319,7 +321,7 @@ class ParameterDocumentViewModel(
      * Fetch a full document and all prefill data.
      */
     fun loadDocumentCompletable(documentKey: DocumentKey, parameterData: ParameterData?) =
-        b_2.p { fetchDocument(this, documentKey, parameterData) }
+        Completable.p { fetchDocument(this, documentKey, parameterData) }
 
     /**
      * Set the completed document that is loaded to the live data.
@@ -386,7 +388,7 @@ class ParameterDocumentViewModel(
         // edits, so the load completes without posting. Tracking has already started at this
         // point.
         if (hasResumableChanges(documentKey)) {
-            return@run b_2.l()
+            return@run Completable.l()
         }
         // Inputs and client variables are set before the on-load UI rules run, so the rules see
         // initialized values. Rankings are converted after the rules, and the Quebec transform
@@ -422,12 +424,12 @@ class ParameterDocumentViewModel(
     /**
      * A null data manager gives an error instead of a fetch.
      */
-    private fun fetchByRedirection(redirection: Redirection): v_2<FullDocumentNetworkModel> =
+    private fun fetchByRedirection(redirection: Redirection): Single<FullDocumentNetworkModel> =
         serviceNow.getDataManager()?.getDocuments(
             redirection.destination?.documentId,
             null,
             redirection.requestContext
-        ) ?: v_2.o(Throwable("Unable to get rest client"))
+        ) ?: Single.o(Throwable("Unable to get rest client"))
 
     fun removeDocument(documentKey: DocumentKey) {
         documentLiveDataMap.remove(documentKey)

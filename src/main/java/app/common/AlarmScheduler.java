@@ -2,6 +2,8 @@ package app.common;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import logging.Logger;
+import timber.log.Timber;
 
 /** AlarmScheduler is responsible for scheduling and canceling repeating alarms. */
 public class AlarmScheduler {
@@ -19,7 +21,7 @@ public class AlarmScheduler {
    * @param pendingIntent Associated pending intent
    */
   public void scheduleRepeating(long startTimeMs, long intervalMs, PendingIntent pendingIntent) {
-    il.a_2.a("Scheduling repeating event");
+    Timber.d("Scheduling repeating event");
     try {
       // A null manager makes scheduling a silent no-op.
       if (alarmManager != null) {
@@ -43,7 +45,7 @@ public class AlarmScheduler {
    * @param pendingIntent Associated pending intent
    */
   public void cancelRepeating(PendingIntent pendingIntent) {
-    il.a_2.a("Stopping repeating event");
+    Timber.d("Stopping repeating event");
     if (alarmManager != null) {
       // Cancels only alarms that match this PendingIntent.
       alarmManager.cancel(pendingIntent);

@@ -2,9 +2,9 @@ package app.common;
 
 import android.app.AlarmManager;
 
-import dg.Factory;
+import dagger.internal.Factory;
 
-import ph.Provider;
+import javax.inject.Provider;
 
 /** AlarmSchedulerFactory is responsible for creating instances of AlarmScheduler */
 public final class AlarmSchedulerFactory implements Factory<AlarmScheduler> {

@@ -2,9 +2,9 @@ package app.common;
 
 import android.net.ConnectivityManager;
 
-import dg.Factory;
+import dagger.internal.Factory;
 
-import ph.Provider;
+import javax.inject.Provider;
 
 /** Factory class for creating instances of NetworkMonitor. */
 public final class ConnectivityHelperFactory implements Factory<NetworkMonitor> {

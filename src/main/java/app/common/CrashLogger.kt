@@ -1,7 +1,7 @@
 package app.common
 
 import com.zennetec.sdk.SdkManager
-import crash.CrashReporter
+import app.crash.CrashReporter
 import logging.Logger
 
 /**

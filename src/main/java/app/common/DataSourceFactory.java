@@ -2,9 +2,9 @@ package app.common;
 
 import app.crash.CrashReporter;
 
-import dg.Factory;
+import dagger.internal.Factory;
 
-import ph.Provider;
+import javax.inject.Provider;
 
 /** Factory for creating instances of CrashLogger and providing necessary dependencies for that */
 public final class DataSourceFactory implements Factory<CrashLogger> {

@@ -1,6 +1,6 @@
 package app.common;
 
-import dg.Factory;
+import dagger.internal.Factory;
 
 public final class FileNameGeneratorFactory implements Factory<FileNameGenerator> {
   /**

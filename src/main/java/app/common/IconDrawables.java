@@ -20,6 +20,7 @@ import app.drawable.TextIconDrawable;
 
 import com.zennetec.sdk.rest.models.general.IconModel;
 import com.zennetec.sdk.utils.IconFont;
+import timber.log.Timber;
 
 /**
  * Holds utility methods for working with Drawable implementations. This includes factories for
@@ -78,12 +79,12 @@ public class IconDrawables {
         // tintedColor is tried as a color resource id first.
         color = ContextCompat.getColor(context, tintedColor);
       } catch (Resources.NotFoundException e) {
-        il.a_2.b(e);
+        Timber.e(e);
       }
       try {
         drawable = ContextCompat.getDrawable(context, drawableId);
       } catch (Resources.NotFoundException e) {
-        il.a_2.b(e);
+        Timber.e(e);
       }
 
       // A missing drawable or a null context returns null.

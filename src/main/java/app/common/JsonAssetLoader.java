@@ -10,6 +10,7 @@ import org.apache.commons.io.FilenameUtils;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
+import timber.log.Timber;
 
 /** Assists loading of Java objects from json assets. */
 public class JsonAssetLoader {
@@ -40,7 +41,7 @@ public class JsonAssetLoader {
       responseJson = AssetUtils.readAsset(appContext, genericSessionInfoDir + jsonFileName);
     } catch (IOException e) {
       // Read failures are logged and the method returns null.
-      il.a_2.e(e);
+      Timber.e(e);
     }
 
     return responseJson;

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 
-import dg.Factory;
+import dagger.internal.Factory;
 
-import ph.Provider;
+import javax.inject.Provider;
 
 /** Factory for creating instances of JsonAssetLoader. */
 public final class JsonAssetLoaderFactory implements Factory<JsonAssetLoader> {

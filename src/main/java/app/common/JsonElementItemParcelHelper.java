@@ -4,8 +4,9 @@ import android.os.Parcel;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import org.parceler.converter.ArrayListParcelConverter;
 
-public class JsonElementItemParcelHelper extends vk.a_2<JsonElement> {
+public class JsonElementItemParcelHelper extends ArrayListParcelConverter<JsonElement> {
   @Override
   public JsonElement itemFromParcel(Parcel parcel) {
     // A null written by itemToParcel reads back as null; other strings are parsed as JSON.

@@ -4,8 +4,9 @@ import android.os.Parcel;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import org.parceler.ParcelConverter;
 
-public class JsonElementParcelConverter implements org.parceler.g_2 {
+public class JsonElementParcelConverter implements ParcelConverter {
   public JsonElementParcelConverter() {
   }
 

@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+import timber.log.Timber;
 
 /**
  * Requests the next page once the list settles near its end, and reports scroll direction by
@@ -113,7 +114,7 @@ public class PagingScrollListener extends RecyclerView.OnScrollListener {
     this.previousTotalItemCount = 0;
     this.loading = true;
 
-    il.a_2.a("State reset");
+    Timber.d("State reset");
   }
 
   public interface LoadMoreListener {

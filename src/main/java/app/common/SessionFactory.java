@@ -2,9 +2,9 @@ package app.common;
 
 import com.zennetec.sdk.AppConstants;
 
-import dg.Factory;
+import dagger.internal.Factory;
 
-import ph.Provider;
+import javax.inject.Provider;
 
 /** Factory for creating HostExtractor instances. */
 public final class SessionFactory implements Factory<HostExtractor> {

@@ -1,6 +1,6 @@
 package app.common;
 
-import dg.Factory;
+import dagger.internal.Factory;
 
 /** Factory for creating instances of State. */
 public final class StateFactory implements Factory<State> {

@@ -1,10 +1,16 @@
 package app.common;
 
+import kotlin.coroutines.Continuation;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+
 public interface VideoApi {
   /**
    * The videoId argument fills the {videoId} segment of the request path.
    */
-  @hl.f_2("api/v2/video/{videoId}.json")
+  @GET("api/v2/video/{videoId}.json")
   Object fetchVideo(
-      @hl.s_2("videoId") String videoId, sh.d_2<? super retrofit2.q_2<gj.f0_2>> cont);
+      @Path("videoId") String videoId, Continuation<? super Response<ResponseBody>> cont);
 }

@@ -17,7 +17,7 @@ import com.zennetec.sdk.analytics.AnalyticsTracker;
 import com.zennetec.sdk.properties.ServerPropertiesStore;
 import com.zennetec.storage.StorageManager;
 
-import common.Logger;
+import logging.Logger;
 import common.Preferences;
 
 import scheduling.Scheduler;
@@ -26,81 +26,81 @@ import events.EventBus;
 
 import java.io.File;
 
-import ph.a_2;
+import javax.inject.Provider;
 
 import session.api.ClientSession;
 
-import dg.e_2;
+import dagger.internal.Factory;
 
 /**
  * Builds CabrilloActivity in two phases: seventeen constructor arguments first, then six values
  * set through CabrilloInjector. Every get() makes a new instance.
  */
-public final class CabrilloActivityFactory implements e_2<CabrilloActivity> {
-  private final a_2<Application> applicationProvider;
+public final class CabrilloActivityFactory implements Factory<CabrilloActivity> {
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<DocumentRepository> documentRepositoryProvider;
+  private final Provider<DocumentRepository> documentRepositoryProvider;
 
-  private final a_2<ServiceNowSdk> sdkProvider;
+  private final Provider<ServiceNowSdk> sdkProvider;
 
-  private final a_2<OfflineModeManager> appConfigProvider;
+  private final Provider<OfflineModeManager> appConfigProvider;
 
-  private final a_2<LinkHandler> utilsProvider;
+  private final Provider<LinkHandler> utilsProvider;
 
-  private final a_2<ServerPropertiesStore> propertiesProvider;
+  private final Provider<ServerPropertiesStore> propertiesProvider;
 
-  private final a_2<ChartReportRepository> serviceProvider;
+  private final Provider<ChartReportRepository> serviceProvider;
 
-  private final a_2<NetworkHelper> networkProvider;
+  private final Provider<NetworkHelper> networkProvider;
 
-  private final a_2<AnalyticsTracker> analyticsProvider;
+  private final Provider<AnalyticsTracker> analyticsProvider;
 
-  private final a_2<SessionManager> sessionProvider;
+  private final Provider<SessionManager> sessionProvider;
 
-  private final a_2<Scheduler> schedulerProvider;
+  private final Provider<Scheduler> schedulerProvider;
 
-  private final a_2<Logger> loggerProvider;
+  private final Provider<Logger> loggerProvider;
 
-  private final a_2<CabrilloClient> clientProvider;
+  private final Provider<CabrilloClient> clientProvider;
 
-  private final a_2<CustomMapRepository> cacheProvider;
+  private final Provider<CustomMapRepository> cacheProvider;
 
-  private final a_2<CabrilloAnalytics> pageProvider;
+  private final Provider<CabrilloAnalytics> pageProvider;
 
-  private final a_2<Preferences> preferencesProvider;
+  private final Provider<Preferences> preferencesProvider;
 
-  private final a_2<ClientSession> featureFlagsProvider;
+  private final Provider<ClientSession> featureFlagsProvider;
 
-  private final a_2<Navigator> navigatorProvider;
+  private final Provider<Navigator> navigatorProvider;
 
-  private final a_2<File> fileProvider;
+  private final Provider<File> fileProvider;
 
-  private final a_2<ActionHandlerRegistry> syncProvider;
+  private final Provider<ActionHandlerRegistry> syncProvider;
 
-  private final a_2<StorageManager> storageProvider;
+  private final Provider<StorageManager> storageProvider;
 
-  private final a_2<EventBus> eventBusProvider;
+  private final Provider<EventBus> eventBusProvider;
 
   /**
    * appConfigProvider and contextProvider share the OfflineModeManager type. The first feeds the
    * constructor and the second feeds injectOfflineModeManager. Swapping them still compiles, so
    * keep their order in the constructor and in create().
    */
-  private final a_2<OfflineModeManager> contextProvider;
+  private final Provider<OfflineModeManager> contextProvider;
 
-  public CabrilloActivityFactory(a_2<Application> applicationProvider,
-      a_2<DocumentRepository> documentRepositoryProvider, a_2<ServiceNowSdk> sdkProvider,
-      a_2<OfflineModeManager> appConfigProvider, a_2<LinkHandler> utilsProvider,
-      a_2<ServerPropertiesStore> propertiesProvider,
-      a_2<ChartReportRepository> serviceProvider, a_2<NetworkHelper> networkProvider,
-      a_2<AnalyticsTracker> analyticsProvider, a_2<SessionManager> sessionProvider,
-      a_2<Scheduler> schedulerProvider, a_2<Logger> loggerProvider,
-      a_2<CabrilloClient> clientProvider, a_2<CustomMapRepository> cacheProvider,
-      a_2<CabrilloAnalytics> pageProvider, a_2<Preferences> preferencesProvider,
-      a_2<ClientSession> featureFlagsProvider, a_2<Navigator> navigatorProvider,
-      a_2<File> fileProvider, a_2<ActionHandlerRegistry> syncProvider,
-      a_2<StorageManager> storageProvider, a_2<EventBus> eventBusProvider,
-      a_2<OfflineModeManager> contextProvider) {
+  public CabrilloActivityFactory(Provider<Application> applicationProvider,
+      Provider<DocumentRepository> documentRepositoryProvider, Provider<ServiceNowSdk> sdkProvider,
+      Provider<OfflineModeManager> appConfigProvider, Provider<LinkHandler> utilsProvider,
+      Provider<ServerPropertiesStore> propertiesProvider,
+      Provider<ChartReportRepository> serviceProvider, Provider<NetworkHelper> networkProvider,
+      Provider<AnalyticsTracker> analyticsProvider, Provider<SessionManager> sessionProvider,
+      Provider<Scheduler> schedulerProvider, Provider<Logger> loggerProvider,
+      Provider<CabrilloClient> clientProvider, Provider<CustomMapRepository> cacheProvider,
+      Provider<CabrilloAnalytics> pageProvider, Provider<Preferences> preferencesProvider,
+      Provider<ClientSession> featureFlagsProvider, Provider<Navigator> navigatorProvider,
+      Provider<File> fileProvider, Provider<ActionHandlerRegistry> syncProvider,
+      Provider<StorageManager> storageProvider, Provider<EventBus> eventBusProvider,
+      Provider<OfflineModeManager> contextProvider) {
     this.applicationProvider = applicationProvider;
     this.documentRepositoryProvider = documentRepositoryProvider;
     this.sdkProvider = sdkProvider;
@@ -147,19 +147,19 @@ public final class CabrilloActivityFactory implements e_2<CabrilloActivity> {
    * Takes the same 23 providers in the same order as the constructor. Most types differ, but the
    * two OfflineModeManager providers can be swapped silently.
    */
-  public static CabrilloActivityFactory create(a_2<Application> applicationProvider,
-      a_2<DocumentRepository> documentRepositoryProvider, a_2<ServiceNowSdk> sdkProvider,
-      a_2<OfflineModeManager> appConfigProvider, a_2<LinkHandler> utilsProvider,
-      a_2<ServerPropertiesStore> propertiesProvider,
-      a_2<ChartReportRepository> serviceProvider, a_2<NetworkHelper> networkProvider,
-      a_2<AnalyticsTracker> analyticsProvider, a_2<SessionManager> sessionProvider,
-      a_2<Scheduler> schedulerProvider, a_2<Logger> loggerProvider,
-      a_2<CabrilloClient> clientProvider, a_2<CustomMapRepository> cacheProvider,
-      a_2<CabrilloAnalytics> pageProvider, a_2<Preferences> preferencesProvider,
-      a_2<ClientSession> featureFlagsProvider, a_2<Navigator> navigatorProvider,
-      a_2<File> fileProvider, a_2<ActionHandlerRegistry> syncProvider,
-      a_2<StorageManager> storageProvider, a_2<EventBus> eventBusProvider,
-      a_2<OfflineModeManager> contextProvider) {
+  public static CabrilloActivityFactory create(Provider<Application> applicationProvider,
+      Provider<DocumentRepository> documentRepositoryProvider, Provider<ServiceNowSdk> sdkProvider,
+      Provider<OfflineModeManager> appConfigProvider, Provider<LinkHandler> utilsProvider,
+      Provider<ServerPropertiesStore> propertiesProvider,
+      Provider<ChartReportRepository> serviceProvider, Provider<NetworkHelper> networkProvider,
+      Provider<AnalyticsTracker> analyticsProvider, Provider<SessionManager> sessionProvider,
+      Provider<Scheduler> schedulerProvider, Provider<Logger> loggerProvider,
+      Provider<CabrilloClient> clientProvider, Provider<CustomMapRepository> cacheProvider,
+      Provider<CabrilloAnalytics> pageProvider, Provider<Preferences> preferencesProvider,
+      Provider<ClientSession> featureFlagsProvider, Provider<Navigator> navigatorProvider,
+      Provider<File> fileProvider, Provider<ActionHandlerRegistry> syncProvider,
+      Provider<StorageManager> storageProvider, Provider<EventBus> eventBusProvider,
+      Provider<OfflineModeManager> contextProvider) {
     return new CabrilloActivityFactory(applicationProvider, documentRepositoryProvider, sdkProvider, appConfigProvider, utilsProvider, propertiesProvider, serviceProvider, networkProvider, analyticsProvider, sessionProvider, schedulerProvider, loggerProvider, clientProvider, cacheProvider, pageProvider, preferencesProvider, featureFlagsProvider, navigatorProvider, fileProvider, syncProvider, storageProvider, eventBusProvider, contextProvider);
   }
 
@@ -170,9 +170,9 @@ public final class CabrilloActivityFactory implements e_2<CabrilloActivity> {
   public static CabrilloActivity newInstance(Application application,
       DocumentRepository documentRepository, ServiceNowSdk sdk,
       OfflineModeManager offlineModeManager, LinkHandler linkHandler,
-      a_2<ServerPropertiesStore> propertiesProvider,
+      Provider<ServerPropertiesStore> propertiesProvider,
       ChartReportRepository chartReportRepository, NetworkHelper networkHelper,
-      a_2<AnalyticsTracker> analyticsProvider, a_2<SessionManager> sessionProvider,
+      Provider<AnalyticsTracker> analyticsProvider, Provider<SessionManager> sessionProvider,
       Scheduler scheduler, Logger logger, CabrilloClient cabrilloClient,
       CustomMapRepository customMapRepository, CabrilloAnalytics cabrilloAnalytics,
       Preferences preferences, ClientSession clientSession) {

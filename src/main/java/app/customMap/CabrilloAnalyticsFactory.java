@@ -2,14 +2,14 @@ package app.customMap;
 
 import com.zennetec.sdk.analytics.AnalyticsTracker;
 
-import dg.e_2;
+import dagger.internal.Factory;
 
-import ph.a_2;
+import javax.inject.Provider;
 
-public final class CabrilloAnalyticsFactory implements e_2<CabrilloAnalytics> {
-  private final a_2<AnalyticsTracker> analyticsProvider;
+public final class CabrilloAnalyticsFactory implements Factory<CabrilloAnalytics> {
+  private final Provider<AnalyticsTracker> analyticsProvider;
 
-  public CabrilloAnalyticsFactory(a_2<AnalyticsTracker> analyticsProvider) {
+  public CabrilloAnalyticsFactory(Provider<AnalyticsTracker> analyticsProvider) {
     this.analyticsProvider = analyticsProvider;
   }
 
@@ -18,7 +18,7 @@ public final class CabrilloAnalyticsFactory implements e_2<CabrilloAnalytics> {
     return newInstance(analyticsProvider);
   }
 
-  public static CabrilloAnalyticsFactory create(a_2<AnalyticsTracker> analyticsProvider) {
+  public static CabrilloAnalyticsFactory create(Provider<AnalyticsTracker> analyticsProvider) {
     return new CabrilloAnalyticsFactory(analyticsProvider);
   }
 
@@ -26,7 +26,7 @@ public final class CabrilloAnalyticsFactory implements e_2<CabrilloAnalytics> {
    * Hands over the unresolved provider, so CabrilloAnalytics fetches the tracker itself instead of
    * receiving it at construction.
    */
-  public static CabrilloAnalytics newInstance(a_2<AnalyticsTracker> analyticsProvider) {
+  public static CabrilloAnalytics newInstance(Provider<AnalyticsTracker> analyticsProvider) {
     return new CabrilloAnalytics(analyticsProvider);
   }
 }

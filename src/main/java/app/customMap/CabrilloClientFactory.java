@@ -1,8 +1,8 @@
 package app.customMap;
 
-import dg.e_2;
+import dagger.internal.Factory;
 
-public final class CabrilloClientFactory implements e_2<CabrilloClient> {
+public final class CabrilloClientFactory implements Factory<CabrilloClient> {
   @Override
   public CabrilloClient get() {
     return newInstance();

@@ -23,76 +23,76 @@ import events.EventBus;
 
 import java.io.File;
 
-import ph.a_2;
+import javax.inject.Provider;
 
 import session.api.ClientSession;
 
-import dg.e_2;
+import dagger.internal.Factory;
 
 /**
  * Uses the same two-phase build as CabrilloActivityFactory. CabrilloViewHelper and CabrilloModel
  * replace the scheduler, logger, CustomMapRepository and CabrilloAnalytics. Provider order also
  * differs: analyticsProvider is sixth here.
  */
-public final class CabrilloFragmentFactory implements e_2<CabrilloFragment> {
-  private final a_2<Application> applicationProvider;
+public final class CabrilloFragmentFactory implements Factory<CabrilloFragment> {
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<DocumentRepository> documentRepositoryProvider;
+  private final Provider<DocumentRepository> documentRepositoryProvider;
 
-  private final a_2<ServiceNowSdk> sdkProvider;
+  private final Provider<ServiceNowSdk> sdkProvider;
 
-  private final a_2<OfflineModeManager> appConfigProvider;
+  private final Provider<OfflineModeManager> appConfigProvider;
 
-  private final a_2<LinkHandler> utilsProvider;
+  private final Provider<LinkHandler> utilsProvider;
 
-  private final a_2<AnalyticsTracker> analyticsProvider;
+  private final Provider<AnalyticsTracker> analyticsProvider;
 
-  private final a_2<ChartReportRepository> serviceProvider;
+  private final Provider<ChartReportRepository> serviceProvider;
 
-  private final a_2<NetworkHelper> networkProvider;
+  private final Provider<NetworkHelper> networkProvider;
 
-  private final a_2<ServerPropertiesStore> propertiesProvider;
+  private final Provider<ServerPropertiesStore> propertiesProvider;
 
-  private final a_2<SessionManager> sessionProvider;
+  private final Provider<SessionManager> sessionProvider;
 
-  private final a_2<CabrilloViewHelper> helperProvider;
+  private final Provider<CabrilloViewHelper> helperProvider;
 
-  private final a_2<CabrilloClient> clientProvider;
+  private final Provider<CabrilloClient> clientProvider;
 
-  private final a_2<CabrilloModel> modelProvider;
+  private final Provider<CabrilloModel> modelProvider;
 
-  private final a_2<Preferences> preferencesProvider;
+  private final Provider<Preferences> preferencesProvider;
 
-  private final a_2<ClientSession> featureFlagsProvider;
+  private final Provider<ClientSession> featureFlagsProvider;
 
-  private final a_2<Navigator> navigatorProvider;
+  private final Provider<Navigator> navigatorProvider;
 
-  private final a_2<File> fileProvider;
+  private final Provider<File> fileProvider;
 
-  private final a_2<ActionHandlerRegistry> syncProvider;
+  private final Provider<ActionHandlerRegistry> syncProvider;
 
-  private final a_2<StorageManager> storageProvider;
+  private final Provider<StorageManager> storageProvider;
 
-  private final a_2<EventBus> eventBusProvider;
+  private final Provider<EventBus> eventBusProvider;
 
   /**
    * Shares the OfflineModeManager type with appConfigProvider. appConfigProvider feeds the
    * constructor and this one feeds injectOfflineModeManager, and a swap still compiles.
    */
-  private final a_2<OfflineModeManager> contextProvider;
+  private final Provider<OfflineModeManager> contextProvider;
 
-  public CabrilloFragmentFactory(a_2<Application> applicationProvider,
-      a_2<DocumentRepository> documentRepositoryProvider, a_2<ServiceNowSdk> sdkProvider,
-      a_2<OfflineModeManager> appConfigProvider, a_2<LinkHandler> utilsProvider,
-      a_2<AnalyticsTracker> analyticsProvider,
-      a_2<ChartReportRepository> serviceProvider, a_2<NetworkHelper> networkProvider,
-      a_2<ServerPropertiesStore> propertiesProvider,
-      a_2<SessionManager> sessionProvider, a_2<CabrilloViewHelper> helperProvider,
-      a_2<CabrilloClient> clientProvider, a_2<CabrilloModel> modelProvider,
-      a_2<Preferences> preferencesProvider, a_2<ClientSession> featureFlagsProvider,
-      a_2<Navigator> navigatorProvider, a_2<File> fileProvider,
-      a_2<ActionHandlerRegistry> syncProvider, a_2<StorageManager> storageProvider,
-      a_2<EventBus> eventBusProvider, a_2<OfflineModeManager> contextProvider) {
+  public CabrilloFragmentFactory(Provider<Application> applicationProvider,
+      Provider<DocumentRepository> documentRepositoryProvider, Provider<ServiceNowSdk> sdkProvider,
+      Provider<OfflineModeManager> appConfigProvider, Provider<LinkHandler> utilsProvider,
+      Provider<AnalyticsTracker> analyticsProvider,
+      Provider<ChartReportRepository> serviceProvider, Provider<NetworkHelper> networkProvider,
+      Provider<ServerPropertiesStore> propertiesProvider,
+      Provider<SessionManager> sessionProvider, Provider<CabrilloViewHelper> helperProvider,
+      Provider<CabrilloClient> clientProvider, Provider<CabrilloModel> modelProvider,
+      Provider<Preferences> preferencesProvider, Provider<ClientSession> featureFlagsProvider,
+      Provider<Navigator> navigatorProvider, Provider<File> fileProvider,
+      Provider<ActionHandlerRegistry> syncProvider, Provider<StorageManager> storageProvider,
+      Provider<EventBus> eventBusProvider, Provider<OfflineModeManager> contextProvider) {
     this.applicationProvider = applicationProvider;
     this.documentRepositoryProvider = documentRepositoryProvider;
     this.sdkProvider = sdkProvider;
@@ -135,18 +135,18 @@ public final class CabrilloFragmentFactory implements e_2<CabrilloFragment> {
   /**
    * Takes 21 providers in the same order as the constructor.
    */
-  public static CabrilloFragmentFactory create(a_2<Application> applicationProvider,
-      a_2<DocumentRepository> documentRepositoryProvider, a_2<ServiceNowSdk> sdkProvider,
-      a_2<OfflineModeManager> appConfigProvider, a_2<LinkHandler> utilsProvider,
-      a_2<AnalyticsTracker> analyticsProvider,
-      a_2<ChartReportRepository> serviceProvider, a_2<NetworkHelper> networkProvider,
-      a_2<ServerPropertiesStore> propertiesProvider,
-      a_2<SessionManager> sessionProvider, a_2<CabrilloViewHelper> helperProvider,
-      a_2<CabrilloClient> clientProvider, a_2<CabrilloModel> modelProvider,
-      a_2<Preferences> preferencesProvider, a_2<ClientSession> featureFlagsProvider,
-      a_2<Navigator> navigatorProvider, a_2<File> fileProvider,
-      a_2<ActionHandlerRegistry> syncProvider, a_2<StorageManager> storageProvider,
-      a_2<EventBus> eventBusProvider, a_2<OfflineModeManager> contextProvider) {
+  public static CabrilloFragmentFactory create(Provider<Application> applicationProvider,
+      Provider<DocumentRepository> documentRepositoryProvider, Provider<ServiceNowSdk> sdkProvider,
+      Provider<OfflineModeManager> appConfigProvider, Provider<LinkHandler> utilsProvider,
+      Provider<AnalyticsTracker> analyticsProvider,
+      Provider<ChartReportRepository> serviceProvider, Provider<NetworkHelper> networkProvider,
+      Provider<ServerPropertiesStore> propertiesProvider,
+      Provider<SessionManager> sessionProvider, Provider<CabrilloViewHelper> helperProvider,
+      Provider<CabrilloClient> clientProvider, Provider<CabrilloModel> modelProvider,
+      Provider<Preferences> preferencesProvider, Provider<ClientSession> featureFlagsProvider,
+      Provider<Navigator> navigatorProvider, Provider<File> fileProvider,
+      Provider<ActionHandlerRegistry> syncProvider, Provider<StorageManager> storageProvider,
+      Provider<EventBus> eventBusProvider, Provider<OfflineModeManager> contextProvider) {
     return new CabrilloFragmentFactory(applicationProvider, documentRepositoryProvider, sdkProvider, appConfigProvider, utilsProvider, analyticsProvider, serviceProvider, networkProvider, propertiesProvider, sessionProvider, helperProvider, clientProvider, modelProvider, preferencesProvider, featureFlagsProvider, navigatorProvider, fileProvider, syncProvider, storageProvider, eventBusProvider, contextProvider);
   }
 
@@ -156,10 +156,10 @@ public final class CabrilloFragmentFactory implements e_2<CabrilloFragment> {
    */
   public static CabrilloFragment newInstance(Application application,
       DocumentRepository documentRepository, ServiceNowSdk sdk, OfflineModeManager appConfig,
-      LinkHandler utils, a_2<AnalyticsTracker> analyticsProvider,
+      LinkHandler utils, Provider<AnalyticsTracker> analyticsProvider,
       ChartReportRepository service, NetworkHelper network,
-      a_2<ServerPropertiesStore> propertiesProvider,
-      a_2<SessionManager> sessionProvider, CabrilloViewHelper helper, CabrilloClient client,
+      Provider<ServerPropertiesStore> propertiesProvider,
+      Provider<SessionManager> sessionProvider, CabrilloViewHelper helper, CabrilloClient client,
       CabrilloModel model, Preferences preferences, ClientSession clientSession) {
     return new CabrilloFragment(application, documentRepository, sdk, appConfig, utils, analyticsProvider, service, network, propertiesProvider, sessionProvider, helper, client, model, preferences, clientSession);
   }

@@ -1,8 +1,8 @@
 package app.customMap;
 
-import dg.e_2;
+import dagger.internal.Factory;
 
-public final class CabrilloModelFactory implements e_2<CabrilloModel> {
+public final class CabrilloModelFactory implements Factory<CabrilloModel> {
   @Override
   public CabrilloModel get() {
     return newInstance();

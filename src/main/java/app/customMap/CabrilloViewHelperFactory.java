@@ -1,8 +1,8 @@
 package app.customMap;
 
-import dg.e_2;
+import dagger.internal.Factory;
 
-public final class CabrilloViewHelperFactory implements e_2<CabrilloViewHelper> {
+public final class CabrilloViewHelperFactory implements Factory<CabrilloViewHelper> {
   @Override
   public CabrilloViewHelper get() {
     return newInstance();

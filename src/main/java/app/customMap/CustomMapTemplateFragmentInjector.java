@@ -1,6 +1,6 @@
 package app.customMap;
 
-import bg.b_2;
+import dagger.MembersInjector;
 
 import common.CustomMapAccessibility;
 
@@ -8,7 +8,7 @@ import common.CustomMapAccessibility;
  * Each method writes one non-private field directly. Parameter names do not match the field they
  * fill, so go by the field written.
  */
-public final class CustomMapTemplateFragmentInjector implements b_2<CustomMapTemplateFragment> {
+public final class CustomMapTemplateFragmentInjector implements MembersInjector<CustomMapTemplateFragment> {
   public static void injectHelper(CustomMapTemplateFragment instance, BottomSheetManager helper) {
     instance.bottomSheetManager = helper;
   }

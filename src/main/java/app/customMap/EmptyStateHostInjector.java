@@ -1,10 +1,10 @@
 package app.customMap;
 
-import bg.b_2;
+import dagger.MembersInjector;
 
 import views.EmptyStateViewFactory;
 
-public final class EmptyStateHostInjector implements b_2<EmptyStateHost> {
+public final class EmptyStateHostInjector implements MembersInjector<EmptyStateHost> {
   /**
    * The parameter is named database but fills emptyStateViewFactory directly.
    */

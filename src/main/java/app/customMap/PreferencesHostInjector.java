@@ -1,10 +1,10 @@
 package app.customMap;
 
-import bg.b_2;
+import dagger.MembersInjector;
 
 import common.Preferences;
 
-public final class PreferencesHostInjector implements b_2<PreferencesHost> {
+public final class PreferencesHostInjector implements MembersInjector<PreferencesHost> {
   /**
    * Assigns the field directly, so config must stay non-private on PreferencesHost.
    */

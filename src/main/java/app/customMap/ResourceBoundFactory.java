@@ -2,21 +2,21 @@ package app.customMap;
 
 import android.content.res.Resources;
 
-import dg.e_2;
+import dagger.internal.Factory;
 
 import common.Preferences;
 
-import ph.a_2;
+import javax.inject.Provider;
 
-public final class ResourceBoundFactory implements e_2<ResourceBound> {
-  private final a_2<Resources> resourcesProvider;
+public final class ResourceBoundFactory implements Factory<ResourceBound> {
+  private final Provider<Resources> resourcesProvider;
 
-  private final a_2<CabrilloViewHelper> helperProvider;
+  private final Provider<CabrilloViewHelper> helperProvider;
 
-  private final a_2<Preferences> preferencesProvider;
+  private final Provider<Preferences> preferencesProvider;
 
-  public ResourceBoundFactory(a_2<Resources> resourcesProvider, a_2<CabrilloViewHelper> helperProvider,
-      a_2<Preferences> preferencesProvider) {
+  public ResourceBoundFactory(Provider<Resources> resourcesProvider, Provider<CabrilloViewHelper> helperProvider,
+      Provider<Preferences> preferencesProvider) {
     this.resourcesProvider = resourcesProvider;
     this.helperProvider = helperProvider;
     this.preferencesProvider = preferencesProvider;
@@ -29,8 +29,8 @@ public final class ResourceBoundFactory implements e_2<ResourceBound> {
     return newInstance(resourcesProvider.get(), helperProvider.get(), preferencesProvider.get());
   }
 
-  public static ResourceBoundFactory create(a_2<Resources> resourcesProvider,
-      a_2<CabrilloViewHelper> helperProvider, a_2<Preferences> preferencesProvider) {
+  public static ResourceBoundFactory create(Provider<Resources> resourcesProvider,
+      Provider<CabrilloViewHelper> helperProvider, Provider<Preferences> preferencesProvider) {
     return new ResourceBoundFactory(resourcesProvider, helperProvider, preferencesProvider);
   }
 

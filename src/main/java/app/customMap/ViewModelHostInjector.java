@@ -2,7 +2,7 @@ package app.customMap;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import bg.b_2;
+import dagger.MembersInjector;
 
 import com.zennetec.sdk.ui.PermissionHelper;
 
@@ -12,7 +12,7 @@ import theme.ThemeColors;
  * Each method assigns one non-private field of ViewModelHost. Parameter names do not follow the
  * field types, so go by the field written.
  */
-public final class ViewModelHostInjector implements b_2<ViewModelHost> {
+public final class ViewModelHostInjector implements MembersInjector<ViewModelHost> {
   public static void injectNavigator(ViewModelHost instance, ViewModelNavigator navigator) {
     instance.navigator = navigator;
   }

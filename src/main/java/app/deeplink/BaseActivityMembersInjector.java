@@ -1,6 +1,6 @@
 package app.deeplink;
 
-import bg.b_2;
+import dagger.MembersInjector;
 
 import com.zennetec.mobilesky.deeplink.DeepLinkRouter;
 import com.zennetec.sdk.SdkConfig;
@@ -15,7 +15,7 @@ import theme.ThemeColors;
  * Injects into PushNotificationArgs, though the parameters are named baseActivity. Each method
  * assigns exactly one field directly, with no null check and no ordering requirement between them.
  */
-public final class BaseActivityMembersInjector implements b_2<PushNotificationArgs> {
+public final class BaseActivityMembersInjector implements MembersInjector<PushNotificationArgs> {
 
   public static void injectGlobalSearchResultsViewModel(PushNotificationArgs baseActivity,
                                   GlobalSearchResultsViewModel globalSearchResultsViewModel) {

@@ -5,34 +5,34 @@ import charts.ChartClient;
 import com.zennetec.sdk.EnvironmentSettings;
 
 import app.common.HostExtractor;
-import dg.e_2;
-import ph.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new MobileDeepLinkParser on every get(), resolving all five providers in declaration
  * order.
  */
-public final class ConfigFactory implements e_2<MobileDeepLinkParser> {
+public final class ConfigFactory implements Factory<MobileDeepLinkParser> {
   /**
    * Scheme and host are both String providers, so swapping them here, in create() or in
    * newInstance() still compiles. Only the argument position tells them apart.
    */
-  private final a_2<String> schemeProvider;
+  private final Provider<String> schemeProvider;
 
-  private final a_2<String> hostProvider;
+  private final Provider<String> hostProvider;
 
-  private final a_2<ChartClient> clientProvider;
+  private final Provider<ChartClient> clientProvider;
 
-  private final a_2<EnvironmentSettings> environmentSettingsProvider;
+  private final Provider<EnvironmentSettings> environmentSettingsProvider;
 
-  private final a_2<HostExtractor> hostExtractorProvider;
+  private final Provider<HostExtractor> hostExtractorProvider;
 
   public ConfigFactory(
-      a_2<String> schemeProvider,
-      a_2<String> hostProvider,
-      a_2<ChartClient> clientProvider,
-      a_2<EnvironmentSettings> environmentSettingsProvider,
-      a_2<HostExtractor> hostExtractorProvider) {
+      Provider<String> schemeProvider,
+      Provider<String> hostProvider,
+      Provider<ChartClient> clientProvider,
+      Provider<EnvironmentSettings> environmentSettingsProvider,
+      Provider<HostExtractor> hostExtractorProvider) {
     this.schemeProvider = schemeProvider;
     this.hostProvider = hostProvider;
     this.clientProvider = clientProvider;
@@ -51,11 +51,11 @@ public final class ConfigFactory implements e_2<MobileDeepLinkParser> {
   }
 
   public static ConfigFactory create(
-      a_2<String> schemeProvider,
-      a_2<String> hostProvider,
-      a_2<ChartClient> clientProvider,
-      a_2<EnvironmentSettings> environmentSettingsProvider,
-      a_2<HostExtractor> hostExtractorProvider) {
+      Provider<String> schemeProvider,
+      Provider<String> hostProvider,
+      Provider<ChartClient> clientProvider,
+      Provider<EnvironmentSettings> environmentSettingsProvider,
+      Provider<HostExtractor> hostExtractorProvider) {
     return new ConfigFactory(
         schemeProvider,
         hostProvider,

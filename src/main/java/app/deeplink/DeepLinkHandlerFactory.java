@@ -8,36 +8,36 @@ import com.zennetec.mobilesky.utils.MobileUtils;
 import com.zennetec.sdk.ServerPropertiesApi;
 import com.zennetec.sdk.properties.ServerPropertiesStore;
 
-import dg.e_2;
-import ph.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new DeepLinkHandler on each get(). Six dependencies are resolved at that point; the
  * ServerPropertiesStore is passed on as an unresolved provider.
  */
-public final class DeepLinkHandlerFactory implements e_2<DeepLinkHandler> {
-  private final a_2<Context> applicationContextProvider;
+public final class DeepLinkHandlerFactory implements Factory<DeepLinkHandler> {
+  private final Provider<Context> applicationContextProvider;
 
-  private final a_2<ServerPropertiesApi> serverPropertiesProvider;
+  private final Provider<ServerPropertiesApi> serverPropertiesProvider;
 
-  private final a_2<DeepLinkParamsParser> deepLinkParamsParserProvider;
+  private final Provider<DeepLinkParamsParser> deepLinkParamsParserProvider;
 
-  private final a_2<ChartValueFormatter> chartProvider;
+  private final Provider<ChartValueFormatter> chartProvider;
 
-  private final a_2<ServerPropertiesStore> serverPropertiesStoreProvider;
+  private final Provider<ServerPropertiesStore> serverPropertiesStoreProvider;
 
-  private final a_2<MobileUtils> mobileUtilsProvider;
+  private final Provider<MobileUtils> mobileUtilsProvider;
 
-  private final a_2<LinkHandler> utilsProvider;
+  private final Provider<LinkHandler> utilsProvider;
 
   public DeepLinkHandlerFactory(
-      a_2<Context> applicationContextProvider,
-      a_2<ServerPropertiesApi> serverPropertiesProvider,
-      a_2<DeepLinkParamsParser> deepLinkParamsParserProvider,
-      a_2<ChartValueFormatter> chartProvider,
-      a_2<ServerPropertiesStore> serverPropertiesStoreProvider,
-      a_2<MobileUtils> mobileUtilsProvider,
-      a_2<LinkHandler> utilsProvider) {
+      Provider<Context> applicationContextProvider,
+      Provider<ServerPropertiesApi> serverPropertiesProvider,
+      Provider<DeepLinkParamsParser> deepLinkParamsParserProvider,
+      Provider<ChartValueFormatter> chartProvider,
+      Provider<ServerPropertiesStore> serverPropertiesStoreProvider,
+      Provider<MobileUtils> mobileUtilsProvider,
+      Provider<LinkHandler> utilsProvider) {
     this.applicationContextProvider = applicationContextProvider;
     this.serverPropertiesProvider = serverPropertiesProvider;
     this.deepLinkParamsParserProvider = deepLinkParamsParserProvider;
@@ -61,13 +61,13 @@ public final class DeepLinkHandlerFactory implements e_2<DeepLinkHandler> {
   }
 
   public static DeepLinkHandlerFactory create(
-      a_2<Context> applicationContextProvider,
-      a_2<ServerPropertiesApi> serverPropertiesProvider,
-      a_2<DeepLinkParamsParser> deepLinkParamsParserProvider,
-      a_2<ChartValueFormatter> chartProvider,
-      a_2<ServerPropertiesStore> serverPropertiesStoreProvider,
-      a_2<MobileUtils> mobileUtilsProvider,
-      a_2<LinkHandler> utilsProvider) {
+      Provider<Context> applicationContextProvider,
+      Provider<ServerPropertiesApi> serverPropertiesProvider,
+      Provider<DeepLinkParamsParser> deepLinkParamsParserProvider,
+      Provider<ChartValueFormatter> chartProvider,
+      Provider<ServerPropertiesStore> serverPropertiesStoreProvider,
+      Provider<MobileUtils> mobileUtilsProvider,
+      Provider<LinkHandler> utilsProvider) {
     return new DeepLinkHandlerFactory(
         applicationContextProvider,
         serverPropertiesProvider,
@@ -86,7 +86,7 @@ public final class DeepLinkHandlerFactory implements e_2<DeepLinkHandler> {
       ServerPropertiesApi serverProperties,
       DeepLinkParamsParser deepLinkParamsParser,
       ChartValueFormatter chart,
-      a_2<ServerPropertiesStore> serverPropertiesStoreProvider,
+      Provider<ServerPropertiesStore> serverPropertiesStoreProvider,
       MobileUtils mobileUtils,
       LinkHandler utils) {
     return new DeepLinkHandler(

@@ -1,27 +1,27 @@
 package app.deeplink;
 
-import bg.b_2;
+import dagger.MembersInjector;
 
 import com.zennetec.mobilesky.deeplink.DeepLinkLaunchRedirectionActivity;
 import com.zennetec.sdk.SdkConfig;
 import com.zennetec.sdk.analytics.AnalyticsTracker;
 
 import events.EventBus;
-import ph.a_2;
+import javax.inject.Provider;
 
 /**
  * Assigns fields directly on the activity; each method sets exactly one field and does no null
  * check.
  */
 public final class DeepLinkLaunchRedirectionActivityMembersInjector
-    implements b_2<DeepLinkLaunchRedirectionActivity> {
+    implements MembersInjector<DeepLinkLaunchRedirectionActivity> {
 
   /**
    * Stores the provider itself, so the tracker is resolved later, not at injection time.
    */
   public static void injectAnalytics(
       DeepLinkLaunchRedirectionActivity instance,
-      a_2<AnalyticsTracker> analyticsProvider) {
+      Provider<AnalyticsTracker> analyticsProvider) {
     instance.analytics = analyticsProvider;
   }
 

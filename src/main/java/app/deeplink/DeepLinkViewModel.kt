@@ -22,9 +22,9 @@ import com.zennetec.sdk.rest.models.general.UrlModel
 import com.zennetec.support.R
 import rx.extensions.e
 import mh.a_2
-import pg.m_2
-import qg.b_2
-import qg.c_2
+import io.reactivex.Maybe
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Only the first load request is acted on; later calls to the load methods return early once a
@@ -48,7 +48,7 @@ class DeepLinkViewModel(
     private val deepLinkResultSource: ObservableState<DeepLinkResult> = ObservableState()
     private val deepLinkResultLiveData: LiveData<DeepLinkResult>
     private var isDestinationScreenLoaded: Boolean = false
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
     val destinationScreen: LiveData<DestinationFactory>
         get() = destinationScreenLiveData
@@ -95,7 +95,7 @@ class DeepLinkViewModel(
      * failure, such as the "Invalid link" one from push handling, shows the generic routing error
      * string instead.
      */
-    private fun observeDestination(destinationScreenLoadingMaybe: m_2<DestinationFactory>) {
+    private fun observeDestination(destinationScreenLoadingMaybe: Maybe<DestinationFactory>) {
         // only the first destination screen request is loaded
         if (isDestinationScreenLoaded) {
             return
@@ -117,7 +117,7 @@ class DeepLinkViewModel(
         ).addTo(disposables)
     }
 
-    private fun showLoading(disposable: c_2) {
+    private fun showLoading(disposable: Disposable) {
         loadingState.postValue(true)
     }
 
@@ -130,16 +130,16 @@ class DeepLinkViewModel(
         isDestinationScreenLoaded = true
     }
 
-    private fun createDeferredDestination(internalLink: String): m_2<DestinationFactory> {
+    private fun createDeferredDestination(internalLink: String): Maybe<DestinationFactory> {
         // resolveInternalLink is called inside the lambda, not when this method runs.
-        return m_2.e { resolveInternalLink(internalLink) }
+        return Maybe.e { resolveInternalLink(internalLink) }
     }
 
-    private fun resolveInternalLink(internalLink: String): m_2<DestinationFactory> {
+    private fun resolveInternalLink(internalLink: String): Maybe<DestinationFactory> {
         // Quebec or earlier always opens the link in the Cabrillo web view. On later versions the
         // Cabrillo screen is still built up front, before the universal-link lookup.
         return if (apiVersion.isQuebecOrEarlier) {
-            m_2.s(createCabrilloDestinationScreen(internalLink))
+            Maybe.s(createCabrilloDestinationScreen(internalLink))
         } else {
             return universalLinkRepository.getUniversalLinkDestinationScreen(internalLink)
                 .d(createCabrilloDestinationScreen(internalLink))
@@ -147,34 +147,34 @@ class DeepLinkViewModel(
         }
     }
 
-    private fun createMobileDeepLinkLoaderMaybe(uri: Uri?): m_2<DestinationFactory> {
+    private fun createMobileDeepLinkLoaderMaybe(uri: Uri?): Maybe<DestinationFactory> {
         return mobileDeepLinkRouter.createDestinationScreen(uri)
     }
 
-    private fun createDestinationFromPush(pushNotificationEntity: PushNotificationEntity, context: Context): m_2<DestinationFactory> {
-        return m_2.e { resolvePushNotification(pushNotificationEntity, context) }
+    private fun createDestinationFromPush(pushNotificationEntity: PushNotificationEntity, context: Context): Maybe<DestinationFactory> {
+        return Maybe.e { resolvePushNotification(pushNotificationEntity, context) }
     }
 
-    private fun resolvePushNotification(pushNotificationEntity: PushNotificationEntity, context: Context): m_2<DestinationFactory> {
+    private fun resolvePushNotification(pushNotificationEntity: PushNotificationEntity, context: Context): Maybe<DestinationFactory> {
         // The notification is marked read before any resolution, so it is marked even when its
         // link turns out to be null.
         pushNotificationsRepository.markNotificationRead(pushNotificationEntity)
         val pushNotificationRedirection = pushNotificationEntity.redirection
         // A redirection takes precedence over the link; the link is then never inspected.
         if (pushNotificationRedirection != null) {
-            return m_2.s(RedirectionDestinationScreen(pushNotificationRedirection))
+            return Maybe.s(RedirectionDestinationScreen(pushNotificationRedirection))
         }
         val link = pushNotificationEntity.link
-            ?: return m_2.l(Throwable("Invalid link"))
+            ?: return Maybe.l(Throwable("Invalid link"))
         return linkManager.handleLink(context, link)
             .t { linkHandlingResult: LinkHandlingResult ->
                 resolveLinkResult(link, linkHandlingResult)
             }
     }
 
-    private fun resolveLinkResult(link: String, linkHandlingResult: LinkHandlingResult): m_2<DestinationFactory> {
+    private fun resolveLinkResult(link: String, linkHandlingResult: LinkHandlingResult): Maybe<DestinationFactory> {
         return if (linkHandlingResult.isHandled) {
-            m_2.k()
+            Maybe.k()
         } else if (linkHandlingResult.isMobileDeepLink) {
             // customSchemeLink is null when mobileDeepLink is null, and the router receives that
             // null Uri.
@@ -182,7 +182,7 @@ class DeepLinkViewModel(
         } else {
             // A link that is neither handled nor a mobile deep link opens as-is in the Cabrillo
             // web view.
-            m_2.s(createCabrilloDestinationScreen(link))
+            Maybe.s(createCabrilloDestinationScreen(link))
         }
     }
 

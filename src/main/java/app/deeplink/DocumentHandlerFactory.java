@@ -6,27 +6,27 @@ import com.zennetec.mobilesky.repository.DocumentRepository;
 import com.zennetec.sdk.ServerPropertiesApi;
 import com.zennetec.sdk.analytics.AnalyticsTracker;
 
-import dg.e_2;
-import ph.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Despite the class name, this provides ChartValueFormatter. Each get() resolves the server
  * properties, document repository, Resources and analytics providers and builds a new formatter.
  */
-public final class DocumentHandlerFactory implements e_2<ChartValueFormatter> {
-  private final a_2<ServerPropertiesApi> serverPropertiesProvider;
+public final class DocumentHandlerFactory implements Factory<ChartValueFormatter> {
+  private final Provider<ServerPropertiesApi> serverPropertiesProvider;
 
-  private final a_2<DocumentRepository> documentRepositoryProvider;
+  private final Provider<DocumentRepository> documentRepositoryProvider;
 
-  private final a_2<Resources> resourcesProvider;
+  private final Provider<Resources> resourcesProvider;
 
-  private final a_2<AnalyticsTracker> analyticsProvider;
+  private final Provider<AnalyticsTracker> analyticsProvider;
 
   public DocumentHandlerFactory(
-      a_2<ServerPropertiesApi> serverPropertiesProvider,
-      a_2<DocumentRepository> documentRepositoryProvider,
-      a_2<Resources> resourcesProvider,
-      a_2<AnalyticsTracker> analyticsProvider) {
+      Provider<ServerPropertiesApi> serverPropertiesProvider,
+      Provider<DocumentRepository> documentRepositoryProvider,
+      Provider<Resources> resourcesProvider,
+      Provider<AnalyticsTracker> analyticsProvider) {
     this.serverPropertiesProvider = serverPropertiesProvider;
     this.documentRepositoryProvider = documentRepositoryProvider;
     this.resourcesProvider = resourcesProvider;
@@ -46,10 +46,10 @@ public final class DocumentHandlerFactory implements e_2<ChartValueFormatter> {
    * Only stores the providers; nothing is resolved until get().
    */
   public static DocumentHandlerFactory create(
-      a_2<ServerPropertiesApi> serverPropertiesProvider,
-      a_2<DocumentRepository> documentRepositoryProvider,
-      a_2<Resources> resourcesProvider,
-      a_2<AnalyticsTracker> analyticsProvider) {
+      Provider<ServerPropertiesApi> serverPropertiesProvider,
+      Provider<DocumentRepository> documentRepositoryProvider,
+      Provider<Resources> resourcesProvider,
+      Provider<AnalyticsTracker> analyticsProvider) {
     return new DocumentHandlerFactory(
         serverPropertiesProvider,
         documentRepositoryProvider,

@@ -1,24 +1,25 @@
 package app.deeplink;
 
-import dg.e_2;
-import ph.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import com.google.gson.Gson;
 
 /**
  * Each get() resolves the Gson provider and wraps it in a new DeepLinkParamsParser.
  */
-public final class GsonSerializerFactory implements e_2<DeepLinkParamsParser> {
+public final class GsonSerializerFactory implements Factory<DeepLinkParamsParser> {
 
-    private final a_2<com.google.gson.f_2> gsonProvider;
+    private final Provider<Gson> gsonProvider;
 
-    public GsonSerializerFactory(a_2<com.google.gson.f_2> gsonProvider) {
+    public GsonSerializerFactory(Provider<Gson> gsonProvider) {
         this.gsonProvider = gsonProvider;
     }
 
-    public static GsonSerializerFactory create(a_2<com.google.gson.f_2> gsonProvider) {
+    public static GsonSerializerFactory create(Provider<Gson> gsonProvider) {
         return new GsonSerializerFactory(gsonProvider);
     }
 
-    public static DeepLinkParamsParser newInstance(com.google.gson.f_2 gson) {
+    public static DeepLinkParamsParser newInstance(Gson gson) {
         return new DeepLinkParamsParser(gson);
     }
 

@@ -1,6 +1,6 @@
 package app.deeplink;
 
-import bg.b_2;
+import dagger.MembersInjector;
 
 import com.zennetec.mobilesky.deeplink.MobileDeepLinkActivity;
 
@@ -9,7 +9,7 @@ import navigation.Navigator;
 /**
  * Sets the activity's navigator field directly, without a null check.
  */
-public final class MobileDeepLinkActivityMembersInjector implements b_2<MobileDeepLinkActivity> {
+public final class MobileDeepLinkActivityMembersInjector implements MembersInjector<MobileDeepLinkActivity> {
 
   public static void injectNavigator(MobileDeepLinkActivity instance, Navigator navigator) {
     instance.navigator = navigator;

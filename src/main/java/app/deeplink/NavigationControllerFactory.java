@@ -7,34 +7,34 @@ import com.zennetec.mobilesky.repository.NotificationRepository;
 import com.zennetec.mobilesky.utils.LinkHandler;
 import com.zennetec.sdk.EnvironmentSettings;
 
-import dg.e_2;
-import ph.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Provides DeepLinkViewModel. Each get() resolves all six providers, in declaration order, and
  * builds a new view model, so nothing is shared between calls beyond what the providers themselves
  * share.
  */
-public final class NavigationControllerFactory implements e_2<DeepLinkViewModel> {
-  private final a_2<DeepLinkHandler> deepLinkHandlerProvider;
+public final class NavigationControllerFactory implements Factory<DeepLinkViewModel> {
+  private final Provider<DeepLinkHandler> deepLinkHandlerProvider;
 
-  private final a_2<NotificationRepository> notificationRepositoryProvider;
+  private final Provider<NotificationRepository> notificationRepositoryProvider;
 
-  private final a_2<ChartValueFormatter> chartProvider;
+  private final Provider<ChartValueFormatter> chartProvider;
 
-  private final a_2<LinkHandler> utilsProvider;
+  private final Provider<LinkHandler> utilsProvider;
 
-  private final a_2<EnvironmentSettings> environmentSettingsProvider;
+  private final Provider<EnvironmentSettings> environmentSettingsProvider;
 
-  private final a_2<Resources> resourcesProvider;
+  private final Provider<Resources> resourcesProvider;
 
   public NavigationControllerFactory(
-      a_2<DeepLinkHandler> deepLinkHandlerProvider,
-      a_2<NotificationRepository> notificationRepositoryProvider,
-      a_2<ChartValueFormatter> chartProvider,
-      a_2<LinkHandler> utilsProvider,
-      a_2<EnvironmentSettings> environmentSettingsProvider,
-      a_2<Resources> resourcesProvider) {
+      Provider<DeepLinkHandler> deepLinkHandlerProvider,
+      Provider<NotificationRepository> notificationRepositoryProvider,
+      Provider<ChartValueFormatter> chartProvider,
+      Provider<LinkHandler> utilsProvider,
+      Provider<EnvironmentSettings> environmentSettingsProvider,
+      Provider<Resources> resourcesProvider) {
     this.deepLinkHandlerProvider = deepLinkHandlerProvider;
     this.notificationRepositoryProvider = notificationRepositoryProvider;
     this.chartProvider = chartProvider;
@@ -58,12 +58,12 @@ public final class NavigationControllerFactory implements e_2<DeepLinkViewModel>
    * Only captures the providers; nothing is resolved until get().
    */
   public static NavigationControllerFactory create(
-      a_2<DeepLinkHandler> deepLinkHandlerProvider,
-      a_2<NotificationRepository> notificationRepositoryProvider,
-      a_2<ChartValueFormatter> chartProvider,
-      a_2<LinkHandler> utilsProvider,
-      a_2<EnvironmentSettings> environmentSettingsProvider,
-      a_2<Resources> resourcesProvider) {
+      Provider<DeepLinkHandler> deepLinkHandlerProvider,
+      Provider<NotificationRepository> notificationRepositoryProvider,
+      Provider<ChartValueFormatter> chartProvider,
+      Provider<LinkHandler> utilsProvider,
+      Provider<EnvironmentSettings> environmentSettingsProvider,
+      Provider<Resources> resourcesProvider) {
     return new NavigationControllerFactory(
         deepLinkHandlerProvider,
         notificationRepositoryProvider,

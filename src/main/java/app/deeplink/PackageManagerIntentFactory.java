@@ -4,21 +4,21 @@ import android.content.pm.PackageManager;
 
 import com.zennetec.mobilesky.utils.IntentFactory;
 
-import dg.e_2;
-import ph.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() resolves the PackageManager and IntentFactory providers and builds a new
  * MobileDeepLinkIntentGenerator.
  */
-public final class PackageManagerIntentFactory implements e_2<MobileDeepLinkIntentGenerator> {
-  private final a_2<PackageManager> packageManagerProvider;
+public final class PackageManagerIntentFactory implements Factory<MobileDeepLinkIntentGenerator> {
+  private final Provider<PackageManager> packageManagerProvider;
 
-  private final a_2<IntentFactory> intentFactoryProvider;
+  private final Provider<IntentFactory> intentFactoryProvider;
 
   public PackageManagerIntentFactory(
-      a_2<PackageManager> packageManagerProvider,
-      a_2<IntentFactory> intentFactoryProvider) {
+      Provider<PackageManager> packageManagerProvider,
+      Provider<IntentFactory> intentFactoryProvider) {
     this.packageManagerProvider = packageManagerProvider;
     this.intentFactoryProvider = intentFactoryProvider;
   }
@@ -30,8 +30,8 @@ public final class PackageManagerIntentFactory implements e_2<MobileDeepLinkInte
   }
 
   public static PackageManagerIntentFactory create(
-      a_2<PackageManager> packageManagerProvider,
-      a_2<IntentFactory> intentFactoryProvider) {
+      Provider<PackageManager> packageManagerProvider,
+      Provider<IntentFactory> intentFactoryProvider) {
     return new PackageManagerIntentFactory(packageManagerProvider, intentFactoryProvider);
   }
 

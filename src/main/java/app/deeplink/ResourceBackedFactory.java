@@ -2,24 +2,24 @@ package app.deeplink;
 
 import android.content.res.Resources;
 
-import dg.e_2;
-import ph.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a fresh MobileDeepLinkViewModel on every get(), resolving the parser, intent generator
  * and Resources providers each time.
  */
-public final class ResourceBackedFactory implements e_2<MobileDeepLinkViewModel> {
-  private final a_2<MobileDeepLinkParser> mobileDeepLinkParserProvider;
+public final class ResourceBackedFactory implements Factory<MobileDeepLinkViewModel> {
+  private final Provider<MobileDeepLinkParser> mobileDeepLinkParserProvider;
 
-  private final a_2<MobileDeepLinkIntentGenerator> mobileDeepLinkIntentGeneratorProvider;
+  private final Provider<MobileDeepLinkIntentGenerator> mobileDeepLinkIntentGeneratorProvider;
 
-  private final a_2<Resources> resourcesProvider;
+  private final Provider<Resources> resourcesProvider;
 
   public ResourceBackedFactory(
-      a_2<MobileDeepLinkParser> mobileDeepLinkParserProvider,
-      a_2<MobileDeepLinkIntentGenerator> mobileDeepLinkIntentGeneratorProvider,
-      a_2<Resources> resourcesProvider) {
+      Provider<MobileDeepLinkParser> mobileDeepLinkParserProvider,
+      Provider<MobileDeepLinkIntentGenerator> mobileDeepLinkIntentGeneratorProvider,
+      Provider<Resources> resourcesProvider) {
     this.mobileDeepLinkParserProvider = mobileDeepLinkParserProvider;
     this.mobileDeepLinkIntentGeneratorProvider = mobileDeepLinkIntentGeneratorProvider;
     this.resourcesProvider = resourcesProvider;
@@ -37,9 +37,9 @@ public final class ResourceBackedFactory implements e_2<MobileDeepLinkViewModel>
    * Only stores the providers; nothing is resolved until get().
    */
   public static ResourceBackedFactory create(
-      a_2<MobileDeepLinkParser> mobileDeepLinkParserProvider,
-      a_2<MobileDeepLinkIntentGenerator> mobileDeepLinkIntentGeneratorProvider,
-      a_2<Resources> resourcesProvider) {
+      Provider<MobileDeepLinkParser> mobileDeepLinkParserProvider,
+      Provider<MobileDeepLinkIntentGenerator> mobileDeepLinkIntentGeneratorProvider,
+      Provider<Resources> resourcesProvider) {
     return new ResourceBackedFactory(
         mobileDeepLinkParserProvider, mobileDeepLinkIntentGeneratorProvider, resourcesProvider);
   }

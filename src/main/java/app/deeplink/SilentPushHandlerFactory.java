@@ -1,12 +1,12 @@
 package app.deeplink;
 
-import dg.e_2;
+import dagger.internal.Factory;
 
 /**
  * The factory is a single shared instance, created lazily and thread-safely by the holder class.
  * Every get() still builds a new SilentPushHandler.
  */
-public final class SilentPushHandlerFactory implements e_2<SilentPushHandler> {
+public final class SilentPushHandlerFactory implements Factory<SilentPushHandler> {
 
     private static final class InstanceHolder {
 

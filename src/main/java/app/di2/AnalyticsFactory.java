@@ -2,17 +2,19 @@ package app.di2;
 
 import com.zennetec.sdk.ServiceNowSdk;
 import com.zennetec.sdk.analytics.AnalyticsTrackingHelper;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class AnalyticsFactory implements dg.e_2<AnalyticsTrackingHelper> {
+public final class AnalyticsFactory implements Factory<AnalyticsTrackingHelper> {
     private final AppModule module;
-    private final ph.a_2<ServiceNowSdk> sdkProvider;
+    private final Provider<ServiceNowSdk> sdkProvider;
 
-    public AnalyticsFactory(AppModule module, ph.a_2<ServiceNowSdk> sdkProvider) {
+    public AnalyticsFactory(AppModule module, Provider<ServiceNowSdk> sdkProvider) {
         this.module = module;
         this.sdkProvider = sdkProvider;
     }
 
-    public static AnalyticsFactory create(AppModule module, ph.a_2<ServiceNowSdk> sdkProvider) {
+    public static AnalyticsFactory create(AppModule module, Provider<ServiceNowSdk> sdkProvider) {
         return new AnalyticsFactory(module, sdkProvider);
     }
 

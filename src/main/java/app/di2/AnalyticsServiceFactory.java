@@ -3,8 +3,8 @@ package app.di2;
 import com.zennetec.sdk.SdkCore;
 import com.zennetec.sdk.analytics.AnalyticsService;
 
-import injection.Factory;
-import providers.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies AnalyticsService from AppModule.getAnalyticsEvents, and each get() pulls SdkCore from

@@ -58,7 +58,7 @@ import com.zennetec.sdk.utils.Utils;
 import com.zennetec.storage.StorageEngine;
 import com.zennetec.support.R;
 
-import app.api.ApiObservable;
+import io.reactivex.Single;
 import app.auth.AuthConfig;
 import app.auth.AuthController;
 import app.auth.CollectionPolicy;
@@ -110,6 +110,8 @@ import java.util.Locale;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
+import dagger.Lazy;
+import javax.inject.Provider;
 
 /**
  * Class representing container for the app-level dependencies for Dagger dependency
@@ -227,8 +229,8 @@ public class AppModule {
      * Lookup order matters. The server properties store wins, and the events engine is asked only
      * when the store is null or has no id. Null is returned when both lack one.
      */
-    String resolveAnalyticsId(ph.a_2<AnalyticsEvents> eventsAnalyticsEngineProvider,
-                              ph.a_2<ServerPropertiesStore> propertiesStoreProvider) {
+    String resolveAnalyticsId(Provider<AnalyticsEvents> eventsAnalyticsEngineProvider,
+                              Provider<ServerPropertiesStore> propertiesStoreProvider) {
         AnalyticsEvents eventsAnalytics;
 
         // Each get() runs only when reached, so the events engine is never fetched when the store
@@ -370,7 +372,7 @@ public class AppModule {
         return sdk.getOfflineSyncer();
     }
 
-    ApiObservable<String> getTokenFlow(ServiceNowSdk sdk) {
+    Single<String> getTokenFlow(ServiceNowSdk sdk) {
         return sdk.fetchUserName();
     }
 
@@ -524,8 +526,8 @@ public class AppModule {
 
     // The SDK-backed reporter is always used; the fallback supplier is not consulted
     CrashReporter provideEventBus(
-            bg.a_2<CrashReporterSdk> crashReporterSdkSupplier,
-            bg.a_2<CrashReporterFallback> crashReporterFallbackSupplier
+            Lazy<CrashReporterSdk> crashReporterSdkSupplier,
+            Lazy<CrashReporterFallback> crashReporterFallbackSupplier
     ) {
         return crashReporterSdkSupplier.get();
     }
@@ -543,7 +545,7 @@ public class AppModule {
         return sdk.getNetworkConfig();
     }
 
-    SecurityPolicy createSecurityPolicy(ph.a_2<ServerPropertiesStore> serverPropertiesStoreProvider,
+    SecurityPolicy createSecurityPolicy(Provider<ServerPropertiesStore> serverPropertiesStoreProvider,
                                         Context context) {
         return new SecurityPolicy(serverPropertiesStoreProvider, context);
     }

@@ -3,9 +3,9 @@ package app.di2;
 import com.zennetec.mobilesky.utils.BlobCacheManager;
 import com.zennetec.mobilesky.utils.BlobDatabase;
 
-import injection.Factory;
-import injection.Preconditions;
-import providers.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Yields BlobCacheManager through createBlobStore2. BlobStoreFactory yields the same type through

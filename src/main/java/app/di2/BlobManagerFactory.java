@@ -3,9 +3,9 @@ package app.di2;
 import com.zennetec.mobilesky.utils.BlobCacheManager;
 import com.zennetec.mobilesky.utils.BundleCache;
 
-import injection.Factory;
-import injection.Preconditions;
-import providers.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Turns a BlobCacheManager into a BundleCache through createImageCache. The manager provider is

@@ -2,7 +2,7 @@ package app.di2;
 
 import com.zennetec.sdk.SdkCore;
 
-import injection.Factory;
+import dagger.internal.Factory;
 
 public abstract class BooleanFlagFactory implements Factory<Boolean> {
   /**

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import java.io.File;
 
-import injection.Factory;
-import injection.Preconditions;
-import providers.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * The File comes from AppModule.getAttachmentsDir, using a Context fetched on each get(). Nothing

@@ -2,8 +2,8 @@ package app.di2;
 
 import java.util.Calendar;
 
-import injection.Factory;
-import injection.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Asks AppModule.getCalendar on every get(), and this class keeps no Calendar of its own.

@@ -1,13 +1,13 @@
 package app.di2;
 
-import qg.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 public abstract class ClientModule {
 
     /**
-     * Returns a new b_2 instance on every call; nothing is shared here.
+     * Returns a new CompositeDisposable instance on every call; nothing is shared here.
      */
-    static b_2 createDisposableBag() {
-        return new b_2();
+    static CompositeDisposable createDisposableBag() {
+        return new CompositeDisposable();
     }
 }

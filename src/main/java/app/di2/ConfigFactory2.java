@@ -2,18 +2,21 @@ package app.di2;
 
 import app.runtime.RuntimeComponent;
 import app.runtime.RuntimeFlags;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
-public final class ConfigFactory2 implements dg.e_2<RuntimeFlags> {
+public final class ConfigFactory2 implements Factory<RuntimeFlags> {
     private final AppModule module;
-    private final ph.a_2<RuntimeComponent> runtimeComponentProvider;
+    private final Provider<RuntimeComponent> runtimeComponentProvider;
 
-    public ConfigFactory2(AppModule module, ph.a_2<RuntimeComponent> runtimeComponentProvider) {
+    public ConfigFactory2(AppModule module, Provider<RuntimeComponent> runtimeComponentProvider) {
         this.module = module;
         this.runtimeComponentProvider = runtimeComponentProvider;
     }
 
     public static ConfigFactory2 create(AppModule module,
-                                        ph.a_2<RuntimeComponent> runtimeComponentProvider) {
+                                        Provider<RuntimeComponent> runtimeComponentProvider) {
         return new ConfigFactory2(module, runtimeComponentProvider);
     }
 
@@ -22,7 +25,7 @@ public final class ConfigFactory2 implements dg.e_2<RuntimeFlags> {
      * component itself is fetched from runtimeComponentProvider on every get().
      */
     public static RuntimeFlags provide(AppModule module, RuntimeComponent runtimeComponent) {
-        return dg.j_2.f(module.provideRuntimeFlags(runtimeComponent));
+        return Preconditions.checkNotNullFromProvides(module.provideRuntimeFlags(runtimeComponent));
     }
 
     @Override

@@ -3,15 +3,17 @@ package app.di2;
 import android.content.res.Resources;
 
 import com.zennetec.sdk.auth.environments.EnvironmentModel;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class EnvironmentModelFactory implements dg.e_2<EnvironmentModel> {
-    private final ph.a_2<Resources> resourcesProvider;
+public final class EnvironmentModelFactory implements Factory<EnvironmentModel> {
+    private final Provider<Resources> resourcesProvider;
 
-    public EnvironmentModelFactory(ph.a_2<Resources> resourcesProvider) {
+    public EnvironmentModelFactory(Provider<Resources> resourcesProvider) {
         this.resourcesProvider = resourcesProvider;
     }
 
-    public static EnvironmentModelFactory create(ph.a_2<Resources> resourcesProvider) {
+    public static EnvironmentModelFactory create(Provider<Resources> resourcesProvider) {
         return new EnvironmentModelFactory(resourcesProvider);
     }
 

@@ -2,20 +2,23 @@ package app.di2;
 
 import com.zennetec.mobilesky.database.environtments.EnvironmentsDao;
 import com.zennetec.mobilesky.database.environtments.EnvironmentsDatabase;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Holds no dao of its own; databaseProvider is read on every get().
  */
-public final class EnvironmentsDaoFactory implements dg.e_2<EnvironmentsDao> {
+public final class EnvironmentsDaoFactory implements Factory<EnvironmentsDao> {
     private final AppModule module;
-    private final ph.a_2<EnvironmentsDatabase> databaseProvider;
+    private final Provider<EnvironmentsDatabase> databaseProvider;
 
-    public EnvironmentsDaoFactory(AppModule module, ph.a_2<EnvironmentsDatabase> databaseProvider) {
+    public EnvironmentsDaoFactory(AppModule module, Provider<EnvironmentsDatabase> databaseProvider) {
         this.module = module;
         this.databaseProvider = databaseProvider;
     }
 
-    public static EnvironmentsDaoFactory create(AppModule module, ph.a_2<EnvironmentsDatabase> databaseProvider) {
+    public static EnvironmentsDaoFactory create(AppModule module, Provider<EnvironmentsDatabase> databaseProvider) {
         return new EnvironmentsDaoFactory(module, databaseProvider);
     }
 
@@ -24,7 +27,7 @@ public final class EnvironmentsDaoFactory implements dg.e_2<EnvironmentsDao> {
      * separate EnvironmentsStore type.
      */
     public static EnvironmentsDao provide(AppModule module, EnvironmentsDatabase environmentsDatabase) {
-        return dg.j_2.f(module.getEnvironmentsStore(environmentsDatabase));
+        return Preconditions.checkNotNullFromProvides(module.getEnvironmentsStore(environmentsDatabase));
     }
 
     @Override

@@ -3,9 +3,9 @@ package app.di2;
 import com.zennetec.mobilesky.database.environtments.EnvironmentsDatabase;
 
 import environments.EnvironmentsDao;
-import injection.Factory;
-import injection.Preconditions;
-import providers.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies EnvironmentsDao via getEnvironmentsDao. Each get() asks the provider for the

@@ -3,8 +3,8 @@ package app.di2;
 import com.zennetec.sdk.SdkCore;
 
 import crashreporting.CrashReporter;
-import injection.Factory;
-import providers.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies CrashReporter from AppModule.getCrashReporter, with SdkCore fetched fresh on each

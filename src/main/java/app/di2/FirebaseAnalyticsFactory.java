@@ -5,9 +5,9 @@ import android.app.Application;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import injection.Factory;
-import injection.Preconditions;
-import providers.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Builds FirebaseAnalytics from a FirebaseApp, an Application and the enabled flag. Each get()

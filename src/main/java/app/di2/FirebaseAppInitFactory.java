@@ -5,8 +5,8 @@ import android.app.Application;
 import com.google.firebase.FirebaseApp;
 import com.zennetec.sdk.SdkCore;
 
-import injection.Factory;
-import providers.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * This is the only FirebaseApp factory here that takes SdkCore, and the only one that skips

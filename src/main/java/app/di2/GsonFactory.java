@@ -1,10 +1,10 @@
 package app.di2;
 
-import com.google.gson.f_2;
+import com.google.gson.Gson;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class GsonFactory implements Factory<f_2> {
+public final class GsonFactory implements Factory<Gson> {
 
     private final AppModule component;
 
@@ -19,14 +19,14 @@ public final class GsonFactory implements Factory<f_2> {
     /**
      * Returns createGson's result. A null throws NullPointerException at provision time.
      */
-    public static f_2 provideGson(AppModule instance) {
+    public static Gson provideGson(AppModule instance) {
         return Preconditions.checkNotNullFromProvides(
                 instance.createGson()
         );
     }
 
     @Override
-    public f_2 get() {
+    public Gson get() {
         return provideGson(this.component);
     }
 }

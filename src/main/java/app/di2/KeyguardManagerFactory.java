@@ -3,9 +3,9 @@ package app.di2;
 import android.app.KeyguardManager;
 import android.content.Context;
 
-import injection.Factory;
-import injection.Preconditions;
-import providers.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Holds no AppModule because getKeyguardManager is static, so only the Context provider is needed.

@@ -2,8 +2,8 @@ package app.di2;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import injection.Factory;
-import injection.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Needs no providers. The owner comes straight from AppModule.getProcessLifecycleOwner on every

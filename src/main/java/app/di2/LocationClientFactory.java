@@ -2,7 +2,7 @@ package app.di2;
 
 import android.content.Context;
 
-import com.google.android.gms.location.a_2;
+import com.google.android.gms.location.FusedLocationProviderClient;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Delegates to ModuleUtils, which uses the application context. The Context is resolved on every
  * get(), and a null client throws.
  */
-public final class LocationClientFactory implements Factory<a_2> {
+public final class LocationClientFactory implements Factory<FusedLocationProviderClient> {
   private final Provider<Context> contextProvider;
 
   public LocationClientFactory(Provider<Context> contextProvider) {
@@ -20,7 +20,7 @@ public final class LocationClientFactory implements Factory<a_2> {
   }
 
   @Override
-  public a_2 get() {
+  public FusedLocationProviderClient get() {
     return provideLocationClient(contextProvider.get());
   }
 
@@ -28,7 +28,7 @@ public final class LocationClientFactory implements Factory<a_2> {
     return new LocationClientFactory(contextProvider);
   }
 
-  public static a_2 provideLocationClient(Context context) {
+  public static FusedLocationProviderClient provideLocationClient(Context context) {
     return Preconditions.checkNotNullFromProvides(ModuleUtils.provideLocationClient(context));
   }
 }

@@ -5,10 +5,10 @@ import android.content.RestrictionsManager;
 import config.ConfigScheduler;
 import config.ConfigSync;
 import app.injection.FirebaseSetup;
-import injection.Factory;
-import injection.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import managedconfig.ManagedConfigStore;
-import providers.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds ManagedConfigStore from four providers via createSecurityComponent. All four are queried

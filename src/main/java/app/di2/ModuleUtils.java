@@ -8,6 +8,7 @@ import androidx.core.app.NotificationCompat;
 import com.zennetec.mobilesky.location.GeolocationTrackingService;
 import com.zennetec.mobilesky.location.LocationTracker;
 import com.zennetec.support.R;
+import com.google.android.gms.location.FusedLocationProviderClient;
 
 abstract class ModuleUtils {
 
@@ -15,7 +16,7 @@ abstract class ModuleUtils {
      * Passes the application context, so the client keeps no reference to a shorter-lived Activity
      * or Service context.
      */
-    static com.google.android.gms.location.a_2 provideLocationClient(Context context) {
+    static FusedLocationProviderClient provideLocationClient(Context context) {
         return t2.c_2.a(context.getApplicationContext());
     }
 

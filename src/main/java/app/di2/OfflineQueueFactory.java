@@ -2,18 +2,20 @@ package app.di2;
 
 import com.zennetec.sdk.ServiceNowSdk;
 import com.zennetec.sdk.offline.OfflineSync;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class OfflineQueueFactory implements dg.e_2<OfflineSync> {
+public final class OfflineQueueFactory implements Factory<OfflineSync> {
     private final AppModule module;
-    private final ph.a_2<ServiceNowSdk> sdkProvider;
+    private final Provider<ServiceNowSdk> sdkProvider;
 
-    public OfflineQueueFactory(AppModule module, ph.a_2<ServiceNowSdk> sdkProvider) {
+    public OfflineQueueFactory(AppModule module, Provider<ServiceNowSdk> sdkProvider) {
         this.module = module;
         this.sdkProvider = sdkProvider;
     }
 
     public static OfflineQueueFactory create(AppModule module,
-                                             ph.a_2<ServiceNowSdk> sdkProvider) {
+                                             Provider<ServiceNowSdk> sdkProvider) {
         return new OfflineQueueFactory(module, sdkProvider);
     }
 

@@ -2,21 +2,24 @@ package app.di2;
 
 import com.zennetec.sdk.ServiceNowSdk;
 import com.zennetec.sdk.offline.OfflineManager;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Nothing is cached here; the SDK is fetched from sdkProvider on each get().
  */
-public final class OfflineStoreFactory implements dg.e_2<OfflineManager> {
+public final class OfflineStoreFactory implements Factory<OfflineManager> {
     private final AppModule module;
-    private final ph.a_2<ServiceNowSdk> sdkProvider;
+    private final Provider<ServiceNowSdk> sdkProvider;
 
-    public OfflineStoreFactory(AppModule module, ph.a_2<ServiceNowSdk> sdkProvider) {
+    public OfflineStoreFactory(AppModule module, Provider<ServiceNowSdk> sdkProvider) {
         this.module = module;
         this.sdkProvider = sdkProvider;
     }
 
     public static OfflineStoreFactory create(AppModule module,
-                                             ph.a_2<ServiceNowSdk> sdkProvider) {
+                                             Provider<ServiceNowSdk> sdkProvider) {
         return new OfflineStoreFactory(module, sdkProvider);
     }
 
@@ -25,7 +28,7 @@ public final class OfflineStoreFactory implements dg.e_2<OfflineManager> {
      * AppModule methods backed by other SDK getters.
      */
     public static OfflineManager provide(AppModule module, ServiceNowSdk serviceNowSdk) {
-        return dg.j_2.f(module.getOfflineStore(serviceNowSdk));
+        return Preconditions.checkNotNullFromProvides(module.getOfflineStore(serviceNowSdk));
     }
 
     @Override

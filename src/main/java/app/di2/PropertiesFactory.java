@@ -2,17 +2,19 @@ package app.di2;
 
 import com.zennetec.sdk.ServiceNowSdk;
 import com.zennetec.sdk.properties.PropertiesProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class PropertiesFactory implements dg.e_2<PropertiesProvider> {
+public final class PropertiesFactory implements Factory<PropertiesProvider> {
     private final AppModule module;
-    private final ph.a_2<ServiceNowSdk> sdkProvider;
+    private final Provider<ServiceNowSdk> sdkProvider;
 
-    public PropertiesFactory(AppModule module, ph.a_2<ServiceNowSdk> sdkProvider) {
+    public PropertiesFactory(AppModule module, Provider<ServiceNowSdk> sdkProvider) {
         this.module = module;
         this.sdkProvider = sdkProvider;
     }
 
-    public static PropertiesFactory create(AppModule module, ph.a_2<ServiceNowSdk> sdkProvider) {
+    public static PropertiesFactory create(AppModule module, Provider<ServiceNowSdk> sdkProvider) {
         return new PropertiesFactory(module, sdkProvider);
     }
 

@@ -2,22 +2,24 @@ package app.di2;
 
 import com.zennetec.sdk.ServiceNowSdk;
 import com.zennetec.sdk.push.PushManager;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies the SDK's PushManager through AppModule.getPushService. The SDK is read from
  * sdkProvider on every get(), and nothing is cached here.
  */
-public final class PushServiceFactory implements dg.e_2<PushManager> {
+public final class PushServiceFactory implements Factory<PushManager> {
     private final AppModule module;
-    private final ph.a_2<ServiceNowSdk> sdkProvider;
+    private final Provider<ServiceNowSdk> sdkProvider;
 
-    public PushServiceFactory(AppModule module, ph.a_2<ServiceNowSdk> sdkProvider) {
+    public PushServiceFactory(AppModule module, Provider<ServiceNowSdk> sdkProvider) {
         this.module = module;
         this.sdkProvider = sdkProvider;
     }
 
     public static PushServiceFactory create(AppModule module,
-                                            ph.a_2<ServiceNowSdk> sdkProvider) {
+                                            Provider<ServiceNowSdk> sdkProvider) {
         return new PushServiceFactory(module, sdkProvider);
     }
 

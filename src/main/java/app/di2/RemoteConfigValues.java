@@ -4,8 +4,8 @@ import com.zennetec.mobilesky.utils.FirebaseTokenProvider;
 import com.zennetec.sdk.SdkCore;
 import com.zennetec.sdk.properties.ServerPropertiesStore;
 
-import disposables.DisposableBag;
-import reactive.ApiObservable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.Single;
 import reactive.Scheduler;
 import schedulers.IoScheduler;
 import sdkworker.SdkWorker;
@@ -19,9 +19,9 @@ public abstract class RemoteConfigValues {
     return SdkCore.getInstance().getSessionManager();
   }
 
-  static DisposableBag provideRequestBuilder() {
-    // Each call returns a fresh DisposableBag, never a shared one.
-    return new DisposableBag();
+  static CompositeDisposable provideRequestBuilder() {
+    // Each call returns a fresh CompositeDisposable, never a shared one.
+    return new CompositeDisposable();
   }
 
   static Scheduler provideScheduler() {
@@ -33,7 +33,7 @@ public abstract class RemoteConfigValues {
   }
 
   // Maps each token result to its token.
-  static ApiObservable<String> tokenStream(FirebaseTokenProvider repo) {
+  static Single<String> tokenStream(FirebaseTokenProvider repo) {
     // Each call asks getToken2() for its own stream, so tokenStream and idStream never share one.
     return repo.getToken2()
             .map(RemoteConfigValues::readToken);
@@ -42,7 +42,7 @@ public abstract class RemoteConfigValues {
     return x.token; }
 
   // Maps each token result to its id.
-  static ApiObservable<String> idStream(FirebaseTokenProvider repo) {
+  static Single<String> idStream(FirebaseTokenProvider repo) {
     return repo.getToken2()
             .map(RemoteConfigValues::readId);
   }

@@ -2,15 +2,15 @@ package app.di2;
 
 import com.zennetec.mobilesky.utils.FirebaseTokenProvider;
 
-import injection.Factory;
-import injection.Preconditions;
-import reactive.ApiObservable;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import io.reactivex.Single;
 
-public abstract class RemoteLabelFactory implements Factory<ApiObservable<String>> {
+public abstract class RemoteLabelFactory implements Factory<Single<String>> {
   /**
    * Returns the token stream, not the id stream, checked by checkNotNullFromProvides.
    */
-  public static ApiObservable<String> provideRemoteLabel(FirebaseTokenProvider repo) {
+  public static Single<String> provideRemoteLabel(FirebaseTokenProvider repo) {
     return Preconditions.checkNotNullFromProvides(RemoteConfigValues.tokenStream(repo));
   }
 }

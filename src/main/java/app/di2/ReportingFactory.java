@@ -2,10 +2,10 @@ package app.di2;
 
 import com.zennetec.sdk.SdkCore;
 
-import injection.Factory;
-import injection.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import app.common.NetworkMonitor;
-import providers.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies NetworkMonitor via getFeatureFlags, with SdkCore fetched on each get().

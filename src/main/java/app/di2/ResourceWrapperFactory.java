@@ -4,8 +4,8 @@ import android.content.res.Resources;
 
 import com.zennetec.sdk.SdkCore;
 
-import injection.Factory;
-import providers.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import pushregistration.PushRegistrationManager;
 
 /**

@@ -3,9 +3,9 @@ package app.di2;
 import android.app.Application;
 import android.content.res.Resources;
 
-import injection.Factory;
-import injection.Preconditions;
-import providers.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies Resources via getResources2, using the Application fetched on each get().

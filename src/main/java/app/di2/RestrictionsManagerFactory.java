@@ -3,9 +3,9 @@ package app.di2;
 import android.content.Context;
 import android.content.RestrictionsManager;
 
-import injection.Factory;
-import injection.Preconditions;
-import providers.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Unlike KeyguardManagerFactory, this calls an AppModule instance method, so it needs a module as

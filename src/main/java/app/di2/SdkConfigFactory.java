@@ -3,8 +3,8 @@ package app.di2;
 import com.zennetec.sdk.SdkCore;
 import com.zennetec.sdk.ServerPropertiesApi;
 
-import injection.Factory;
-import providers.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies ServerPropertiesApi from getNetworkConfig, with SdkCore fetched on each get().

@@ -10,32 +10,36 @@ import app.core.TraceLogger;
 import app.core.TraceSink;
 import app.crash.CrashReporter;
 import app.runtime.UserComponent;
+import com.google.firebase.FirebaseApp;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the ServiceNowSdk from eight dependencies through SdkModule.provideSdk. This class keeps
  * no built instance, so every get() calls provideSdk again and creates through the module anew.
  */
-public final class SdkFactory implements dg.e_2<ServiceNowSdk> {
+public final class SdkFactory implements Factory<ServiceNowSdk> {
     private final SdkModule module;
-    private final ph.a_2<Context> contextProvider;
-    private final ph.a_2<TraceSink> appConfigProvider;
-    private final ph.a_2<TraceLogger> settingsProvider;
-    private final ph.a_2<com.google.firebase.c_2> firebaseAppProvider;
-    private final ph.a_2<CrashReporter> storeProvider;
-    private final ph.a_2<UserComponent> networkProvider;
-    private final ph.a_2<IntentHandler> cacheProvider;
-    private final ph.a_2<FirebaseAnalytics> analyticsProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<TraceSink> appConfigProvider;
+    private final Provider<TraceLogger> settingsProvider;
+    private final Provider<FirebaseApp> firebaseAppProvider;
+    private final Provider<CrashReporter> storeProvider;
+    private final Provider<UserComponent> networkProvider;
+    private final Provider<IntentHandler> cacheProvider;
+    private final Provider<FirebaseAnalytics> analyticsProvider;
 
     /**
      * Fields are stored by position. As the declared types show, appConfigProvider carries the
      * TraceSink, settingsProvider the TraceLogger, storeProvider the CrashReporter and
      * networkProvider the UserComponent.
      */
-    public SdkFactory(SdkModule module, ph.a_2<Context> contextProvider,
-                      ph.a_2<TraceSink> appConfigProvider, ph.a_2<TraceLogger> settingsProvider,
-                      ph.a_2<com.google.firebase.c_2> firebaseAppProvider, ph.a_2<CrashReporter> storeProvider,
-                      ph.a_2<UserComponent> networkProvider, ph.a_2<IntentHandler> cacheProvider,
-                      ph.a_2<FirebaseAnalytics> analyticsProvider) {
+    public SdkFactory(SdkModule module, Provider<Context> contextProvider,
+                      Provider<TraceSink> appConfigProvider, Provider<TraceLogger> settingsProvider,
+                      Provider<FirebaseApp> firebaseAppProvider, Provider<CrashReporter> storeProvider,
+                      Provider<UserComponent> networkProvider, Provider<IntentHandler> cacheProvider,
+                      Provider<FirebaseAnalytics> analyticsProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.appConfigProvider = appConfigProvider;
@@ -47,11 +51,11 @@ public final class SdkFactory implements dg.e_2<ServiceNowSdk> {
         this.analyticsProvider = analyticsProvider;
     }
 
-    public static SdkFactory create(SdkModule module, ph.a_2<Context> contextProvider,
-                                    ph.a_2<TraceSink> appConfigProvider, ph.a_2<TraceLogger> settingsProvider,
-                                    ph.a_2<com.google.firebase.c_2> firebaseAppProvider, ph.a_2<CrashReporter> storeProvider,
-                                    ph.a_2<UserComponent> networkProvider, ph.a_2<IntentHandler> cacheProvider,
-                                    ph.a_2<FirebaseAnalytics> analyticsProvider) {
+    public static SdkFactory create(SdkModule module, Provider<Context> contextProvider,
+                                    Provider<TraceSink> appConfigProvider, Provider<TraceLogger> settingsProvider,
+                                    Provider<FirebaseApp> firebaseAppProvider, Provider<CrashReporter> storeProvider,
+                                    Provider<UserComponent> networkProvider, Provider<IntentHandler> cacheProvider,
+                                    Provider<FirebaseAnalytics> analyticsProvider) {
         return new SdkFactory(module, contextProvider, appConfigProvider, settingsProvider,
                               firebaseAppProvider, storeProvider, networkProvider, cacheProvider,
                               analyticsProvider);
@@ -62,11 +66,11 @@ public final class SdkFactory implements dg.e_2<ServiceNowSdk> {
      * Arguments reach provideSdk in exactly this order.
      */
     public static ServiceNowSdk provide(SdkModule module, Context context, TraceSink appConfig,
-                                        TraceLogger settings, com.google.firebase.c_2 firebaseApp,
+                                        TraceLogger settings, FirebaseApp firebaseApp,
                                         CrashReporter crashReporter, UserComponent userComponent,
                                         IntentHandler intentHandler,
                                         FirebaseAnalytics firebaseAnalytics) {
-        return dg.j_2.f(module.provideSdk(context, appConfig, settings, firebaseApp,
+        return Preconditions.checkNotNullFromProvides(module.provideSdk(context, appConfig, settings, firebaseApp,
                                           crashReporter, userComponent, intentHandler,
                                           firebaseAnalytics));
     }

@@ -1,21 +1,23 @@
 package app.di2;
 
 import com.zennetec.sdk.ServiceNowSdk;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * The String supplied is the SDK's environment host, obtained through AppModule.getInstanceId, not
  * a generated id.
  */
-public final class SdkStringFactory implements dg.e_2<String> {
+public final class SdkStringFactory implements Factory<String> {
     private final AppModule module;
-    private final ph.a_2<ServiceNowSdk> sdkProvider;
+    private final Provider<ServiceNowSdk> sdkProvider;
 
-    public SdkStringFactory(AppModule module, ph.a_2<ServiceNowSdk> sdkProvider) {
+    public SdkStringFactory(AppModule module, Provider<ServiceNowSdk> sdkProvider) {
         this.module = module;
         this.sdkProvider = sdkProvider;
     }
 
-    public static SdkStringFactory create(AppModule module, ph.a_2<ServiceNowSdk> sdkProvider) {
+    public static SdkStringFactory create(AppModule module, Provider<ServiceNowSdk> sdkProvider) {
         return new SdkStringFactory(module, sdkProvider);
     }
 

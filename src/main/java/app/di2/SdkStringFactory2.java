@@ -3,9 +3,9 @@ package app.di2;
 import com.zennetec.sdk.ServiceNowSdk;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import observables.ApiObservable;
+import io.reactivex.Single;
 
-public final class SdkStringFactory2 implements Factory<ApiObservable<String>> {
+public final class SdkStringFactory2 implements Factory<Single<String>> {
 
     private final AppModule component;
     private final Provider<ServiceNowSdk> sdkProvider;
@@ -22,12 +22,12 @@ public final class SdkStringFactory2 implements Factory<ApiObservable<String>> {
     /**
      * Returns getTokenFlow's result as is. With no null check, a null reaches the injection site.
      */
-    public static ApiObservable<String> provideSdkString(AppModule instance, ServiceNowSdk sdk) {
+    public static Single<String> provideSdkString(AppModule instance, ServiceNowSdk sdk) {
         return instance.getTokenFlow(sdk);
     }
 
     @Override
-    public ApiObservable<String> get() {
+    public Single<String> get() {
         return provideSdkString(this.component, this.sdkProvider.get());
     }
 }

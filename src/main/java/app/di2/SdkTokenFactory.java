@@ -1,13 +1,15 @@
 package app.di2;
 
 import com.zennetec.sdk.ServiceNowSdk;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class SdkTokenFactory implements dg.e_2<String> {
+public final class SdkTokenFactory implements Factory<String> {
 
     /**
      * Only a static entry point. The value returned is the SDK's session id.
      */
     public static String provide(AppModule module, ServiceNowSdk serviceNowSdk) {
-        return dg.j_2.f(module.getAccessToken(serviceNowSdk));
+        return Preconditions.checkNotNullFromProvides(module.getAccessToken(serviceNowSdk));
     }
 }

@@ -2,8 +2,8 @@ package app.di2;
 
 import com.zennetec.sdk.SdkCore;
 
-import injection.Factory;
-import providers.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import pushservice.PushService;
 
 /**

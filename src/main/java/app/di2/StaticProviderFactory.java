@@ -1,13 +1,20 @@
 package app.di2;
 
-import app.disposables.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class StaticProviderFactory implements dg.e_2<DisposableBag> {
+public final class StaticProviderFactory implements Factory<CompositeDisposable> {
 
     /**
-     * Takes no inputs; the bag comes from ClientModule.createClientBuilder() on each call.
+     * Takes no inputs; the bag comes from ClientModule.createDisposableBag() on each call.
      */
-    public static DisposableBag provide() {
-        return dg.j_2.f(ClientModule.createClientBuilder());
+    public static CompositeDisposable provide() {
+        return Preconditions.checkNotNullFromProvides(ClientModule.createDisposableBag());
+    }
+
+    @Override
+    public CompositeDisposable get() {
+        return provide();
     }
 }

@@ -1,10 +1,10 @@
 package app.di2;
 
 import app.auth.AuthController;
-import injection.Factory;
-import injection.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import managedconfig.ManagedConfigStore;
-import providers.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies AuthController via provideSecurityConfig, from a ManagedConfigStore fetched on each

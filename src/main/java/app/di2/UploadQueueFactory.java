@@ -1,10 +1,10 @@
 package app.di2;
 
 import device.DeviceToken;
-import injection.Factory;
-import injection.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import managedconfig.ConfigurationStore;
-import providers.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies DeviceToken via createCollectionPolicy, from a ConfigurationStore rather than a

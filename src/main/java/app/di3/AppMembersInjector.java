@@ -1,6 +1,6 @@
 package app.di3;
 
-import bg.b_2;
+import dagger.MembersInjector;
 
 import colors.ThemeColors;
 
@@ -9,7 +9,7 @@ import com.zennetec.sdk.EnvironmentSettings;
 import com.zennetec.sdk.analytics.AnalyticsTracker;
 import com.zennetec.storage.StorageManager;
 
-import ph.a_2;
+import javax.inject.Provider;
 
 import snackbar.SnackbarDisplayManager;
 
@@ -22,12 +22,12 @@ import web.WebSession;
 /**
  * Implementation for the members injector.
  */
-public final class AppMembersInjector implements b_2<ParameterFragment> {
+public final class AppMembersInjector implements MembersInjector<ParameterFragment> {
     /**
      * Assigns pageTracker, not a field matching the method name. The provider wrapper itself is
      * stored, unresolved.
      */
-    public static void injectSdk(final ParameterFragment instance, final a_2<EnvironmentSettings> environmentSettingsProvider) {
+    public static void injectSdk(final ParameterFragment instance, final Provider<EnvironmentSettings> environmentSettingsProvider) {
         instance.pageTracker = environmentSettingsProvider;
     }
 
@@ -35,7 +35,7 @@ public final class AppMembersInjector implements b_2<ParameterFragment> {
      * Stores the analytics provider wrapper in adapterEventSource rather than a resolved
      * AnalyticsTracker.
      */
-    public static void injectAnalytics(final ParameterFragment instance, final a_2<AnalyticsTracker> analyticsTrackerProvider) {
+    public static void injectAnalytics(final ParameterFragment instance, final Provider<AnalyticsTracker> analyticsTrackerProvider) {
         instance.adapterEventSource = analyticsTrackerProvider;
     }
 

@@ -1,24 +1,24 @@
 package app.di3;
 
-import bg.b_2;
+import dagger.MembersInjector;
 
 import com.zennetec.mobilesky.parameter.ParameterActivity;
 import com.zennetec.mobilesky.ui.offline.OfflineSnackbarLifecycleObserver;
 import com.zennetec.sdk.SecurityPolicy;
 import com.zennetec.sdk.analytics.AnalyticsTracker;
 
-import ph.a_2;
+import javax.inject.Provider;
 
 import viewmodel.ViewModelFactory;
 
 /**
  * Implementation for the members injector.
  */
-public final class ParameterActivityMembersInjector implements b_2<ParameterActivity> {
+public final class ParameterActivityMembersInjector implements MembersInjector<ParameterActivity> {
     /**
      * Stores the provider wrapper, not a resolved tracker.
      */
-    public static void injectAnalyticsHandler(final ParameterActivity instance, final a_2<AnalyticsTracker> appseeAnalyticsTracker) {
+    public static void injectAnalyticsHandler(final ParameterActivity instance, final Provider<AnalyticsTracker> appseeAnalyticsTracker) {
         instance.appseeAnalyticsTracker = appseeAnalyticsTracker;
     }
 

@@ -8,7 +8,7 @@ import chartreport.ParameterDataRepository;
 import app.chartreport.ParameterDocumentViewModel;
 import chartreport.ParameterRepository;
 
-import com.google.gson.f_2;
+import com.google.gson.Gson;
 import com.zennetec.mobilesky.OfflineModeManager;
 import com.zennetec.mobilesky.parameter.ParameterViewModel;
 import com.zennetec.mobilesky.ui.cabrillo.DynamicMenuNavigator;
@@ -18,7 +18,7 @@ import com.zennetec.sdk.analytics.AnalyticsTracker;
 import com.zennetec.sdk.offline.OfflineDataStore;
 import com.zennetec.storage.StorageManager;
 
-import dg.e_2;
+import dagger.internal.Factory;
 
 import app.document.ui.ActionHandlerRegistry;
 
@@ -27,7 +27,7 @@ import java.util.Calendar;
 
 import navigation.Navigator;
 
-import ph.a_2;
+import javax.inject.Provider;
 
 import preferences.Preferences;
 
@@ -36,88 +36,88 @@ import theme.ThemeManager;
 /**
  * Implementation for the provider factory.
  */
-public final class ParameterFactory implements e_2<ParameterViewModel> {
+public final class ParameterFactory implements Factory<ParameterViewModel> {
     /**
      * Fields follow constructor order. The first sixteen feed provideInstance; the last six are
      * field-injected after construction.
      */
-    private final a_2<Application> applicationProvider;
+    private final Provider<Application> applicationProvider;
 
-    private final a_2<ParameterRepository> settingsProvider;
+    private final Provider<ParameterRepository> settingsProvider;
 
-    private final a_2<ParameterDocumentViewModel> networkProvider;
+    private final Provider<ParameterDocumentViewModel> networkProvider;
 
-    private final a_2<ChartDataRepository> userProvider;
+    private final Provider<ChartDataRepository> userProvider;
 
-    private final a_2<ParameterDataRepository> cacheProvider;
+    private final Provider<ParameterDataRepository> cacheProvider;
 
-    private final a_2<DocumentKeyFactory> utilsProvider;
+    private final Provider<DocumentKeyFactory> utilsProvider;
 
-    private final a_2<Calendar> calendarProvider;
+    private final Provider<Calendar> calendarProvider;
 
-    private final a_2<ThemeManager> themeProvider;
+    private final Provider<ThemeManager> themeProvider;
 
-    private final a_2<ChartVariantView> sessionProvider;
+    private final Provider<ChartVariantView> sessionProvider;
 
-    private final a_2<Resources> resourcesProvider;
+    private final Provider<Resources> resourcesProvider;
 
-    private final a_2<Controller> offlineProvider;
+    private final Provider<Controller> offlineProvider;
 
-    private final a_2<EnvironmentSettings> sdkProvider;
+    private final Provider<EnvironmentSettings> sdkProvider;
 
-    private final a_2<AnalyticsTracker> analyticsProvider;
+    private final Provider<AnalyticsTracker> analyticsProvider;
 
-    private final a_2<OfflineDataStore> gsonProvider;
+    private final Provider<OfflineDataStore> gsonProvider;
 
-    private final a_2<f_2> gsonProvider2;
+    private final Provider<Gson> gsonProvider2;
 
     /**
      * One of two OfflineModeManager providers. This one feeds the constructor, and
      * mobileSkyProvider2 feeds injectOfflineModeManager.
      */
-    private final a_2<OfflineModeManager> mobileSkyProvider;
+    private final Provider<OfflineModeManager> mobileSkyProvider;
 
-    private final a_2<Preferences> preferencesProvider;
+    private final Provider<Preferences> preferencesProvider;
 
-    private final a_2<File> filesProvider;
+    private final Provider<File> filesProvider;
 
-    private final a_2<ActionHandlerRegistry> storageProvider2;
+    private final Provider<ActionHandlerRegistry> storageProvider2;
 
-    private final a_2<StorageManager> storageProvider;
+    private final Provider<StorageManager> storageProvider;
 
-    private final a_2<Navigator> navigatorProvider;
+    private final Provider<Navigator> navigatorProvider;
 
     /**
      * Resolved separately from mobileSkyProvider, so the two calls may yield different instances.
      */
-    private final a_2<OfflineModeManager> mobileSkyProvider2;
+    private final Provider<OfflineModeManager> mobileSkyProvider2;
 
     /**
      * Arguments are positional and several share a type, such as the two OfflineModeManager
      * providers. Swapping same-typed ones still compiles but wires the wrong instance.
      */
-    public ParameterFactory(final a_2<Application> applicationProvider,
-                              final a_2<ParameterRepository> settingsProvider,
-                              final a_2<ParameterDocumentViewModel> networkProvider,
-                              final a_2<ChartDataRepository> userProvider,
-                              final a_2<ParameterDataRepository> cacheProvider,
-                              final a_2<DocumentKeyFactory> utilsProvider,
-                              final a_2<Calendar> calendarProvider,
-                              final a_2<ThemeManager> themeProvider,
-                              final a_2<ChartVariantView> sessionProvider,
-                              final a_2<Resources> resourcesProvider,
-                              final a_2<Controller> offlineProvider,
-                              final a_2<EnvironmentSettings> sdkProvider,
-                              final a_2<AnalyticsTracker> analyticsProvider,
-                              final a_2<OfflineDataStore> gsonProvider,
-                              final a_2<f_2> gsonProvider2,
-                              final a_2<OfflineModeManager> mobileSkyProvider,
-                              final a_2<Preferences> preferencesProvider,
-                              final a_2<File> filesProvider,
-                              final a_2<ActionHandlerRegistry> storageProvider2,
-                              final a_2<StorageManager> storageProvider,
-                              final a_2<Navigator> navigatorProvider,
-                              final a_2<OfflineModeManager> mobileSkyProvider2) {
+    public ParameterFactory(final Provider<Application> applicationProvider,
+                              final Provider<ParameterRepository> settingsProvider,
+                              final Provider<ParameterDocumentViewModel> networkProvider,
+                              final Provider<ChartDataRepository> userProvider,
+                              final Provider<ParameterDataRepository> cacheProvider,
+                              final Provider<DocumentKeyFactory> utilsProvider,
+                              final Provider<Calendar> calendarProvider,
+                              final Provider<ThemeManager> themeProvider,
+                              final Provider<ChartVariantView> sessionProvider,
+                              final Provider<Resources> resourcesProvider,
+                              final Provider<Controller> offlineProvider,
+                              final Provider<EnvironmentSettings> sdkProvider,
+                              final Provider<AnalyticsTracker> analyticsProvider,
+                              final Provider<OfflineDataStore> gsonProvider,
+                              final Provider<Gson> gsonProvider2,
+                              final Provider<OfflineModeManager> mobileSkyProvider,
+                              final Provider<Preferences> preferencesProvider,
+                              final Provider<File> filesProvider,
+                              final Provider<ActionHandlerRegistry> storageProvider2,
+                              final Provider<StorageManager> storageProvider,
+                              final Provider<Navigator> navigatorProvider,
+                              final Provider<OfflineModeManager> mobileSkyProvider2) {
         this.applicationProvider = applicationProvider;
         this.settingsProvider = settingsProvider;
         this.networkProvider = networkProvider;
@@ -145,28 +145,28 @@ public final class ParameterFactory implements e_2<ParameterViewModel> {
     /**
      * Same parameter order as the constructor; it only forwards them.
      */
-    public static ParameterFactory create(final a_2<Application> applicationProvider,
-                                            final a_2<ParameterRepository> settingsProvider,
-                                            final a_2<ParameterDocumentViewModel> networkProvider,
-                                            final a_2<ChartDataRepository> userProvider,
-                                            final a_2<ParameterDataRepository> cacheProvider,
-                                            final a_2<DocumentKeyFactory> utilsProvider,
-                                            final a_2<Calendar> calendarProvider,
-                                            final a_2<ThemeManager> themeProvider,
-                                            final a_2<ChartVariantView> sessionProvider,
-                                            final a_2<Resources> resourcesProvider,
-                                            final a_2<Controller> offlineProvider,
-                                            final a_2<EnvironmentSettings> sdkProvider,
-                                            final a_2<AnalyticsTracker> analyticsProvider,
-                                            final a_2<OfflineDataStore> gsonProvider,
-                                            final a_2<f_2> gsonProvider2,
-                                            final a_2<OfflineModeManager> mobileSkyProvider,
-                                            final a_2<Preferences> preferencesProvider,
-                                            final a_2<File> filesProvider,
-                                            final a_2<ActionHandlerRegistry> storageProvider2,
-                                            final a_2<StorageManager> storageProvider,
-                                            final a_2<Navigator> navigatorProvider,
-                                            final a_2<OfflineModeManager> mobileSkyProvider2) {
+    public static ParameterFactory create(final Provider<Application> applicationProvider,
+                                            final Provider<ParameterRepository> settingsProvider,
+                                            final Provider<ParameterDocumentViewModel> networkProvider,
+                                            final Provider<ChartDataRepository> userProvider,
+                                            final Provider<ParameterDataRepository> cacheProvider,
+                                            final Provider<DocumentKeyFactory> utilsProvider,
+                                            final Provider<Calendar> calendarProvider,
+                                            final Provider<ThemeManager> themeProvider,
+                                            final Provider<ChartVariantView> sessionProvider,
+                                            final Provider<Resources> resourcesProvider,
+                                            final Provider<Controller> offlineProvider,
+                                            final Provider<EnvironmentSettings> sdkProvider,
+                                            final Provider<AnalyticsTracker> analyticsProvider,
+                                            final Provider<OfflineDataStore> gsonProvider,
+                                            final Provider<Gson> gsonProvider2,
+                                            final Provider<OfflineModeManager> mobileSkyProvider,
+                                            final Provider<Preferences> preferencesProvider,
+                                            final Provider<File> filesProvider,
+                                            final Provider<ActionHandlerRegistry> storageProvider2,
+                                            final Provider<StorageManager> storageProvider,
+                                            final Provider<Navigator> navigatorProvider,
+                                            final Provider<OfflineModeManager> mobileSkyProvider2) {
         return new ParameterFactory(applicationProvider, settingsProvider, networkProvider, userProvider, cacheProvider, utilsProvider, calendarProvider, themeProvider, sessionProvider, resourcesProvider, offlineProvider, sdkProvider, analyticsProvider, gsonProvider, gsonProvider2, mobileSkyProvider, preferencesProvider, filesProvider, storageProvider2, storageProvider, navigatorProvider, mobileSkyProvider2);
     }
 
@@ -174,9 +174,9 @@ public final class ParameterFactory implements e_2<ParameterViewModel> {
      * Calendar, EnvironmentSettings, AnalyticsTracker and OfflineDataStore arrive as provider
      * wrappers rather than values, so the view model decides when to resolve them. Every other
      * argument is already resolved. Parameter order must match the ParameterViewModel constructor
-     * exactly, since adjacent providers share the a_2 wrapper type.
+     * exactly, since adjacent providers share the Provider wrapper type.
      */
-    public static ParameterViewModel provideInstance(final Application application, final ParameterRepository settings, final ParameterDocumentViewModel network, final ChartDataRepository user, final ParameterDataRepository cache, final DocumentKeyFactory utils, final a_2<Calendar> calendar, final ThemeManager theme, final ChartVariantView session, final Resources resources, final Controller offline, final a_2<EnvironmentSettings> sdk, final a_2<AnalyticsTracker> analytics, final a_2<OfflineDataStore> gson, final f_2 gson2, final OfflineModeManager mobileSky) {
+    public static ParameterViewModel provideInstance(final Application application, final ParameterRepository settings, final ParameterDocumentViewModel network, final ChartDataRepository user, final ParameterDataRepository cache, final DocumentKeyFactory utils, final Provider<Calendar> calendar, final ThemeManager theme, final ChartVariantView session, final Resources resources, final Controller offline, final Provider<EnvironmentSettings> sdk, final Provider<AnalyticsTracker> analytics, final Provider<OfflineDataStore> gson, final Gson gson2, final OfflineModeManager mobileSky) {
         return new ParameterViewModel(application, settings, network, user, cache, utils, calendar, theme, session, resources, offline, sdk, analytics, gson, gson2, mobileSky);
     }
 

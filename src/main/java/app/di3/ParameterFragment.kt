@@ -58,7 +58,7 @@ import databinding.FragmentParameterBinding
 import datepicker.DatePickerFragment
 import datepicker.DateTimePickerFragment
 import graphics.DrawableUtils
-import inject.InstanceProvider
+import javax.inject.Provider
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -105,7 +105,7 @@ class ParameterFragment : BaseAttachmentFragment<ParameterViewModel>(), Paramete
 
     @Inject lateinit var parameterPerformanceTracker: ParameterPerformanceTracker
 
-    @Inject lateinit var pageTracker: InstanceProvider<EnvironmentSettings>
+    @Inject lateinit var pageTracker: Provider<EnvironmentSettings>
     var isRestored = false
         private set
 
@@ -113,7 +113,7 @@ class ParameterFragment : BaseAttachmentFragment<ParameterViewModel>(), Paramete
     private lateinit var parameterCustomMapViewModel: ParameterCustomMapViewModel
     private lateinit var binding: FragmentParameterBinding
 
-    @Inject lateinit var adapterEventSource: InstanceProvider<AnalyticsTracker>
+    @Inject lateinit var adapterEventSource: Provider<AnalyticsTracker>
 
     @Inject lateinit var viewModelFactory: ViewModelFactory
 

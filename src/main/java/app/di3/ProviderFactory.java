@@ -1,22 +1,22 @@
 package app.di3;
 
-import dg.e_2;
+import dagger.internal.Factory;
 
 import performance.PerformanceTraceRepository;
 
-import ph.a_2;
+import javax.inject.Provider;
 
 /**
  * Implementation for the provider factory.
  */
-public final class ProviderFactory implements e_2<Controller> {
-    private final a_2<PerformanceTraceRepository> provider;
+public final class ProviderFactory implements Factory<Controller> {
+    private final Provider<PerformanceTraceRepository> provider;
 
-    public ProviderFactory(final a_2<PerformanceTraceRepository> provider) {
+    public ProviderFactory(final Provider<PerformanceTraceRepository> provider) {
         this.provider = provider;
     }
 
-    public static ProviderFactory create(final a_2<PerformanceTraceRepository> provider) {
+    public static ProviderFactory create(final Provider<PerformanceTraceRepository> provider) {
         return new ProviderFactory(provider);
     }
 

@@ -3,24 +3,24 @@ package app.di3;
 import chartreport.ChartDataRepository;
 import app.chartreport.ParameterDocumentViewModel;
 
-import dg.e_2;
+import dagger.internal.Factory;
 
-import ph.a_2;
+import javax.inject.Provider;
 
 /**
  * Implementation for the provider factory.
  */
-public final class ServiceFactory implements e_2<ChartVariantView> {
-    private final a_2<ChartDataRepository> firstProvider;
+public final class ServiceFactory implements Factory<ChartVariantView> {
+    private final Provider<ChartDataRepository> firstProvider;
 
-    private final a_2<ParameterDocumentViewModel> secondProvider;
+    private final Provider<ParameterDocumentViewModel> secondProvider;
 
-    public ServiceFactory(final a_2<ChartDataRepository> firstProvider, final a_2<ParameterDocumentViewModel> secondProvider) {
+    public ServiceFactory(final Provider<ChartDataRepository> firstProvider, final Provider<ParameterDocumentViewModel> secondProvider) {
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
     }
 
-    public static ServiceFactory create(final a_2<ChartDataRepository> firstProvider, final a_2<ParameterDocumentViewModel> secondProvider) {
+    public static ServiceFactory create(final Provider<ChartDataRepository> firstProvider, final Provider<ParameterDocumentViewModel> secondProvider) {
         return new ServiceFactory(firstProvider, secondProvider);
     }
 

@@ -26,7 +26,7 @@ import extensions.show
 import javax.inject.Inject
 import logging.Logger
 import performance.PerformanceTraceRepository
-import ph.a_2
+import javax.inject.Provider
 import theme.ThemeColors
 
 class FavoritesFragment : DaggerFragment(),
@@ -47,7 +47,7 @@ class FavoritesFragment : DaggerFragment(),
     lateinit var offlineModeTracker: OfflineModeManager
 
     @Inject
-    lateinit var appseeAnalyticsTracker: a_2<AnalyticsTracker>
+    lateinit var appseeAnalyticsTracker: Provider<AnalyticsTracker>
 
     @Inject
     lateinit var performanceTraceRepository: PerformanceTraceRepository

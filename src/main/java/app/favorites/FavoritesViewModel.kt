@@ -28,11 +28,13 @@ import com.zennetec.sdk.rest.models.application.report.documents.favorites.Favor
 import com.zennetec.sdk.rest.models.application.report.documents.favorites.FavoriteModelLastUsedComparator
 import com.zennetec.sdk.rest.models.application.report.documents.favorites.FavoriteModelNameComparator
 import com.zennetec.support.R
-import qg.c_2
+import io.reactivex.disposables.Disposable
 import session.api.ClientSession
 import java.text.DateFormat
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
+import javax.inject.Provider
+import timber.log.Timber
 
 private typealias DocumentList = List<FavoriteModel>
 
@@ -42,12 +44,12 @@ class FavoritesViewModel(
     serviceNow: ServiceNowSdk,
     offlineModeTracker: OfflineModeManager,
     linkManager: LinkHandler,
-    serverPropertiesRepo: ph.a_2<ServerPropertiesStore>,
+    serverPropertiesRepo: Provider<ServerPropertiesStore>,
     private val performanceTraceRepository: PerformanceTraceRepository,
     chartReportRepository: ChartReportRepository,
     private val favoritesRepository: FavoritesRepository,
-    private val appseeAnalyticsTracker: ph.a_2<AnalyticsTracker>,
-    emptyStateRepositoryProvider: ph.a_2<EmptyStateRepository>,
+    private val appseeAnalyticsTracker: Provider<AnalyticsTracker>,
+    emptyStateRepositoryProvider: Provider<EmptyStateRepository>,
     clientRefreshManager: ClientSession
 ) : BaseSelreVanViewModel(
     application,
@@ -62,7 +64,7 @@ class FavoritesViewModel(
     emptyStateRepositoryProvider,
     clientRefreshManager
 ) {
-    private var disposable: c_2? = null
+    private var disposable: Disposable? = null
     private val errorMessage = ObservableState<String>()
     private val refreshTrigger = ObservableState<Any?>()
 
@@ -86,7 +88,7 @@ class FavoritesViewModel(
     // place.
     private val favoritesObserver = Observer<DocumentList?> { newFavorites ->
         if (newFavorites != null) {
-            il.a_2.a("Favorites Flow: listObserver: was triggered. favoriteList.size = ${newFavorites.size}")
+            Timber.d("Favorites Flow: listObserver: was triggered. favoriteList.size = ${newFavorites.size}")
             newFavorites.forEach { favoriteModel ->
                 favoriteModel.creationDateAsString = getRelativeTimeLabel(favoriteModel.creationDate)
             }
@@ -97,7 +99,7 @@ class FavoritesViewModel(
     // postValue lets this run off the main thread. Only the last-used order depends on fetch
     // results, so other sort types skip the refresh.
     private val screenFetchedObserver = Observer<Any?> {
-        il.a_2.a("Favorites Flow: onFavoriteScreenFetchedObserver: was triggered.")
+        Timber.d("Favorites Flow: onFavoriteScreenFetchedObserver: was triggered.")
         if (getSortType() == SortType.RECENTLY_VIEWED) {
             refreshTrigger.postValue(null)
         }
@@ -132,7 +134,7 @@ class FavoritesViewModel(
 
     @SuppressLint("BinaryOperationInTimber")
     private fun sortList(favoriteModels: DocumentList): DocumentList {
-        il.a_2.a("Favorites Flow: sortList: was called. favoriteList.size = ${favoriteModels.size} | sortType = ${getSortType().name}")
+        Timber.d("Favorites Flow: sortList: was called. favoriteList.size = ${favoriteModels.size} | sortType = ${getSortType().name}")
         // Empty and one-element lists come back as the same instance, unsorted.
         if (favoriteModels.size < 2) return favoriteModels
         // The sort type is read at call time, so callers must store a new type before sorting.
@@ -257,7 +259,7 @@ class FavoritesViewModel(
     }
 
     fun refreshFavorites() {
-        il.a_2.a("Favorites Flow: screenPulledToRefresh: was called.")
+        Timber.d("Favorites Flow: screenPulledToRefresh: was called.")
         favoritesRepository.fetchFavorites(true).H()
     }
     // endregion

@@ -3,7 +3,7 @@ package app.favorites;
 import app.data.Repository;
 import app.theme.ThemeColors;
 
-import bg.MembersInjector;
+import dagger.MembersInjector;
 
 import com.zennetec.storage.Storage;
 

@@ -5,13 +5,13 @@ import androidx.lifecycle.ViewModelProvider;
 import app.performance.PerformanceTraceRepository;
 import app.theme.ThemeColors;
 
-import bg.MembersInjector;
+import dagger.MembersInjector;
 
 import com.zennetec.mobilesky.OfflineModeManager;
 
 import com.zennetec.sdk.analytics.AnalyticsTracker;
 
-import ph.Provider;
+import javax.inject.Provider;
 
 /** Injects dependencies into instances of FavoritesFragment. */
 public final class ViewModelInjector implements MembersInjector<FavoritesFragment> {

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.common.ForcedLogoutTracker
 import app.databinding.FragmentImpersonateListUsersBinding
 import app.favorites.ImpersonationDestinations
-import app.logging.Logger
+import logging.Logger
 import app.search.SearchViewListener
 import app.theme.ThemeColors
 import com.zennetec.mobilesky.ui.FragmentStackManagerProvider

@@ -6,15 +6,15 @@ import androidx.paging.PagedList
 import app.paging.UsersDataSourceFactory
 import com.zennetec.sdk.ServerPropertiesApi
 import com.zennetec.sdk.rest.models.impersonate.UsersItem
-import ph.a_2
-import qg.b_2
+import javax.inject.Provider
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Impersonate User List Repository
  */
-class ImpersonateUsersRepository(private val serviceRest: a_2<ServerPropertiesApi>) {
+class ImpersonateUsersRepository(private val serviceRest: Provider<ServerPropertiesApi>) {
 
-    private val disposables: b_2 = b_2()
+    private val disposables: CompositeDisposable = CompositeDisposable()
 
     /**
      * Fetches paged list of user impersonate

@@ -1,25 +1,26 @@
 package app.injection;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.crashlytics.c_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import provider.Provider;
+import javax.inject.Provider;
+import com.google.firebase.perf.FirebasePerformance;
 
 /**
  * Every get() resolves all four providers and builds a new FirebaseSetup.
  */
 public final class AnalyticsFactory implements Factory<FirebaseSetup> {
-    private final Provider<c_2> crashlyticsProvider;
+    private final Provider<FirebaseCrashlytics> crashlyticsProvider;
     /**
-     * Fully qualified because the imported crashlytics c_2 already takes the simple name.
+     * Fully qualified because the imported crashlytics FirebaseCrashlytics already takes the simple name.
      */
-    private final Provider<com.google.firebase.perf.c_2> performanceProvider;
+    private final Provider<FirebasePerformance> performanceProvider;
     private final Provider<FirebaseAnalytics> analyticsProvider;
     private final Provider<Boolean> debugEnabledProvider;
 
-    public AnalyticsFactory(Provider<c_2> crashlyticsProvider, Provider<com.google.firebase.perf.c_2> performanceProvider, Provider<FirebaseAnalytics> analyticsProvider, Provider<Boolean> debugEnabledProvider) {
+    public AnalyticsFactory(Provider<FirebaseCrashlytics> crashlyticsProvider, Provider<FirebasePerformance> performanceProvider, Provider<FirebaseAnalytics> analyticsProvider, Provider<Boolean> debugEnabledProvider) {
         this.crashlyticsProvider = crashlyticsProvider;
         this.performanceProvider = performanceProvider;
         this.analyticsProvider = analyticsProvider;
@@ -32,11 +33,11 @@ public final class AnalyticsFactory implements Factory<FirebaseSetup> {
         return newInstance(this.crashlyticsProvider.get(), this.performanceProvider.get(), this.analyticsProvider.get(), this.debugEnabledProvider.get().booleanValue());
     }
 
-    public static AnalyticsFactory create(Provider<c_2> crashlyticsProvider, Provider<com.google.firebase.perf.c_2> performanceProvider, Provider<FirebaseAnalytics> analyticsProvider, Provider<Boolean> debugEnabledProvider) {
+    public static AnalyticsFactory create(Provider<FirebaseCrashlytics> crashlyticsProvider, Provider<FirebasePerformance> performanceProvider, Provider<FirebaseAnalytics> analyticsProvider, Provider<Boolean> debugEnabledProvider) {
         return new AnalyticsFactory(crashlyticsProvider, performanceProvider, analyticsProvider, debugEnabledProvider);
     }
 
-    public static FirebaseSetup newInstance(c_2 crashlytics, com.google.firebase.perf.c_2 performance, FirebaseAnalytics analytics, boolean isDebug) {
+    public static FirebaseSetup newInstance(FirebaseCrashlytics crashlytics, FirebasePerformance performance, FirebaseAnalytics analytics, boolean isDebug) {
         return new FirebaseSetup(crashlytics, performance, analytics, isDebug);
     }
 }

@@ -33,7 +33,7 @@ import foreground.ForegroundActivityStateTracker
 import geolocation.GeolocationDisableTrackingAlarmManager
 import geolocation.GeolocationTrackingServiceManager
 import app.chart.ui.LoadingStateHolder
-import il.a_2
+import timber.log.Timber
 import java.io.File
 import javax.inject.Inject
 import javax.inject.Named
@@ -132,7 +132,7 @@ class AppDelegate @Inject constructor(
      */
     fun init(context: Context) {
         if (buildConfigWrapper.isEnabled) {
-            a_2.h(DebugLogTree())
+            Timber.plant(DebugLogTree())
             WebView.setWebContentsDebuggingEnabled(true)
         } else {
             rxJavaPluginsWrapper.setErrorHandler(::onRxError)

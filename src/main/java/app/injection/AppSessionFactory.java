@@ -3,7 +3,7 @@ package app.injection;
 import app.chart.ui.LoadingStateHolder;
 import app.injection.sync.ChatNotificationCanceller;
 
-import com.google.firebase.c_2;
+import com.google.firebase.FirebaseApp;
 import com.zennetec.mobilesky.OfflineModeManager;
 import com.zennetec.mobilesky.SessionLogoutHandler;
 import com.zennetec.mobilesky.analytics.ApplicationLifecycleAnalytics;
@@ -20,11 +20,11 @@ import com.zennetec.sdk.auth.environments.EnvironmentModel;
 import core.DataStore;
 import core.NetworkMonitor;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import java.io.File;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import reporting.CrashReporter;
 
@@ -47,10 +47,10 @@ public final class AppSessionFactory implements Factory<AppDelegate> {
     private final Provider<OfflineModeManager> sessionProvider;
     private final Provider<BundleCache> settingsProvider;
     /**
-     * This c_2 comes from com.google.firebase, not from the crashlytics package used by
+     * This FirebaseApp comes from com.google.firebase, not from the crashlytics package used by
      * AnalyticsFactory.
      */
-    private final Provider<c_2> crashlyticsProvider;
+    private final Provider<FirebaseApp> crashlyticsProvider;
     private final Provider<AppVersionCacheCleaner> cacheProvider;
     private final Provider<NetworkMonitor> tokenProvider;
     private final Provider<DataStore> clientProvider;
@@ -62,7 +62,7 @@ public final class AppSessionFactory implements Factory<AppDelegate> {
     /**
      * Only stores the providers. Nothing is created until get() is called.
      */
-    public AppSessionFactory(Provider<SdkClient> sdkProvider, Provider<SessionLogoutHandler> appConfigProvider, Provider<LoadingStateHolder> featureProvider, Provider<SecurityPolicy> securityPolicyProvider, Provider<PinManager> pinManagerProvider, Provider<DeviceSecurityValidator> deviceValidatorProvider, Provider<ApplicationLifecycleAnalytics> lifecycleAnalyticsProvider, Provider<AppPreferences> preferencesProvider, Provider<EnvironmentRepository> repositoryProvider, Provider<EnvironmentModel> environmentProvider, Provider<File> fileProvider, Provider<OfflineModeManager> sessionProvider, Provider<BundleCache> settingsProvider, Provider<c_2> crashlyticsProvider, Provider<AppVersionCacheCleaner> cacheProvider, Provider<NetworkMonitor> tokenProvider, Provider<DataStore> clientProvider, Provider<CrashReporter> networkProvider, Provider<ChatNotificationCanceller> syncProvider, Provider<ToggleState> toggleProvider, Provider<RxJavaPluginsWrapper> helperProvider) {
+    public AppSessionFactory(Provider<SdkClient> sdkProvider, Provider<SessionLogoutHandler> appConfigProvider, Provider<LoadingStateHolder> featureProvider, Provider<SecurityPolicy> securityPolicyProvider, Provider<PinManager> pinManagerProvider, Provider<DeviceSecurityValidator> deviceValidatorProvider, Provider<ApplicationLifecycleAnalytics> lifecycleAnalyticsProvider, Provider<AppPreferences> preferencesProvider, Provider<EnvironmentRepository> repositoryProvider, Provider<EnvironmentModel> environmentProvider, Provider<File> fileProvider, Provider<OfflineModeManager> sessionProvider, Provider<BundleCache> settingsProvider, Provider<FirebaseApp> crashlyticsProvider, Provider<AppVersionCacheCleaner> cacheProvider, Provider<NetworkMonitor> tokenProvider, Provider<DataStore> clientProvider, Provider<CrashReporter> networkProvider, Provider<ChatNotificationCanceller> syncProvider, Provider<ToggleState> toggleProvider, Provider<RxJavaPluginsWrapper> helperProvider) {
         this.sdkProvider = sdkProvider;
         this.appConfigProvider = appConfigProvider;
         this.featureProvider = featureProvider;
@@ -98,7 +98,7 @@ public final class AppSessionFactory implements Factory<AppDelegate> {
     /**
      * Equivalent to the constructor; keep both parameter lists identical.
      */
-    public static AppSessionFactory create(Provider<SdkClient> sdkProvider, Provider<SessionLogoutHandler> appConfigProvider, Provider<LoadingStateHolder> featureProvider, Provider<SecurityPolicy> securityPolicyProvider, Provider<PinManager> pinManagerProvider, Provider<DeviceSecurityValidator> deviceValidatorProvider, Provider<ApplicationLifecycleAnalytics> lifecycleAnalyticsProvider, Provider<AppPreferences> preferencesProvider, Provider<EnvironmentRepository> repositoryProvider, Provider<EnvironmentModel> environmentProvider, Provider<File> fileProvider, Provider<OfflineModeManager> sessionProvider, Provider<BundleCache> settingsProvider, Provider<c_2> crashlyticsProvider, Provider<AppVersionCacheCleaner> cacheProvider, Provider<NetworkMonitor> tokenProvider, Provider<DataStore> clientProvider, Provider<CrashReporter> networkProvider, Provider<ChatNotificationCanceller> syncProvider, Provider<ToggleState> toggleProvider, Provider<RxJavaPluginsWrapper> helperProvider) {
+    public static AppSessionFactory create(Provider<SdkClient> sdkProvider, Provider<SessionLogoutHandler> appConfigProvider, Provider<LoadingStateHolder> featureProvider, Provider<SecurityPolicy> securityPolicyProvider, Provider<PinManager> pinManagerProvider, Provider<DeviceSecurityValidator> deviceValidatorProvider, Provider<ApplicationLifecycleAnalytics> lifecycleAnalyticsProvider, Provider<AppPreferences> preferencesProvider, Provider<EnvironmentRepository> repositoryProvider, Provider<EnvironmentModel> environmentProvider, Provider<File> fileProvider, Provider<OfflineModeManager> sessionProvider, Provider<BundleCache> settingsProvider, Provider<FirebaseApp> crashlyticsProvider, Provider<AppVersionCacheCleaner> cacheProvider, Provider<NetworkMonitor> tokenProvider, Provider<DataStore> clientProvider, Provider<CrashReporter> networkProvider, Provider<ChatNotificationCanceller> syncProvider, Provider<ToggleState> toggleProvider, Provider<RxJavaPluginsWrapper> helperProvider) {
         return new AppSessionFactory(sdkProvider, appConfigProvider, featureProvider, securityPolicyProvider, pinManagerProvider, deviceValidatorProvider, lifecycleAnalyticsProvider, preferencesProvider, repositoryProvider, environmentProvider, fileProvider, sessionProvider, settingsProvider, crashlyticsProvider, cacheProvider, tokenProvider, clientProvider, networkProvider, syncProvider, toggleProvider, helperProvider);
     }
 
@@ -106,7 +106,7 @@ public final class AppSessionFactory implements Factory<AppDelegate> {
      * Builds from instances the caller already holds, with no providers involved. The File
      * argument is passed on as cacheDir.
      */
-    public static AppDelegate newInstance(SdkClient sdk, SessionLogoutHandler appConfig, LoadingStateHolder featureFilter, SecurityPolicy securityPolicy, PinManager pinManager, DeviceSecurityValidator deviceValidator, ApplicationLifecycleAnalytics lifecycleAnalytics, AppPreferences preferences, EnvironmentRepository repository, EnvironmentModel environment, File cacheDir, OfflineModeManager session, BundleCache settings, c_2 crashlytics, AppVersionCacheCleaner cacheCleaner, NetworkMonitor tokenProvider, DataStore client, CrashReporter networkEventBus, ChatNotificationCanceller syncCoordinator, ToggleState toggleState, RxJavaPluginsWrapper helper) {
+    public static AppDelegate newInstance(SdkClient sdk, SessionLogoutHandler appConfig, LoadingStateHolder featureFilter, SecurityPolicy securityPolicy, PinManager pinManager, DeviceSecurityValidator deviceValidator, ApplicationLifecycleAnalytics lifecycleAnalytics, AppPreferences preferences, EnvironmentRepository repository, EnvironmentModel environment, File cacheDir, OfflineModeManager session, BundleCache settings, FirebaseApp crashlytics, AppVersionCacheCleaner cacheCleaner, NetworkMonitor tokenProvider, DataStore client, CrashReporter networkEventBus, ChatNotificationCanceller syncCoordinator, ToggleState toggleState, RxJavaPluginsWrapper helper) {
         return new AppDelegate(sdk, appConfig, featureFilter, securityPolicy, pinManager, deviceValidator, lifecycleAnalytics, preferences, repository, environment, cacheDir, session, settings, crashlytics, cacheCleaner, tokenProvider, client, networkEventBus, syncCoordinator, toggleState, helper);
     }
 }

@@ -25,14 +25,14 @@ import com.zennetec.sdk.offline.OfflineNetworkHandler;
 
 import core.UiController;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import impersonation.ImpersonationState;
 
 import app.deeplink.LinkRouter;
 import app.deeplink.MobileDeepLinkParser;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import scheduling.IoScheduler;
 

@@ -1,6 +1,6 @@
 package app.injection;
 
-import injector.MembersInjector;
+import dagger.MembersInjector;
 
 public final class BaseApplicationMembersInjector implements MembersInjector<BaseApplication> {
     /**

@@ -1,6 +1,6 @@
 package app.injection;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 public final class HelperFactory implements Factory<RxJavaPluginsWrapper> {
     /**

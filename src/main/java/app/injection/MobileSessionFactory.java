@@ -6,9 +6,9 @@ import com.zennetec.sdk.SdkClient;
 import com.zennetec.sdk.analytics.AnalyticsTrackingHelper;
 import com.zennetec.sdk.analytics.AnalyticsTracker;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Every get() returns a new OfflineModeManager.

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.performance.PerformanceTraceRepository;
 
-import bg.MembersInjector;
+import dagger.MembersInjector;
 
 import com.zennetec.mobilesky.ui.search.autocomplete.GlobalSearchAutoCompleteFragment;
 

@@ -5,9 +5,9 @@ import app.searchstate.SearchState;
 
 import com.zennetec.sdk.analytics.AnalyticsTrackingHelper;
 
-import dg.Factory;
+import dagger.internal.Factory;
 
-import ph.Provider;
+import javax.inject.Provider;
 
 /** Factory for creating instances of DynamicMenuNavigator. */
 public final class SearchViewModelFactory implements Factory<DynamicMenuNavigator> {

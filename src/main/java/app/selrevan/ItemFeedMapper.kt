@@ -11,12 +11,12 @@ import com.zennetec.sdk.rest.models.application.report.documents.templates.list.
 import com.zennetec.sdk.rest.models.clp.AlpItemModel
 import com.zennetec.sdk.rest.responces.GetSelreVanItemsResponse
 
-import sg.i_2
+import io.reactivex.functions.Function
 
 class ItemFeedMapper(
     val documentRepository: DocumentRepository,
     val parameterDocumentRepository: ParameterDocumentViewModel,
-) : i_2<GetSelreVanItemsResponse, SectionItemsResult> {
+) : Function<GetSelreVanItemsResponse, SectionItemsResult> {
 
     override fun apply(response: GetSelreVanItemsResponse): SectionItemsResult {
         // Keyed by section id and document id, with a missing document id stored as "".

@@ -31,6 +31,7 @@ import logging.ErrorLogger
 import performance.PerformanceTraceRepository
 import session.api.ClientSession
 import tracing.MamFactory
+import javax.inject.Provider
 
 /**
  * Binds an item-sections template and fills its sections with items, either from the cached
@@ -43,11 +44,11 @@ class SelreVanViewModel(
     private val tracker: OfflineModeManager,
     linkHandler: LinkHandler?,
     private val performanceTraceRepository: PerformanceTraceRepository,
-    private val analyticsLazy: ph.a_2<AnalyticsTracker>?,
-    serverPropertiesStorageProvider: ph.a_2<ServerPropertiesStore>?,
+    private val analyticsLazy: Provider<AnalyticsTracker>?,
+    serverPropertiesStorageProvider: Provider<ServerPropertiesStore>?,
     chartReportRepository: ChartReportRepository?,
     analyticsTrackingHelper: AnalyticsTrackingHelper?,
-    actItemRepositoryProvider: ph.a_2<ItemRepository>?,
+    actItemRepositoryProvider: Provider<ItemRepository>?,
     private val connectivityHelper: NetworkMonitor,
     clientRefreshManager: ClientSession,
 ) : BaseSelreVanViewModel(

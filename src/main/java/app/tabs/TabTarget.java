@@ -1,19 +1,19 @@
 package app.tabs;
 
-import e6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The string passed to each constant equals the constant's name. getValue() returns this stored
  * string, not name(), so renaming a constant leaves its value unchanged.
  */
 public enum TabTarget {
-    @c_2("NONE")
+    @SerializedName("NONE")
     NONE("NONE"),
 
-    @c_2("ALL_TABS")
+    @SerializedName("ALL_TABS")
     ALL_TABS("ALL_TABS"),
 
-    @c_2("CURRENT_TAB")
+    @SerializedName("CURRENT_TAB")
     CURRENT_TAB("CURRENT_TAB");
 
 

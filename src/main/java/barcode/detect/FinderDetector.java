@@ -193,7 +193,7 @@ public final class FinderDetector {
     // An empty list means nothing was found. No exception is thrown for that.
     List<ResultPoint[]> results = findCandidates(multi, detect);
     // Nothing found: retry on a transformed copy of the matrix
-    if (results.isEmpty()) { detect = detect.clone(); detect.k(); results = findCandidates(multi, detect); }
+    if (results.isEmpty()) { detect = detect.clone(); detect.rotate180(); results = findCandidates(multi, detect); }
     // The points refer to the matrix actually searched, which may be the transformed copy, so
     // decode from getBitMatrix.
     return new DetectorResult(detect, results);

@@ -1,13 +1,14 @@
 package mp4.avc;
 
-import e0.e_2;
+import org.mp4parser.tools.IsoTypeWriter;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
-import r7.c_2;
-import r7.d_2;
+import org.mp4parser.boxes.iso14496.part1.objectdescriptors.BitReaderBuffer;
+import org.mp4parser.boxes.iso14496.part1.objectdescriptors.BitWriterBuffer;
+import org.mp4parser.tools.IsoTypeReader;
 
 /**
  * Reads and writes the AVC decoder configuration record. The four single-byte header fields come
@@ -53,24 +54,24 @@ public class AvcDecoderConfigurationRecord {
      * conditions here and in size() must stay identical or the declared size will be wrong.
      */
     public void write(ByteBuffer out) {
-        e_2.i(out, configurationVersion);
-        e_2.i(out, avcProfileIndication);
-        e_2.i(out, profileCompatibility);
-        e_2.i(out, avcLevelIndication);
-        d_2 bitWriter = new d_2(out);
+        IsoTypeWriter.writeUInt8(out, configurationVersion);
+        IsoTypeWriter.writeUInt8(out, avcProfileIndication);
+        IsoTypeWriter.writeUInt8(out, profileCompatibility);
+        IsoTypeWriter.writeUInt8(out, avcLevelIndication);
+        BitWriterBuffer bitWriter = new BitWriterBuffer(out);
         // 6 padding bits plus 2 length bits fill one byte. The next byte is 3 padding bits plus a
         // 5-bit SPS count, so at most 31 SPS entries fit.
-        bitWriter.a(lengthSizeMinusOnePaddingBits, 6);
-        bitWriter.a(lengthSizeMinusOne, 2);
-        bitWriter.a(numberOfSequenceParameterSetsPaddingBits, 3);
-        bitWriter.a(sequenceParameterSets.size(), 5);
+        bitWriter.writeBits(lengthSizeMinusOnePaddingBits, 6);
+        bitWriter.writeBits(lengthSizeMinusOne, 2);
+        bitWriter.writeBits(numberOfSequenceParameterSetsPaddingBits, 3);
+        bitWriter.writeBits(sequenceParameterSets.size(), 5);
         for (byte[] sequenceParameterSet : sequenceParameterSets) {
-            e_2.e(out, sequenceParameterSet.length);
+            IsoTypeWriter.writeUInt16(out, sequenceParameterSet.length);
             out.put(sequenceParameterSet);
         }
-        e_2.i(out, pictureParameterSets.size());
+        IsoTypeWriter.writeUInt8(out, pictureParameterSets.size());
         for (byte[] pictureParameterSetBytes : pictureParameterSets) {
-            e_2.e(out, pictureParameterSetBytes.length);
+            IsoTypeWriter.writeUInt16(out, pictureParameterSetBytes.length);
             out.put(pictureParameterSetBytes);
         }
         // The extension block is written only for profiles 100, 110, 122 and 144. For any other
@@ -79,18 +80,18 @@ public class AvcDecoderConfigurationRecord {
                 avcProfileIndication == 100 || avcProfileIndication == 110 ||
                         avcProfileIndication == 122 || avcProfileIndication == 144)) {
             // Three packed bytes follow, each 6 or 5 padding bits plus a 2- or 3-bit value.
-            bitWriter = new d_2(out);
-            bitWriter.a(chromaFormatPaddingBits, 6);
-            bitWriter.a(chromaFormat, 2);
-            bitWriter.a(bitDepthLumaMinus8PaddingBits, 5);
-            bitWriter.a(bitDepthLumaMinus8, 3);
+            bitWriter = new BitWriterBuffer(out);
+            bitWriter.writeBits(chromaFormatPaddingBits, 6);
+            bitWriter.writeBits(chromaFormat, 2);
+            bitWriter.writeBits(bitDepthLumaMinus8PaddingBits, 5);
+            bitWriter.writeBits(bitDepthLumaMinus8, 3);
 
-            bitWriter.a(bitDepthChromaMinus8PaddingBits, 5);
-            bitWriter.a(bitDepthChromaMinus8, 3);
+            bitWriter.writeBits(bitDepthChromaMinus8PaddingBits, 5);
+            bitWriter.writeBits(bitDepthChromaMinus8, 3);
 
-            e_2.i(out, sequenceParameterSetExts.size());
+            IsoTypeWriter.writeUInt8(out, sequenceParameterSetExts.size());
             for (byte[] sequenceParameterSetExt : sequenceParameterSetExts) {
-                e_2.e(out, sequenceParameterSetExt.length);
+                IsoTypeWriter.writeUInt16(out, sequenceParameterSetExt.length);
                 out.put(sequenceParameterSetExt);
             }
         }
@@ -148,24 +149,24 @@ public class AvcDecoderConfigurationRecord {
      */
     public AvcDecoderConfigurationRecord(ByteBuffer data) {
         sequenceParameterSetExts = new ArrayList<byte[]>();
-        configurationVersion = e0.d_2.l(data);
-        avcProfileIndication = e0.d_2.l(data);
-        profileCompatibility = e0.d_2.l(data);
-        avcLevelIndication = e0.d_2.l(data);
-        c_2 bitReader = new c_2(data);
-        lengthSizeMinusOnePaddingBits = bitReader.a(6);
-        lengthSizeMinusOne = bitReader.a(2);
-        numberOfSequenceParameterSetsPaddingBits = bitReader.a(3);
-        int numberOfSequenceParameterSets = bitReader.a(5);
+        configurationVersion = IsoTypeReader.readUInt8(data);
+        avcProfileIndication = IsoTypeReader.readUInt8(data);
+        profileCompatibility = IsoTypeReader.readUInt8(data);
+        avcLevelIndication = IsoTypeReader.readUInt8(data);
+        BitReaderBuffer bitReader = new BitReaderBuffer(data);
+        lengthSizeMinusOnePaddingBits = bitReader.readBits(6);
+        lengthSizeMinusOne = bitReader.readBits(2);
+        numberOfSequenceParameterSetsPaddingBits = bitReader.readBits(3);
+        int numberOfSequenceParameterSets = bitReader.readBits(5);
         for (int ii = 0; ii < numberOfSequenceParameterSets; ii++) {
-            byte[] sequenceParameterSetNALUnit = new byte[e0.d_2.h(data)];
+            byte[] sequenceParameterSetNALUnit = new byte[IsoTypeReader.readUInt16(data)];
             data.get(sequenceParameterSetNALUnit);
             sequenceParameterSets.add(sequenceParameterSetNALUnit);
         }
 
-        long numberOfPictureParameterSets = e0.d_2.l(data);
+        long numberOfPictureParameterSets = IsoTypeReader.readUInt8(data);
         for (int ii = 0; ii < numberOfPictureParameterSets; ii++) {
-            byte[] pictureParameterSetNALUnit = new byte[e0.d_2.h(data)];
+            byte[] pictureParameterSetNALUnit = new byte[IsoTypeReader.readUInt16(data)];
             data.get(pictureParameterSetNALUnit);
             pictureParameterSets.add(pictureParameterSetNALUnit);
         }
@@ -177,16 +178,16 @@ public class AvcDecoderConfigurationRecord {
         if (hasExts && (
                 avcProfileIndication == 100 || avcProfileIndication == 110 ||
                         avcProfileIndication == 122 || avcProfileIndication == 144)) {
-            c_2 bitReader2 = new c_2(data);
-            chromaFormatPaddingBits = bitReader2.a(6);
-            chromaFormat = bitReader2.a(2);
-            bitDepthLumaMinus8PaddingBits = bitReader2.a(5);
-            bitDepthLumaMinus8 = bitReader2.a(3);
-            bitDepthChromaMinus8PaddingBits = bitReader2.a(5);
-            bitDepthChromaMinus8 = bitReader2.a(3);
-            long numOfSequenceParameterSetExt = e0.d_2.l(data);
+            BitReaderBuffer bitReader2 = new BitReaderBuffer(data);
+            chromaFormatPaddingBits = bitReader2.readBits(6);
+            chromaFormat = bitReader2.readBits(2);
+            bitDepthLumaMinus8PaddingBits = bitReader2.readBits(5);
+            bitDepthLumaMinus8 = bitReader2.readBits(3);
+            bitDepthChromaMinus8PaddingBits = bitReader2.readBits(5);
+            bitDepthChromaMinus8 = bitReader2.readBits(3);
+            long numOfSequenceParameterSetExt = IsoTypeReader.readUInt8(data);
             for (int ii = 0; ii < numOfSequenceParameterSetExt; ii++) {
-                byte[] sequenceParameterSetExtNALUnit = new byte[e0.d_2.h(data)];
+                byte[] sequenceParameterSetExtNALUnit = new byte[IsoTypeReader.readUInt16(data)];
                 data.get(sequenceParameterSetExtNALUnit);
                 sequenceParameterSetExts.add(sequenceParameterSetExtNALUnit);
             }

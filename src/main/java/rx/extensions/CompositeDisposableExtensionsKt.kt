@@ -1,12 +1,12 @@
 package rx.extensions
 
-import qg.b_2
-import qg.c_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Returns the receiver itself, so the call can end a chain and still give back the same object.
  */
-fun c_2.addTo(compositeDisposable: b_2): c_2 {
-    compositeDisposable.a(this)
+fun Disposable.addTo(compositeDisposable: CompositeDisposable): Disposable {
+    compositeDisposable.add(this)
     return this
 }

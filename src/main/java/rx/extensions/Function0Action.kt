@@ -1,11 +1,11 @@
 package rx.extensions
 
-import sg.a_2
-import zh.a_2 as Function0
+import io.reactivex.functions.Action
+import kotlin.jvm.functions.Function0
 
 /**
  * The function's return value is dropped, so only its side effects count.
  */
-private class Function0Action(private val function: Function0<*>): a_2 {
+internal class Function0Action(private val function: Function0<*>): Action {
     override fun run() { function() }
 }

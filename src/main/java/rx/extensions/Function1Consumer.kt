@@ -1,11 +1,11 @@
 package rx.extensions
 
-import sg.g_2
-import zh.l_2
+import io.reactivex.functions.Consumer
+import kotlin.jvm.functions.Function1
 
 /**
  * Whatever the function returns is dropped, so accept exists only for the side effects.
  */
-internal class Function1Consumer(private val function: l_2<Any, *>): g_2<Any> {
+internal class Function1Consumer(private val function: Function1<Any, *>): Consumer<Any> {
     override fun accept(t: Any) { function(t) }
 }

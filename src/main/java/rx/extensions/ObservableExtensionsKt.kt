@@ -1,13 +1,13 @@
 package rx.extensions
 
-import pg.v_2
-import pg.z_2
-import qh.l_2
-import sg.c_2
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import kotlin.Pair
+import io.reactivex.functions.BiFunction
 
 /**
  * Zips this with [other] and returns both values as a pair.
  */
 @Suppress("unchecked_cast")
-infix fun <T: Any, U: Any> v_2<T>.zipWith(other: z_2<U>): v_2<l_2<T, U>> =
-    this.T(other, PairZipFunction as c_2<T, U, l_2<T, U>>)
+infix fun <T: Any, U: Any> Single<T>.zipWith(other: SingleSource<U>): Single<Pair<T, U>> =
+    this.zipWith(other, PairZipFunction as BiFunction<T, U, Pair<T, U>>)

@@ -1,12 +1,12 @@
 package rx.extensions
 
-import qh.l_2
-import sg.c_2
+import kotlin.Pair
+import io.reactivex.functions.BiFunction
 
 /**
  * Holds no state, so one instance serves every zipWith call through an unchecked cast. Each call
- * builds a new l_2.
+ * builds a new Pair.
  */
-internal object PairZipFunction: c_2<Any, Any, l_2<Any, Any>> {
-    override fun a(t1: Any, t2: Any) = l_2(t1, t2)
+internal object PairZipFunction: BiFunction<Any, Any, Pair<Any, Any>> {
+    override fun apply(t1: Any, t2: Any) = Pair(t1, t2)
 }

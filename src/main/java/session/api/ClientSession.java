@@ -1,7 +1,7 @@
 package session.api;
 
 import p9.SessionListener;
-import pg.b_2;
+import io.reactivex.Completable;
 import pg.i_2;
 import v9.SessionEvent;
 
@@ -14,7 +14,7 @@ public interface ClientSession {
 
     void registerListener(SessionListener listener);
 
-    b_2 getChannel(String uri);
+    Completable getChannel(String uri);
 
     boolean isConnected();
 }

@@ -29,7 +29,7 @@ import com.zennetec.support.R
 import dagger.android.support.DaggerFragment
 import text.TextUtils2
 import theme.ThemeColors
-import inject.Provider
+import javax.inject.Provider
 import viewmodel.ViewModelFactory
 import javax.inject.Inject
 

@@ -3,7 +3,7 @@ package app.chart.ui
 import com.zennetec.mobilesky.ui.homepage.AlpChartsReportsWrapper
 import com.zennetec.mobilesky.utils.ParcelableCache
 import com.zennetec.sdk.rest.models.clp.chart.ChartItem
-import app.logging.Logger
+import logging.Logger
 
 /**
  * Keeps one wrapper per alpId in the parcel store. Saving replaces the whole wrapper, with only

@@ -3,7 +3,7 @@ package app.chart.ui
 import com.zennetec.mobilesky.ui.homepage.AlpFeedsWrapper
 import com.zennetec.mobilesky.utils.ParcelableCache
 import com.zennetec.sdk.rest.responces.AlpFeeds
-import app.logging.Logger
+import logging.Logger
 import org.parceler.Parcels
 
 /**

@@ -2,7 +2,7 @@ package app.chart.ui
 
 import app.lifecycle.ObservableState
 import app.sync.SyncCallback
-import pg.b_2
+import io.reactivex.Completable
 
 class LoadingStateHolder {
     private val liveData = ObservableState<Boolean>()
@@ -22,9 +22,9 @@ class LoadingStateHolder {
             getLoadingLiveData().postValue(true)
         }
 
-        override fun onSyncFinished(success: Boolean): b_2 {
+        override fun onSyncFinished(success: Boolean): Completable {
             getLoadingLiveData().postValue(false)
-            return b_2.l()
+            return Completable.l()
         }
 
         // Cancel and skip leave the value unchanged, so a cancelled sync after a start stays true.

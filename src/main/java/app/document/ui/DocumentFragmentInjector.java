@@ -2,7 +2,7 @@ package app.document.ui;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import bg.b_2;
+import dagger.MembersInjector;
 
 import com.zennetec.mobilesky.OfflineModeManager;
 import com.zennetec.mobilesky.ui.dynamic_menu.core.DynamicMenuController;
@@ -16,7 +16,7 @@ import permissions.PermissionHelper;
  * uses them; for example, performActionWithParams reads the connectivity field.
  */
 public final class DocumentFragmentInjector<T extends DocumentPresenter>
-        implements b_2<AbstractDocumentFragment<T>> {
+        implements MembersInjector<AbstractDocumentFragment<T>> {
     public static <T extends DocumentPresenter> void injectDynamicMenu(
             AbstractDocumentFragment<T> fragment, DynamicMenuController dynamicMenu) {
         fragment.dynamicMenu = dynamicMenu;

@@ -82,7 +82,7 @@ import app.databinding.FormScreenBinding;
 import app.dialog.ScreenAlertDialog;
 import app.document.ui.AbstractDocumentFragment;
 import app.form.FormCallbacks;
-import app.logging.Logger;
+import logging.Logger;
 import app.metrics.MamFactory;
 import app.metrics.PerformanceEvent;
 import app.performance.PerformanceTraceRepository;
@@ -100,9 +100,9 @@ import java.util.Map;
 
 import org.parceler.Parcels;
 
-import ph.a_2;
+import javax.inject.Provider;
 
-import qh.s_2;
+import kotlin.Unit;
 
 /**
  * Shows a form document. Its embedded templates appear either as tabs over a ViewPager or, for
@@ -120,7 +120,7 @@ public class FormScreenFragment extends
 
     IntentFactory intentFactory;
     ViewModelProvider.Factory viewModelFactory;
-    a_2<AnalyticsTracker> analyticsTrackerProvider;
+    Provider<AnalyticsTracker> analyticsTrackerProvider;
     PerformanceTraceRepository performanceTraceRepository;
 
     private FormScreenBinding binding;
@@ -1129,12 +1129,12 @@ public class FormScreenFragment extends
         performAction(header.getActionModel());
     }
 
-    private s_2 onPickedAction(
+    private Unit onPickedAction(
             final ActionModel actionModel,
             final SGVItem item
     ) {
         performAction(actionModel);
-        return s_2.a;
+        return Unit.a;
     }
 
     /**

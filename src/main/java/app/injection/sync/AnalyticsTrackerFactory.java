@@ -2,15 +2,15 @@ package app.injection.sync;
 
 import com.zennetec.sdk.analytics.AnalyticsTracker;
 
-import dg.e_2;
+import dagger.internal.Factory;
 
-import ph.a_2;
+import javax.inject.Provider;
 
-public final class AnalyticsTrackerFactory implements e_2<NotificationAnalytics> {
-  private final a_2<AnalyticsTracker> analyticsProvider;
+public final class AnalyticsTrackerFactory implements Factory<NotificationAnalytics> {
+  private final Provider<AnalyticsTracker> analyticsProvider;
 
   public AnalyticsTrackerFactory(
-      a_2<AnalyticsTracker> analyticsProvider) {
+      Provider<AnalyticsTracker> analyticsProvider) {
     this.analyticsProvider = analyticsProvider;
   }
 
@@ -19,7 +19,7 @@ public final class AnalyticsTrackerFactory implements e_2<NotificationAnalytics>
     return newInstance(analyticsProvider);
   }
 
-  public static AnalyticsTrackerFactory create(a_2<AnalyticsTracker> analyticsProvider) {
+  public static AnalyticsTrackerFactory create(Provider<AnalyticsTracker> analyticsProvider) {
     return new AnalyticsTrackerFactory(analyticsProvider);
   }
 
@@ -27,7 +27,7 @@ public final class AnalyticsTrackerFactory implements e_2<NotificationAnalytics>
    * Passes the provider itself, not a get() result, so NotificationAnalytics decides when and how
    * often to obtain the tracker.
    */
-  public static NotificationAnalytics newInstance(a_2<AnalyticsTracker> analyticsProvider) {
+  public static NotificationAnalytics newInstance(Provider<AnalyticsTracker> analyticsProvider) {
     return new NotificationAnalytics(analyticsProvider);
   }
 }

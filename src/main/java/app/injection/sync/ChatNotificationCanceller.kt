@@ -4,6 +4,7 @@ import androidx.core.app.NotificationManagerCompat
 import app.chat.NowChatForegroundNotifier
 import com.zennetec.mobilesky.utils.ObservableUtils
 import rx.extensions.i
+import timber.log.Timber
 
 /**
  * Watches for changes in foreground chat state, and asks android to cancel the va push notification when it comes into the foreground
@@ -17,8 +18,8 @@ class ChatNotificationCanceller(
      */
     init {
         ObservableUtils.applySchedulers(nowChatForegroundNotifier.foregroundEvents())
-                .i(il.a_2::e) {
-                    il.a_2.i("Canceling va pushes")
+                .i(Timber::e) {
+                    Timber.i("Canceling va pushes")
                     // notification id used for va pushes
                     notificationManager.cancel(-9999)
                 }

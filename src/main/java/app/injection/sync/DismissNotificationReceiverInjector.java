@@ -1,11 +1,11 @@
 package app.injection.sync;
 
-import bg.b_2;
+import dagger.MembersInjector;
 
 import com.zennetec.mobilesky.push.DismissNotificationReceiver;
 import com.zennetec.mobilesky.utils.IntentFactory;
 
-public final class DismissNotificationReceiverInjector implements b_2<DismissNotificationReceiver> {
+public final class DismissNotificationReceiverInjector implements MembersInjector<DismissNotificationReceiver> {
   /**
    * Writes the field directly, so intentFactory must stay non-private on the receiver.
    */

@@ -3,12 +3,13 @@ package app.injection.sync
 import android.os.Bundle
 import com.zennetec.mobilesky.database.app.PushAction
 import com.zennetec.sdk.analytics.AnalyticsTracker
+import javax.inject.Provider
 
 /**
  * Provides a wrapper around the AnalyticsTracker class specific
  * to notifications
  */
-class NotificationAnalytics(private val appseeAnalyticsTracker: ph.a_2<AnalyticsTracker>) {
+class NotificationAnalytics(private val appseeAnalyticsTracker: Provider<AnalyticsTracker>) {
     /**
      * When get() returns null, both calls are skipped and nothing is tracked.
      */

@@ -4,18 +4,18 @@ import androidx.core.app.NotificationManagerCompat;
 
 import nowchat.NowChatForegroundNotifier;
 
-import dg.e_2;
+import dagger.internal.Factory;
 
-import ph.a_2;
+import javax.inject.Provider;
 
-public final class NotificationHelperFactory implements e_2<ChatNotificationCanceller> {
-  private final a_2<NotificationManagerCompat> notificationManagerProvider;
+public final class NotificationHelperFactory implements Factory<ChatNotificationCanceller> {
+  private final Provider<NotificationManagerCompat> notificationManagerProvider;
 
-  private final a_2<NowChatForegroundNotifier> helperProvider;
+  private final Provider<NowChatForegroundNotifier> helperProvider;
 
   public NotificationHelperFactory(
-      a_2<NotificationManagerCompat> notificationManagerProvider,
-      a_2<NowChatForegroundNotifier> helperProvider) {
+      Provider<NotificationManagerCompat> notificationManagerProvider,
+      Provider<NowChatForegroundNotifier> helperProvider) {
     this.notificationManagerProvider = notificationManagerProvider;
     this.helperProvider = helperProvider;
   }
@@ -28,8 +28,8 @@ public final class NotificationHelperFactory implements e_2<ChatNotificationCanc
   }
 
   public static NotificationHelperFactory create(
-      a_2<NotificationManagerCompat> notificationManagerProvider,
-      a_2<NowChatForegroundNotifier> helperProvider) {
+      Provider<NotificationManagerCompat> notificationManagerProvider,
+      Provider<NowChatForegroundNotifier> helperProvider) {
     return new NotificationHelperFactory(notificationManagerProvider, helperProvider);
   }
 

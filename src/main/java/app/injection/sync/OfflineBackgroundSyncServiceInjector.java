@@ -1,11 +1,11 @@
 package app.injection.sync;
 
-import bg.b_2;
+import dagger.MembersInjector;
 
 import com.zennetec.mobilesky.push.OfflineBackgroundSyncService;
 import com.zennetec.sdk.offline.OfflineRepository;
 
-public final class OfflineBackgroundSyncServiceInjector implements b_2<OfflineBackgroundSyncService> {
+public final class OfflineBackgroundSyncServiceInjector implements MembersInjector<OfflineBackgroundSyncService> {
   public static void injectSyncManager(OfflineBackgroundSyncService instance,
       OfflineRepository syncManager) {
     // Goes through the setter rather than the field, so any logic in setSyncManager runs.

@@ -12,10 +12,15 @@ import app.auth.AuthorizationState
 import app.push.NowPushService
 import app.registration.PushRegistrationManager
 import kotlinx.coroutines.launch
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
+import io.reactivex.disposables.CompositeDisposable
+import javax.inject.Provider
+import timber.log.Timber
 
 class PushMessagingHandler(
         // Only resolved when a new token arrives, not when this class is created
-        private val pushRegistrationManagerProvider: ph.a_2<PushRegistrationManager>,
+        private val pushRegistrationManagerProvider: Provider<PushRegistrationManager>,
         private val pushNotificationEntityHandler: PushNotificationEntityHandler,
         private val silentPushHandler: SilentPushHandler,
         private val gson: Gson,
@@ -23,9 +28,9 @@ class PushMessagingHandler(
         private val appDelegate: AppDelegate,
         private val mamDelegate: AuthController,
         private val application: Application,
-        private val nowPushService: ph.a_2<NowPushService>,
+        private val nowPushService: Provider<NowPushService>,
         private val nowPushPayloadHandler: DynamicMenuNavigator,
-        private val skyPushMessagingDisposable: qg.b_2
+        private val skyPushMessagingDisposable: CompositeDisposable
 ) {
     private val job = ii.f2_2.b(null, 1, null)
     private val coroutineScope: ii.g0_2
@@ -45,7 +50,7 @@ class PushMessagingHandler(
     private fun handleReceivedMessage(message: RemoteMessage) {
         val pushNotificationEntity = PushNotificationEntity.build(message.data, gson, null)
         if (pushNotificationFilter.shouldFilterEntity(pushNotificationEntity)) {
-            il.a_2.a("Filtering out push notification")
+            Timber.d("Filtering out push notification")
             return
         }
 
@@ -56,12 +61,12 @@ class PushMessagingHandler(
         pushNotificationEntityHandler.handle(pushNotificationEntity)
     }
 
-    private fun postMamActivitiesCompletable(): pg.b_2 {
-        return pg.b_2.B { appDelegate.performPostMAMActivities(application)  }
+    private fun postMamActivitiesCompletable(): Completable {
+        return Completable.B { appDelegate.performPostMAMActivities(application)  }
     }
 
     // Waits until MAM reports an authorized state, then runs the post-MAM initialization
-    private fun initializationCompletable2(): pg.b_2 {
+    private fun initializationCompletable2(): Completable {
         return mamDelegate.authorization
                 .x0 { it == AuthorizationState.Authorized }
                 .F()
@@ -86,7 +91,7 @@ class PushMessagingHandler(
         // run only then, so an earlier message waits.
         val subscription = initializationCompletable2().Q {
             if (pushNotificationFilter.shouldFilterMessage(remoteMessage)) {
-                il.a_2.i("Filtering push notification")
+                Timber.i("Filtering push notification")
                 return@Q
             }
 
@@ -95,7 +100,7 @@ class PushMessagingHandler(
             // With no service the message is dropped, and neither the payload handler nor the
             // entity handlers run.
             if (service == null) {
-                il.a_2.a("Null PushService! This likely means there is no environment set")
+                Timber.d("Null PushService! This likely means there is no environment set")
                 return@Q
             }
 
@@ -125,19 +130,19 @@ class PushMessagingHandler(
         val pushRegistrationManager = pushRegistrationManagerProvider.get() ?: return
 
         val pushRegistrationSingle = initializationCompletable2()
-                .g(pg.f_2 { pushRegistrationManager.register(newFirebaseToken) })
+                .g(CompletableSource { pushRegistrationManager.register(newFirebaseToken) })
 
         val registrationSubscription = pushRegistrationSingle
                 .T(mh.a_2.c())
                 .R(
                         {
-                            il.a_2.a("Push registration successful")
+                            Timber.d("Push registration successful")
                         }
                         , { throwable ->
                     if (throwable is NoAuthTokenException) {
-                        il.a_2.k("No logged in user - skipping push registration")
+                        Timber.i("No logged in user - skipping push registration")
                     } else {
-                        il.a_2.f(throwable, "Push registration error")
+                        Timber.e(throwable, "Push registration error")
                     }
                 })
 

@@ -1,13 +1,13 @@
 package app.ui.fragment;
 
-import bg.b_2;
+import dagger.MembersInjector;
 
 import emptystate.EmptyStateViewFactory;
 
 /**
  * Implementation for the members injector.
  */
-public final class EmptyStateMembersInjector implements b_2<BaseDocumentFragment> {
+public final class EmptyStateMembersInjector implements MembersInjector<BaseDocumentFragment> {
     /**
      * The field is package-private, so this injector must stay in app.ui.fragment.
      */

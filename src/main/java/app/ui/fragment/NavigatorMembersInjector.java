@@ -1,13 +1,13 @@
 package app.ui.fragment;
 
-import bg.b_2;
+import dagger.MembersInjector;
 
 import colors.ThemeColors;
 
 /**
  * Implementation for the members injector.
  */
-public final class NavigatorMembersInjector implements b_2<ThemedNavigator> {
+public final class NavigatorMembersInjector implements MembersInjector<ThemedNavigator> {
     /**
      * Assigns themeColors directly, which must be visible from this package.
      */

@@ -1,13 +1,13 @@
 package com.zennetec.custom_properties
 
 import android.os.Parcelable
-import e6.EnumLabel
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class CustomProperties(
-    @field:EnumLabel("allowed_mobile_apps") private var allowedMobileApps: String? = null,
-    @field:EnumLabel("blocked_mobile_apps_redirect") var blockedAppRedirect: String? = null
+    @field:SerializedName("allowed_mobile_apps") private var allowedMobileApps: String? = null,
+    @field:SerializedName("blocked_mobile_apps_redirect") var blockedAppRedirect: String? = null
 ) : Parcelable {
     /**
      * A null or empty list allows every package. Entries are split on commas, trimmed and matched

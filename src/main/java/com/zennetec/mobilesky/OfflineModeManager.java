@@ -12,21 +12,24 @@ import com.zennetec.sdk.analytics.AnalyticsTracker;
 import livedata.BooleanLiveData;
 
 import java.util.HashMap;
+import io.reactivex.Completable;
+import javax.inject.Provider;
+import timber.log.Timber;
 
 /**
  * Manages offline mode
  */
 public class OfflineModeManager {
     private AppPreferences settings;
-    private ph.a_2<AnalyticsTrackingHelper> analyticsProvider;
+    private Provider<AnalyticsTrackingHelper> analyticsProvider;
     private ServiceNowSdk sdk;
-    private ph.a_2<AnalyticsTracker> eventTrackerProvider;
+    private Provider<AnalyticsTracker> eventTrackerProvider;
     private BooleanLiveData offlineState = new BooleanLiveData();
 
     public OfflineModeManager(AppPreferences settings,
-                              ph.a_2<AnalyticsTrackingHelper> analyticsProvider,
+                              Provider<AnalyticsTrackingHelper> analyticsProvider,
                               ServiceNowSdk sdk,
-                              ph.a_2<AnalyticsTracker> eventTrackerProvider) {
+                              Provider<AnalyticsTracker> eventTrackerProvider) {
         this.settings = settings;
         this.analyticsProvider = analyticsProvider;
         this.sdk = sdk;
@@ -38,7 +41,7 @@ public class OfflineModeManager {
     }
 
     private static void logOfflineMode(boolean enabled) throws Throwable {
-        il.a_2.i("Offline Mode: %s", enabled);
+        Timber.i("Offline Mode: %s", enabled);
     }
 
     /**
@@ -58,12 +61,12 @@ public class OfflineModeManager {
         // for or chain the change.
         setOfflineModeCompletable(enabled)
                 .R(() -> logOfflineMode(enabled),
-                        il.a_2::e);
+                        Timber::e);
     }
 
     @SuppressLint("CheckResult")
-    private pg.b_2 setOfflineModeCompletable(boolean enabled) {
-        return pg.b_2.A(() -> applyOfflineMode(enabled))
+    private Completable setOfflineModeCompletable(boolean enabled) {
+        return Completable.A(() -> applyOfflineMode(enabled))
                 .T(og.b_2.c());
     }
 
@@ -127,7 +130,7 @@ public class OfflineModeManager {
      * Unlike goOnline, this returns the work so the caller can chain it. The logout chain uses it
      * this way.
      */
-    public pg.b_2 goOnlineAsync() {
+    public Completable goOnlineAsync() {
         return setOfflineModeCompletable(false);
     }
 

@@ -44,6 +44,10 @@ import theme.ThemeRepository;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import javax.inject.Provider;
+import timber.log.Timber;
 
 /**
  * Handles session lifecycle callbacks: login, session start and resume, deep links, and the full
@@ -55,24 +59,24 @@ public class SessionLogoutHandler implements SyncCallback {
     private TabBarRepository repository;
     private PushManager pushManager;
     private LocationManager locationManager;
-    private ph.a_2<OfflineSdk> offlineSdkProvider;
+    private Provider<OfflineSdk> offlineSdkProvider;
     private OfflineModeManager offlineModeManager;
-    private ph.a_2<OfflineSync> offlineSyncProvider;
-    private ph.a_2<OfflineCache> offlineCacheProvider;
+    private Provider<OfflineSync> offlineSyncProvider;
+    private Provider<OfflineCache> offlineCacheProvider;
     private AppPreferences settings;
     private PinManager pinManager;
     private LinkHandler deepLinkRouter;
     private SessionManager sessionManager;
-    private ph.a_2<AnalyticsTrackingHelper> analyticsProvider;
-    private ph.a_2<AnalyticsTracker> analyticsEventProvider;
+    private Provider<AnalyticsTrackingHelper> analyticsProvider;
+    private Provider<AnalyticsTracker> analyticsEventProvider;
     private ParcelableCache lifecycleManager;
-    private ph.a_2<WebView> webViewProvider;
+    private Provider<WebView> webViewProvider;
     private SessionCleaner sessionCleaner;
     private NotificationHelper notificationHelper;
-    private ph.a_2<AgentScheduleRepository> agentScheduleProvider;
+    private Provider<AgentScheduleRepository> agentScheduleProvider;
     private AuthManager authManager;
     private UserPreferences userPreferences;
-    private ph.a_2<ImpersonationState> persistenceProvider;
+    private Provider<ImpersonationState> persistenceProvider;
     private CookieManager cookieManager;
 
     @SuppressWarnings({"squid:S107",})
@@ -80,26 +84,26 @@ public class SessionLogoutHandler implements SyncCallback {
                                 TabBarRepository repository,
                                 PushManager pushManager,
                                 LocationManager locationManager,
-                                ph.a_2<OfflineSdk> offlineSdkProvider,
+                                Provider<OfflineSdk> offlineSdkProvider,
                                 OfflineModeManager offlineModeManager,
-                                ph.a_2<OfflineSync> offlineSyncProvider,
-                                ph.a_2<OfflineCache> offlineCacheProvider,
+                                Provider<OfflineSync> offlineSyncProvider,
+                                Provider<OfflineCache> offlineCacheProvider,
                                 AppPreferences settings,
                                 PinManager pinManager,
                                 LinkHandler deepLinkRouter,
                                 MobileDeepLinkParser mobileDeepLinkParser,
                                 SessionManager sessionManager,
-                                ph.a_2<AnalyticsTrackingHelper> analyticsProvider,
-                                ph.a_2<AnalyticsTracker> analyticsEventProvider,
+                                Provider<AnalyticsTrackingHelper> analyticsProvider,
+                                Provider<AnalyticsTracker> analyticsEventProvider,
                                 ThemeRepository themeRepository,
                                 ParcelableCache lifecycleManager,
-                                ph.a_2<WebView> webViewProvider,
+                                Provider<WebView> webViewProvider,
                                 SessionCleaner sessionCleaner,
                                 NotificationHelper notificationHelper,
-                                ph.a_2<AgentScheduleRepository> agentScheduleProvider,
+                                Provider<AgentScheduleRepository> agentScheduleProvider,
                                 AuthManager authManager,
                                 UserPreferences userPreferences,
-                                ph.a_2<ImpersonationState> persistenceProvider,
+                                Provider<ImpersonationState> persistenceProvider,
                                 CookieManager cookieManager,
                                 LinkRouter uriHandler
     ) {
@@ -136,7 +140,7 @@ public class SessionLogoutHandler implements SyncCallback {
     }
 
     private static void logLogoutSuccess() throws Throwable {
-        il.a_2.a("Successfully logged out");
+        Timber.d("Successfully logged out");
     }
 
     @Override
@@ -164,10 +168,10 @@ public class SessionLogoutHandler implements SyncCallback {
     }
 
     @Override
-    public pg.b_2 prepareLogout(boolean deleteInstanceId) {
+    public Completable prepareLogout(boolean deleteInstanceId) {
         // Session cleaning runs before any push or analytics work.
         sessionCleaner.clear();
-        pg.b_2 pushCompletable = pushManager.prepareLogout(deleteInstanceId);
+        Completable pushCompletable = pushManager.prepareLogout(deleteInstanceId);
         // USER_LOGOUT is reported to analytics only when the instance ID is kept.
         if (!deleteInstanceId) {
             reportUserLogout();
@@ -178,7 +182,7 @@ public class SessionLogoutHandler implements SyncCallback {
         if (agentScheduleRepository != null) {
             agentScheduleRepository.clear();
         } else {
-            il.a_2.d("Unable to get agentScheduleRepository to clear it");
+            Timber.d("Unable to get agentScheduleRepository to clear it");
         }
 
         // Only the push work is returned. The agent schedule is cleared immediately and is not
@@ -211,7 +215,7 @@ public class SessionLogoutHandler implements SyncCallback {
                 .L(mh.a_2.a())
                 .A(og.b_2.c())
                 .J(linkHandlingResult -> handleDeepLink(context, uri, linkHandlingResult),
-                        il.a_2::e);
+                        Timber::e);
         return true;
     }
 
@@ -270,15 +274,15 @@ public class SessionLogoutHandler implements SyncCallback {
     }
 
     /**
-     * When changing server, the given clear step is not chained and pg.b_2.l() takes its place.
+     * When changing server, the given clear step is not chained and Completable.l() takes its place.
      * This keeps offline data, cookies and persistence.
      */
-    private pg.b_2 selectOfflineCompletable(boolean isChangingServer, pg.b_2 completable) {
-        return pg.b_2.p(() -> chooseCompletable(isChangingServer, completable));
+    private Completable selectOfflineCompletable(boolean isChangingServer, Completable completable) {
+        return Completable.p(() -> chooseCompletable(isChangingServer, completable));
     }
 
-    private static pg.f_2 chooseCompletable(boolean isChangingServer, pg.b_2 completable) throws Throwable {
-        return isChangingServer ? pg.b_2.l() : completable;
+    private static CompletableSource chooseCompletable(boolean isChangingServer, Completable completable) throws Throwable {
+        return isChangingServer ? Completable.l() : completable;
     }
 
     private void updateMdmMode() {
@@ -309,20 +313,20 @@ public class SessionLogoutHandler implements SyncCallback {
         }
     }
 
-    private pg.b_2 clearPersistence() {
-        return pg.b_2.A(this::clearPersistenceStore);
+    private Completable clearPersistence() {
+        return Completable.A(this::clearPersistenceStore);
     }
 
-    private pg.b_2 clearOfflineData() {
-        return pg.b_2.A(this::clearOfflineStores);
+    private Completable clearOfflineData() {
+        return Completable.A(this::clearOfflineStores);
     }
 
-    private pg.b_2 clearWebCache() {
-        return pg.b_2.A(this::clearWebViewCache);
+    private Completable clearWebCache() {
+        return Completable.A(this::clearWebViewCache);
     }
 
-    private pg.b_2 clearCookies() {
-        return pg.b_2.A(this::clearCookieJar);
+    private Completable clearCookies() {
+        return Completable.A(this::clearCookieJar);
     }
 
     /**
@@ -340,8 +344,8 @@ public class SessionLogoutHandler implements SyncCallback {
         return intentsForLink;
     }
 
-    private pg.b_2 resolveOfflineCompletable() {
-        return pg.b_2.p(this::offlineLogoutCompletable);
+    private Completable resolveOfflineCompletable() {
+        return Completable.p(this::offlineLogoutCompletable);
     }
 
     private void clearPersistenceStore() throws Throwable {
@@ -383,12 +387,12 @@ public class SessionLogoutHandler implements SyncCallback {
         cookieManager.removeAllCookies(null);
     }
 
-    private pg.f_2 offlineLogoutCompletable() throws Throwable {
+    private CompletableSource offlineLogoutCompletable() throws Throwable {
         // The manager goes online only if it is offline when this method is called. Otherwise
-        // pg.b_2.l() is returned.
+        // Completable.l() is returned.
         if (offlineModeManager.isOfflineNow()) {
             return offlineModeManager.goOnlineAsync();
         }
-        return pg.b_2.l();
+        return Completable.l();
     }
 }

@@ -1,8 +1,9 @@
 package com.zennetec.mobilesky;
 
 import com.zennetec.mobilesky.utils.SecurityProviderUpdater;
+import dagger.MembersInjector;
 
-public final class SkyNowAppMembersInjector implements bg.b_2<SkyNowApp> {
+public final class SkyNowAppMembersInjector implements MembersInjector<SkyNowApp> {
   /**
    * This writes the package-private field directly, so the injector has to stay in SkyNowApp's
    * package.

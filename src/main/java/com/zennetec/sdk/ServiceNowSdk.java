@@ -19,7 +19,7 @@ import be.ResetListener;
 import be.SyncCallback;
 import be.TokenListener;
 
-import bg.LazyProvider;
+import dagger.Lazy;
 
 import ce.SessionListener;
 
@@ -81,9 +81,9 @@ import app.common.LogCollector;
 
 import pe.DeviceToken;
 
-import pg.ApiObservable;
-import pg.Completable;
-import pg.CompletableSource;
+import io.reactivex.Single;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
 
 import re.NetworkLayer;
 
@@ -102,6 +102,7 @@ import xe.PreAuthService;
 import yd.NowPushService;
 import yd.PushConfig;
 import yd.PushConfigBuilder;
+import com.google.gson.JsonObject;
 
 /**
  * The top-level entry point of the ServiceNow Android SDK.
@@ -192,7 +193,7 @@ public class ServiceNowSdk implements SyncCallback
     /** Service that fetches the pre-auth response. */
     PreAuthService preAuthService;
 
-    LazyProvider<NowChatForegroundNotifier> lazyProvider;
+    Lazy<NowChatForegroundNotifier> lazyProvider;
 
     /**
      * Null until setCallbackHandler is called. Nothing in the injector sets it.
@@ -540,11 +541,11 @@ public class ServiceNowSdk implements SyncCallback
      *
      * @return an observable that emits the token, or fails if no environment is active
      */
-    public ApiObservable<String> fetchToken()
+    public Single<String> fetchToken()
     {
         // Unlike most accessors here, a missing environment yields a failing observable rather
         // than null.
-        return environment != null ? environment.i().W() : ApiObservable.o(new Throwable("No environment!"));
+        return environment != null ? environment.i().W() : Single.o(new Throwable("No environment!"));
     }
 
     /**
@@ -643,7 +644,7 @@ public class ServiceNowSdk implements SyncCallback
     /**
      * Stores the given user preferences as a string in the active environment.
      */
-    public void setUserPreferences(com.google.gson.l_2 preferences)
+    public void setUserPreferences(JsonObject preferences)
     {
         // Stored in its toString() form, not as the object.
         if (environment != null)
@@ -874,7 +875,7 @@ public class ServiceNowSdk implements SyncCallback
      *
      * @return an observable that emits {@link PreAuthResponse}
      */
-    public ApiObservable<PreAuthResponse> fetchPreAuth(String cookies)
+    public Single<PreAuthResponse> fetchPreAuth(String cookies)
     {
         // Needs preAuthService to have been injected before the first call.
         return preAuthService.a(cookies).k(Logger::e);
@@ -994,7 +995,7 @@ public class ServiceNowSdk implements SyncCallback
     /**
      * Fetches the user name of the active environment, or returns {@code null} if no environment is active.
      */
-    public ApiObservable<String> fetchUserName()
+    public Single<String> fetchUserName()
     {
         // Unlike fetchToken, this returns null rather than a failing observable when no
         // environment is active.

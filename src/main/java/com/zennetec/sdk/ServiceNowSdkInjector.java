@@ -4,8 +4,8 @@ import af.StartupTracker;
 
 import be.NowChatForegroundNotifier;
 
-import bg.LazyProvider;
-import bg.MembersInjector;
+import dagger.Lazy;
+import dagger.MembersInjector;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
@@ -109,7 +109,7 @@ public final class ServiceNowSdkInjector implements MembersInjector<ServiceNowSd
     /**
      * Stores only the provider. The notifier is obtained each time getLazyComponent calls get().
      */
-    public static void setLazyProvider(ServiceNowSdk instance, LazyProvider<NowChatForegroundNotifier> lazyProvider)
+    public static void setLazyProvider(ServiceNowSdk instance, Lazy<NowChatForegroundNotifier> lazyProvider)
     {
         instance.lazyProvider = lazyProvider;
     }

@@ -23,7 +23,7 @@ import com.zennetec.support.R
 import custommap.CustomMapModalFragment
 import dagger.android.support.DaggerAppCompatActivity
 import app.document.ui.DocumentActions
-import inject.Provider
+import javax.inject.Provider
 import javax.inject.Inject
 import org.parceler.Parcels
 import ranking.ParameterRankingModalFragment

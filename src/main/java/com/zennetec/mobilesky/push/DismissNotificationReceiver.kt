@@ -8,11 +8,12 @@ import com.zennetec.mobilesky.database.app.PushAction
 import com.zennetec.mobilesky.utils.IntentFactory
 import javax.inject.Inject
 import org.parceler.Parcels
+import dagger.android.DaggerBroadcastReceiver
 
 /**
  * Cancels the notification of the push action carried by the received intent
  */
-public class DismissNotificationReceiver : cg.b_2() {
+public class DismissNotificationReceiver : DaggerBroadcastReceiver() {
 
     @Inject
     public lateinit var intentFactory: IntentFactory

@@ -32,11 +32,15 @@ import org.parceler.Parcels
 import app.chartreport.PushActionRepository
 import reporting.ErrorLogger
 import theme.ThemeColors
+import dagger.android.DaggerService
+import io.reactivex.disposables.Disposable
+import javax.inject.Provider
+import timber.log.Timber
 
 /**
  * This service is designed to handle performing the action associated with a given notification
  */
-public class NotificationActionService : cg.d_2() {
+public class NotificationActionService : DaggerService() {
 
     @Inject
     public lateinit var sdkClient: ServiceNowSdk
@@ -63,7 +67,7 @@ public class NotificationActionService : cg.d_2() {
     public lateinit var notificationRepository: NotificationRepository
 
     @Inject
-    public lateinit var inlineReplyTimerProvider: ph.a_2<InlineReplyTimer>
+    public lateinit var inlineReplyTimerProvider: Provider<InlineReplyTimer>
 
     @Inject
     public lateinit var notificationbuilder: NotificationBuilderFactory
@@ -73,7 +77,7 @@ public class NotificationActionService : cg.d_2() {
      * assignment.
      */
     private lateinit var notificationAction: WriteBackAction
-    private var pendingSubscription: qg.c_2? = null
+    private var pendingSubscription: Disposable? = null
 
     /**
      * Build the notification to display based on the action results
@@ -127,12 +131,12 @@ public class NotificationActionService : cg.d_2() {
         // Nothing to show without a notification ID
         val notificationId = notificationAction.pushNotificationEntity?.notificationId ?: return
 
-        il.a_2.i("Preparing action notification for dismiss")
+        Timber.i("Preparing action notification for dismiss")
         notificationManager.notify(notificationId, notification)
 
         // The result stays visible for about one second before it is cancelled.
         inlineReplyTimerProvider.get().start {
-            il.a_2.i("Canceling action notification")
+            Timber.i("Canceling action notification")
             notificationManager.cancel(notificationId)
         }
     }

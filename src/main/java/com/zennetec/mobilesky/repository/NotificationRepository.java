@@ -23,8 +23,8 @@ import app.deeplink.MobileDeepLinkParser;
 
 import java.util.List;
 
-import pg.r_2;
-import pg.v_2;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 /**
  * Stores push notifications in the database and mirrors deletions and cancellations to the system
@@ -45,8 +45,8 @@ public class NotificationRepository {
         this.notFoundError = new Throwable(resources.getString(R.string.err_invalid_push_notification_alert_message));
     }
 
-    private v_2<DestinationFactory> errorResult() {
-        return v_2.o(this.notFoundError);
+    private Single<DestinationFactory> errorResult() {
+        return Single.o(this.notFoundError);
     }
 
     private void cancelActionNotification(ActionModelAction actionModelAction) throws Throwable {
@@ -65,7 +65,7 @@ public class NotificationRepository {
 
     @SuppressLint({"CheckResult"})
     public void clearNotifications() {
-        this.notificationDao.getAll().u(r_2::t).M(mh.a_2.c()).I(this::deleteNotification);
+        this.notificationDao.getAll().u(Observable::t).M(mh.a_2.c()).I(this::deleteNotification);
     }
 
     /**
@@ -81,7 +81,7 @@ public class NotificationRepository {
      * notFoundError. cancelActionNotification is attached to the result rather than called at this
      * point.
      */
-    public v_2<DestinationFactory> resolveRedirection(final ActionModelAction actionModelAction) {
+    public Single<DestinationFactory> resolveRedirection(final ActionModelAction actionModelAction) {
         ActionModel actionModel = actionModelAction.getActionModel();
         if (!(actionModel instanceof RedirectionActionModel)) {
             return errorResult();
@@ -90,7 +90,7 @@ public class NotificationRepository {
         if (redirection == null) {
             return errorResult();
         }
-        return v_2.y(DestinationFactory.create(redirection)).j(() -> cancelActionNotification(actionModelAction));
+        return Single.y(DestinationFactory.create(redirection)).j(() -> cancelActionNotification(actionModelAction));
     }
 
     /**

@@ -9,19 +9,21 @@ import com.zennetec.mobilesky.utils.FirebaseTokenProvider;
 import com.zennetec.mobilesky.utils.LinkHandler;
 
 import app.deeplink.MobileDeepLinkParser;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a NotificationRepository from providers resolved at each get call.
  */
-public final class NotificationRepositoryFactory implements dg.e_2<NotificationRepository> {
-    private final ph.a_2<AppDatabase> databaseProvider;
-    private final ph.a_2<LinkHandler> linkHandlerProvider;
-    private final ph.a_2<NotificationManagerCompat> notificationManagerProvider;
-    private final ph.a_2<FirebaseTokenProvider> firebaseTokenProviderProvider;
-    private final ph.a_2<Resources> resourcesProvider;
-    private final ph.a_2<MobileDeepLinkParser> utilProvider;
+public final class NotificationRepositoryFactory implements Factory<NotificationRepository> {
+    private final Provider<AppDatabase> databaseProvider;
+    private final Provider<LinkHandler> linkHandlerProvider;
+    private final Provider<NotificationManagerCompat> notificationManagerProvider;
+    private final Provider<FirebaseTokenProvider> firebaseTokenProviderProvider;
+    private final Provider<Resources> resourcesProvider;
+    private final Provider<MobileDeepLinkParser> utilProvider;
 
-    public NotificationRepositoryFactory(ph.a_2<AppDatabase> provider, ph.a_2<NotificationManagerCompat> provider2, ph.a_2<MobileDeepLinkParser> provider3, ph.a_2<Resources> provider4, ph.a_2<FirebaseTokenProvider> provider5, ph.a_2<LinkHandler> provider6) {
+    public NotificationRepositoryFactory(Provider<AppDatabase> provider, Provider<NotificationManagerCompat> provider2, Provider<MobileDeepLinkParser> provider3, Provider<Resources> provider4, Provider<FirebaseTokenProvider> provider5, Provider<LinkHandler> provider6) {
         this.databaseProvider = provider;
         this.notificationManagerProvider = provider2;
         this.utilProvider = provider3;
@@ -30,7 +32,7 @@ public final class NotificationRepositoryFactory implements dg.e_2<NotificationR
         this.linkHandlerProvider = provider6;
     }
 
-    public static NotificationRepositoryFactory create(ph.a_2<AppDatabase> provider, ph.a_2<NotificationManagerCompat> provider2, ph.a_2<MobileDeepLinkParser> provider3, ph.a_2<Resources> provider4, ph.a_2<FirebaseTokenProvider> provider5, ph.a_2<LinkHandler> provider6) {
+    public static NotificationRepositoryFactory create(Provider<AppDatabase> provider, Provider<NotificationManagerCompat> provider2, Provider<MobileDeepLinkParser> provider3, Provider<Resources> provider4, Provider<FirebaseTokenProvider> provider5, Provider<LinkHandler> provider6) {
         return new NotificationRepositoryFactory(provider, provider2, provider3, provider4, provider5, provider6);
     }
 

@@ -42,7 +42,7 @@ import user.ImpersonationState;
 
 import livedata.BooleanLiveData;
 
-import pg.v_2;
+import io.reactivex.Single;
 
 import loadstate.LoadState;
 import loadstate.LoadStates;
@@ -58,6 +58,14 @@ import events.MamFactory;
 import tracing.PerformanceTraceRepository;
 
 import org.parceler.Parcels;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Maybe;
+import io.reactivex.SingleSource;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import javax.inject.Provider;
+import timber.log.Timber;
 
 /**
  * Holds the current user client and publishes its tab bar. A null userClient means nothing has
@@ -67,11 +75,11 @@ public class TabBarRepository implements SyncCallback {
     private Boolean connected;
     private CacheManager cacheManager;
     private ChartReportRepository crm;
-    private qg.b_2 disposables = new qg.b_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private AppDatabase dm;
     private DocumentRepository documentRepository;
-    private ph.a_2<DynamicDashboardNotificationCenter> dsn;
-    private ph.a_2<OfflineClient> dsp;
+    private Provider<DynamicDashboardNotificationCenter> dsn;
+    private Provider<OfflineClient> dsp;
     private FavoritesManager fm;
     private AlpRepository alpRepository;
     private BooleanLiveData loading = new BooleanLiveData();
@@ -82,11 +90,11 @@ public class TabBarRepository implements SyncCallback {
     private final PropertiesManager propertiesManager;
     private ThemeRepository themeRepository;
     private ServiceNowSdk sdk;
-    private ph.a_2<ScriptLibraryLoader> sp;
+    private Provider<ScriptLibraryLoader> sp;
     private PerformanceTraceRepository traceRepository;
     private MutableLiveData<TabBarModel> tabBar = new MutableLiveData<>();
     private UserClientModel userClient;
-    private ph.a_2<ImpersonationState> userManagerProvider;
+    private Provider<ImpersonationState> userManagerProvider;
 
     private static void onUserClientLoadComplete() throws Throwable {
     }
@@ -110,7 +118,7 @@ public class TabBarRepository implements SyncCallback {
      * observeConnectivity must run after every field is assigned, since its callback reads sdk,
      * offlineModeManager, dsp and disposables.
      */
-    TabBarRepository(Context context, ServiceNowSdk serviceNowSdk, AppDatabase appDatabase, DocumentRepository documentRepository, CacheManager cacheManager, AlpRepository alpRepository, ChartReportRepository chartReportRepository, ph.a_2<ImpersonationState> impersonationStateProvider, FavoritesManager favoritesManager, ParcelableCache parcelableCache, OfflineModeManager offlineModeManager, ph.a_2<OfflineClient> offlineClientProvider, ThemeRepository themeRepository, PerformanceTraceRepository performanceTraceRepository, ph.a_2<ScriptLibraryLoader> scriptLibraryLoaderProvider, ph.a_2<DynamicDashboardNotificationCenter> notificationCenterProvider, PropertiesManager propertiesManager) {
+    TabBarRepository(Context context, ServiceNowSdk serviceNowSdk, AppDatabase appDatabase, DocumentRepository documentRepository, CacheManager cacheManager, AlpRepository alpRepository, ChartReportRepository chartReportRepository, Provider<ImpersonationState> impersonationStateProvider, FavoritesManager favoritesManager, ParcelableCache parcelableCache, OfflineModeManager offlineModeManager, Provider<OfflineClient> offlineClientProvider, ThemeRepository themeRepository, PerformanceTraceRepository performanceTraceRepository, Provider<ScriptLibraryLoader> scriptLibraryLoaderProvider, Provider<DynamicDashboardNotificationCenter> notificationCenterProvider, PropertiesManager propertiesManager) {
         this.pa = context;
         this.sdk = serviceNowSdk;
         this.dm = appDatabase;
@@ -166,20 +174,20 @@ public class TabBarRepository implements SyncCallback {
         return arrayList;
     }
 
-    private v_2<UserClientModel> fetchUserClientTask() {
-        return v_2.g(() -> fetchUserClientSource());
+    private Single<UserClientModel> fetchUserClientTask() {
+        return Single.g(() -> fetchUserClientSource());
     }
 
     /**
      * z ends up as the flag handed to setAlpTabs, and str selects an ALP by id. The flag stays set
      * until releaseLock or clearAllData clears it.
      */
-    private pg.b_2 loadUserClient(final boolean z, final String str) {
+    private Completable loadUserClient(final boolean z, final String str) {
         // Only one user client load runs at a time
         if (this.lock.getAndSet(true)) {
             // A caller arriving during a running load skips the fetch entirely. Its str is dropped
             // too, so no ALP gets selected for it.
-            return pg.b_2.l();
+            return Completable.l();
         }
         return fetchUserClientTask().m(disposable -> onUserClientSubscribe(disposable))
                 .s(userClientModel -> onUserClientLoaded(z, str, userClientModel))
@@ -191,13 +199,13 @@ public class TabBarRepository implements SyncCallback {
      * Reads the same "user_client" key that cacheUserClient writes. An unwrap failure is logged
      * before it is passed on.
      */
-    private pg.m_2<UserClientModel> loadCachedUserClient() {
+    private Maybe<UserClientModel> loadCachedUserClient() {
         try {
             UserClientModel userClientModel = (UserClientModel) Parcels.unwrap(this.preferences.get("user_client"));
-            return userClientModel != null ? pg.m_2.s(userClientModel) : pg.m_2.k();
+            return userClientModel != null ? Maybe.s(userClientModel) : Maybe.k();
         } catch (Exception e) {
-            il.a_2.e(e);
-            return pg.m_2.l(e);
+            Timber.e(e);
+            return Maybe.l(e);
         }
     }
 
@@ -206,8 +214,8 @@ public class TabBarRepository implements SyncCallback {
      * matches the one already shown.
      */
     private void refreshUserClient() {
-        qg.c_2 subscribe = loadCachedUserClient().n(userClientModel -> onCachedUserClientLoaded(userClientModel))
-                .T(mh.a_2.c()).R(() -> onCachedUserClientApplied(), il.a_2::e);
+        Disposable subscribe = loadCachedUserClient().n(userClientModel -> onCachedUserClientLoaded(userClientModel))
+                .T(mh.a_2.c()).R(() -> onCachedUserClientApplied(), Timber::e);
         this.disposables.a(subscribe);
     }
 
@@ -236,10 +244,10 @@ public class TabBarRepository implements SyncCallback {
         }
         this.userClient = null;
         this.tabBar.postValue(null);
-        qg.b_2 disposableBag = this.disposables;
+        CompositeDisposable disposableBag = this.disposables;
         if (disposableBag != null) {
             disposableBag.d();
-            this.disposables = new qg.b_2();
+            this.disposables = new CompositeDisposable();
             this.lock.set(false);
         }
         Storage storage = this.sdk.getStorage();
@@ -261,7 +269,7 @@ public class TabBarRepository implements SyncCallback {
         this.themeRepository.clearAll();
     }
 
-    private void onUserClientSubscribe(qg.c_2 disposable) throws Throwable {
+    private void onUserClientSubscribe(Disposable disposable) throws Throwable {
         postLoadingState(LoadStates.loading());
     }
 
@@ -277,13 +285,13 @@ public class TabBarRepository implements SyncCallback {
      * Mobile properties are applied only on the online path. The offline path and both error paths
      * leave them untouched.
      */
-    private pg.z_2<UserClientModel> fetchUserClientSource() throws Throwable {
+    private SingleSource<UserClientModel> fetchUserClientSource() throws Throwable {
         if (this.sdk.getEnvironmentMode() == EnvironmentSettings.MADRID) {
-            return v_2.o(new Throwable("Attempt to fetch user client against a madrid instance"));
+            return Single.o(new Throwable("Attempt to fetch user client against a madrid instance"));
         } else if (this.offlineModeManager.isOfflineNow()) {
-            return v_2.w(() -> fetchUserClientFromRest());
+            return Single.w(() -> fetchUserClientFromRest());
         } else if (this.sdk.getDataManager() == null) {
-            return v_2.o(new Throwable("Null rest client"));
+            return Single.o(new Throwable("Null rest client"));
         }
         return this.sdk.getDataManager().fetchUserClient().n(userClientModel -> applyMobileProperties(userClientModel));
     }
@@ -292,7 +300,7 @@ public class TabBarRepository implements SyncCallback {
      * Continues with a null model. With no client applied yet this posts the default tab bar and
      * resets navigation; otherwise nothing changes.
      */
-    private pg.f_2 onUserClientError(boolean z, String str, Throwable th) throws Throwable {
+    private CompletableSource onUserClientError(boolean z, String str, Throwable th) throws Throwable {
         postLoadingState(LoadStates.error(th));
         return startUserClientLoad(null, false, z, str);
     }
@@ -301,15 +309,15 @@ public class TabBarRepository implements SyncCallback {
         this.lock.set(false);
     }
 
-    private pg.f_2 onUserClientLoaded(boolean z, String str, UserClientModel userClientModel) throws Throwable {
+    private CompletableSource onUserClientLoaded(boolean z, String str, UserClientModel userClientModel) throws Throwable {
         return startUserClientLoad(userClientModel, false, z, str);
     }
 
-    private pg.f_2 onCachedUserClientLoaded(UserClientModel userClientModel) throws Throwable {
+    private CompletableSource onCachedUserClientLoaded(UserClientModel userClientModel) throws Throwable {
         return startUserClientLoad(userClientModel, true, false, null);
     }
 
-    private void logRefresh(qg.c_2 disposable) throws Throwable {
+    private void logRefresh(Disposable disposable) throws Throwable {
         this.traceRepository.logScreenEvent(MamFactory.ScreenEventsHolder.getRefreshEvent());
     }
 
@@ -360,7 +368,7 @@ public class TabBarRepository implements SyncCallback {
      * prior client gives the default bar. A model equal to the current one only re-runs ALP
      * selection. Scripts load before the model is applied.
      */
-    private pg.f_2 loadUserClientModel(UserClientModel userClientModel, boolean z, String str, boolean z2) throws Throwable {
+    private CompletableSource loadUserClientModel(UserClientModel userClientModel, boolean z, String str, boolean z2) throws Throwable {
         boolean z3 = true;
         if (userClientModel == null || userClientModel.getTabBarModel() == null || userClientModel.getTabBarModel().getTabs().isEmpty()) {
             z3 = false;
@@ -368,17 +376,17 @@ public class TabBarRepository implements SyncCallback {
         if (this.userClient == null && !z3) {
             this.tabBar.postValue(buildDefaultTabBar());
             this.sdk.resetNavigation();
-            return pg.b_2.l();
+            return Completable.l();
         }
         UserClientModel userClientModel2 = this.userClient;
         if (userClientModel2 != null && userClientModel2.equals(userClientModel)) {
             updateAlpTabs(userClientModel, z, str);
-            return pg.b_2.l();
+            return Completable.l();
         } else if (this.userClient == null || userClientModel != null) {
             return this.sp.get().loadScripts(userClientModel.getScriptsLibrary()).K()
-                    .g(pg.b_2.A(() -> applyUserClient(userClientModel, z, str, z2)));
+                    .g(Completable.A(() -> applyUserClient(userClientModel, z, str, z2)));
         } else {
-            return pg.b_2.l();
+            return Completable.l();
         }
     }
 
@@ -388,7 +396,7 @@ public class TabBarRepository implements SyncCallback {
     }
 
     private static void logOfflineRestored() throws Throwable {
-        il.a_2.a("Offline Tab bar restored");
+        Timber.d("Offline Tab bar restored");
     }
 
     /**
@@ -402,8 +410,8 @@ public class TabBarRepository implements SyncCallback {
                 return;
             }
             this.connected = bool;
-            qg.c_2 subscribe = pg.b_2.A(() -> clearOfflineState()).g(loadUserClient(true, null))
-                    .T(mh.a_2.c()).R(() -> logOfflineRestored(), il.a_2::e);
+            Disposable subscribe = Completable.A(() -> clearOfflineState()).g(loadUserClient(true, null))
+                    .T(mh.a_2.c()).R(() -> logOfflineRestored(), Timber::e);
             this.disposables.a(subscribe);
             // The offline client is given the inverse of the observed value.
             this.dsp.get().setOffline(!bool.booleanValue());
@@ -461,8 +469,8 @@ public class TabBarRepository implements SyncCallback {
      * The argument order differs from loadUserClientModel. The second argument here becomes its
      * force flag (z2) and the third becomes its z.
      */
-    private pg.b_2 startUserClientLoad(UserClientModel userClientModel, boolean z, boolean z2, String str) {
-        return pg.b_2.p(() -> loadUserClientModel(userClientModel, z, str, z2));
+    private Completable startUserClientLoad(UserClientModel userClientModel, boolean z, boolean z2, String str) {
+        return Completable.p(() -> loadUserClientModel(userClientModel, z, str, z2));
     }
 
     /**
@@ -493,20 +501,20 @@ public class TabBarRepository implements SyncCallback {
         mutableLiveData.postValue(Boolean.valueOf(z));
     }
 
-    public pg.b_2 clearAll() {
-        return pg.b_2.A(() -> clearAllData()).T(mh.a_2.c());
+    public Completable clearAll() {
+        return Completable.A(() -> clearAllData()).T(mh.a_2.c());
     }
 
-    public pg.b_2 resetTheme() {
-        return pg.b_2.A(() -> resetThemeStorage());
+    public Completable resetTheme() {
+        return Completable.A(() -> resetThemeStorage());
     }
 
     @SuppressLint({"CheckResult"})
     public void loadUserClientAsync() {
-        loadUserClientSilently().T(mh.a_2.c()).R(() -> onUserClientLoadComplete(), il.a_2::e);
+        loadUserClientSilently().T(mh.a_2.c()).R(() -> onUserClientLoadComplete(), Timber::e);
     }
 
-    public pg.b_2 loadUserClientSilently() {
+    public Completable loadUserClientSilently() {
         return loadUserClient(false, null);
     }
 
@@ -531,8 +539,8 @@ public class TabBarRepository implements SyncCallback {
      */
     public void openAlpTab(String str) {
         this.traceRepository.logScreenEvent(MamFactory.ScreenEventsHolder.getOpenAlpEvent());
-        qg.c_2 subscribe = loadUserClient(false, str).x(disposable -> logRefresh(disposable))
-                .T(mh.a_2.c()).R(() -> logTabEvent(), il.a_2::e);
+        Disposable subscribe = loadUserClient(false, str).x(disposable -> logRefresh(disposable))
+                .T(mh.a_2.c()).R(() -> logTabEvent(), Timber::e);
         this.disposables.a(subscribe);
     }
 }

@@ -21,32 +21,34 @@ import theme.ThemeRepository;
 import properties.PropertiesManager;
 
 import tracing.PerformanceTraceRepository;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Field names do not follow their types. listProvider supplies ImpersonationState,
  * userManagerProvider supplies OfflineClient, and sessionManagerProvider supplies
  * ChartReportRepository.
  */
-public final class TabBarRepositoryFactory implements dg.e_2<TabBarRepository> {
-    private final ph.a_2<Context> contextProvider;
-    private final ph.a_2<AppDatabase> databaseProvider;
-    private final ph.a_2<DocumentRepository> documentRepositoryProvider;
-    private final ph.a_2<DynamicDashboardNotificationCenter> dynamicDashboardNotificationCenterProvider;
-    private final ph.a_2<FavoritesManager> favoritesManagerProvider;
-    private final ph.a_2<ImpersonationState> listProvider;
-    private final ph.a_2<OfflineModeManager> offlineModeManagerProvider;
-    private final ph.a_2<ParcelableCache> preferencesProvider;
-    private final ph.a_2<PerformanceTraceRepository> performanceTracerRepositoryProvider;
-    private final ph.a_2<PropertiesManager> propertiesManagerProvider;
-    private final ph.a_2<ChartReportRepository> sessionManagerProvider;
-    private final ph.a_2<ThemeRepository> themeRepositoryProvider;
-    private final ph.a_2<OfflineClient> userManagerProvider;
-    private final ph.a_2<CacheManager> cacheManagerProvider;
-    private final ph.a_2<AlpRepository> alpRepositoryProvider;
-    private final ph.a_2<ScriptLibraryLoader> scriptLibraryLoaderProvider;
-    private final ph.a_2<ServiceNowSdk> sdkProvider;
+public final class TabBarRepositoryFactory implements Factory<TabBarRepository> {
+    private final Provider<Context> contextProvider;
+    private final Provider<AppDatabase> databaseProvider;
+    private final Provider<DocumentRepository> documentRepositoryProvider;
+    private final Provider<DynamicDashboardNotificationCenter> dynamicDashboardNotificationCenterProvider;
+    private final Provider<FavoritesManager> favoritesManagerProvider;
+    private final Provider<ImpersonationState> listProvider;
+    private final Provider<OfflineModeManager> offlineModeManagerProvider;
+    private final Provider<ParcelableCache> preferencesProvider;
+    private final Provider<PerformanceTraceRepository> performanceTracerRepositoryProvider;
+    private final Provider<PropertiesManager> propertiesManagerProvider;
+    private final Provider<ChartReportRepository> sessionManagerProvider;
+    private final Provider<ThemeRepository> themeRepositoryProvider;
+    private final Provider<OfflineClient> userManagerProvider;
+    private final Provider<CacheManager> cacheManagerProvider;
+    private final Provider<AlpRepository> alpRepositoryProvider;
+    private final Provider<ScriptLibraryLoader> scriptLibraryLoaderProvider;
+    private final Provider<ServiceNowSdk> sdkProvider;
 
-    public TabBarRepositoryFactory(ph.a_2<Context> provider, ph.a_2<ServiceNowSdk> provider2, ph.a_2<AppDatabase> provider3, ph.a_2<DocumentRepository> provider4, ph.a_2<CacheManager> provider5, ph.a_2<AlpRepository> provider6, ph.a_2<ChartReportRepository> provider7, ph.a_2<ImpersonationState> provider8, ph.a_2<FavoritesManager> provider9, ph.a_2<ParcelableCache> provider10, ph.a_2<OfflineModeManager> provider11, ph.a_2<OfflineClient> provider12, ph.a_2<ThemeRepository> provider13, ph.a_2<PerformanceTraceRepository> provider14, ph.a_2<ScriptLibraryLoader> provider15, ph.a_2<DynamicDashboardNotificationCenter> provider16, ph.a_2<PropertiesManager> provider17) {
+    public TabBarRepositoryFactory(Provider<Context> provider, Provider<ServiceNowSdk> provider2, Provider<AppDatabase> provider3, Provider<DocumentRepository> provider4, Provider<CacheManager> provider5, Provider<AlpRepository> provider6, Provider<ChartReportRepository> provider7, Provider<ImpersonationState> provider8, Provider<FavoritesManager> provider9, Provider<ParcelableCache> provider10, Provider<OfflineModeManager> provider11, Provider<OfflineClient> provider12, Provider<ThemeRepository> provider13, Provider<PerformanceTraceRepository> provider14, Provider<ScriptLibraryLoader> provider15, Provider<DynamicDashboardNotificationCenter> provider16, Provider<PropertiesManager> provider17) {
         this.contextProvider = provider;
         this.sdkProvider = provider2;
         this.databaseProvider = provider3;
@@ -66,7 +68,7 @@ public final class TabBarRepositoryFactory implements dg.e_2<TabBarRepository> {
         this.propertiesManagerProvider = provider17;
     }
 
-    public static TabBarRepositoryFactory create(ph.a_2<Context> provider, ph.a_2<ServiceNowSdk> provider2, ph.a_2<AppDatabase> provider3, ph.a_2<DocumentRepository> provider4, ph.a_2<CacheManager> provider5, ph.a_2<AlpRepository> provider6, ph.a_2<ChartReportRepository> provider7, ph.a_2<ImpersonationState> provider8, ph.a_2<FavoritesManager> provider9, ph.a_2<ParcelableCache> provider10, ph.a_2<OfflineModeManager> provider11, ph.a_2<OfflineClient> provider12, ph.a_2<ThemeRepository> provider13, ph.a_2<PerformanceTraceRepository> provider14, ph.a_2<ScriptLibraryLoader> provider15, ph.a_2<DynamicDashboardNotificationCenter> provider16, ph.a_2<PropertiesManager> provider17) {
+    public static TabBarRepositoryFactory create(Provider<Context> provider, Provider<ServiceNowSdk> provider2, Provider<AppDatabase> provider3, Provider<DocumentRepository> provider4, Provider<CacheManager> provider5, Provider<AlpRepository> provider6, Provider<ChartReportRepository> provider7, Provider<ImpersonationState> provider8, Provider<FavoritesManager> provider9, Provider<ParcelableCache> provider10, Provider<OfflineModeManager> provider11, Provider<OfflineClient> provider12, Provider<ThemeRepository> provider13, Provider<PerformanceTraceRepository> provider14, Provider<ScriptLibraryLoader> provider15, Provider<DynamicDashboardNotificationCenter> provider16, Provider<PropertiesManager> provider17) {
         return new TabBarRepositoryFactory(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8, provider9, provider10, provider11, provider12, provider13, provider14, provider15, provider16, provider17);
     }
 
@@ -74,7 +76,7 @@ public final class TabBarRepositoryFactory implements dg.e_2<TabBarRepository> {
      * The argument order must match the TabBarRepository constructor. Four dependencies go in as
      * providers and are resolved at each use inside the repository.
      */
-    public static TabBarRepository newInstance(Context context, ServiceNowSdk serviceNowSdk, AppDatabase appDatabase, DocumentRepository documentRepository, CacheManager cacheManager, AlpRepository alpRepository, ChartReportRepository chartReportRepository, ph.a_2<ImpersonationState> provider, FavoritesManager favoritesManager, ParcelableCache parcelableCache, OfflineModeManager offlineModeManager, ph.a_2<OfflineClient> provider2, ThemeRepository themeRepository, PerformanceTraceRepository performanceTraceRepository, ph.a_2<ScriptLibraryLoader> provider3, ph.a_2<DynamicDashboardNotificationCenter> provider4, PropertiesManager propertiesManager) {
+    public static TabBarRepository newInstance(Context context, ServiceNowSdk serviceNowSdk, AppDatabase appDatabase, DocumentRepository documentRepository, CacheManager cacheManager, AlpRepository alpRepository, ChartReportRepository chartReportRepository, Provider<ImpersonationState> provider, FavoritesManager favoritesManager, ParcelableCache parcelableCache, OfflineModeManager offlineModeManager, Provider<OfflineClient> provider2, ThemeRepository themeRepository, PerformanceTraceRepository performanceTraceRepository, Provider<ScriptLibraryLoader> provider3, Provider<DynamicDashboardNotificationCenter> provider4, PropertiesManager propertiesManager) {
         return new TabBarRepository(context, serviceNowSdk, appDatabase, documentRepository, cacheManager, alpRepository, chartReportRepository, provider, favoritesManager, parcelableCache, offlineModeManager, provider2, themeRepository, performanceTraceRepository, provider3, provider4, propertiesManager);
     }
 

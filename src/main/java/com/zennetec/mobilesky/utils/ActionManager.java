@@ -130,6 +130,12 @@ import y9.RefreshNotifier;
 import za.PerformanceTraceRepository;
 
 import zc.BannerPresenter;
+import com.google.gson.JsonObject;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.disposables.Disposable;
+import javax.inject.Provider;
+import timber.log.Timber;
 
 /**
  * Runs ActionModel actions for an activity or fragment host and finishes write-backs with alerts
@@ -378,23 +384,23 @@ public class ActionManager implements LifecycleObserver {
                 }
                 // If getDataManager returns null, the chain below runs on this starting value
                 // instead of a session call.
-                pg.b_2 completable = pg.b_2.l();
+                Completable completable = Completable.l();
                 ChatActionModel chatModel = (ChatActionModel) actionModel;
                 ChatActionModel.ClientInputForm inputForm = chatModel.getClientInputForm();
                 if (inputForm == null) {
-                    il.a_2.d("Client input form missing");
+                    Timber.d("Client input form missing");
                     return;
                 }
                 String actionId = inputForm.getActionId();
-                com.google.gson.l_2 context = inputForm.getContext();
-                List<com.google.gson.l_2> formParams =
+                JsonObject context = inputForm.getContext();
+                List<JsonObject> formParams =
                         inputForm.getParams();
                 SubmittedForm form = buildSubmittedForm(actionId, formParams);
 
                 // The context, action id and params are all required. Any of them missing is
                 // logged and the chat is not started.
                 if (context == null || actionId == null || formParams == null) {
-                    il.a_2.d(
+                    Timber.d(
                             "Client input form missing values. Context: %s, ActionId: %s, Params: %s",
                             context, actionId, formParams);
                     return;
@@ -402,7 +408,7 @@ public class ActionManager implements LifecycleObserver {
 
                 StartSessionRequest sessionRequest = restClient.getSessionRequest();
                 if (sessionRequest == null) {
-                    il.a_2.d("Start Session Request information missing");
+                    Timber.d("Start Session Request information missing");
                     return;
                 }
 
@@ -415,13 +421,13 @@ public class ActionManager implements LifecycleObserver {
                 }
 
                 // onChatSessionStarted shows the progress sheet and dismissBottomSheet hides it.
-                // openChat and il.a_2::e are the two final handlers.
+                // openChat and Timber::e are the two final handlers.
                 completable
                         .T(mh.a_2.c())
                         .J(og.b_2.c())
                         .x(disposable -> onChatSessionStarted(disposable))
                         .s(() -> dismissBottomSheet())
-                        .R(() -> openChat(), il.a_2::e);
+                        .R(() -> openChat(), Timber::e);
                 break;
             default:
                 handleActionModel(actionModel, actionLabel);
@@ -429,14 +435,14 @@ public class ActionManager implements LifecycleObserver {
         }
     }
 
-    private void sendRequestBody(com.google.gson.l_2 body) throws Throwable {
+    private void sendRequestBody(JsonObject body) throws Throwable {
         restClient.handleChatSessionResponse(body);
     }
 
-    private pg.f_2 startSessionCall(
-            com.google.gson.l_2 body)
+    private CompletableSource startSessionCall(
+            JsonObject body)
             throws Throwable {
-        return pg.b_2.A(() -> sendRequestBody(body));
+        return Completable.A(() -> sendRequestBody(body));
     }
 
     private void handleActionModel(ActionModel actionModel, String actionLabel)
@@ -482,7 +488,7 @@ public class ActionManager implements LifecycleObserver {
     }
 
     private SubmittedForm buildSubmittedForm(
-            String actionId, List<com.google.gson.l_2> formParams) {
+            String actionId, List<JsonObject> formParams) {
         return new SubmittedForm(null);
     }
 
@@ -558,7 +564,7 @@ public class ActionManager implements LifecycleObserver {
             boolean isFromFormScreen,
             ParameterDocumentProperties parameterDocumentProperties) {
         if (redirection == null) {
-            il.a_2.d("Redirection is null");
+            Timber.d("Redirection is null");
             if (getContext2() != null) {
                 showErrorMessage(getContext2().getString(R.string.err_invalid_redirection));
             }
@@ -604,7 +610,7 @@ public class ActionManager implements LifecycleObserver {
 
     private void openAlpRedirection(Redirection redirection) {
         if (TextUtils.isEmpty(redirection.getDestinationAlpId())) {
-            il.a_2.d("Null or empty alpId for redirection: %s", redirection.getTitle());
+            Timber.d("Null or empty alpId for redirection: %s", redirection.getTitle());
             showNoAppletError();
             return;
         }
@@ -620,20 +626,20 @@ public class ActionManager implements LifecycleObserver {
 
     private void openDocumentRedirection(Redirection redirection) {
         if (redirection.getDestination() == null) {
-            il.a_2.d("Destination invalid for redirection: %s", redirection.getTitle());
+            Timber.d("Destination invalid for redirection: %s", redirection.getTitle());
             showNoAppletError();
             return;
         }
         String docId = redirection.getDestination().getDocumentId();
         if (TextUtils.isEmpty(docId)) {
-            il.a_2.d("Null or empty documentId for redirection: %s", redirection.getTitle());
+            Timber.d("Null or empty documentId for redirection: %s", redirection.getTitle());
             showNoAppletError();
             return;
         }
 
         DocumentMetadata metadata = documents.getDocumentMetadata(docId);
         if (metadata == null) {
-            il.a_2.d("No document metadata found for doc: %s", docId);
+            Timber.d("No document metadata found for doc: %s", docId);
             showNoAppletError();
             return;
         }
@@ -742,7 +748,7 @@ public class ActionManager implements LifecycleObserver {
                 .A(og.b_2.c())
                 .J(
                         result -> loadUrlResult(link, result),
-                        il.a_2::e);
+                        Timber::e);
     }
 
     private void loadUrlResult(UrlModel link, UrlLoader.LoadResult result)
@@ -940,7 +946,7 @@ public class ActionManager implements LifecycleObserver {
         Context context = getContext2();
 
         if (context == null) {
-            il.a_2.d("No context!");
+            Timber.d("No context!");
             return;
         }
 
@@ -1164,7 +1170,7 @@ public class ActionManager implements LifecycleObserver {
         // handle the end of the request.
         documents
                 .submitWriteBack(masterItemIdHolder, paramValues, contextItemId, selectedIndex, action)
-                .k(il.a_2::e)
+                .k(Timber::e)
                 .l((response, throwable) -> onActionCompleted(action, response, throwable))
                 .L(mh.a_2.c())
                 .A(og.b_2.c())
@@ -1441,7 +1447,7 @@ public class ActionManager implements LifecycleObserver {
     public void validateCredentials(String writableToken) {
         ServerPropertiesApi dataManager = restClient.getDataManager();
         if (dataManager == null) {
-            il.a_2.a("Rest client is lost");
+            Timber.d("Rest client is lost");
             return;
         }
 
@@ -1932,7 +1938,7 @@ public class ActionManager implements LifecycleObserver {
         actionState.onActionFailed(action, message);
     }
 
-    private void onChatSessionStarted(qg.c_2 ignored) throws Throwable {
+    private void onChatSessionStarted(Disposable ignored) throws Throwable {
         showProgress();
     }
 
@@ -2173,7 +2179,7 @@ public class ActionManager implements LifecycleObserver {
         }
 
         @Override
-        public ph.a_2<DynamicMenuNavigator> getStackProvider() {
+        public Provider<DynamicMenuNavigator> getStackProvider() {
             FragmentActivity activity = activityRef.get();
             if (activity instanceof FragmentStackManagerProvider) {
                 return ((FragmentStackManagerProvider) activity).getNavigatorProvider();
@@ -2230,7 +2236,7 @@ public class ActionManager implements LifecycleObserver {
         private WeakReference<Fragment> fragmentRef;
         private String tag;
 
-        private ph.a_2<DynamicMenuNavigator> stackProvider;
+        private Provider<DynamicMenuNavigator> stackProvider;
 
         FragmentHost(Fragment fragment, String tag) {
             this.fragmentRef = new WeakReference<>(fragment);
@@ -2242,7 +2248,7 @@ public class ActionManager implements LifecycleObserver {
         }
 
         @Override
-        public ph.a_2<DynamicMenuNavigator> getStackProvider() {
+        public Provider<DynamicMenuNavigator> getStackProvider() {
             return stackProvider;
         }
 
@@ -2298,7 +2304,7 @@ public class ActionManager implements LifecycleObserver {
      * The operations ActionManager needs from whichever activity or fragment runs the actions.
      */
     private interface ActionHost {
-        ph.a_2<DynamicMenuNavigator> getStackProvider();
+        Provider<DynamicMenuNavigator> getStackProvider();
 
         void startForResult(Intent intent, int requestCode);
 

@@ -7,7 +7,7 @@ import app.chartreport.ParameterDocumentViewModel;
 import app.deeplink.LinkRouter;
 import app.deeplink.MobileDeepLinkParser;
 
-import bg.b_2;
+import dagger.MembersInjector;
 
 import com.zennetec.mobilesky.OfflineModeManager;
 import com.zennetec.mobilesky.repository.ActionRepository;
@@ -37,7 +37,7 @@ import tracing.ActionLogger;
  * no ordering; a repeat call overwrites. Parameter names often differ from the field they set, so
  * go by the assignment.
  */
-public final class ActionManagerInjector implements b_2<ActionManager> {
+public final class ActionManagerInjector implements MembersInjector<ActionManager> {
   public static void injectRepository(ActionManager instance,
       ActionRepository repository) {
     instance.repository = repository;

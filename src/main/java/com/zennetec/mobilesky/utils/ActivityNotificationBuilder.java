@@ -9,7 +9,7 @@ import android.content.Intent;
 
 import androidx.core.app.NotificationCompat;
 
-import il.a_2;
+import timber.log.Timber;
 
 public class ActivityNotificationBuilder {
   private TaskStackBuilder stackBuilder;
@@ -22,7 +22,7 @@ public class ActivityNotificationBuilder {
 
   public Notification buildNotification(Context context, Class<? extends Activity> klass,
                                         String title, int iconRes) {
-    a_2.a("Creating notification for %s", klass);
+    Timber.d("Creating notification for %s", klass);
     // The parent stack comes first, so Back from the notification walks klass's declared parents.
     // Repeated calls on one instance keep appending to the same stack.
     this.stackBuilder.addParentStack(klass);

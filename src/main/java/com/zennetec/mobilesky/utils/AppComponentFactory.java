@@ -2,21 +2,21 @@ package com.zennetec.mobilesky.utils;
 
 import com.zennetec.mobilesky.OfflineModeManager;
 
-import dg.e_2;
+import dagger.internal.Factory;
 
-import ph.a_2;
+import javax.inject.Provider;
 
 /**
  * Every get() resolves the OfflineModeManager provider again and returns a new DocumentKeyFactory.
  */
-public final class AppComponentFactory implements e_2<DocumentKeyFactory> {
-  private final a_2<OfflineModeManager> appProvider;
+public final class AppComponentFactory implements Factory<DocumentKeyFactory> {
+  private final Provider<OfflineModeManager> appProvider;
 
-  public AppComponentFactory(a_2<OfflineModeManager> appProvider) {
+  public AppComponentFactory(Provider<OfflineModeManager> appProvider) {
     this.appProvider = appProvider;
   }
 
-  public static AppComponentFactory create(a_2<OfflineModeManager> appProvider) {
+  public static AppComponentFactory create(Provider<OfflineModeManager> appProvider) {
     return new AppComponentFactory(appProvider);
   }
 

@@ -4,27 +4,27 @@ import android.app.Application;
 
 import app.ralmero.SecureStorage;
 
-import dg.e_2;
+import dagger.internal.Factory;
 
-import ph.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new AppPreferences, and every construction reruns the legacy preference
  * migration.
  */
-public final class AppPreferencesFactory implements e_2<AppPreferences> {
-  private final a_2<Application> applicationProvider;
+public final class AppPreferencesFactory implements Factory<AppPreferences> {
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<SecureStorage> configProvider;
+  private final Provider<SecureStorage> configProvider;
 
-  public AppPreferencesFactory(a_2<Application> applicationProvider,
-      a_2<SecureStorage> configProvider) {
+  public AppPreferencesFactory(Provider<Application> applicationProvider,
+      Provider<SecureStorage> configProvider) {
     this.applicationProvider = applicationProvider;
     this.configProvider = configProvider;
   }
 
-  public static AppPreferencesFactory create(a_2<Application> applicationProvider,
-      a_2<SecureStorage> configProvider) {
+  public static AppPreferencesFactory create(Provider<Application> applicationProvider,
+      Provider<SecureStorage> configProvider) {
     return new AppPreferencesFactory(applicationProvider, configProvider);
   }
 

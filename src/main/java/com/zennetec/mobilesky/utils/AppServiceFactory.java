@@ -2,23 +2,23 @@ package com.zennetec.mobilesky.utils;
 
 import android.app.Application;
 
-import com.google.firebase.c_2;
+import com.google.firebase.FirebaseApp;
 
-import dg.e_2;
+import dagger.internal.Factory;
 
-import ph.a_2;
+import javax.inject.Provider;
 
 /**
- * Builds a new FirebaseTokenProvider on every get(), reading the Application and c_2 from their
+ * Builds a new FirebaseTokenProvider on every get(), reading the Application and FirebaseApp from their
  * providers at that moment.
  */
-public final class AppServiceFactory implements e_2<FirebaseTokenProvider> {
-  private final a_2<Application> applicationProvider;
+public final class AppServiceFactory implements Factory<FirebaseTokenProvider> {
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<c_2> firebaseProvider;
+  private final Provider<FirebaseApp> firebaseProvider;
 
-  public AppServiceFactory(a_2<Application> applicationProvider,
-      a_2<c_2> firebaseProvider) {
+  public AppServiceFactory(Provider<Application> applicationProvider,
+      Provider<FirebaseApp> firebaseProvider) {
     this.applicationProvider = applicationProvider;
     this.firebaseProvider = firebaseProvider;
   }
@@ -28,8 +28,8 @@ public final class AppServiceFactory implements e_2<FirebaseTokenProvider> {
     return newInstance(applicationProvider.get(), firebaseProvider.get());
   }
 
-  public static AppServiceFactory create(a_2<Application> applicationProvider,
-      a_2<c_2> firebaseProvider) {
+  public static AppServiceFactory create(Provider<Application> applicationProvider,
+      Provider<FirebaseApp> firebaseProvider) {
     return new AppServiceFactory(applicationProvider, firebaseProvider);
   }
 
@@ -37,7 +37,7 @@ public final class AppServiceFactory implements e_2<FirebaseTokenProvider> {
    * Builds the same object as get(), but from ready values instead of providers.
    */
   public static FirebaseTokenProvider newInstance(Application application,
-      c_2 firebaseApp) {
+      FirebaseApp firebaseApp) {
     return new FirebaseTokenProvider(application, firebaseApp);
   }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.util.LruCache;
 
-import app.common.Logger;
+import logging.Logger;
 
 import java.util.Set;
 import java.util.UUID;

@@ -1,29 +1,29 @@
 package com.zennetec.mobilesky.utils;
 
-import dg.e_2;
+import dagger.internal.Factory;
 
-import ph.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds an AppVersionCacheCleaner from preferences, the parcelable cache and a version code.
  * Every get() resolves all three again.
  */
-public final class BundledValueFactory implements e_2<AppVersionCacheCleaner> {
-  private final a_2<AppPreferences> prefsProvider;
+public final class BundledValueFactory implements Factory<AppVersionCacheCleaner> {
+  private final Provider<AppPreferences> prefsProvider;
 
-  private final a_2<ParcelableCache> parcelableCacheProvider;
+  private final Provider<ParcelableCache> parcelableCacheProvider;
 
-  private final a_2<Integer> intProvider;
+  private final Provider<Integer> intProvider;
 
-  public BundledValueFactory(a_2<AppPreferences> prefsProvider,
-      a_2<ParcelableCache> parcelableCacheProvider, a_2<Integer> intProvider) {
+  public BundledValueFactory(Provider<AppPreferences> prefsProvider,
+      Provider<ParcelableCache> parcelableCacheProvider, Provider<Integer> intProvider) {
     this.prefsProvider = prefsProvider;
     this.parcelableCacheProvider = parcelableCacheProvider;
     this.intProvider = intProvider;
   }
 
-  public static BundledValueFactory create(a_2<AppPreferences> prefsProvider,
-      a_2<ParcelableCache> parcelableCacheProvider, a_2<Integer> intProvider) {
+  public static BundledValueFactory create(Provider<AppPreferences> prefsProvider,
+      Provider<ParcelableCache> parcelableCacheProvider, Provider<Integer> intProvider) {
     return new BundledValueFactory(prefsProvider, parcelableCacheProvider, intProvider);
   }
 

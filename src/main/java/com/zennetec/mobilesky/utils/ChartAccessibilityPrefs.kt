@@ -3,9 +3,9 @@ package com.zennetec.mobilesky.utils
 import androidx.lifecycle.MutableLiveData
 import com.zennetec.sdk.ServiceNowSdk
 import com.zennetec.sdk.properties.ServerPropertiesStore
-import ph.a_2
+import javax.inject.Provider
 import preferences.PreferenceProvider
-import qg.c_2
+import io.reactivex.disposables.Disposable
 import app.common.PreferencesStore
 import sync.SyncCallback
 
@@ -15,14 +15,14 @@ import sync.SyncCallback
  */
 class ChartAccessibilityPrefs (
     preferenceProvider: PreferenceProvider,
-    private val serverPropertiesRepoProvider: a_2<ServerPropertiesStore>
+    private val serverPropertiesRepoProvider: Provider<ServerPropertiesStore>
 ) : PreferencesStore(preferenceProvider), SyncCallback {
     companion object {
         private const val PREFS_NAME = "ServiceNowChartAccessibilityPrefs"
         private const val ACCESSIBILITY_KEY = "chart_accessibility_enabled"
     }
     private val accessibilityState: MutableLiveData<Boolean> = MutableLiveData(false)
-    private var subscription: c_2? = null
+    private var subscription: Disposable? = null
     /**
      * This only acts when the server flag is present. Unsupported servers lose any stored choice;
      * otherwise, if there is no user choice, the server default is posted.

@@ -3,7 +3,7 @@ package com.zennetec.mobilesky.utils;
 import android.graphics.Color;
 import android.text.TextUtils;
 
-import il.a_2;
+import timber.log.Timber;
 
 public class ColorUtils2 {
 
@@ -39,7 +39,7 @@ public class ColorUtils2 {
         // the default is returned.
         return Color.parseColor(colorStr);
       } catch (RuntimeException e) {
-        a_2.f(e, "Illegal background color: %s", colorStr);
+        Timber.e(e, "Illegal background color: %s", colorStr);
         return defaultColor;
       }
     }

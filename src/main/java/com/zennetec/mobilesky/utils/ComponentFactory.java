@@ -7,35 +7,35 @@ import app.deeplink.MobileDeepLinkParser;
 import data.GlobalSearchResultsViewModel;
 import data.ListDataSource;
 
-import dg.e_2;
+import dagger.internal.Factory;
 
-import ph.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a UrlLoader from seven providers. Every get() asks each provider again and constructs a
  * new UrlLoader, so nothing is cached here.
  */
-public final class ComponentFactory implements e_2<UrlLoader> {
-  private final a_2<ListDataSource> listProvider;
+public final class ComponentFactory implements Factory<UrlLoader> {
+  private final Provider<ListDataSource> listProvider;
 
-  private final a_2<DeepLinkAppHandler> storageProvider;
+  private final Provider<DeepLinkAppHandler> storageProvider;
 
-  private final a_2<GlobalSearchResultsViewModel> settingsProvider;
+  private final Provider<GlobalSearchResultsViewModel> settingsProvider;
 
-  private final a_2<LinkAlertDialogs> networkProvider;
+  private final Provider<LinkAlertDialogs> networkProvider;
 
-  private final a_2<MobileDeepLinkParser> keyValueProvider;
+  private final Provider<MobileDeepLinkParser> keyValueProvider;
 
-  private final a_2<HostExtractor> accountProvider;
+  private final Provider<HostExtractor> accountProvider;
 
-  private final a_2<IntentFactory> intentFactoryProvider;
+  private final Provider<IntentFactory> intentFactoryProvider;
 
-  public ComponentFactory(a_2<ListDataSource> listProvider,
-      a_2<DeepLinkAppHandler> storageProvider,
-      a_2<GlobalSearchResultsViewModel> settingsProvider,
-      a_2<LinkAlertDialogs> networkProvider,
-      a_2<MobileDeepLinkParser> keyValueProvider, a_2<HostExtractor> accountProvider,
-      a_2<IntentFactory> intentFactoryProvider) {
+  public ComponentFactory(Provider<ListDataSource> listProvider,
+      Provider<DeepLinkAppHandler> storageProvider,
+      Provider<GlobalSearchResultsViewModel> settingsProvider,
+      Provider<LinkAlertDialogs> networkProvider,
+      Provider<MobileDeepLinkParser> keyValueProvider, Provider<HostExtractor> accountProvider,
+      Provider<IntentFactory> intentFactoryProvider) {
     this.listProvider = listProvider;
     this.storageProvider = storageProvider;
     this.settingsProvider = settingsProvider;
@@ -45,12 +45,12 @@ public final class ComponentFactory implements e_2<UrlLoader> {
     this.intentFactoryProvider = intentFactoryProvider;
   }
 
-  public static ComponentFactory create(a_2<ListDataSource> listProvider,
-      a_2<DeepLinkAppHandler> storageProvider,
-      a_2<GlobalSearchResultsViewModel> settingsProvider,
-      a_2<LinkAlertDialogs> networkProvider,
-      a_2<MobileDeepLinkParser> keyValueProvider, a_2<HostExtractor> accountProvider,
-      a_2<IntentFactory> intentFactoryProvider) {
+  public static ComponentFactory create(Provider<ListDataSource> listProvider,
+      Provider<DeepLinkAppHandler> storageProvider,
+      Provider<GlobalSearchResultsViewModel> settingsProvider,
+      Provider<LinkAlertDialogs> networkProvider,
+      Provider<MobileDeepLinkParser> keyValueProvider, Provider<HostExtractor> accountProvider,
+      Provider<IntentFactory> intentFactoryProvider) {
     return new ComponentFactory(listProvider, storageProvider, settingsProvider, networkProvider, keyValueProvider, accountProvider, intentFactoryProvider);
   }
 

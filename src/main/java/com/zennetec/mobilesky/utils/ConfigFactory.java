@@ -2,20 +2,20 @@ package com.zennetec.mobilesky.utils;
 
 import app.common.Sha256Hasher;
 
-import dg.e_2;
+import dagger.internal.Factory;
 
-import ph.a_2;
+import javax.inject.Provider;
 
 /**
  * Unlike the other factories here, this one passes the String provider itself, not its value, so
  * the string is not read when the object is built.
  */
-public final class ConfigFactory implements e_2<HashedStringProvider> {
-  private final a_2<Sha256Hasher> hasherProvider;
+public final class ConfigFactory implements Factory<HashedStringProvider> {
+  private final Provider<Sha256Hasher> hasherProvider;
 
-  private final a_2<String> stringProvider;
+  private final Provider<String> stringProvider;
 
-  public ConfigFactory(a_2<Sha256Hasher> hasherProvider, a_2<String> stringProvider) {
+  public ConfigFactory(Provider<Sha256Hasher> hasherProvider, Provider<String> stringProvider) {
     this.hasherProvider = hasherProvider;
     this.stringProvider = stringProvider;
   }
@@ -25,12 +25,12 @@ public final class ConfigFactory implements e_2<HashedStringProvider> {
     return newInstance(hasherProvider.get(), stringProvider);
   }
 
-  public static ConfigFactory create(a_2<Sha256Hasher> hasherProvider,
-      a_2<String> stringProvider) {
+  public static ConfigFactory create(Provider<Sha256Hasher> hasherProvider,
+      Provider<String> stringProvider) {
     return new ConfigFactory(hasherProvider, stringProvider);
   }
 
-  public static HashedStringProvider newInstance(Sha256Hasher hasher, a_2<String> string) {
+  public static HashedStringProvider newInstance(Sha256Hasher hasher, Provider<String> string) {
     return new HashedStringProvider(hasher, string);
   }
 }

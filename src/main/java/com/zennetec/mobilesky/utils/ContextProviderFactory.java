@@ -2,21 +2,21 @@ package com.zennetec.mobilesky.utils;
 
 import android.content.Context;
 
-import dg.e_2;
+import dagger.internal.Factory;
 
-import ph.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() wraps the provider's current Context in a new ContextHolder. Nothing is cached.
  */
-public final class ContextProviderFactory implements e_2<ContextHolder> {
-  private final a_2<Context> contextProvider;
+public final class ContextProviderFactory implements Factory<ContextHolder> {
+  private final Provider<Context> contextProvider;
 
-  public ContextProviderFactory(a_2<Context> contextProvider) {
+  public ContextProviderFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
-  public static ContextProviderFactory create(a_2<Context> contextProvider) {
+  public static ContextProviderFactory create(Provider<Context> contextProvider) {
     return new ContextProviderFactory(contextProvider);
   }
 

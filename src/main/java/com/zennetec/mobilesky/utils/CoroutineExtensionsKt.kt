@@ -1,6 +1,6 @@
 package com.zennetec.mobilesky.utils
 
-import il.a_2
+import timber.log.Timber
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
@@ -11,7 +11,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 // Logs every uncaught coroutine error
-val defaultErrorHandler: (Throwable) -> Unit = { a_2.e(it) }
+val defaultErrorHandler: (Throwable) -> Unit = { Timber.e(it) }
 
 /**
  * This builds without launching: call withErrorHandler, then launch on the returned object.

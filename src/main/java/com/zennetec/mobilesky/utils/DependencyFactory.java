@@ -4,32 +4,32 @@ import app.ralmero.RalmeRoSession;
 
 import com.zennetec.sdk.properties.ServerPropertiesStore;
 
-import dg.e_2;
+import dagger.internal.Factory;
 
-import ph.a_2;
+import javax.inject.Provider;
 
 /**
  * The session is resolved on each get(). The config provider itself is handed over, so
  * ServerPropertiesStore is not resolved here.
  */
-public final class DependencyFactory implements e_2<ChartAccessibilityPrefs> {
-  private final a_2<RalmeRoSession> sessionProvider;
+public final class DependencyFactory implements Factory<ChartAccessibilityPrefs> {
+  private final Provider<RalmeRoSession> sessionProvider;
 
-  private final a_2<ServerPropertiesStore> configProvider;
+  private final Provider<ServerPropertiesStore> configProvider;
 
-  public DependencyFactory(a_2<RalmeRoSession> sessionProvider,
-      a_2<ServerPropertiesStore> configProvider) {
+  public DependencyFactory(Provider<RalmeRoSession> sessionProvider,
+      Provider<ServerPropertiesStore> configProvider) {
     this.sessionProvider = sessionProvider;
     this.configProvider = configProvider;
   }
 
-  public static DependencyFactory create(a_2<RalmeRoSession> sessionProvider,
-      a_2<ServerPropertiesStore> configProvider) {
+  public static DependencyFactory create(Provider<RalmeRoSession> sessionProvider,
+      Provider<ServerPropertiesStore> configProvider) {
     return new DependencyFactory(sessionProvider, configProvider);
   }
 
   public static ChartAccessibilityPrefs provideInstance(RalmeRoSession sessionProvider,
-      a_2<ServerPropertiesStore> configProvider) {
+      Provider<ServerPropertiesStore> configProvider) {
     return new ChartAccessibilityPrefs(sessionProvider, configProvider);
   }
 

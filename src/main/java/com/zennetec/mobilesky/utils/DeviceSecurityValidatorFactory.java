@@ -5,34 +5,34 @@ import com.zennetec.sdk.ServiceNowSdk;
 import com.zennetec.sdk.properties.ServerPropertiesStore;
 import com.zennetec.sdk.utils.SecurityUtils;
 
-import dg.e_2;
+import dagger.internal.Factory;
 
-import ph.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new DeviceSecurityValidator on each get().
  */
-public final class DeviceSecurityValidatorFactory implements e_2<DeviceSecurityValidator> {
-  private final a_2<SecurityUtils> utilsProvider;
+public final class DeviceSecurityValidatorFactory implements Factory<DeviceSecurityValidator> {
+  private final Provider<SecurityUtils> utilsProvider;
 
-  private final a_2<PinManager> pinProvider;
+  private final Provider<PinManager> pinProvider;
 
-  private final a_2<ServerPropertiesStore> propertiesProvider;
+  private final Provider<ServerPropertiesStore> propertiesProvider;
 
-  private final a_2<ServiceNowSdk> sdkProvider;
+  private final Provider<ServiceNowSdk> sdkProvider;
 
-  public DeviceSecurityValidatorFactory(a_2<SecurityUtils> utilsProvider,
-      a_2<PinManager> pinProvider, a_2<ServerPropertiesStore> propertiesProvider,
-      a_2<ServiceNowSdk> sdkProvider) {
+  public DeviceSecurityValidatorFactory(Provider<SecurityUtils> utilsProvider,
+      Provider<PinManager> pinProvider, Provider<ServerPropertiesStore> propertiesProvider,
+      Provider<ServiceNowSdk> sdkProvider) {
     this.utilsProvider = utilsProvider;
     this.pinProvider = pinProvider;
     this.propertiesProvider = propertiesProvider;
     this.sdkProvider = sdkProvider;
   }
 
-  public static DeviceSecurityValidatorFactory create(a_2<SecurityUtils> utilsProvider,
-      a_2<PinManager> pinProvider, a_2<ServerPropertiesStore> propertiesProvider,
-      a_2<ServiceNowSdk> sdkProvider) {
+  public static DeviceSecurityValidatorFactory create(Provider<SecurityUtils> utilsProvider,
+      Provider<PinManager> pinProvider, Provider<ServerPropertiesStore> propertiesProvider,
+      Provider<ServiceNowSdk> sdkProvider) {
     return new DeviceSecurityValidatorFactory(utilsProvider, pinProvider, propertiesProvider, sdkProvider);
   }
 
@@ -41,8 +41,8 @@ public final class DeviceSecurityValidatorFactory implements e_2<DeviceSecurityV
    * propertiesProvider are providers.
    */
   public static DeviceSecurityValidator newInstance(
-      a_2<SecurityUtils> utilsProvider, PinManager pinProvider,
-      a_2<ServerPropertiesStore> propertiesProvider, ServiceNowSdk sdkProvider) {
+      Provider<SecurityUtils> utilsProvider, PinManager pinProvider,
+      Provider<ServerPropertiesStore> propertiesProvider, ServiceNowSdk sdkProvider) {
     return new DeviceSecurityValidator(utilsProvider, pinProvider, propertiesProvider, sdkProvider);
   }
 

@@ -44,7 +44,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
      */
     private int lastFlexLineIndex(RecyclerView parent) {
         FlexboxLayoutManager layoutManager = (FlexboxLayoutManager) parent.getLayoutManager();
-        List<FlexLine> flexLineList = layoutManager.N();
+        List<FlexLine> flexLineList = layoutManager.getFlexLines();
         return flexLineList.size() - 1;
     }
 

@@ -2,32 +2,32 @@ package com.zennetec.mobilesky.utils;
 
 import android.content.Context;
 
-import dg.e_2;
+import dagger.internal.Factory;
 
 import java.io.File;
 
-import ph.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() resolves all three providers and returns a new FileChooserAction, so no instance is
  * shared.
  */
-public final class FileChooserActionFactory implements e_2<FileChooserAction> {
-  private final a_2<Context> contextProvider;
+public final class FileChooserActionFactory implements Factory<FileChooserAction> {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<File> fileProvider;
+  private final Provider<File> fileProvider;
 
-  private final a_2<IntentFactory> intentFactoryProvider;
+  private final Provider<IntentFactory> intentFactoryProvider;
 
-  public FileChooserActionFactory(a_2<Context> contextProvider, a_2<File> fileProvider,
-      a_2<IntentFactory> intentFactoryProvider) {
+  public FileChooserActionFactory(Provider<Context> contextProvider, Provider<File> fileProvider,
+      Provider<IntentFactory> intentFactoryProvider) {
     this.contextProvider = contextProvider;
     this.fileProvider = fileProvider;
     this.intentFactoryProvider = intentFactoryProvider;
   }
 
-  public static FileChooserActionFactory create(a_2<Context> contextProvider,
-      a_2<File> fileProvider, a_2<IntentFactory> intentFactoryProvider) {
+  public static FileChooserActionFactory create(Provider<Context> contextProvider,
+      Provider<File> fileProvider, Provider<IntentFactory> intentFactoryProvider) {
     return new FileChooserActionFactory(contextProvider, fileProvider, intentFactoryProvider);
   }
 

@@ -15,10 +15,10 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Objects;
 
-import org.apache.commons.io.b_2;
+import org.apache.commons.io.IOUtils;
 
-import pg.v_2;
-import pg.w_2;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
 
 import reporting.ErrorLogger;
 
@@ -29,8 +29,8 @@ public class FileUtils {
    */
   private static DateFormat timestampFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
 
-  public static v_2<File> saveStreamAsync(InputStream stream, String fileName, File dir) {
-    return v_2.f((emitter) -> writeStreamToFile(fileName, dir, stream, emitter));
+  public static Single<File> saveStreamAsync(InputStream stream, String fileName, File dir) {
+    return Single.f((emitter) -> writeStreamToFile(fileName, dir, stream, emitter));
   }
 
   public static File createTimestampedFile(File dir) {
@@ -116,12 +116,12 @@ public class FileUtils {
     return null;
   }
 
-  private static void writeStreamToFile(String fileName, File dir, InputStream stream, w_2 emitter) throws Throwable {
+  private static void writeStreamToFile(String fileName, File dir, InputStream stream, SingleEmitter emitter) throws Throwable {
     File file = createFile(fileName, null, dir);
 
     FileOutputStream fileOutputStream = new FileOutputStream(file);
     // A null stream throws here, after the empty target file has already been created.
-    b_2.h(Objects.requireNonNull(stream), fileOutputStream);
+    IOUtils.h(Objects.requireNonNull(stream), fileOutputStream);
     emitter.a(file);
   }
 }

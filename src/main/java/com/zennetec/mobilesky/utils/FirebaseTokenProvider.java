@@ -9,8 +9,9 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 
-import pg.v_2;
-import pg.w_2;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import timber.log.Timber;
 
 /**
  * Retrieves the Firebase instance ID token and id.
@@ -37,28 +38,28 @@ public class FirebaseTokenProvider {
       if(googleAPI.isUserResolvableError(result)) {
         googleAPI.showErrorNotification(application, result);
       } else {
-        il.a_2.g( "This device is not supported.");
+        Timber.w( "This device is not supported.");
       }
       return false;
     }
     return true;
   }
 
-  private static void fetchToken(w_2 emitter, Task<InstanceIdResult> task) {
+  private static void fetchToken(SingleEmitter emitter, Task<InstanceIdResult> task) {
     try {
       // getResult() throws when the task failed, so a failure ends up in the catch below.
       String token = task.getResult().getToken();
       String id = task.getResult().getId();
       emitter.a(new TokenResult(token, id));
     } catch (Exception e) {
-      il.a_2.l(e, "Unable to retrieve a firebase token, certain services may not function");
+      Timber.w(e, "Unable to retrieve a firebase token, certain services may not function");
       if (!emitter.c()) {
         emitter.onError(e);
       }
     }
   }
 
-  private void requestToken(w_2 emitter) throws Throwable {
+  private void requestToken(SingleEmitter emitter) throws Throwable {
     if (!checkPlayServices()) {
       emitter.onError(new Exception("Play services not available"));
     }
@@ -67,8 +68,8 @@ public class FirebaseTokenProvider {
     task.addOnCompleteListener((t) -> fetchToken(emitter, t));
   }
 
-  public v_2<TokenResult> getToken2() {
-    return v_2.f((emitter) -> requestToken(emitter))
+  public Single<TokenResult> getToken2() {
+    return Single.f((emitter) -> requestToken(emitter))
         .A(mh.a_2.c())
         .L(mh.a_2.c());
   }

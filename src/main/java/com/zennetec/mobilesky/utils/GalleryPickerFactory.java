@@ -2,21 +2,21 @@ package com.zennetec.mobilesky.utils;
 
 import android.content.Context;
 
-import dg.e_2;
+import dagger.internal.Factory;
 
-import ph.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new GalleryPickerAction on every get(), reading the Context and IntentFactory providers
  * each time.
  */
-public final class GalleryPickerFactory implements e_2<GalleryPickerAction> {
-  private final a_2<Context> contextProvider;
+public final class GalleryPickerFactory implements Factory<GalleryPickerAction> {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<IntentFactory> intentFactoryProvider;
+  private final Provider<IntentFactory> intentFactoryProvider;
 
-  public GalleryPickerFactory(a_2<Context> contextProvider,
-      a_2<IntentFactory> intentFactoryProvider) {
+  public GalleryPickerFactory(Provider<Context> contextProvider,
+      Provider<IntentFactory> intentFactoryProvider) {
     this.contextProvider = contextProvider;
     this.intentFactoryProvider = intentFactoryProvider;
   }
@@ -26,8 +26,8 @@ public final class GalleryPickerFactory implements e_2<GalleryPickerAction> {
     return newInstance(contextProvider.get(), intentFactoryProvider.get());
   }
 
-  public static GalleryPickerFactory create(a_2<Context> contextProvider,
-      a_2<IntentFactory> intentFactoryProvider) {
+  public static GalleryPickerFactory create(Provider<Context> contextProvider,
+      Provider<IntentFactory> intentFactoryProvider) {
     return new GalleryPickerFactory(contextProvider, intentFactoryProvider);
   }
 

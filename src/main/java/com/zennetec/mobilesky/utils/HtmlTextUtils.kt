@@ -5,7 +5,7 @@ import android.text.Spannable
 import android.text.style.ClickableSpan
 import android.text.style.URLSpan
 import android.text.util.Linkify
-import il.a_2
+import timber.log.Timber
 import java.util.regex.Pattern
 import app.link.LinkSpanFactory
 
@@ -20,7 +20,7 @@ fun formatHtmlDescription(
     val htmlSpan = Html.fromHtml(renderableDescription, Html.FROM_HTML_MODE_LEGACY)
     // If the parsed result is not Spannable, the unparsed input is returned without links.
     if (htmlSpan !is Spannable) {
-        a_2.d("Unable to add links due to wrong spannable type %s", htmlSpan.javaClass)
+        Timber.d("Unable to add links due to wrong spannable type %s", htmlSpan.javaClass)
         return description
     }
     return htmlSpan.let {
@@ -43,7 +43,7 @@ fun formatPlainText(
         .let { Html.fromHtml(it, Html.FROM_HTML_MODE_LEGACY) }
     // This falls back to the original text, without links.
     if (spannable !is Spannable) {
-        a_2.d("Unable to add links due to wrong spannable type %s", spannable.javaClass)
+        Timber.d("Unable to add links due to wrong spannable type %s", spannable.javaClass)
         return text
     }
     return spannable.let {

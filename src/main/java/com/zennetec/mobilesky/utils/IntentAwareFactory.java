@@ -2,32 +2,32 @@ package com.zennetec.mobilesky.utils;
 
 import app.impersonation.ImpersonationState;
 
-import dg.e_2;
+import dagger.internal.Factory;
 
-import ph.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a DeepLinkAppHandler from three providers. Every get() resolves all three again and
  * returns a new handler, so no instance is shared between calls.
  */
-public final class IntentAwareFactory implements e_2<DeepLinkAppHandler> {
-  private final a_2<ImpersonationState> sessionProvider;
+public final class IntentAwareFactory implements Factory<DeepLinkAppHandler> {
+  private final Provider<ImpersonationState> sessionProvider;
 
-  private final a_2<LinkAlertDialogs> repositoryProvider;
+  private final Provider<LinkAlertDialogs> repositoryProvider;
 
-  private final a_2<IntentFactory> intentFactoryProvider;
+  private final Provider<IntentFactory> intentFactoryProvider;
 
-  public IntentAwareFactory(a_2<ImpersonationState> sessionProvider,
-      a_2<LinkAlertDialogs> repositoryProvider,
-      a_2<IntentFactory> intentFactoryProvider) {
+  public IntentAwareFactory(Provider<ImpersonationState> sessionProvider,
+      Provider<LinkAlertDialogs> repositoryProvider,
+      Provider<IntentFactory> intentFactoryProvider) {
     this.sessionProvider = sessionProvider;
     this.repositoryProvider = repositoryProvider;
     this.intentFactoryProvider = intentFactoryProvider;
   }
 
-  public static IntentAwareFactory create(a_2<ImpersonationState> sessionProvider,
-      a_2<LinkAlertDialogs> repositoryProvider,
-      a_2<IntentFactory> intentFactoryProvider) {
+  public static IntentAwareFactory create(Provider<ImpersonationState> sessionProvider,
+      Provider<LinkAlertDialogs> repositoryProvider,
+      Provider<IntentFactory> intentFactoryProvider) {
     return new IntentAwareFactory(sessionProvider, repositoryProvider, intentFactoryProvider);
   }
 

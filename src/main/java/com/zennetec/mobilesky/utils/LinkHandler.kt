@@ -10,7 +10,7 @@ import com.zennetec.support.R
 import app.common.HostExtractor
 import deeplink.MobileDeepLink
 import app.deeplink.MobileDeepLinkParser
-import rx.ApiObservable
+import io.reactivex.Single
 import java.util.NoSuchElementException
 
 /**
@@ -39,25 +39,25 @@ class LinkHandler(
     /**
      * Goes through Uri.toString(), so UrlModel parses the URL again from text.
      */
-    fun handleUri(context: Context, uri: Uri): ApiObservable<LinkHandlingResult> {
+    fun handleUri(context: Context, uri: Uri): Single<LinkHandlingResult> {
         val urlModel = UrlModel(uri.toString())
         return handleUrlModel(context, urlModel)
     }
 
-    fun handleUrl(context: Context, url: String): ApiObservable<LinkHandlingResult> {
+    fun handleUrl(context: Context, url: String): Single<LinkHandlingResult> {
         return handleUrlModel(context, UrlModel(url))
 
     }
 
-    fun handleUrlModel(context: Context, urlModel: UrlModel): ApiObservable<LinkHandlingResult> {
+    fun handleUrlModel(context: Context, urlModel: UrlModel): Single<LinkHandlingResult> {
         // Deferred so openUrl, the parse and any alert run on each subscription, not when the
         // observable is built.
-        return ApiObservable.defer {
+        return Single.defer {
             var parsedUrl = urlModel.fullUrl
 
             // Let the deep link app handler open the URL first
             if (deepLinkAppHandler.openUrl(context, parsedUrl)) {
-                ApiObservable.just(
+                Single.just(
                     LinkHandlingResult(
                         isHandled = true
                     )
@@ -84,7 +84,7 @@ class LinkHandler(
                     // An invalid URL counts as handled once the alert is shown, so the caller does
                     // not try to load it.
                     linkManagerAlertHandler.showInvalidUrlAlert(context)
-                    ApiObservable.just(
+                    Single.just(
                         LinkHandlingResult(
                             isHandled = true
                         )
@@ -100,7 +100,7 @@ class LinkHandler(
         urlToOpen: UrlModel,
         context: Context,
         url: String,
-    ): ApiObservable<LinkHandlingResult> {
+    ): Single<LinkHandlingResult> {
         // Only NoSuchElementException is absorbed here; every other error propagates to the
         // subscriber.
         return when (throwable) {
@@ -108,7 +108,7 @@ class LinkHandler(
                 // A non-deep-link URL on the environment host is left to the caller. Any other
                 // host goes to the external browser.
                 if (urlToOpen.isUrlHostSameAsEnvironment) {
-                    ApiObservable.just(
+                    Single.just(
                         LinkHandlingResult(
                             isHandled = false
                         )
@@ -120,7 +120,7 @@ class LinkHandler(
                         url,
                         R.string.err_open_url
                     )
-                    ApiObservable.just(
+                    Single.just(
                         LinkHandlingResult(
                             isHandled = true
                         )
@@ -128,7 +128,7 @@ class LinkHandler(
                 }
             }
 
-            else -> ApiObservable.error(throwable)
+            else -> Single.error(throwable)
         }
     }
 

@@ -1,6 +1,6 @@
 package com.zennetec.mobilesky.utils
 
-import il.a_2
+import timber.log.Timber
 import java.util.LinkedHashMap
 
 class PerformanceTimer {
@@ -9,7 +9,7 @@ class PerformanceTimer {
 
         @JvmStatic
         fun start(label: String) {
-            a_2.i("Timer '$label' started")
+            Timber.i("Timer '$label' started")
             // Restarting a label overwrites its earlier start time.
             timers[label] = System.currentTimeMillis()
         }
@@ -20,11 +20,11 @@ class PerformanceTimer {
             // Removing the entry makes a second stop for the same label return null.
             val start = timers.remove(label)
             if (start == null) {
-                a_2.i("Timer '$label' never started; ending at $end")
+                Timber.i("Timer '$label' never started; ending at $end")
                 return null
             }
             val delta = end - start
-            a_2.i("Timer '$label' delta: ${delta}ms")
+            Timber.i("Timer '$label' delta: ${delta}ms")
             return delta
         }
     }

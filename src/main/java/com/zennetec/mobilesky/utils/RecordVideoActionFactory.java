@@ -1,33 +1,33 @@
 package com.zennetec.mobilesky.utils;
 
-import dg.e_2;
+import dagger.internal.Factory;
 
 import java.io.File;
 
 import permission.PermissionHelper;
 
-import ph.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new RecordVideoAction from freshly resolved providers. activityProvider
  * supplies the PermissionHelper.
  */
-public final class RecordVideoActionFactory implements e_2<CameraCaptureAction.RecordVideoAction> {
-  private final a_2<PermissionHelper> activityProvider;
+public final class RecordVideoActionFactory implements Factory<CameraCaptureAction.RecordVideoAction> {
+  private final Provider<PermissionHelper> activityProvider;
 
-  private final a_2<File> fileProvider;
+  private final Provider<File> fileProvider;
 
-  private final a_2<IntentFactory> intentFactoryProvider;
+  private final Provider<IntentFactory> intentFactoryProvider;
 
-  public RecordVideoActionFactory(a_2<PermissionHelper> activityProvider,
-      a_2<File> fileProvider, a_2<IntentFactory> intentFactoryProvider) {
+  public RecordVideoActionFactory(Provider<PermissionHelper> activityProvider,
+      Provider<File> fileProvider, Provider<IntentFactory> intentFactoryProvider) {
     this.activityProvider = activityProvider;
     this.fileProvider = fileProvider;
     this.intentFactoryProvider = intentFactoryProvider;
   }
 
-  public static RecordVideoActionFactory create(a_2<PermissionHelper> activityProvider,
-      a_2<File> fileProvider, a_2<IntentFactory> intentFactoryProvider) {
+  public static RecordVideoActionFactory create(Provider<PermissionHelper> activityProvider,
+      Provider<File> fileProvider, Provider<IntentFactory> intentFactoryProvider) {
     return new RecordVideoActionFactory(activityProvider, fileProvider, intentFactoryProvider);
   }
 

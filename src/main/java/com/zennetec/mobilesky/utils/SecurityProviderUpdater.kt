@@ -6,10 +6,10 @@ import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException
 import com.google.android.gms.common.GooglePlayServicesRepairableException
 import logging.Logger
-import rx.ApiEmitter
-import rx.ApiObservable
+import io.reactivex.SingleEmitter
+import io.reactivex.Single
 import schedulers.IoScheduler
-import security.ProviderInstaller
+import com.google.android.gms.security.ProviderInstaller
 
 class SecurityProviderUpdater(private val application: Application) {
 
@@ -33,7 +33,7 @@ class SecurityProviderUpdater(private val application: Application) {
             return true
         }
 
-    private fun emitSecurityProviderUpdate(singleEmitter: ApiEmitter<String>) {
+    private fun emitSecurityProviderUpdate(singleEmitter: SingleEmitter<String>) {
         if (!isPlayServicesAvailable) {
             singleEmitter.onError(Exception("Google Play services library is not available"))
         }
@@ -56,8 +56,8 @@ class SecurityProviderUpdater(private val application: Application) {
      * Subscribes and observes on the io scheduler, so the install call runs there rather than on
      * the caller's thread.
      */
-    fun updateSecurityProvider(): ApiObservable<String> {
-        return ApiObservable.create<String> { singleEmitter: ApiEmitter<String> ->
+    fun updateSecurityProvider(): Single<String> {
+        return Single.create<String> { singleEmitter: SingleEmitter<String> ->
             emitSecurityProviderUpdate(
                 singleEmitter
             )

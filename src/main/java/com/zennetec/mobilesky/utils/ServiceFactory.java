@@ -2,17 +2,17 @@ package com.zennetec.mobilesky.utils;
 
 import com.zennetec.sdk.ServiceNowSdk;
 
-import dg.e_2;
+import dagger.internal.Factory;
 
-import ph.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new ServiceHelper on every get() from the current ServiceNowSdk.
  */
-public final class ServiceFactory implements e_2<ServiceHelper> {
-  private final a_2<ServiceNowSdk> sdkProvider;
+public final class ServiceFactory implements Factory<ServiceHelper> {
+  private final Provider<ServiceNowSdk> sdkProvider;
 
-  public ServiceFactory(a_2<ServiceNowSdk> sdkProvider) {
+  public ServiceFactory(Provider<ServiceNowSdk> sdkProvider) {
     this.sdkProvider = sdkProvider;
   }
 
@@ -21,7 +21,7 @@ public final class ServiceFactory implements e_2<ServiceHelper> {
     return newInstance(sdkProvider.get());
   }
 
-  public static ServiceFactory create(a_2<ServiceNowSdk> sdkProvider) {
+  public static ServiceFactory create(Provider<ServiceNowSdk> sdkProvider) {
     return new ServiceFactory(sdkProvider);
   }
 

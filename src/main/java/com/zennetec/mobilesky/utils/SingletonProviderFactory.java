@@ -1,12 +1,12 @@
 package com.zennetec.mobilesky.utils;
 
-import dg.e_2;
+import dagger.internal.Factory;
 
 /**
  * The factory itself is a lazily created singleton, but every get() returns a new
  * LinkAlertDialogs.
  */
-public final class SingletonProviderFactory implements e_2<LinkAlertDialogs> {
+public final class SingletonProviderFactory implements Factory<LinkAlertDialogs> {
   public static SingletonProviderFactory getInstance() {
     return InstanceHolder.INSTANCE;
   }

@@ -1,33 +1,33 @@
 package com.zennetec.mobilesky.utils;
 
-import dg.e_2;
+import dagger.internal.Factory;
 
 import java.io.File;
 
 import permission.PermissionHelper;
 
-import ph.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() resolves the providers afresh. activityProvider supplies the PermissionHelper, not an
  * activity.
  */
-public final class TakePhotoActionFactory implements e_2<CameraCaptureAction.TakePhotoAction> {
-  private final a_2<PermissionHelper> activityProvider;
+public final class TakePhotoActionFactory implements Factory<CameraCaptureAction.TakePhotoAction> {
+  private final Provider<PermissionHelper> activityProvider;
 
-  private final a_2<File> fileProvider;
+  private final Provider<File> fileProvider;
 
-  private final a_2<IntentFactory> intentFactoryProvider;
+  private final Provider<IntentFactory> intentFactoryProvider;
 
-  public TakePhotoActionFactory(a_2<PermissionHelper> activityProvider,
-      a_2<File> fileProvider, a_2<IntentFactory> intentFactoryProvider) {
+  public TakePhotoActionFactory(Provider<PermissionHelper> activityProvider,
+      Provider<File> fileProvider, Provider<IntentFactory> intentFactoryProvider) {
     this.activityProvider = activityProvider;
     this.fileProvider = fileProvider;
     this.intentFactoryProvider = intentFactoryProvider;
   }
 
-  public static TakePhotoActionFactory create(a_2<PermissionHelper> activityProvider,
-      a_2<File> fileProvider, a_2<IntentFactory> intentFactoryProvider) {
+  public static TakePhotoActionFactory create(Provider<PermissionHelper> activityProvider,
+      Provider<File> fileProvider, Provider<IntentFactory> intentFactoryProvider) {
     return new TakePhotoActionFactory(activityProvider, fileProvider, intentFactoryProvider);
   }
 

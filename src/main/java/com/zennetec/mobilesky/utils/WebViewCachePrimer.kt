@@ -7,8 +7,9 @@ import com.zennetec.mobilesky.ui.cabrillo.AuthenticatedWebView
 import com.zennetec.sdk.EnvironmentSettings
 import com.zennetec.sdk.rest.models.general.UrlModel
 import app.chart.ui.LoadingStateHolder
-import il.a_2
+import timber.log.Timber
 import webview.AuthenticatedWebViewProvider
+import io.reactivex.Completable
 
 class WebViewCachePrimer(private val authenticatedWebViewProvider: AuthenticatedWebViewProvider,
                          private val apiVersion: EnvironmentSettings,
@@ -23,7 +24,7 @@ class WebViewCachePrimer(private val authenticatedWebViewProvider: Authenticated
     }
 
     private fun onLoadingComplete(loadingComplete: Boolean?) {
-        a_2.a("Loading complete: $loadingComplete")
+        Timber.d("Loading complete: $loadingComplete")
         // Null or false loading states are ignored, and each true emission primes again.
         if (loadingComplete == true) {
             primeCache()
@@ -43,20 +44,20 @@ class WebViewCachePrimer(private val authenticatedWebViewProvider: Authenticated
     }
 
     private fun onPrimed() {
-        a_2.a("Webview cache primed")
+        Timber.d("Webview cache primed")
     }
 
     private fun onPrimeError(error: Throwable) {
-        a_2.f(error, "Unable to prime webview cache!")
+        Timber.e(error, "Unable to prime webview cache!")
     }
 
     @SuppressLint("SetJavaScriptEnabled")
     fun primeCache() {
         if (apiVersion.isMadridInstance) {
-            a_2.a("Madrid instance - skipping priming webview cache")
+            Timber.d("Madrid instance - skipping priming webview cache")
             return
         }
         val webview = authenticatedWebViewProvider.get()
-        pg.b_2.A { loadWebView(webview) }.T(og.b_2.c()).R({onPrimed()} , {onPrimeError(it)})
+        Completable.A { loadWebView(webview) }.T(og.b_2.c()).R({onPrimed()} , {onPrimeError(it)})
     }
 }

@@ -4,21 +4,21 @@ import android.content.SharedPreferences;
 
 import com.squareup.moshi.Moshi;
 
-import dg.e_2;
+import dagger.internal.Factory;
 
-import ph.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a BaseSharedPreferences from the two stored sources. Both are read on every get(), so
  * each call returns a new instance and nothing is cached here.
  */
-public final class BaseSharedPreferences_Factory implements e_2<BaseSharedPreferences> {
-  private final a_2<SharedPreferences> sharedPreferencesProvider;
+public final class BaseSharedPreferences_Factory implements Factory<BaseSharedPreferences> {
+  private final Provider<SharedPreferences> sharedPreferencesProvider;
 
-  private final a_2<Moshi> moshiProvider;
+  private final Provider<Moshi> moshiProvider;
 
-  public BaseSharedPreferences_Factory(a_2<SharedPreferences> sharedPreferencesProvider,
-      a_2<Moshi> moshiProvider) {
+  public BaseSharedPreferences_Factory(Provider<SharedPreferences> sharedPreferencesProvider,
+      Provider<Moshi> moshiProvider) {
     this.sharedPreferencesProvider = sharedPreferencesProvider;
     this.moshiProvider = moshiProvider;
   }
@@ -29,7 +29,7 @@ public final class BaseSharedPreferences_Factory implements e_2<BaseSharedPrefer
   }
 
   public static BaseSharedPreferences_Factory create(
-      a_2<SharedPreferences> sharedPreferencesProvider, a_2<Moshi> moshiProvider) {
+      Provider<SharedPreferences> sharedPreferencesProvider, Provider<Moshi> moshiProvider) {
     return new BaseSharedPreferences_Factory(sharedPreferencesProvider, moshiProvider);
   }
 

@@ -3,20 +3,20 @@ package com.zennetec.nowchat.utilities;
 import com.zennetec.nowchat.helpers.UrlUtils;
 import com.squareup.picasso.Picasso;
 
-import dg.e_2;
+import dagger.internal.Factory;
 
-import ph.a_2;
+import javax.inject.Provider;
 
 /**
  * Reads both stored sources on every get() and builds a new ImageLoader from them. This factory
  * keeps no ImageLoader between calls.
  */
-public final class ImageLoader_Factory implements e_2<ImageLoader> {
-  private final a_2<Picasso> picassoProvider;
+public final class ImageLoader_Factory implements Factory<ImageLoader> {
+  private final Provider<Picasso> picassoProvider;
 
-  private final a_2<UrlUtils> urlUtilsProvider;
+  private final Provider<UrlUtils> urlUtilsProvider;
 
-  public ImageLoader_Factory(a_2<Picasso> picassoProvider, a_2<UrlUtils> urlUtilsProvider) {
+  public ImageLoader_Factory(Provider<Picasso> picassoProvider, Provider<UrlUtils> urlUtilsProvider) {
     this.picassoProvider = picassoProvider;
     this.urlUtilsProvider = urlUtilsProvider;
   }
@@ -26,8 +26,8 @@ public final class ImageLoader_Factory implements e_2<ImageLoader> {
     return newInstance(picassoProvider.get(), urlUtilsProvider.get());
   }
 
-  public static ImageLoader_Factory create(a_2<Picasso> picassoProvider,
-      a_2<UrlUtils> urlUtilsProvider) {
+  public static ImageLoader_Factory create(Provider<Picasso> picassoProvider,
+      Provider<UrlUtils> urlUtilsProvider) {
     return new ImageLoader_Factory(picassoProvider, urlUtilsProvider);
   }
 

@@ -3,21 +3,21 @@ package com.zennetec.nowchat.utilities;
 import com.zennetec.nowchat.NowChat;
 import com.zennetec.nowchat.helpers.UrlUtils;
 
-import dg.e_2;
+import dagger.internal.Factory;
 
-import ph.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() reads UrlUtils and NowChat again and builds a new LinkLauncher. Only the two sources
  * are kept between calls.
  */
-public final class LinkLauncher_Factory implements e_2<LinkLauncher> {
-  private final a_2<UrlUtils> urlUtilsProvider;
+public final class LinkLauncher_Factory implements Factory<LinkLauncher> {
+  private final Provider<UrlUtils> urlUtilsProvider;
 
-  private final a_2<NowChat> nowChatProvider;
+  private final Provider<NowChat> nowChatProvider;
 
-  public LinkLauncher_Factory(a_2<UrlUtils> urlUtilsProvider,
-      a_2<NowChat> nowChatProvider) {
+  public LinkLauncher_Factory(Provider<UrlUtils> urlUtilsProvider,
+      Provider<NowChat> nowChatProvider) {
     this.urlUtilsProvider = urlUtilsProvider;
     this.nowChatProvider = nowChatProvider;
   }
@@ -27,8 +27,8 @@ public final class LinkLauncher_Factory implements e_2<LinkLauncher> {
     return newInstance(urlUtilsProvider.get(), nowChatProvider.get());
   }
 
-  public static LinkLauncher_Factory create(a_2<UrlUtils> urlUtilsProvider,
-      a_2<NowChat> nowChatProvider) {
+  public static LinkLauncher_Factory create(Provider<UrlUtils> urlUtilsProvider,
+      Provider<NowChat> nowChatProvider) {
     return new LinkLauncher_Factory(urlUtilsProvider, nowChatProvider);
   }
 

@@ -2,18 +2,18 @@ package com.zennetec.nowchat.utilities;
 
 import android.app.Application;
 
-import dg.e_2;
+import dagger.internal.Factory;
 
-import ph.a_2;
+import javax.inject.Provider;
 
 /**
  * Reads the Application on every get() and builds a new LocationUtils from it. The factory keeps
  * no LocationUtils itself.
  */
-public final class LocationUtils_Factory implements e_2<LocationUtils> {
-  private final a_2<Application> applicationProvider;
+public final class LocationUtils_Factory implements Factory<LocationUtils> {
+  private final Provider<Application> applicationProvider;
 
-  public LocationUtils_Factory(a_2<Application> applicationProvider) {
+  public LocationUtils_Factory(Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
@@ -22,7 +22,7 @@ public final class LocationUtils_Factory implements e_2<LocationUtils> {
     return newInstance(applicationProvider.get());
   }
 
-  public static LocationUtils_Factory create(a_2<Application> applicationProvider) {
+  public static LocationUtils_Factory create(Provider<Application> applicationProvider) {
     return new LocationUtils_Factory(applicationProvider);
   }
 

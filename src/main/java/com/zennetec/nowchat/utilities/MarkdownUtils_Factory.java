@@ -1,8 +1,8 @@
 package com.zennetec.nowchat.utilities;
 
-import dg.e_2;
+import dagger.internal.Factory;
 
-public final class MarkdownUtils_Factory implements e_2<MarkdownUtils> {
+public final class MarkdownUtils_Factory implements Factory<MarkdownUtils> {
   @Override
   public MarkdownUtils get() {
     return newInstance();

@@ -5,26 +5,26 @@ import android.content.ContentResolver;
 import com.zennetec.nowchat.NowChat;
 import com.squareup.moshi.Moshi;
 
-import dg.e_2;
+import dagger.internal.Factory;
 
-import gj.a0_2;
+import okhttp3.OkHttpClient;
 
-import ph.a_2;
+import javax.inject.Provider;
 
-public final class MediaUploader_Factory implements e_2<MediaUploader> {
-  private final a_2<a0_2> clientProvider;
+public final class MediaUploader_Factory implements Factory<MediaUploader> {
+  private final Provider<OkHttpClient> clientProvider;
 
-  private final a_2<ContentResolver> contentResolverProvider;
+  private final Provider<ContentResolver> contentResolverProvider;
 
-  private final a_2<Moshi> moshiProvider;
+  private final Provider<Moshi> moshiProvider;
 
-  private final a_2<String> hostUrlProvider;
+  private final Provider<String> hostUrlProvider;
 
-  private final a_2<NowChat> nowChatProvider;
+  private final Provider<NowChat> nowChatProvider;
 
-  public MediaUploader_Factory(a_2<a0_2> clientProvider,
-      a_2<ContentResolver> contentResolverProvider, a_2<Moshi> moshiProvider,
-      a_2<String> hostUrlProvider, a_2<NowChat> nowChatProvider) {
+  public MediaUploader_Factory(Provider<OkHttpClient> clientProvider,
+      Provider<ContentResolver> contentResolverProvider, Provider<Moshi> moshiProvider,
+      Provider<String> hostUrlProvider, Provider<NowChat> nowChatProvider) {
     this.clientProvider = clientProvider;
     this.contentResolverProvider = contentResolverProvider;
     this.moshiProvider = moshiProvider;
@@ -39,9 +39,9 @@ public final class MediaUploader_Factory implements e_2<MediaUploader> {
     return newInstance(clientProvider, contentResolverProvider.get(), moshiProvider.get(), hostUrlProvider, nowChatProvider.get());
   }
 
-  public static MediaUploader_Factory create(a_2<a0_2> clientProvider,
-      a_2<ContentResolver> contentResolverProvider, a_2<Moshi> moshiProvider,
-      a_2<String> hostUrlProvider, a_2<NowChat> nowChatProvider) {
+  public static MediaUploader_Factory create(Provider<OkHttpClient> clientProvider,
+      Provider<ContentResolver> contentResolverProvider, Provider<Moshi> moshiProvider,
+      Provider<String> hostUrlProvider, Provider<NowChat> nowChatProvider) {
     return new MediaUploader_Factory(clientProvider, contentResolverProvider, moshiProvider, hostUrlProvider, nowChatProvider);
   }
 
@@ -49,8 +49,8 @@ public final class MediaUploader_Factory implements e_2<MediaUploader> {
    * This signature mixes values that have already been read with sources that have not. When
    * changing the order, keep it in step with get() and the MediaUploader constructor.
    */
-  public static MediaUploader newInstance(a_2<a0_2> clientProvider,
-      ContentResolver contentResolver, Moshi moshi, a_2<String> hostUrlProvider,
+  public static MediaUploader newInstance(Provider<OkHttpClient> clientProvider,
+      ContentResolver contentResolver, Moshi moshi, Provider<String> hostUrlProvider,
       NowChat nowChat) {
     return new MediaUploader(clientProvider, contentResolver, moshi, hostUrlProvider, nowChat);
   }

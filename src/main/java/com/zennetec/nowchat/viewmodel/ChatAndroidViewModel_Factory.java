@@ -17,63 +17,63 @@ import com.zennetec.nowchat.ui.UIInteractionHandler;
 import com.zennetec.nowchat.ui.ViewModelDelayQueue;
 import com.zennetec.nowchat.ui.ViewModelTransformer;
 
-import dg.e_2;
+import dagger.internal.Factory;
 
-import ph.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a ChatAndroidViewModel from fifteen stored sources. Each get() creates a separate view
  * model from whatever the sources return at that moment. No instance is kept here, so sharing one
  * view model is up to the caller.
  */
-public final class ChatAndroidViewModel_Factory implements e_2<ChatAndroidViewModel> {
-  private final a_2<ChatRepo> chatRepoProvider;
+public final class ChatAndroidViewModel_Factory implements Factory<ChatAndroidViewModel> {
+  private final Provider<ChatRepo> chatRepoProvider;
 
-  private final a_2<TopicRepo> topicRepoProvider;
+  private final Provider<TopicRepo> topicRepoProvider;
 
-  private final a_2<ViewModelTransformer> chatTransformerProvider;
+  private final Provider<ViewModelTransformer> chatTransformerProvider;
 
-  private final a_2<SessionContextDao> sessionContextDaoProvider;
+  private final Provider<SessionContextDao> sessionContextDaoProvider;
 
-  private final a_2<NowChat> nowChatProvider;
+  private final Provider<NowChat> nowChatProvider;
 
-  private final a_2<ConversationHistory> conversationHistoryProvider;
+  private final Provider<ConversationHistory> conversationHistoryProvider;
 
-  private final a_2<ViewModelDelayQueue> viewModelDelayQueueProvider;
+  private final Provider<ViewModelDelayQueue> viewModelDelayQueueProvider;
 
-  private final a_2<SpeechRecognizer> speechRecognizerProvider;
+  private final Provider<SpeechRecognizer> speechRecognizerProvider;
 
-  private final a_2<ChatService> chatServiceProvider;
+  private final Provider<ChatService> chatServiceProvider;
 
-  private final a_2<UIInteractionHandler> uiInteractionHandlerProvider;
+  private final Provider<UIInteractionHandler> uiInteractionHandlerProvider;
 
-  private final a_2<ContactSupportManager> contactSupportManagerProvider;
+  private final Provider<ContactSupportManager> contactSupportManagerProvider;
 
-  private final a_2<ActionMessageHandler> actionMessageHandlerProvider;
+  private final Provider<ActionMessageHandler> actionMessageHandlerProvider;
 
-  private final a_2<SessionInformationDao> sessionInformationDaoProvider;
+  private final Provider<SessionInformationDao> sessionInformationDaoProvider;
 
-  private final a_2<NetworkChangeHandler> networkChangeHandlerProvider;
+  private final Provider<NetworkChangeHandler> networkChangeHandlerProvider;
 
-  private final a_2<SessionStateUIHandler> sessionStateUIHandlerProvider;
+  private final Provider<SessionStateUIHandler> sessionStateUIHandlerProvider;
 
   /**
    * Every source is only stored here. None is read until get(), so creating the factory has no
    * side effects on the sources.
    */
-  public ChatAndroidViewModel_Factory(a_2<ChatRepo> chatRepoProvider,
-      a_2<TopicRepo> topicRepoProvider,
-      a_2<ViewModelTransformer> chatTransformerProvider,
-      a_2<SessionContextDao> sessionContextDaoProvider, a_2<NowChat> nowChatProvider,
-      a_2<ConversationHistory> conversationHistoryProvider,
-      a_2<ViewModelDelayQueue> viewModelDelayQueueProvider,
-      a_2<SpeechRecognizer> speechRecognizerProvider, a_2<ChatService> chatServiceProvider,
-      a_2<UIInteractionHandler> uiInteractionHandlerProvider,
-      a_2<ContactSupportManager> contactSupportManagerProvider,
-      a_2<ActionMessageHandler> actionMessageHandlerProvider,
-      a_2<SessionInformationDao> sessionInformationDaoProvider,
-      a_2<NetworkChangeHandler> networkChangeHandlerProvider,
-      a_2<SessionStateUIHandler> sessionStateUIHandlerProvider) {
+  public ChatAndroidViewModel_Factory(Provider<ChatRepo> chatRepoProvider,
+      Provider<TopicRepo> topicRepoProvider,
+      Provider<ViewModelTransformer> chatTransformerProvider,
+      Provider<SessionContextDao> sessionContextDaoProvider, Provider<NowChat> nowChatProvider,
+      Provider<ConversationHistory> conversationHistoryProvider,
+      Provider<ViewModelDelayQueue> viewModelDelayQueueProvider,
+      Provider<SpeechRecognizer> speechRecognizerProvider, Provider<ChatService> chatServiceProvider,
+      Provider<UIInteractionHandler> uiInteractionHandlerProvider,
+      Provider<ContactSupportManager> contactSupportManagerProvider,
+      Provider<ActionMessageHandler> actionMessageHandlerProvider,
+      Provider<SessionInformationDao> sessionInformationDaoProvider,
+      Provider<NetworkChangeHandler> networkChangeHandlerProvider,
+      Provider<SessionStateUIHandler> sessionStateUIHandlerProvider) {
     this.chatRepoProvider = chatRepoProvider;
     this.topicRepoProvider = topicRepoProvider;
     this.chatTransformerProvider = chatTransformerProvider;
@@ -101,20 +101,20 @@ public final class ChatAndroidViewModel_Factory implements e_2<ChatAndroidViewMo
     return newInstance(chatRepoProvider.get(), topicRepoProvider.get(), chatTransformerProvider.get(), sessionContextDaoProvider.get(), nowChatProvider.get(), conversationHistoryProvider.get(), viewModelDelayQueueProvider.get(), speechRecognizerProvider, chatServiceProvider.get(), uiInteractionHandlerProvider.get(), contactSupportManagerProvider.get(), actionMessageHandlerProvider.get(), sessionInformationDaoProvider.get(), networkChangeHandlerProvider.get(), sessionStateUIHandlerProvider.get());
   }
 
-  public static ChatAndroidViewModel_Factory create(a_2<ChatRepo> chatRepoProvider,
-      a_2<TopicRepo> topicRepoProvider,
-      a_2<ViewModelTransformer> chatTransformerProvider,
-      a_2<SessionContextDao> sessionContextDaoProvider, a_2<NowChat> nowChatProvider,
-      a_2<ConversationHistory> conversationHistoryProvider,
-      a_2<ViewModelDelayQueue> viewModelDelayQueueProvider,
-      a_2<SpeechRecognizer> speechRecognizerProvider,
-      a_2<ChatService> chatServiceProvider,
-      a_2<UIInteractionHandler> uiInteractionHandlerProvider,
-      a_2<ContactSupportManager> contactSupportManagerProvider,
-      a_2<ActionMessageHandler> actionMessageHandlerProvider,
-      a_2<SessionInformationDao> sessionInformationDaoProvider,
-      a_2<NetworkChangeHandler> networkChangeHandlerProvider,
-      a_2<SessionStateUIHandler> sessionStateUIHandlerProvider) {
+  public static ChatAndroidViewModel_Factory create(Provider<ChatRepo> chatRepoProvider,
+      Provider<TopicRepo> topicRepoProvider,
+      Provider<ViewModelTransformer> chatTransformerProvider,
+      Provider<SessionContextDao> sessionContextDaoProvider, Provider<NowChat> nowChatProvider,
+      Provider<ConversationHistory> conversationHistoryProvider,
+      Provider<ViewModelDelayQueue> viewModelDelayQueueProvider,
+      Provider<SpeechRecognizer> speechRecognizerProvider,
+      Provider<ChatService> chatServiceProvider,
+      Provider<UIInteractionHandler> uiInteractionHandlerProvider,
+      Provider<ContactSupportManager> contactSupportManagerProvider,
+      Provider<ActionMessageHandler> actionMessageHandlerProvider,
+      Provider<SessionInformationDao> sessionInformationDaoProvider,
+      Provider<NetworkChangeHandler> networkChangeHandlerProvider,
+      Provider<SessionStateUIHandler> sessionStateUIHandlerProvider) {
     return new ChatAndroidViewModel_Factory(chatRepoProvider, topicRepoProvider, chatTransformerProvider, sessionContextDaoProvider, nowChatProvider, conversationHistoryProvider, viewModelDelayQueueProvider, speechRecognizerProvider, chatServiceProvider, uiInteractionHandlerProvider, contactSupportManagerProvider, actionMessageHandlerProvider, sessionInformationDaoProvider, networkChangeHandlerProvider, sessionStateUIHandlerProvider);
   }
 
@@ -126,7 +126,7 @@ public final class ChatAndroidViewModel_Factory implements e_2<ChatAndroidViewMo
   public static ChatAndroidViewModel newInstance(ChatRepo chatRepo, TopicRepo topicRepo,
       ViewModelTransformer chatTransformer, SessionContextDao sessionContextDao, NowChat nowChat,
       ConversationHistory conversationHistory, ViewModelDelayQueue viewModelDelayQueue,
-      a_2<SpeechRecognizer> speechRecognizerProvider, ChatService chatService,
+      Provider<SpeechRecognizer> speechRecognizerProvider, ChatService chatService,
       UIInteractionHandler uiInteractionHandler, ContactSupportManager contactSupportManager,
       ActionMessageHandler actionMessageHandler, SessionInformationDao sessionInformationDao,
       NetworkChangeHandler networkChangeHandler, SessionStateUIHandler sessionStateUIHandler) {

@@ -2,21 +2,21 @@ package com.zennetec.nowchat.viewmodel;
 
 import androidx.lifecycle.ViewModel;
 
-import dg.e_2;
+import dagger.internal.Factory;
 
 import java.util.Map;
 
-import ph.a_2;
+import javax.inject.Provider;
 
 /**
  * Reads the view-model map once per get() and hands it to a new ViewModelFactory. The map's values
  * are sources themselves and are left unread here.
  */
-public final class ViewModelFactory_Factory implements e_2<ViewModelFactory> {
-  private final a_2<Map<Class<? extends ViewModel>, a_2<ViewModel>>> viewModelMapProvider;
+public final class ViewModelFactory_Factory implements Factory<ViewModelFactory> {
+  private final Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelMapProvider;
 
   public ViewModelFactory_Factory(
-      a_2<Map<Class<? extends ViewModel>, a_2<ViewModel>>> viewModelMapProvider) {
+      Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelMapProvider) {
     this.viewModelMapProvider = viewModelMapProvider;
   }
 
@@ -26,12 +26,12 @@ public final class ViewModelFactory_Factory implements e_2<ViewModelFactory> {
   }
 
   public static ViewModelFactory_Factory create(
-      a_2<Map<Class<? extends ViewModel>, a_2<ViewModel>>> viewModelMapProvider) {
+      Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelMapProvider) {
     return new ViewModelFactory_Factory(viewModelMapProvider);
   }
 
   public static ViewModelFactory newInstance(
-      Map<Class<? extends ViewModel>, a_2<ViewModel>> viewModelMap) {
+      Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModelMap) {
     return new ViewModelFactory(viewModelMap);
   }
 }

@@ -7,40 +7,41 @@ import com.zennetec.sdk.properties.PropertiesSettings;
 import app.common.HostExtractor;
 import app.common.Sha256Hasher;
 
-import dg.e_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies AnalyticsTracker instances from ten providers and builds a fresh tracker on every get()
  * without caching. Field names do not always match the provided types: for example,
  * networkProvider holds the Sha256Hasher.
  */
-public final class AnalyticsServiceFactory implements e_2<AnalyticsTracker> {
-  private final ph.a_2<ChartTextFormatter> trackerProvider;
+public final class AnalyticsServiceFactory implements Factory<AnalyticsTracker> {
+  private final Provider<ChartTextFormatter> trackerProvider;
 
-  private final ph.a_2<AnalyticsRepository> repositoryProvider;
+  private final Provider<AnalyticsRepository> repositoryProvider;
 
-  private final ph.a_2<SessionManager> sessionProvider;
+  private final Provider<SessionManager> sessionProvider;
 
-  private final ph.a_2<EventRecorder> eventProvider;
+  private final Provider<EventRecorder> eventProvider;
 
-  private final ph.a_2<EventQueue> queueProvider;
+  private final Provider<EventQueue> queueProvider;
 
-  private final ph.a_2<PropertiesProvider> propertiesProvider;
+  private final Provider<PropertiesProvider> propertiesProvider;
 
-  private final ph.a_2<SdkCore> environmentProvider;
+  private final Provider<SdkCore> environmentProvider;
 
-  private final ph.a_2<HostExtractor> transportProvider;
+  private final Provider<HostExtractor> transportProvider;
 
-  private final ph.a_2<PropertiesSettings> settingsProvider;
+  private final Provider<PropertiesSettings> settingsProvider;
 
-  private final ph.a_2<Sha256Hasher> networkProvider;
+  private final Provider<Sha256Hasher> networkProvider;
 
-  public AnalyticsServiceFactory(ph.a_2<ChartTextFormatter> trackerProvider,
-      ph.a_2<AnalyticsRepository> repositoryProvider, ph.a_2<SessionManager> sessionProvider,
-      ph.a_2<EventRecorder> eventProvider, ph.a_2<EventQueue> queueProvider,
-      ph.a_2<PropertiesProvider> propertiesProvider,
-      ph.a_2<SdkCore> environmentProvider, ph.a_2<HostExtractor> transportProvider,
-      ph.a_2<PropertiesSettings> settingsProvider, ph.a_2<Sha256Hasher> networkProvider) {
+  public AnalyticsServiceFactory(Provider<ChartTextFormatter> trackerProvider,
+      Provider<AnalyticsRepository> repositoryProvider, Provider<SessionManager> sessionProvider,
+      Provider<EventRecorder> eventProvider, Provider<EventQueue> queueProvider,
+      Provider<PropertiesProvider> propertiesProvider,
+      Provider<SdkCore> environmentProvider, Provider<HostExtractor> transportProvider,
+      Provider<PropertiesSettings> settingsProvider, Provider<Sha256Hasher> networkProvider) {
     this.trackerProvider = trackerProvider;
     this.repositoryProvider = repositoryProvider;
     this.sessionProvider = sessionProvider;
@@ -57,12 +58,12 @@ public final class AnalyticsServiceFactory implements e_2<AnalyticsTracker> {
    * Static entry point; equivalent to the constructor with the same ten providers in the same
    * order.
    */
-  public static AnalyticsServiceFactory create(ph.a_2<ChartTextFormatter> trackerProvider,
-      ph.a_2<AnalyticsRepository> repositoryProvider, ph.a_2<SessionManager> sessionProvider,
-      ph.a_2<EventRecorder> eventProvider, ph.a_2<EventQueue> queueProvider,
-      ph.a_2<PropertiesProvider> propertiesProvider,
-      ph.a_2<SdkCore> environmentProvider, ph.a_2<HostExtractor> transportProvider,
-      ph.a_2<PropertiesSettings> settingsProvider, ph.a_2<Sha256Hasher> networkProvider) {
+  public static AnalyticsServiceFactory create(Provider<ChartTextFormatter> trackerProvider,
+      Provider<AnalyticsRepository> repositoryProvider, Provider<SessionManager> sessionProvider,
+      Provider<EventRecorder> eventProvider, Provider<EventQueue> queueProvider,
+      Provider<PropertiesProvider> propertiesProvider,
+      Provider<SdkCore> environmentProvider, Provider<HostExtractor> transportProvider,
+      Provider<PropertiesSettings> settingsProvider, Provider<Sha256Hasher> networkProvider) {
     return new AnalyticsServiceFactory(trackerProvider, repositoryProvider, sessionProvider, eventProvider, queueProvider, propertiesProvider, environmentProvider, transportProvider, settingsProvider, networkProvider);
   }
 

@@ -9,33 +9,34 @@ import com.zennetec.sdk.properties.PropertiesProvider;
 
 import data.DataManager;
 
-import dg.e_2;
+import dagger.internal.Factory;
 
 import foreground.ForegroundListenerRegistry;
+import javax.inject.Provider;
 
 /**
  * Builds a new AnalyticsDispatcher on every get(); nothing is cached here, so any sharing of one
  * instance has to come from whoever holds this factory.
  */
-public final class AnalyticsTrackerFactory implements e_2<AnalyticsDispatcher> {
-  private final ph.a_2<ServerPropertiesApi> sdkProvider;
+public final class AnalyticsTrackerFactory implements Factory<AnalyticsDispatcher> {
+  private final Provider<ServerPropertiesApi> sdkProvider;
 
-  private final ph.a_2<PropertiesProvider> propertiesProvider;
+  private final Provider<PropertiesProvider> propertiesProvider;
 
-  private final ph.a_2<AuthController> authProvider;
+  private final Provider<AuthController> authProvider;
 
-  private final ph.a_2<ServiceConfig> configProvider;
+  private final Provider<ServiceConfig> configProvider;
 
-  private final ph.a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final ph.a_2<DataManager> dataProvider;
+  private final Provider<DataManager> dataProvider;
 
-  private final ph.a_2<ForegroundListenerRegistry> storageProvider;
+  private final Provider<ForegroundListenerRegistry> storageProvider;
 
-  public AnalyticsTrackerFactory(ph.a_2<ServerPropertiesApi> sdkProvider,
-      ph.a_2<PropertiesProvider> propertiesProvider, ph.a_2<AuthController> authProvider,
-      ph.a_2<ServiceConfig> configProvider, ph.a_2<Context> contextProvider,
-      ph.a_2<DataManager> dataProvider, ph.a_2<ForegroundListenerRegistry> storageProvider) {
+  public AnalyticsTrackerFactory(Provider<ServerPropertiesApi> sdkProvider,
+      Provider<PropertiesProvider> propertiesProvider, Provider<AuthController> authProvider,
+      Provider<ServiceConfig> configProvider, Provider<Context> contextProvider,
+      Provider<DataManager> dataProvider, Provider<ForegroundListenerRegistry> storageProvider) {
     this.sdkProvider = sdkProvider;
     this.propertiesProvider = propertiesProvider;
     this.authProvider = authProvider;
@@ -48,10 +49,10 @@ public final class AnalyticsTrackerFactory implements e_2<AnalyticsDispatcher> {
   /**
    * Static entry point; equivalent to calling the constructor with the same seven providers.
    */
-  public static AnalyticsTrackerFactory create(ph.a_2<ServerPropertiesApi> sdkProvider,
-      ph.a_2<PropertiesProvider> propertiesProvider, ph.a_2<AuthController> authProvider,
-      ph.a_2<ServiceConfig> configProvider, ph.a_2<Context> contextProvider,
-      ph.a_2<DataManager> dataProvider, ph.a_2<ForegroundListenerRegistry> storageProvider) {
+  public static AnalyticsTrackerFactory create(Provider<ServerPropertiesApi> sdkProvider,
+      Provider<PropertiesProvider> propertiesProvider, Provider<AuthController> authProvider,
+      Provider<ServiceConfig> configProvider, Provider<Context> contextProvider,
+      Provider<DataManager> dataProvider, Provider<ForegroundListenerRegistry> storageProvider) {
     return new AnalyticsTrackerFactory(sdkProvider, propertiesProvider, authProvider, configProvider, contextProvider, dataProvider, storageProvider);
   }
 

@@ -21,7 +21,7 @@ import ui.StringIds;
 
 import core.ReturnActivityLauncher;
 
-import common.Logger;
+import logging.Logger;
 
 import di.EnvironmentComponent;
 

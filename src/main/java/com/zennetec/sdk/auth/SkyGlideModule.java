@@ -19,11 +19,12 @@ import model.ServiceUrl;
 import network.HttpClient;
 
 import java.io.InputStream;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
  * Glide module that registers the SDK's loaders and decoders.
  */
-public class SkyGlideModule extends v.a_2 {
+public class SkyGlideModule extends AppGlideModule {
 
   @Override
   public void a(

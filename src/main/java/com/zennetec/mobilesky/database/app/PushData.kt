@@ -1,16 +1,18 @@
 package com.zennetec.mobilesky.database.app
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Each field reads its quoted snake_case key, and any of them may be null.
  */
 data class PushData(
 
-    @e6.c_2("token")
+    @SerializedName("token")
     val token: String? = null,
 
-    @e6.c_2("instance_url")
+    @SerializedName("instance_url")
     val instanceUrl: String? = null,
 
-    @e6.c_2("silent_push_message")
+    @SerializedName("silent_push_message")
     val silentPushMessage: String? = null,
 )

@@ -32,11 +32,11 @@ import uithread.MainScheduler;
 
 import livedata.ObservableState;
 
-import reactive.ApiObservable;
-import reactive.CompletableTask;
+import io.reactivex.Single;
+import io.reactivex.Completable;
 
-import disposables.TaskHandle;
-import disposables.DisposableBag;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import upload.UploadCallback;
 
@@ -65,7 +65,7 @@ public class AttachmentViewModel extends AndroidViewModel {
     private String pendingPath;
     private String parentId;
     private UrlModel urlOverride;
-    protected DisposableBag disposables = new DisposableBag();
+    protected CompositeDisposable disposables = new CompositeDisposable();
     /**
      * On success the file is secured in the vault before its path is published. On error the temp
      * file is deleted and the message is posted. Both paths reset attachmentService.
@@ -102,7 +102,7 @@ public class AttachmentViewModel extends AndroidViewModel {
             // The vault is secured on the IO scheduler and the result is delivered on the main
             // thread. The handle goes into disposables so onCleared stops work that is still
             // running.
-            TaskHandle disposable = secureAttachment(filePath)
+            Disposable disposable = secureAttachment(filePath)
                     .subscribeOn(IoScheduler.instance())
                     .observeOn(MainScheduler.instance())
                     .subscribe(() -> onAttachmentSecured(absoluteFilePath));
@@ -124,7 +124,7 @@ public class AttachmentViewModel extends AndroidViewModel {
         super(app);
     }
 
-    private CompletableTask secureAttachment(String absoluteFilePath) {
+    private Completable secureAttachment(String absoluteFilePath) {
         Logger.debug("Securing attachment %s", absoluteFilePath);
         File file = new File(absoluteFilePath);
         // Offline mode stores the file with the vault's Offline storage mode.
@@ -174,7 +174,7 @@ public class AttachmentViewModel extends AndroidViewModel {
         pendingPath = path;
     }
 
-    ApiObservable<String> saveStreamToFile(String displayName, InputStream stream) {
+    Single<String> saveStreamToFile(String displayName, InputStream stream) {
         // Writes the stream into cacheDir on the IO scheduler and emits the file's absolute path
         // on the main thread.
         return FileUtils.saveStreamAsync(stream, displayName, cacheDir)

@@ -4,7 +4,7 @@ import app.document.ui.ActionHandlerRegistry;
 
 import download.Downloader;
 
-import injection.Injector;
+import dagger.MembersInjector;
 
 import com.zennetec.mobilesky.OfflineModeManager;
 import com.zennetec.storage.Vault;
@@ -18,7 +18,7 @@ import java.io.File;
  * never called leaves its field null. A null downloader, for example, makes downloadAttachment
  * post an error.
  */
-public final class AttachmentViewModelInjector implements Injector<AttachmentViewModel> {
+public final class AttachmentViewModelInjector implements MembersInjector<AttachmentViewModel> {
     public static void setDownloader(AttachmentViewModel instance, Downloader downloader) {
         instance.downloader = downloader;
     }

@@ -16,10 +16,10 @@ import di.AppInjector;
 import java.util.HashMap;
 import java.util.Map;
 
-import pg.v_2;
-import ph.a_2;
-import qg.b_2;
-import qg.c_2;
+import io.reactivex.Single;
+import javax.inject.Provider;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import reporting.ErrorLogger;
 
 /**
@@ -27,15 +27,15 @@ import reporting.ErrorLogger;
  * When the token request fails, the whole session is logged out, not just this page load.
  */
 public class AuthenticatedWebView extends WebView {
-    a_2<v_2<String>> tokenSource;
-    a_2<String> userTokenSource;
+    Provider<Single<String>> tokenSource;
+    Provider<String> userTokenSource;
     ForcedLogoutTracker notifier;
     boolean interactiveSession;
     LinkHandler urlFilter;
     ServiceNowSdk sessionController;
     String userAgent;
 
-    private b_2 disposables = new b_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     public AuthenticatedWebView(Context context) {
         super(context);
@@ -74,7 +74,7 @@ public class AuthenticatedWebView extends WebView {
             return;
         }
 
-        c_2 disposable = tokenSource.get().J(
+        Disposable disposable = tokenSource.get().J(
                 t -> loadWithHeaders(model, t),
                 e -> onTokenExpired(e)
         );

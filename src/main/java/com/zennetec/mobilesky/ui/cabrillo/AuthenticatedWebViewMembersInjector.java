@@ -3,25 +3,25 @@ package com.zennetec.mobilesky.ui.cabrillo;
 import com.zennetec.mobilesky.utils.LinkHandler;
 import com.zennetec.sdk.ServiceNowSdk;
 
-import bg.b_2;
+import dagger.MembersInjector;
 
 import app.common.ForcedLogoutTracker;
 
-import pg.v_2;
-import ph.a_2;
+import io.reactivex.Single;
+import javax.inject.Provider;
 
 /**
  * Assigns AuthenticatedWebView fields directly. setup() reads userAgent during construction, so
  * these must run inside the inject() call made there.
  */
-public final class AuthenticatedWebViewMembersInjector implements b_2<AuthenticatedWebView> {
+public final class AuthenticatedWebViewMembersInjector implements MembersInjector<AuthenticatedWebView> {
   public static void injectTokenSource(AuthenticatedWebView instance,
-      a_2<v_2<String>> tokenSource) {
+      Provider<Single<String>> tokenSource) {
     instance.tokenSource = tokenSource;
   }
 
   public static void injectUserTokenSource(AuthenticatedWebView instance,
-      a_2<String> userTokenSource) {
+      Provider<String> userTokenSource) {
     instance.userTokenSource = userTokenSource;
   }
 

@@ -34,7 +34,7 @@ import com.zennetec.support.R;
 
 import app.document.ui.ActionHandlerRegistry;
 
-import common.Logger;
+import logging.Logger;
 import app.common.NetworkUtils;
 
 import dagger.android.support.DaggerFragment;
@@ -49,12 +49,12 @@ import java.util.List;
 
 import messaging.MessageDisplayer;
 
-import pg.v_2;
+import io.reactivex.Single;
 
 import progress.FileUploadFragment;
 
-import qg.b_2;
-import qg.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import reporting.ErrorLogger;
 
@@ -93,7 +93,7 @@ public abstract class BaseAttachmentFragment<T extends AttachmentViewModel> exte
 
     protected FileUploadFragment progressDialog;
 
-    private b_2 disposables = new b_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     UploadHelper uploadHelper;
 
@@ -190,22 +190,22 @@ public abstract class BaseAttachmentFragment<T extends AttachmentViewModel> exte
      * missing stream and a denied permission all show the read error. Only the SecurityException
      * path also dismisses the action.
      */
-    private v_2<String> readFileFromIntent(Intent data) {
+    private Single<String> readFileFromIntent(Intent data) {
         Uri selectedFile = data.getData();
         String fileName = FileUtils.getFileName(selectedFile, contentResolver);
         if (selectedFile == null || fileName == null) {
             showError(getResources().getString(R.string.err_reading_file));
-            return v_2.o(new FileNotFoundException());
+            return Single.o(new FileNotFoundException());
         }
         try {
             InputStream is = contentResolver.openInputStream(selectedFile);
             return viewModel.saveStream(fileName, is);
         } catch (FileNotFoundException e){
             showError(getResources().getString(R.string.err_reading_file));
-            return v_2.o(e);
+            return Single.o(e);
         } catch (SecurityException e) {
             showErrorResource(R.string.err_reading_file);
-            return v_2.o(e);
+            return Single.o(e);
         }
     }
 
@@ -535,7 +535,7 @@ public abstract class BaseAttachmentFragment<T extends AttachmentViewModel> exte
             startUpload(viewModel.getUploadUrl());
         } else if (data != null) {
             //file exists
-            c_2 disposable = readFileFromIntent(data).J(this::startUpload, ErrorLogger::logError);
+            Disposable disposable = readFileFromIntent(data).J(this::startUpload, ErrorLogger::logError);
             disposables.a(disposable);
         }
     }

@@ -2,7 +2,7 @@ package com.zennetec.mobilesky.ui.cabrillo;
 
 import android.app.Application;
 
-import bg.b_2;
+import dagger.MembersInjector;
 import com.zennetec.mobilesky.OfflineModeManager;
 import com.zennetec.mobilesky.utils.IntentFactory;
 
@@ -15,7 +15,7 @@ import upload.UploadHelper;
  * viewModel, actionManager and contentResolver are not set here. The fragment fills them itself in
  * onViewCreated.
  */
-public final class BaseAttachmentFragmentMembersInjector<T extends AttachmentViewModel> implements b_2<BaseAttachmentFragment<T>> {
+public final class BaseAttachmentFragmentMembersInjector<T extends AttachmentViewModel> implements MembersInjector<BaseAttachmentFragment<T>> {
     /**
      * This application is the context later used to launch the wireless settings screen.
      */

@@ -23,24 +23,24 @@ import performance.PerformanceTraceRepository;
 import permissions.PermissionHelper;
 import theme.ThemeColors;
 
-import bg.b_2;
+import dagger.MembersInjector;
 
 import java.io.File;
 
-import ph.a_2;
+import javax.inject.Provider;
 
 /**
  * Assigns CabrilloWebViewFragment fields directly, so each target field must stay non-private and
  * in this package. Renaming a field, or changing its type, means updating the matching method
  * here.
  */
-public final class CabrilloFragmentMembersInjector implements b_2<CabrilloWebViewFragment> {
+public final class CabrilloFragmentMembersInjector implements MembersInjector<CabrilloWebViewFragment> {
   /**
-   * The analytics tracker arrives wrapped in a_2 rather than as AnalyticsTracker itself, and the
+   * The analytics tracker arrives wrapped in Provider rather than as AnalyticsTracker itself, and the
    * field must be declared with the same wrapped type.
    */
   public static void injectAnalyticsProvider(CabrilloWebViewFragment instance,
-      a_2<AnalyticsTracker> analyticsProvider) {
+      Provider<AnalyticsTracker> analyticsProvider) {
     instance.analyticsProvider = analyticsProvider;
   }
 

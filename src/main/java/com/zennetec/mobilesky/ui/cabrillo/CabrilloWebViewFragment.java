@@ -117,6 +117,9 @@ import permissions.PermissionHelper;
 import theme.ThemeColors;
 
 import views.ViewUtils;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import javax.inject.Provider;
 
 /**
  * Hosts a Cabrillo page in an authenticated WebView. It answers the bridge's plugin callbacks for
@@ -172,14 +175,14 @@ public class CabrilloWebViewFragment
     ViewModelProvider.Factory viewModelFactory;
     protected OfflineModeManager offlineChecker;
     File downloadDirectory;
-    ph.a_2<AnalyticsTracker> analyticsTrackerProvider;
+    Provider<AnalyticsTracker> analyticsTrackerProvider;
 
     /**
      * Starts true so the first page load can hide the progress bar.
      */
     private boolean spinnerHidden = true;
     private int originalSoftInputMode;
-    private qg.b_2 disposables = new qg.b_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private boolean isFavorite = false;
     private WebFileChooserViewModel viewModel;
     private List<CabrilloButton> navigationButtons = new ArrayList<>();
@@ -406,7 +409,7 @@ public class CabrilloWebViewFragment
         if (context == null) {
             return;
         }
-        qg.c_2 disposable = urlRouter.resolveLink(context, url)
+        Disposable disposable = urlRouter.resolveLink(context, url)
             .L(mh.a_2.a())
             .A(og.b_2.c())
             .J(result -> openDocument(url, result), Logger::error);
@@ -468,7 +471,7 @@ public class CabrilloWebViewFragment
     @Override
     public void authInvalidCallback() {
         Logger.info("Re-auth Auth invalidated, attempting refresh access token");
-        qg.c_2 disposable = session.fetchToken()
+        Disposable disposable = session.fetchToken()
             .L(mh.a_2.c())
             .A(og.b_2.c())
             .J(this::onReauthSucceeded, this::onReauthFailed);

@@ -23,7 +23,7 @@ import com.zennetec.sdk.properties.ServerPropertiesStore;
 import com.zennetec.sdk.rest.models.application.report.params.values.ParamValue;
 import com.zennetec.sdk.rest.models.general.UrlModel;
 
-import providers.ValueProvider;
+import javax.inject.Provider;
 
 import session.api.ClientSession;
 
@@ -40,17 +40,17 @@ public class WebFileChooserViewModel extends DocumentFavoritesViewModel {
     private String filePath;
     private boolean chooserPending;
     private ValueCallback<Uri[]> filePathCallback;
-    private ValueProvider<ServerPropertiesStore> propertiesProvider;
+    private Provider<ServerPropertiesStore> propertiesProvider;
 
     public WebFileChooserViewModel(Application app, DocumentRepository repository,
                                    ServiceNowSdk sdk,
                                    OfflineModeManager appConfig, LinkHandler linkHandler,
-                                   ValueProvider<AnalyticsTracker> analyticsTracker,
-                                   ValueProvider<ServerPropertiesStore> propertiesStore,
+                                   Provider<AnalyticsTracker> analyticsTracker,
+                                   Provider<ServerPropertiesStore> propertiesStore,
                                    ChartReportRepository chartReportRepository,
                                    ChartReportHandler chartReportHandler,
                                    ExportConfig reportExportConfig,
-                                   ValueProvider<ChartReportSettings> chartReportSettings,
+                                   Provider<ChartReportSettings> chartReportSettings,
                                    ReportTracker reportTracker,
                                    ClientSession clientSession) {
         super(app, repository, sdk, appConfig, linkHandler, analyticsTracker, propertiesStore,

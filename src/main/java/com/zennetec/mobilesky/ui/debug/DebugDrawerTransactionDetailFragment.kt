@@ -15,7 +15,7 @@ import com.zennetec.mobilesky.performance.TransactionDetail
 import com.zennetec.mobilesky.ui.core.views.TimelineView
 import com.zennetec.sdk.EnvironmentSettings
 import com.zennetec.support.R
-import dagger.android.support.g_2
+import dagger.android.support.DaggerFragment
 import javax.inject.Inject
 import adapters.TransactionRowAdapter
 import org.parceler.Parcels
@@ -25,7 +25,7 @@ import models.TransactionDetailModel
  * Shows the timing breakdown of one TransactionDetail, passed as a Parceler-wrapped argument under
  * TRANSACTION_DETAIL_KEY.
  */
-class DebugDrawerTransactionDetailFragment : g_2() {
+class DebugDrawerTransactionDetailFragment : DaggerFragment() {
 
     @Inject
     lateinit var apiVersion: EnvironmentSettings

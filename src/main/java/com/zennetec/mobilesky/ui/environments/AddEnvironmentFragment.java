@@ -44,12 +44,13 @@ import results.ActivityResultHandler;
 import state.LoadState;
 
 import tracing.PerformanceTraceRepository;
+import dagger.android.support.DaggerFragment;
 
 /**
  * Screen for adding a new environment or editing an existing one. The host activity must implement
  * AddEnvironmentController, or onAttach throws.
  */
-public class AddEnvironmentFragment extends dagger.android.support.g_2 {
+public class AddEnvironmentFragment extends DaggerFragment {
     public static final String TAG = AddEnvironmentFragment.class.getSimpleName();
 
     ViewModelProvider.Factory viewModelFactory;

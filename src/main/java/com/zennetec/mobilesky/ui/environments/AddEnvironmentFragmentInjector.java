@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.error.ErrorReporter;
 
-import injectors.MembersInjector;
+import dagger.MembersInjector;
 
 import tracing.PerformanceTraceRepository;
 

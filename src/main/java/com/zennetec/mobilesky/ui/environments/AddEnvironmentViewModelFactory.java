@@ -5,9 +5,9 @@ import android.content.Context;
 import com.zennetec.mobilesky.repository.EnvironmentRepository;
 import com.zennetec.sdk.ServiceNowSdk;
 
-import factories.Factory;
+import dagger.internal.Factory;
 
-import providers.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() draws fresh dependencies from the providers and builds a new AddEnvironmentViewModel.

@@ -6,7 +6,7 @@ import com.zennetec.mobilesky.OfflineModeManager;
 import com.zennetec.mobilesky.utils.AppPreferences;
 import com.zennetec.sdk.ServiceNowSdk;
 
-import injectors.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Writes directly into EditEnvironmentActivity's package-private fields.

@@ -25,15 +25,15 @@ import analytics.MamFactory;
 
 import app.error.LoginStateMapper;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import errors.ErrorLogger;
 
 import logging.Logger;
 
-import providers.Provider;
+import javax.inject.Provider;
 
-import reactive.Completable;
+import io.reactivex.Completable;
 
 import tracing.PerformanceTraceRepository;
 

@@ -9,9 +9,9 @@ import com.zennetec.sdk.ServiceNowSdk;
 import com.zennetec.sdk.properties.PropertiesProvider;
 import com.zennetec.sdk.properties.ServerPropertiesStore;
 
-import factories.Factory;
+import dagger.internal.Factory;
 
-import providers.Provider;
+import javax.inject.Provider;
 
 import tracing.PerformanceTraceRepository;
 

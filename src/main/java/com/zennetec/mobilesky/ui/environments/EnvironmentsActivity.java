@@ -68,10 +68,10 @@ import org.parceler.Parcels;
 
 import validation.MobileAppValidator;
 import validation.PreAuthResult;
-import inject.InstanceProvider;
+import javax.inject.Provider;
 import device.DeviceToken;
 import rx.SubscriptionToken;
-import rx.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 import worker.IoScheduler;
 import mainthread.MainScheduler;
 import theme.ThemeColors;
@@ -118,7 +118,7 @@ public class EnvironmentsActivity extends DaggerAppCompatActivity implements Add
     OfflineModeManager appSettings;
 
     @Inject
-    InstanceProvider<AnalyticsTracker> analyticsProvider;
+    Provider<AnalyticsTracker> analyticsProvider;
 
     @Inject
     DeviceToken deviceToken;
@@ -156,7 +156,7 @@ public class EnvironmentsActivity extends DaggerAppCompatActivity implements Add
     @Inject
     ThemeColors themeColor;
     @Inject
-    DisposableBag disposables;
+    CompositeDisposable disposables;
     private boolean isImpersonating = DEFAULT_IS_IMPERSONATE;
 
     private void showErrorSnackbar(String errorMessage) {

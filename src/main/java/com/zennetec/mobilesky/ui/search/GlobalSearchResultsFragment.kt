@@ -36,9 +36,9 @@ import com.zennetec.sdk.rest.models.general.Phone
 import com.zennetec.support.R
 import common.EmptyStateViewFactory
 import common.FragmentStackManagerProvider
-import dagger.android.support.g_2
+import dagger.android.support.DaggerFragment
 import databinding.FragmentGlobalSearchResultsBinding
-import di.InstanceProvider
+import javax.inject.Provider
 import app.form.screen.FormScreenFragment
 import globalsearch.DestinationScreenFactory
 import globalsearch.GroupHeaderListener
@@ -56,7 +56,7 @@ import theme.ThemeColors
  * Shows global search results as grouped sections or as one paged flat list, with source pills, a
  * typo suggestion bar and an empty state view.
  */
-class GlobalSearchResultsFragment : g_2(), SGVItemListener, GroupHeaderListener,
+class GlobalSearchResultsFragment : DaggerFragment(), SGVItemListener, GroupHeaderListener,
     PagingScrollListener.LoadMoreListener, EmptyStateViewFactory.Listener,
     PhoneActionHandler.PhoneActionListener {
 
@@ -89,7 +89,7 @@ class GlobalSearchResultsFragment : g_2(), SGVItemListener, GroupHeaderListener,
     lateinit var performanceTraceRepository: PerformanceTraceRepository
 
     @Inject
-    lateinit var appseeAnalyticsTracker: InstanceProvider<AnalyticsTracker>
+    lateinit var appseeAnalyticsTracker: Provider<AnalyticsTracker>
 
     @Inject
     lateinit var emptyStateViewFactory: EmptyStateViewFactory

@@ -30,9 +30,9 @@ import com.zennetec.sdk.analytics.AnalyticsTrackingHelper
 import com.zennetec.sdk.rest.models.GlobalSearchSource
 import com.zennetec.support.R as SupportR
 import com.zennetec.voice.VoiceInputModalActivity
-import dagger.android.support.g_2
+import dagger.android.support.DaggerFragment
 import databinding.GlobalSearchFragmentBinding
-import di.Provider
+import javax.inject.Provider
 import dialogs.ErrorDialogFactory
 import globalsearch.GlobalSearchFragmentViewModel
 import globalsearch.SearchInputListener
@@ -52,7 +52,7 @@ import theme.ThemeColors
 * SearchSuggestions - fire when the search bar is focused
 */
 
-class SearchFragment : g_2(), SearchTypoListener, SearchInputListener {
+class SearchFragment : DaggerFragment(), SearchTypoListener, SearchInputListener {
     /************************************************************************************************
      * Companion object
      ***********************************************************************************************/

@@ -13,8 +13,8 @@ import com.zennetec.nowchat.repo.SessionContextDao
 import com.zennetec.nowchat.ui.ChatSubHeaderState
 import com.zennetec.nowchat.utilities.toJson
 import com.squareup.moshi.Moshi
-import nh.b_2
-import nh.d_2
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.Subject
 
 /**
  * Routes action messages. Sub-header and support-queue events are pushed to the two subjects
@@ -31,8 +31,8 @@ internal class ActionMessageHandler(
         private const val TAG = "ActionMessageHandler"
     }
 
-    val supportQueueSubject: d_2<SupportQueue> = b_2.Y()
-    val chatSubHeaderSubject: d_2<ChatSubHeaderState> = b_2.Y()
+    val supportQueueSubject: Subject<SupportQueue> = PublishSubject.Y()
+    val chatSubHeaderSubject: Subject<ChatSubHeaderState> = PublishSubject.Y()
 
     override fun canHandle(type: MessageType): Boolean {
         return when (type) {

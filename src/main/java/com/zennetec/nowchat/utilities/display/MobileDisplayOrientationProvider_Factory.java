@@ -2,19 +2,19 @@ package com.zennetec.nowchat.utilities.display;
 
 import android.content.res.Configuration;
 
-import dg.e_2;
+import dagger.internal.Factory;
 
-import ph.a_2;
+import javax.inject.Provider;
 
 /**
  * Reads the Configuration once per get() and passes it to a new MobileDisplayOrientationProvider.
  * This factory never reads it again for an instance it has already built.
  */
-public final class MobileDisplayOrientationProvider_Factory implements e_2<MobileDisplayOrientationProvider> {
-  private final a_2<Configuration> applicationConfigurationProvider;
+public final class MobileDisplayOrientationProvider_Factory implements Factory<MobileDisplayOrientationProvider> {
+  private final Provider<Configuration> applicationConfigurationProvider;
 
   public MobileDisplayOrientationProvider_Factory(
-      a_2<Configuration> applicationConfigurationProvider) {
+      Provider<Configuration> applicationConfigurationProvider) {
     this.applicationConfigurationProvider = applicationConfigurationProvider;
   }
 
@@ -24,7 +24,7 @@ public final class MobileDisplayOrientationProvider_Factory implements e_2<Mobil
   }
 
   public static MobileDisplayOrientationProvider_Factory create(
-      a_2<Configuration> applicationConfigurationProvider) {
+      Provider<Configuration> applicationConfigurationProvider) {
     return new MobileDisplayOrientationProvider_Factory(applicationConfigurationProvider);
   }
 

@@ -1,16 +1,16 @@
 package com.zennetec.sdk.rest.bodies
 
-import serialization.EnumLabel
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property defaults to null, so ContextRecord() can be built empty. The Parcelable reader
  * relies on this and then sets each field by name.
  */
 data class ContextRecord(
-    @EnumLabel("RecordId")
+    @SerializedName("RecordId")
     val recordId: String? = null,
-    @EnumLabel("TableName")
+    @SerializedName("TableName")
     val tableName: String? = null,
-    @EnumLabel("ContextType")
+    @SerializedName("ContextType")
     val contextType: String? = null
 )

@@ -2,17 +2,17 @@ package com.zennetec.sdk.rest.bodies
 
 import com.zennetec.sdk.rest.models.application.report.documents.favorites.FavoriteContext
 
-import serialization.EnumLabel
+import com.google.gson.annotations.SerializedName
 
 /**
  * The properties are private and never read here. They exist only to be serialized, and
  * favoriteContext may be left out.
  */
 class CreateFavoriteBody(
-    @EnumLabel("DocumentId")
+    @SerializedName("DocumentId")
     private val documentId: String,
-    @EnumLabel("Title")
+    @SerializedName("Title")
     private val title: String,
-    @EnumLabel("FavoriteContext")
+    @SerializedName("FavoriteContext")
     private val favoriteContext: FavoriteContext? = null
 )

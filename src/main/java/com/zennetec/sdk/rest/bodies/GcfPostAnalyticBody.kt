@@ -1,21 +1,21 @@
 package com.zennetec.sdk.rest.bodies
 
-import serialization.EnumLabel
+import com.google.gson.annotations.SerializedName
 
 /**
  * instrumentationEvent and gcfSampleMap are var, so one body can be changed after construction.
  * gcfSampleMap is a String, not a map.
  */
 data class GcfPostAnalyticBody(
-    @EnumLabel("category")
+    @SerializedName("category")
     val category: String,
 
-    @EnumLabel("instrumentationPoint")
+    @SerializedName("instrumentationPoint")
     val instrumentationPoint: String,
 
-    @EnumLabel("instrumentationEvent")
+    @SerializedName("instrumentationEvent")
     var instrumentationEvent: String,
 
-    @EnumLabel("gcfSampleMap")
+    @SerializedName("gcfSampleMap")
     var gcfSampleMap: String
 )

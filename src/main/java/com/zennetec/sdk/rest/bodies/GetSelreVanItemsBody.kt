@@ -3,12 +3,12 @@ package com.zennetec.sdk.rest.bodies
 import com.google.gson.JsonElement
 import com.google.gson.JsonParser
 
-import serialization.EnumLabel
+import com.google.gson.annotations.SerializedName
 
 class GetSelreVanItemsBody(
-    @EnumLabel("Context")
+    @SerializedName("Context")
     private val documentContext: JsonElement? = null,
-    @EnumLabel("SectionIds")
+    @SerializedName("SectionIds")
     private val sectionIds: List<String>
 ) {
     /**

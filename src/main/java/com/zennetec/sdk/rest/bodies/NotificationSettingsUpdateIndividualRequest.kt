@@ -1,11 +1,11 @@
 package com.zennetec.sdk.rest.bodies
 
-import serialization.EnumLabel
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps a single PreferenceRequest under the label preference.
  */
 class NotificationSettingsUpdateIndividualRequest(
-    @EnumLabel("preference")
+    @SerializedName("preference")
     var preference: PreferenceRequest
 )

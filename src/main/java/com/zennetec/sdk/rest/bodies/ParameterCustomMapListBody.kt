@@ -4,18 +4,18 @@ import com.google.gson.JsonElement
 import com.zennetec.sdk.rest.models.application.report.documents.templates.parameter.Attributes
 import com.zennetec.sdk.rest.models.application.report.documents.templates.parameter.ParameterData
 
-import serialization.EnumLabel
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is optional. Context is a raw JsonElement, so it needs no model type.
  */
 data class ParameterCustomMapListBody(
-    @EnumLabel("InputAttributes")
+    @SerializedName("InputAttributes")
     val attributes: Attributes? = null,
-    @EnumLabel("ButtonId")
+    @SerializedName("ButtonId")
     val buttonId: String? = null,
-    @EnumLabel("ParameterData")
+    @SerializedName("ParameterData")
     val parameterData: ParameterData? = null,
-    @EnumLabel("Context")
+    @SerializedName("Context")
     val context: JsonElement? = null
 )

@@ -4,27 +4,27 @@ import com.google.gson.JsonElement
 import com.zennetec.sdk.rest.models.application.report.documents.templates.parameter.Attributes
 import com.zennetec.sdk.rest.models.application.report.documents.templates.parameter.ParameterData
 
-import serialization.EnumLabel
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is optional. searchQueryString carries the label TextSearch, so renaming the
  * property keeps that label. PaginationContext and Context hold JSON without a model type.
  */
 data class ParameterReferenceListBody(
-    @EnumLabel("PaginationContext")
+    @SerializedName("PaginationContext")
     val paginationContext: JsonElement? = null,
-    @EnumLabel("InputAttributes")
+    @SerializedName("InputAttributes")
     val attributes: Attributes? = null,
-    @EnumLabel("DependentValue")
+    @SerializedName("DependentValue")
     val dependentValue: String? = null,
-    @EnumLabel("TextSearch")
+    @SerializedName("TextSearch")
     val searchQueryString: String? = null,
-    @EnumLabel("Context")
+    @SerializedName("Context")
     val context: JsonElement? = null,
-    @EnumLabel("ParameterData")
+    @SerializedName("ParameterData")
     val parameterData: ParameterData? = null,
-    @EnumLabel("ButtonId")
+    @SerializedName("ButtonId")
     val buttonId: String? = null,
-    @EnumLabel("CurrentValue")
+    @SerializedName("CurrentValue")
     val currentValue: String? = null
 )

@@ -36,7 +36,7 @@ import theme.ThemeColors;
 
 import search.ToolbarSearchView;
 
-import providers.ValueProvider;
+import javax.inject.Provider;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,7 +54,7 @@ public class MultiselectActivity extends DaggerAppCompatActivity implements
     SecurityPolicy securityPolicy;
     ThemedActivityHelper themeHelper;
     ThemeColors viewModel;
-    ValueProvider<ServerPropertiesStore> settingsProvider;
+    Provider<ServerPropertiesStore> settingsProvider;
     private ActivityMultiselectBinding binding;
     private List<String> values;
     private List<String> filteredValues;

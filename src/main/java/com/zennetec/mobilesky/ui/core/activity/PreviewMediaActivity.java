@@ -45,7 +45,7 @@ import concurrency.IoScheduler;
 
 import theme.ThemeColors;
 
-import reactive.ApiObservable;
+import io.reactivex.Single;
 
 /**
  * Shows an image or plays a video from a local path. An image can also come from a UrlModel.
@@ -250,7 +250,7 @@ public class PreviewMediaActivity extends DaggerAppCompatActivity {
         // An image is rendered and saved off the main thread before sharing. A video path is
         // shared as is, with no vault copy.
         if (getContentType() == ContentType.IMAGE) {
-            ApiObservable.fromCallable(this::renderBitmap)
+            Single.fromCallable(this::renderBitmap)
                     .subscribeOn(IoScheduler.instance())
                     .subscribe(this::shareBitmap);
         } else if (getContentType() == ContentType.VIDEO && getMediaPathExtra() != null) {

@@ -98,6 +98,7 @@ import com.zennetec.mobilesky.ui.params.ParamsBuilder;
 import cache.MediaCache;
 
 import org.parceler.Parcels;
+import javax.inject.Provider;
 
 /**
  * Renders a cells template in a RecyclerView and handles every callback the adapter raises: cell
@@ -133,12 +134,12 @@ public class CellsTemplateFragment extends AbstractDocumentFragment implements C
     NetworkMonitor networkState;
     ServerPropertiesApi restClient;
 
-    ph.a_2<AnalyticsTracker> analyticsProvider;
-    ph.a_2<String> documentIdProvider;
+    Provider<AnalyticsTracker> analyticsProvider;
+    Provider<String> documentIdProvider;
 
     ExtraHelper extraHelper;
 
-    ph.a_2<ServerPropertiesStore> propertiesProvider;
+    Provider<ServerPropertiesStore> propertiesProvider;
     LinkSpanFactory configHelper;
 
     /**

@@ -21,19 +21,21 @@ import com.zennetec.sdk.ServiceNowSdk;
 import com.zennetec.sdk.ServerPropertiesApi;
 import com.zennetec.sdk.properties.ServerPropertiesStore;
 import cache.MediaCache;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Field injection for fragments of type 'CellsTemplateFragment'.
  */
 public final class CellsTemplateFragmentInjector
-        implements bg.b_2<CellsTemplateFragment> {
+        implements MembersInjector<CellsTemplateFragment> {
 
     /**
      * Stores the provider itself. The fragment calls get() on each use and skips tracking when it
      * yields null.
      */
     public static void setAnalyticsProvider(
-            CellsTemplateFragment instance, ph.a_2<AnalyticsTracker> p) {
+            CellsTemplateFragment instance, Provider<AnalyticsTracker> p) {
         instance.analyticsProvider = p;
     }
 
@@ -54,7 +56,7 @@ public final class CellsTemplateFragmentInjector
      * Read once, when the RecyclerView adapter is built.
      */
     public static void setDocumentIdProvider(
-            CellsTemplateFragment instance, ph.a_2<String> p) {
+            CellsTemplateFragment instance, Provider<String> p) {
         instance.documentIdProvider = p;
     }
 
@@ -102,7 +104,7 @@ public final class CellsTemplateFragmentInjector
      * Read in onCreateView for the title and also handed to the adapter.
      */
     public static void setPropertiesProvider(
-            CellsTemplateFragment instance, ph.a_2<ServerPropertiesStore> p) {
+            CellsTemplateFragment instance, Provider<ServerPropertiesStore> p) {
         instance.propertiesProvider = p;
     }
 

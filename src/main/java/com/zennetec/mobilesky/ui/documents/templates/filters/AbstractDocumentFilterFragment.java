@@ -28,7 +28,7 @@ import app.ui.fragment.ListPresenter;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
-import com.google.gson.l_2;
+import com.google.gson.JsonObject;
 import com.zennetec.mobilesky.ui.dynamic_menu.core.destination.DestinationFactory;
 import com.zennetec.mobilesky.ui.dynamic_menu.core.destination.StaticDestinationScreen;
 import com.zennetec.mobilesky.utils.AppTypeMapper;
@@ -261,7 +261,7 @@ public abstract class AbstractDocumentFilterFragment<I extends ListTemplateItem>
                             if (filter.getId().equals(condition.getId())) {
                                 for (ListParamFilterValue.Operations operation : condition.getOperations()) {
                                     for (int i = 0; i < operation.getValue().size(); i++) {
-                                        String conditionValue = ((l_2) operation.getValue().get(i)).k();
+                                        String conditionValue = ((JsonObject) operation.getValue().get(i)).k();
                                         // Text and boolean filters are cleared before each value,
                                         // so only the last value of an operation stays selected.
                                         // Box, date, slider and duration filters add up every

@@ -40,7 +40,7 @@ import dagger.android.support.DaggerAppCompatActivity;
 
 import app.databinding.FilterActivityBinding;
 
-import di.Provider;
+import javax.inject.Provider;
 
 import app.document.ui.DocumentActions;
 

@@ -2,7 +2,7 @@ package com.zennetec.mobilesky.ui.documents.templates.filters;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import injection.FieldInjector;
+import dagger.MembersInjector;
 
 import theme.ThemeColors;
 
@@ -10,7 +10,7 @@ import theme.ThemeColors;
  * Sets the fragment's package-private fields. Both must run before onCreate, because the factory
  * is read there and the theme colors in onCreateView.
  */
-public final class ServerFilterFragmentInjector implements FieldInjector<ServerFilterFragment> {
+public final class ServerFilterFragmentInjector implements MembersInjector<ServerFilterFragment> {
 
     /**
      * @see ServerFilterFragment#viewModelFactory

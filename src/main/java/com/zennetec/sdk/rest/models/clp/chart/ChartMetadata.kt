@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import com.zennetec.sdk.rest.models.general.Redirection
 
-import e6.c_2
+import com.google.gson.annotations.SerializedName
 
 import qf.ImpersonationState
 
@@ -15,13 +15,13 @@ import vk.ParcelableItemConverter
  * Chart metadata
  */
 public data class ChartMetadata(
-    @field:c_2("Id") val id: String,
-    @field:c_2("Title") val title: String?,
-    @field:c_2("APIType") val apiType : APIType?,
-    @field:c_2("ChartType") val chartType: ChartMetadataType?,
-    @field:c_2("ReportId") val reportId: String,
-    @field:c_2("WidgetId") val widgetId: String,
-    @field:c_2("Redirection") val redirection:Redirection?
+    @field:SerializedName("Id") val id: String,
+    @field:SerializedName("Title") val title: String?,
+    @field:SerializedName("APIType") val apiType : APIType?,
+    @field:SerializedName("ChartType") val chartType: ChartMetadataType?,
+    @field:SerializedName("ReportId") val reportId: String,
+    @field:SerializedName("WidgetId") val widgetId: String,
+    @field:SerializedName("Redirection") val redirection:Redirection?
 ): Parcelable {
 
     companion object CREATOR : Parcelable.Creator<ChartMetadata> {

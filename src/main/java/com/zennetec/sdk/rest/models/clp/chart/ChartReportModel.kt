@@ -7,7 +7,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 
-import e6.c_2
+import com.google.gson.annotations.SerializedName
 
 open class ChartReportModel() : Parcelable {
 
@@ -41,12 +41,12 @@ open class ChartReportModel() : Parcelable {
      * @see ReportType
      * @see CREATOR.getType
      */
-    @c_2("chartType")
+    @SerializedName("chartType")
     var reportType: ReportType? = null
     var chartReportId = ""
     var chartErrorMessage = ""
     var showLatest = true
-    @c_2("click_behaviors")
+    @SerializedName("click_behaviors")
     var clickBehaviors = mutableListOf<ChartClickBehavior>()
 
     /**

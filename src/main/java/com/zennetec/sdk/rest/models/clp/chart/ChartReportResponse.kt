@@ -4,10 +4,10 @@ import android.util.Base64
 
 import com.google.gson.Gson
 
-import e6.c_2
+import com.google.gson.annotations.SerializedName
 
 public class ChartReportResponse(
-    @field:c_2("result") val report: ChartReportModel?
+    @field:SerializedName("result") val report: ChartReportModel?
 ) {
     public companion object {
         /**

@@ -2,7 +2,7 @@ package com.zennetec.sdk.rest.models.clp.chart
 
 import android.os.Parcelable
 
-import e6.c_2
+import com.google.gson.annotations.SerializedName
 
 import kotlinx.parcelize.Parcelize
 
@@ -11,13 +11,13 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 open class ChartStyleConfiguration (
-    @c_2("chart_type")
+    @SerializedName("chart_type")
     var chartType: ScoreType = ScoreType.Unknown,
-    @c_2("chart_title")
+    @SerializedName("chart_title")
     open var chartTitle: String = "",
-    @c_2("title")
+    @SerializedName("title")
     var title: String = "",
-    @c_2("show_chart_title")
+    @SerializedName("show_chart_title")
     var showChartTitle: String? = ""
 ) : Parcelable {
     companion object {

@@ -5,21 +5,21 @@ import com.zennetec.sdk.rest.models.clp.chart.score.BaseScoreReportModel
 import com.zennetec.sdk.rest.models.clp.chart.time.DountReportModel
 import com.zennetec.sdk.rest.models.clp.chart.time.TimeSeriesReportModel
 
-import e6.c_2
+import com.google.gson.annotations.SerializedName
 
 enum class ReportType(
     val classOfChartReportModel: Class<out ChartReportModel>? = null
 ) {
-    @c_2(value = "single_score")
+    @SerializedName(value = "single_score")
     SingleScore(BaseScoreReportModel::class.java),
-    @c_2(value = "timeseries")
+    @SerializedName(value = "timeseries")
     TimeSeries(TimeSeriesReportModel::class.java),
     /**
      * "dount" is also accepted and maps to Pie.
      */
-    @c_2(value = "pie", alternate = arrayOf("dount"))
+    @SerializedName(value = "pie", alternate = arrayOf("dount"))
     Pie(DountReportModel::class.java),
-    @c_2(value = "bar")
+    @SerializedName(value = "bar")
     Bar(BarReportModel::class.java),
     /**
      * Unknown has no model class, and isChartDetailsType() returns false for it.

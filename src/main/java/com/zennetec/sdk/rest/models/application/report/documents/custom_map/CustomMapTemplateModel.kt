@@ -7,7 +7,7 @@ import com.zennetec.sdk.rest.models.application.report.documents.templates.SGVTe
 import com.zennetec.sdk.rest.models.application.report.documents.templates.custom_map.CustomMapTemplateItem
 import com.zennetec.sdk.rest.models.custom_map.CustomLocationProviderInfo
 
-import serialization.EnumLabel
+import com.google.gson.annotations.SerializedName
 
 import java.util.Objects
 
@@ -20,11 +20,11 @@ import converters.ParcelableItemConverter
  * flag to the SGV template state.
  */
 class CustomMapTemplateModel: SGVTemplateModel<SGVGroup<CustomMapTemplateItem>,CustomMapTemplateItem>() {
-    @EnumLabel("Providers")
+    @SerializedName("Providers")
     var providers: List<CustomLocationProviderInfo>? = null
-    @EnumLabel("DefaultProviderId")
+    @SerializedName("DefaultProviderId")
     var defaultProviderId: String? = null
-    @EnumLabel("IsInput")
+    @SerializedName("IsInput")
     var isInput: Boolean? = null
 
     /**

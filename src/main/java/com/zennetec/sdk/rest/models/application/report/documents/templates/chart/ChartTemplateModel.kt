@@ -5,20 +5,20 @@ import com.zennetec.sdk.rest.models.application.report.documents.templates.actio
 import com.zennetec.sdk.rest.models.clp.chart.APIType
 import com.zennetec.sdk.rest.models.clp.chart.ChartMetadataType
 import com.zennetec.sdk.rest.models.clp.chart.ChartReportModel
-import serialization.EnumLabel
+import com.google.gson.annotations.SerializedName
 
 data class ChartTemplateModel(
-  @EnumLabel("ShowLatest")
+  @SerializedName("ShowLatest")
   val showLatest: Boolean = false,
-  @EnumLabel("APIType")
+  @SerializedName("APIType")
   val apiType: APIType?,
-  @EnumLabel("ChartType")
+  @SerializedName("ChartType")
   val chartType: ChartMetadataType?,
-  @EnumLabel("ReportId")
+  @SerializedName("ReportId")
   val reportId: String?,
-  @EnumLabel("ChartHeaderButton")
+  @SerializedName("ChartHeaderButton")
   val chartHeaderButton: ActionButtonModel?,
-  @EnumLabel("WidgetId")
+  @SerializedName("WidgetId")
   val widgetId: String?,
   var chartReportModel: ChartReportModel? = null,
 ) : BaseTemplateModel() {

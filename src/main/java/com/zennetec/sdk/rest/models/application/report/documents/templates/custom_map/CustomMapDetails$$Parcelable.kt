@@ -29,41 +29,41 @@ class `CustomMapDetails$$Parcelable`(
         @Suppress("DEPRECATION")
         fun read(parcel: Parcel, registry: IdentityCollection): CustomMapDetails? {
             val id = parcel.readInt()
-            if (registry.a(id)) {
-                if (registry.d(id)) {
+            if (registry.containsKey(id)) {
+                if (registry.isReserved(id)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 } else {
-                    return registry.b(id) as CustomMapDetails?
+                    return registry.get<Any?>(id) as CustomMapDetails?
                 }
             }
 
             // Reserve an identity first so that cyclic references resolve to this instance.
-            val nextId = registry.g()
+            val nextId = registry.reserve()
             val customMapDetails = CustomMapDetails()
-            registry.f(nextId, customMapDetails)
+            registry.put(nextId, customMapDetails)
             // The field is named by a string, so renaming backingMap must be matched here and in
             // write, or it fails only at runtime.
-            InjectionUtil.c(
+            InjectionUtil.setField(
                 CustomMapDetails::class.java,
                 customMapDetails,
                 "backingMap",
                 parcel.readSerializable() as HashMap<String, Any?>?
             )
-            registry.f(id, customMapDetails)
+            registry.put(id, customMapDetails)
             return customMapDetails
         }
         @JvmStatic
         @Suppress("DEPRECATION")
         fun write(customMapDetails: CustomMapDetails?, parcel: Parcel, flags: Int, registry: IdentityCollection) {
-            val id = registry.c(customMapDetails)
+            val id = registry.getKey(customMapDetails)
             if (id != -1) {
                 parcel.writeInt(id)
             } else {
-                val id = registry.e(customMapDetails)
+                val id = registry.put(customMapDetails)
                 parcel.writeInt(id)
                 // writeSerializable needs every value in backingMap to be Serializable, or writing
                 // the parcel throws.
-                parcel.writeSerializable(InjectionUtil.b(InjectionUtil.GenericType<HashMap<String, Any?>>(), CustomMapDetails::class.java, customMapDetails, "backingMap"))
+                parcel.writeSerializable(InjectionUtil.getField(InjectionUtil.GenericType<HashMap<String, Any?>>(), CustomMapDetails::class.java, customMapDetails, "backingMap"))
             }
         }
     }

@@ -2,7 +2,7 @@ package com.zennetec.sdk.rest.models.application.report.documents.templates.cust
 
 import com.zennetec.sdk.rest.models.application.report.documents.templates.SGVItem
 import com.zennetec.sdk.rest.models.application.report.documents.templates.SGVItemType
-import e6.c_2
+import com.google.gson.annotations.SerializedName
 import java.util.Objects
 
 /**
@@ -10,22 +10,22 @@ import java.util.Objects
  * hash set or map key breaks lookup.
  */
 class CustomMapTemplateItem: SGVItem() {
-    @c_2("CustomMapId")
+    @SerializedName("CustomMapId")
     var customMapId: String? = null
 
-    @c_2("Details")
+    @SerializedName("Details")
     var customMapDetails: CustomMapDetails? = null
 
-    @c_2("PinText")
+    @SerializedName("PinText")
     var pinText: String? = null
 
-    @c_2("PinColor")
+    @SerializedName("PinColor")
     var pinColor: String? = null
 
-    @c_2("CoordinateId")
+    @SerializedName("CoordinateId")
     var coordinateId: String? = null
 
-    @c_2("ProviderKey")
+    @SerializedName("ProviderKey")
     var providerKey: String? = null
 
     override fun getItemType(): SGVItemType {

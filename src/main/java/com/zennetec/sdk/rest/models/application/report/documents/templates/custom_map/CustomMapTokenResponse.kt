@@ -1,13 +1,13 @@
 package com.zennetec.sdk.rest.models.application.report.documents.templates.custom_map
 
-import serialization.EnumLabel
+import com.google.gson.annotations.SerializedName
 
 /**
  * The payload sits under the "result" key and may be null.
  */
 data class CustomMapTokenResponse(
 
-    @EnumLabel("result")
+    @SerializedName("result")
     val result: CustomMapBundleUrl?
 
 )

@@ -3,11 +3,11 @@ package com.zennetec.sdk.rest.models.application.report.documents.templates.form
 import android.os.Parcel
 import android.os.Parcelable
 import com.zennetec.sdk.rest.models.application.report.documents.templates.SGVItem
-import serialization.EnumLabel
+import com.google.gson.annotations.SerializedName
 
 data class FormSegmentItem(
 
-    @EnumLabel(value = "IsSticky")
+    @SerializedName(value = "IsSticky")
     private var isSticky: Boolean?
 
 ) : SGVItem(), Parcelable {

@@ -2,19 +2,19 @@ package com.zennetec.sdk.rest.models.application.report.documents.templates.form
 
 import android.os.Parcel
 import android.os.Parcelable
-import serialization.EnumLabel
+import com.google.gson.annotations.SerializedName
 
 /**
  * borderWidth defaults to 0, but null is still allowed and is kept across a parcel round trip.
  */
 data class OnSelect(
-    @EnumLabel(value = "TextColor")
+    @SerializedName(value = "TextColor")
     var textColor: String? = null,
-    @EnumLabel(value = "BackgroundColor")
+    @SerializedName(value = "BackgroundColor")
     var backgroundColor: String? = null,
-    @EnumLabel(value = "BorderColor")
+    @SerializedName(value = "BorderColor")
     var borderColor: String? = null,
-    @EnumLabel(value = "BorderWidth")
+    @SerializedName(value = "BorderWidth")
     var borderWidth: Int? = 0
 ) : Parcelable {
 

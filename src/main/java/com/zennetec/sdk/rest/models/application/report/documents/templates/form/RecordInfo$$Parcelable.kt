@@ -13,7 +13,7 @@ import org.parceler.ParcelerRuntimeException
 class `RecordInfo$$Parcelable`(private val recordInfo: RecordInfo?) : ParcelWrapper<RecordInfo>, Parcelable {
     override fun getParcel() = recordInfo
     override fun describeContents() = 0
-    override fun writeToParcel(dest: Parcel?, flags: Int) {
+    override fun writeToParcel(dest: Parcel, flags: Int) {
         write(recordInfo, dest, flags, IdentityCollection())
     }
 

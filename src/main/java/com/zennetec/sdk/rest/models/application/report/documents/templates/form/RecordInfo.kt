@@ -1,11 +1,11 @@
 package com.zennetec.sdk.rest.models.application.report.documents.templates.form
 
-import serialization.EnumLabel
+import com.google.gson.annotations.SerializedName
 
 data class RecordInfo(
-    @EnumLabel(value = "RecordId")
+    @SerializedName(value = "RecordId")
     private val recordId: String? = null,
-    @EnumLabel("TableName")
+    @SerializedName("TableName")
     private val tableName: String? = null
 ) {
 

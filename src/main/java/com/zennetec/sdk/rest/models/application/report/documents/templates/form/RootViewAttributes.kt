@@ -2,10 +2,10 @@ package com.zennetec.sdk.rest.models.application.report.documents.templates.form
 
 import android.os.Parcel
 import android.os.Parcelable
-import serialization.EnumLabel
+import com.google.gson.annotations.SerializedName
 
 data class RootViewAttributes(
-    @EnumLabel(value = "OnSelect")
+    @SerializedName(value = "OnSelect")
     var onSelect: OnSelect?
 
 ) : Parcelable {

@@ -3,10 +3,10 @@ package com.zennetec.sdk.rest.models.application.report.documents.templates.form
 import android.os.Parcel
 import android.os.Parcelable
 import com.zennetec.sdk.rest.models.sgv.ItemView
-import serialization.EnumLabel
+import com.google.gson.annotations.SerializedName
 
 data class SegmentItemView(
-    @EnumLabel(value = "RootViewAttributes")
+    @SerializedName(value = "RootViewAttributes")
     private var rootViewAttributes: RootViewAttributes? = null
 ) : ItemView(), Parcelable {
     companion object {

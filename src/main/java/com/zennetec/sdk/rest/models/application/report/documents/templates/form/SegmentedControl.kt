@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import com.zennetec.sdk.rest.models.sgv.ItemView
 
-import annotations.EnumLabel
+import com.google.gson.annotations.SerializedName
 import helpers.writeEnum
 
 /**
@@ -13,13 +13,13 @@ import helpers.writeEnum
  * private getters.
  */
 class SegmentedControl : Parcelable {
-    @EnumLabel(value = "Height")
+    @SerializedName(value = "Height")
     private var segmentHeight: SegmentSize? = null
 
-    @EnumLabel(value = "MinimumWidth")
+    @SerializedName(value = "MinimumWidth")
     private var minimalWidth: SegmentSize? = null
 
-    @EnumLabel(value = "SegmentItemViews")
+    @SerializedName(value = "SegmentItemViews")
     private var segmentItemViews: MutableList<SegmentItemView>? = ArrayList<SegmentItemView>()
 
     constructor()

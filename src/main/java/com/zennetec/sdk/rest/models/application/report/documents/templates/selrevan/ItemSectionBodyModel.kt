@@ -5,9 +5,9 @@ import android.os.Parcelable
 
 import com.zennetec.sdk.rest.models.clp.sections.AlpItemSectionModel
 
-import annotations.EnumLabel
+import com.google.gson.annotations.SerializedName
 
-data class ItemSectionBodyModel(@EnumLabel(value = "Sections") private val sections: List<AlpItemSectionModel>?) : Parcelable {
+data class ItemSectionBodyModel(@SerializedName(value = "Sections") private val sections: List<AlpItemSectionModel>?) : Parcelable {
 
     /**
      * A 1/0 presence flag comes first, then for a present list its size and each section.

@@ -4,12 +4,12 @@ import com.zennetec.sdk.rest.models.application.report.documents.Footer
 import com.zennetec.sdk.rest.models.application.report.documents.templates.BaseTemplateModel
 import com.zennetec.sdk.rest.models.clp.sections.AlpItemSectionModel
 
-import annotations.EnumLabel
+import com.google.gson.annotations.SerializedName
 
 data class SelreVanTemplateModel(
-    @EnumLabel(value = "Body")
+    @SerializedName(value = "Body")
     val body: ItemSectionBodyModel?,
-    @EnumLabel(value = "Footer")
+    @SerializedName(value = "Footer")
     val footer: Footer?
 ) : BaseTemplateModel() {
 
