@@ -15,9 +15,9 @@ data class CustomMapDetails(
      */
     private inline fun <reified T> getAs(key: String): T? = get(key) as? T
 
-    // Case-insensitive view of backingMap, built once at construction.
-    @Transient
-    private val lowercaseKeyMap: Map<String, Any?> = backingMap.mapKeys { it.key.lowercase() }
+    // Case-insensitive view of backingMap, built on each lookup, so a map filled after construction
+    // (by a parcel or JSON reader) is seen too.
+    private val lowercaseKeyMap: Map<String, Any?> get() = backingMap.mapKeys { it.key.lowercase() }
 
     operator fun get(key: String): Any? = lowercaseKeyMap[key.lowercase()]
 
