@@ -39,7 +39,7 @@ import custommap.MapStatus
 import maploading.PerformanceTracker
 import mapview.AppseeEventTracker
 import mapview.CustomMapZoom
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 import java.util.HashMap
 
 class CustomMapViewModel(

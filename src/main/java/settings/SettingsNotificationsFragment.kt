@@ -28,7 +28,7 @@ import db.FragmentStackManagerProvider
 import rx.extensions.i
 import timber.log.Timber
 import javax.inject.Inject
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import theme.ThemeColors
 
 class SettingsNotificationsFragment : DaggerFragment() {

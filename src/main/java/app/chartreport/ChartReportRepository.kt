@@ -17,9 +17,9 @@ import com.zennetec.sdk.rest.responces.ReportResponse
 import com.zennetec.support.R
 
 import mh.IoScheduler
-import io.reactivex.Single
-import io.reactivex.SingleSource
-import io.reactivex.disposables.Disposable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.disposables.Disposable
 import rf.ErrorLogger
 import ug.ConsumerFactory
 import ve.AnalyticsEvent

@@ -3,7 +3,7 @@ package app.chartreport
 import mapclient.MapRestClient
 import com.google.gson.JsonObject
 import com.mappedin.sdk.models.MPIVenueResponse
-import com.zennetec.sdk.DataManager
+import com.zennetec.sdk.ServerPropertiesApi
 import com.zennetec.sdk.ServiceNowSdk
 import com.zennetec.sdk.rest.models.application.report.documents.custom_map.CustomMapTemplateModel
 import com.zennetec.sdk.rest.models.application.report.documents.templates.custom_map.CustomMapBundleUrl
@@ -13,7 +13,7 @@ import com.zennetec.sdk.rest.models.application.report.documents.templates.param
 import com.zennetec.storage.GlobalSearchResultsViewModel
 import logging.Logger
 import multilog.Logger as MultiLogger
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Repository for fetching and caching CustomMap data.
@@ -70,7 +70,7 @@ internal class CustomMapRepository(
         providerId: String,
         documentId: String,
     ): Single<CustomMapTokenResponse> {
-        val restClient: DataManager = serviceNow.dataManager ?: run {
+        val restClient: ServerPropertiesApi = serviceNow.dataManager ?: run {
             val exception = IllegalStateException("RestClient is not available")
             MultiLogger.log(exception, "RestClient is not available")
             return Single.error(exception)

@@ -27,9 +27,9 @@ import com.zennetec.sdk.scripts.ScriptExecutionException
 import location.LocationUtils
 import parameterdocument.ParameterDocumentLocationPermissionHelper
 import parameterdocument.QuebecParameterTemplateModelTransformer
-import io.reactivex.Completable
-import io.reactivex.Maybe
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Single
 import sync.SyncCallback
 import uirules.UiRulesPhase
 import uirules.UiRulesRepository

@@ -1,6 +1,6 @@
 package app.common
 
-import com.zennetec.sdk.SdkManager
+import com.zennetec.sdk.ServiceNowSdk
 import app.crash.CrashReporter
 import logging.Logger
 
@@ -31,7 +31,7 @@ class CrashLogger(private val crashLogger: CrashReporter) : Logger2 {
          */
         private fun setCustomKey(keyName: String, value: String) {
             try {
-                SdkManager.getInstance().accountStore.setCustomKey(keyName, value)
+                ServiceNowSdk.getInstance().accountStore.setCustomKey(keyName, value)
             } catch (ise: IllegalStateException) {
                 reportIllegalState(ise)
             } catch (iae: IllegalArgumentException) {
@@ -58,7 +58,7 @@ class CrashLogger(private val crashLogger: CrashReporter) : Logger2 {
             // The instance name is stored first. If that throws, the custom key is not set.
             // setCustomKey handles its own exceptions.
             try {
-                SdkManager.getInstance().accountStore.instanceName = instanceName
+                ServiceNowSdk.getInstance().accountStore.instanceName = instanceName
                 this.setCustomKey("instanceName", instanceName)
             } catch (ise: IllegalStateException) {
                 reportIllegalState(ise)

@@ -22,9 +22,9 @@ import com.zennetec.sdk.rest.models.general.UrlModel
 import com.zennetec.support.R
 import rx.extensions.e
 import mh.a_2
-import io.reactivex.Maybe
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.disposables.Disposable
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * Only the first load request is acted on; later calls to the load methods return early once a

@@ -1,6 +1,6 @@
 package app.di2;
 
-import com.zennetec.sdk.SdkCore;
+import com.zennetec.sdk.ServiceNowSdk;
 import com.zennetec.sdk.analytics.AnalyticsService;
 
 import dagger.internal.Factory;
@@ -13,9 +13,9 @@ import javax.inject.Provider;
 public final class AnalyticsServiceFactory implements Factory<AnalyticsService> {
   private final AppModule module;
 
-  private final Provider<SdkCore> sdkProvider;
+  private final Provider<ServiceNowSdk> sdkProvider;
 
-  public AnalyticsServiceFactory(AppModule module, Provider<SdkCore> sdkProvider) {
+  public AnalyticsServiceFactory(AppModule module, Provider<ServiceNowSdk> sdkProvider) {
     this.module = module;
     this.sdkProvider = sdkProvider;
   }
@@ -26,11 +26,11 @@ public final class AnalyticsServiceFactory implements Factory<AnalyticsService> 
   }
 
   public static AnalyticsServiceFactory create(AppModule module,
-      Provider<SdkCore> sdkProvider) {
+      Provider<ServiceNowSdk> sdkProvider) {
     return new AnalyticsServiceFactory(module, sdkProvider);
   }
 
-  public static AnalyticsService provideAnalyticsService(AppModule instance, SdkCore sdk) {
+  public static AnalyticsService provideAnalyticsService(AppModule instance, ServiceNowSdk sdk) {
     // This result does not pass through checkNotNullFromProvides, so a null from the module
     // reaches the caller unchanged.
     return instance.getAnalyticsEvents(sdk);

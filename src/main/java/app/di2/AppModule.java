@@ -32,7 +32,7 @@ import com.zennetec.mobilesky.utils.BlobDatabase;
 import com.zennetec.mobilesky.utils.BundleCache;
 import com.zennetec.mobilesky.utils.ExecutorProvider;
 import com.zennetec.mobilesky.utils.ParcelableCache;
-import com.zennetec.sdk.DataManager;
+import com.zennetec.sdk.ServerPropertiesApi;
 import com.zennetec.sdk.EnvironmentMode;
 import com.zennetec.sdk.SdkConfig;
 import com.zennetec.sdk.SecurityPolicy;
@@ -58,7 +58,7 @@ import com.zennetec.sdk.utils.Utils;
 import com.zennetec.storage.StorageEngine;
 import com.zennetec.support.R;
 
-import io.reactivex.Single;
+import io.reactivex.rxjava3.core.Single;
 import app.auth.AuthConfig;
 import app.auth.AuthController;
 import app.auth.CollectionPolicy;
@@ -503,7 +503,7 @@ public class AppModule {
         return Calendar.getInstance();
     }
 
-    DataManager getNetworkConfig(ServiceNowSdk sdk) {
+    ServerPropertiesApi getNetworkConfig(ServiceNowSdk sdk) {
         return sdk.getDataManager();
     }
 

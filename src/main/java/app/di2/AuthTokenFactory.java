@@ -1,6 +1,6 @@
 package app.di2;
 
-import com.zennetec.sdk.SdkClient;
+import com.zennetec.sdk.ServiceNowSdk;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -12,9 +12,9 @@ import javax.inject.Provider;
 public final class AuthTokenFactory implements Factory<String> {
   private final AppModule component;
 
-  private final Provider<SdkClient> provider;
+  private final Provider<ServiceNowSdk> provider;
 
-  public AuthTokenFactory(AppModule component, Provider<SdkClient> provider) {
+  public AuthTokenFactory(AppModule component, Provider<ServiceNowSdk> provider) {
     this.component = component;
     this.provider = provider;
   }
@@ -25,11 +25,11 @@ public final class AuthTokenFactory implements Factory<String> {
   }
 
   public static AuthTokenFactory create(AppModule component,
-      Provider<SdkClient> provider) {
+      Provider<ServiceNowSdk> provider) {
     return new AuthTokenFactory(component, provider);
   }
 
-  public static String provideAuthToken(AppModule component, SdkClient sdk) {
+  public static String provideAuthToken(AppModule component, ServiceNowSdk sdk) {
     return component.getDeviceId(sdk);
   }
 }

@@ -1,6 +1,6 @@
 package app.di2;
 
-import com.zennetec.sdk.SdkCore;
+import com.zennetec.sdk.ServiceNowSdk;
 
 import dagger.internal.Factory;
 
@@ -8,7 +8,7 @@ public abstract class BooleanFlagFactory implements Factory<Boolean> {
   /**
    * Reads isSdkReady on every call, and the result is never stored.
    */
-  public static boolean provideBooleanFlag(AppModule instance, SdkCore sdk) {
+  public static boolean provideBooleanFlag(AppModule instance, ServiceNowSdk sdk) {
     return instance.isSdkReady(sdk);
   }
 }

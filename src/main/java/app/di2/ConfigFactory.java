@@ -1,6 +1,6 @@
 package app.di2;
 
-import com.zennetec.sdk.SdkClient;
+import com.zennetec.sdk.ServiceNowSdk;
 import ef.SecureStorage;
 
 import dagger.internal.Factory;
@@ -13,9 +13,9 @@ import javax.inject.Provider;
 public final class ConfigFactory implements Factory<SecureStorage> {
   private final AppModule component;
 
-  private final Provider<SdkClient> provider;
+  private final Provider<ServiceNowSdk> provider;
 
-  public ConfigFactory(AppModule component, Provider<SdkClient> provider) {
+  public ConfigFactory(AppModule component, Provider<ServiceNowSdk> provider) {
     this.component = component;
     this.provider = provider;
   }
@@ -26,11 +26,11 @@ public final class ConfigFactory implements Factory<SecureStorage> {
   }
 
   public static ConfigFactory create(AppModule component,
-      Provider<SdkClient> provider) {
+      Provider<ServiceNowSdk> provider) {
     return new ConfigFactory(component, provider);
   }
 
-  public static SecureStorage provideConfig(AppModule component, SdkClient sdk) {
+  public static SecureStorage provideConfig(AppModule component, ServiceNowSdk sdk) {
     return component.getSecureStorage(sdk);
   }
 }

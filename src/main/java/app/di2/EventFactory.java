@@ -1,6 +1,6 @@
 package app.di2;
 
-import com.zennetec.sdk.SdkCore;
+import com.zennetec.sdk.ServiceNowSdk;
 
 import crashreporting.CrashReporter;
 import dagger.internal.Factory;
@@ -13,9 +13,9 @@ import javax.inject.Provider;
 public final class EventFactory implements Factory<CrashReporter> {
   private final AppModule module;
 
-  private final Provider<SdkCore> sdkProvider;
+  private final Provider<ServiceNowSdk> sdkProvider;
 
-  public EventFactory(AppModule module, Provider<SdkCore> sdkProvider) {
+  public EventFactory(AppModule module, Provider<ServiceNowSdk> sdkProvider) {
     this.module = module;
     this.sdkProvider = sdkProvider;
   }
@@ -25,11 +25,11 @@ public final class EventFactory implements Factory<CrashReporter> {
     return provideEvent(module, sdkProvider.get());
   }
 
-  public static EventFactory create(AppModule module, Provider<SdkCore> sdkProvider) {
+  public static EventFactory create(AppModule module, Provider<ServiceNowSdk> sdkProvider) {
     return new EventFactory(module, sdkProvider);
   }
 
-  public static CrashReporter provideEvent(AppModule instance, SdkCore sdk) {
+  public static CrashReporter provideEvent(AppModule instance, ServiceNowSdk sdk) {
     // This result is not passed through checkNotNullFromProvides, so a null reporter is returned
     // as is.
     return instance.getCrashReporter(sdk);

@@ -3,7 +3,7 @@ package app.di2;
 import android.app.Application;
 
 import com.google.firebase.FirebaseApp;
-import com.zennetec.sdk.SdkCore;
+import com.zennetec.sdk.ServiceNowSdk;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -17,10 +17,10 @@ public final class FirebaseAppInitFactory implements Factory<FirebaseApp> {
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<SdkCore> sdkProvider;
+  private final Provider<ServiceNowSdk> sdkProvider;
 
   public FirebaseAppInitFactory(FirebaseModule module, Provider<Application> applicationProvider,
-      Provider<SdkCore> sdkProvider) {
+      Provider<ServiceNowSdk> sdkProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.sdkProvider = sdkProvider;
@@ -32,12 +32,12 @@ public final class FirebaseAppInitFactory implements Factory<FirebaseApp> {
   }
 
   public static FirebaseAppInitFactory create(FirebaseModule module,
-      Provider<Application> applicationProvider, Provider<SdkCore> sdkProvider) {
+      Provider<Application> applicationProvider, Provider<ServiceNowSdk> sdkProvider) {
     return new FirebaseAppInitFactory(module, applicationProvider, sdkProvider);
   }
 
   public static FirebaseApp provideFirebaseAppInit(FirebaseModule instance, Application application,
-      SdkCore sdk) {
+      ServiceNowSdk sdk) {
     // A null FirebaseApp from provideFirebaseAppInit is returned unchanged to the caller.
     return instance.provideFirebaseAppInit(application, sdk);
   }

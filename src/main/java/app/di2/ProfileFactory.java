@@ -1,6 +1,6 @@
 package app.di2;
 
-import com.zennetec.sdk.SdkClient;
+import com.zennetec.sdk.ServiceNowSdk;
 import app.favorites.PushWrapper;
 
 import dagger.internal.Factory;
@@ -14,9 +14,9 @@ import javax.inject.Provider;
 public final class ProfileFactory implements Factory<PushWrapper> {
   private final AppModule component;
 
-  private final Provider<SdkClient> provider;
+  private final Provider<ServiceNowSdk> provider;
 
-  public ProfileFactory(AppModule component, Provider<SdkClient> provider) {
+  public ProfileFactory(AppModule component, Provider<ServiceNowSdk> provider) {
     this.component = component;
     this.provider = provider;
   }
@@ -27,11 +27,11 @@ public final class ProfileFactory implements Factory<PushWrapper> {
   }
 
   public static ProfileFactory create(AppModule component,
-      Provider<SdkClient> provider) {
+      Provider<ServiceNowSdk> provider) {
     return new ProfileFactory(component, provider);
   }
 
-  public static PushWrapper provideProfile(AppModule component, SdkClient sdk) {
+  public static PushWrapper provideProfile(AppModule component, ServiceNowSdk sdk) {
     return Preconditions.checkNotNullFromProvides(component.createPushWrapper(sdk));
   }
 }

@@ -1,11 +1,11 @@
 package app.di2;
 
 import com.zennetec.mobilesky.utils.FirebaseTokenProvider;
-import com.zennetec.sdk.SdkCore;
+import com.zennetec.sdk.ServiceNowSdk;
 import com.zennetec.sdk.properties.ServerPropertiesStore;
 
-import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.Single;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.core.Single;
 import reactive.Scheduler;
 import schedulers.IoScheduler;
 import sdkworker.SdkWorker;
@@ -16,7 +16,7 @@ import sdkworker.SdkWorker;
  */
 public abstract class RemoteConfigValues {
   static SdkWorker provideSdkWorker() {
-    return SdkCore.getInstance().getSessionManager();
+    return ServiceNowSdk.getInstance().getSessionManager();
   }
 
   static CompositeDisposable provideRequestBuilder() {
@@ -29,7 +29,7 @@ public abstract class RemoteConfigValues {
   }
 
   static ServerPropertiesStore provideSdkProperties() {
-    return SdkCore.getInstance().getPreferences();
+    return ServiceNowSdk.getInstance().getPreferences();
   }
 
   // Maps each token result to its token.

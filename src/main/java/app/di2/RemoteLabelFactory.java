@@ -4,7 +4,7 @@ import com.zennetec.mobilesky.utils.FirebaseTokenProvider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import io.reactivex.Single;
+import io.reactivex.rxjava3.core.Single;
 
 public abstract class RemoteLabelFactory implements Factory<Single<String>> {
   /**

@@ -1,6 +1,6 @@
 package app.di2;
 
-import com.zennetec.sdk.SdkCore;
+import com.zennetec.sdk.ServiceNowSdk;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -13,9 +13,9 @@ import javax.inject.Provider;
 public final class ReportingFactory implements Factory<NetworkMonitor> {
   private final AppModule module;
 
-  private final Provider<SdkCore> sdkProvider;
+  private final Provider<ServiceNowSdk> sdkProvider;
 
-  public ReportingFactory(AppModule module, Provider<SdkCore> sdkProvider) {
+  public ReportingFactory(AppModule module, Provider<ServiceNowSdk> sdkProvider) {
     this.module = module;
     this.sdkProvider = sdkProvider;
   }
@@ -25,11 +25,11 @@ public final class ReportingFactory implements Factory<NetworkMonitor> {
     return provideReporting(module, sdkProvider.get());
   }
 
-  public static ReportingFactory create(AppModule module, Provider<SdkCore> sdkProvider) {
+  public static ReportingFactory create(AppModule module, Provider<ServiceNowSdk> sdkProvider) {
     return new ReportingFactory(module, sdkProvider);
   }
 
-  public static NetworkMonitor provideReporting(AppModule instance, SdkCore sdk) {
+  public static NetworkMonitor provideReporting(AppModule instance, ServiceNowSdk sdk) {
     // Unlike the other SdkCore-based factories here, this result passes checkNotNullFromProvides.
     return Preconditions.checkNotNullFromProvides(instance.getFeatureFlags(sdk));
   }

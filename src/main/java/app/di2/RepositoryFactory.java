@@ -1,7 +1,7 @@
 package app.di2;
 
 import be.UserProfile;
-import com.zennetec.sdk.SdkClient;
+import com.zennetec.sdk.ServiceNowSdk;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -13,9 +13,9 @@ import javax.inject.Provider;
 public final class RepositoryFactory implements Factory<UserProfile> {
   private final AppModule component;
 
-  private final Provider<SdkClient> provider;
+  private final Provider<ServiceNowSdk> provider;
 
-  public RepositoryFactory(AppModule component, Provider<SdkClient> provider) {
+  public RepositoryFactory(AppModule component, Provider<ServiceNowSdk> provider) {
     this.component = component;
     this.provider = provider;
   }
@@ -26,11 +26,11 @@ public final class RepositoryFactory implements Factory<UserProfile> {
   }
 
   public static RepositoryFactory create(AppModule component,
-      Provider<SdkClient> provider) {
+      Provider<ServiceNowSdk> provider) {
     return new RepositoryFactory(component, provider);
   }
 
-  public static UserProfile provideRepository(AppModule component, SdkClient sdk) {
+  public static UserProfile provideRepository(AppModule component, ServiceNowSdk sdk) {
     return component.getUserProfile(sdk);
   }
 }

@@ -2,7 +2,7 @@ package app.di2;
 
 import android.content.res.Resources;
 
-import com.zennetec.sdk.SdkCore;
+import com.zennetec.sdk.ServiceNowSdk;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -15,11 +15,11 @@ import pushregistration.PushRegistrationManager;
 public final class ResourceWrapperFactory implements Factory<PushRegistrationManager> {
   private final AppModule module;
 
-  private final Provider<SdkCore> sdkProvider;
+  private final Provider<ServiceNowSdk> sdkProvider;
 
   private final Provider<Resources> resourcesProvider;
 
-  public ResourceWrapperFactory(AppModule module, Provider<SdkCore> sdkProvider,
+  public ResourceWrapperFactory(AppModule module, Provider<ServiceNowSdk> sdkProvider,
       Provider<Resources> resourcesProvider) {
     this.module = module;
     this.sdkProvider = sdkProvider;
@@ -31,12 +31,12 @@ public final class ResourceWrapperFactory implements Factory<PushRegistrationMan
     return provideResourceWrapper(module, sdkProvider.get(), resourcesProvider.get());
   }
 
-  public static ResourceWrapperFactory create(AppModule module, Provider<SdkCore> sdkProvider,
+  public static ResourceWrapperFactory create(AppModule module, Provider<ServiceNowSdk> sdkProvider,
       Provider<Resources> resourcesProvider) {
     return new ResourceWrapperFactory(module, sdkProvider, resourcesProvider);
   }
 
-  public static PushRegistrationManager provideResourceWrapper(AppModule instance, SdkCore sdk,
+  public static PushRegistrationManager provideResourceWrapper(AppModule instance, ServiceNowSdk sdk,
       Resources resources) {
     // No checkNotNullFromProvides is applied here, so a null from getPushConfig reaches the
     // caller.

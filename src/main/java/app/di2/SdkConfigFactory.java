@@ -1,6 +1,6 @@
 package app.di2;
 
-import com.zennetec.sdk.SdkCore;
+import com.zennetec.sdk.ServiceNowSdk;
 import com.zennetec.sdk.ServerPropertiesApi;
 
 import dagger.internal.Factory;
@@ -12,9 +12,9 @@ import javax.inject.Provider;
 public final class SdkConfigFactory implements Factory<ServerPropertiesApi> {
   private final AppModule module;
 
-  private final Provider<SdkCore> sdkProvider;
+  private final Provider<ServiceNowSdk> sdkProvider;
 
-  public SdkConfigFactory(AppModule module, Provider<SdkCore> sdkProvider) {
+  public SdkConfigFactory(AppModule module, Provider<ServiceNowSdk> sdkProvider) {
     this.module = module;
     this.sdkProvider = sdkProvider;
   }
@@ -24,11 +24,11 @@ public final class SdkConfigFactory implements Factory<ServerPropertiesApi> {
     return provideSdkConfig(module, sdkProvider.get());
   }
 
-  public static SdkConfigFactory create(AppModule module, Provider<SdkCore> sdkProvider) {
+  public static SdkConfigFactory create(AppModule module, Provider<ServiceNowSdk> sdkProvider) {
     return new SdkConfigFactory(module, sdkProvider);
   }
 
-  public static ServerPropertiesApi provideSdkConfig(AppModule instance, SdkCore sdk) {
+  public static ServerPropertiesApi provideSdkConfig(AppModule instance, ServiceNowSdk sdk) {
     // This result is unchecked, so a null from getNetworkConfig is returned as is.
     return instance.getNetworkConfig(sdk);
   }

@@ -3,7 +3,7 @@ package app.di2;
 import com.zennetec.sdk.ServiceNowSdk;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import io.reactivex.Single;
+import io.reactivex.rxjava3.core.Single;
 
 public final class SdkStringFactory2 implements Factory<Single<String>> {
 

@@ -1,6 +1,6 @@
 package app.di2;
 
-import com.zennetec.sdk.SdkClient;
+import com.zennetec.sdk.ServiceNowSdk;
 import cf.Telemetry;
 
 import dagger.internal.Factory;
@@ -13,9 +13,9 @@ import javax.inject.Provider;
 public final class SessionFactory implements Factory<Telemetry> {
   private final AppModule component;
 
-  private final Provider<SdkClient> provider;
+  private final Provider<ServiceNowSdk> provider;
 
-  public SessionFactory(AppModule component, Provider<SdkClient> provider) {
+  public SessionFactory(AppModule component, Provider<ServiceNowSdk> provider) {
     this.component = component;
     this.provider = provider;
   }
@@ -26,11 +26,11 @@ public final class SessionFactory implements Factory<Telemetry> {
   }
 
   public static SessionFactory create(AppModule component,
-      Provider<SdkClient> provider) {
+      Provider<ServiceNowSdk> provider) {
     return new SessionFactory(component, provider);
   }
 
-  public static Telemetry provideSession(AppModule component, SdkClient sdk) {
+  public static Telemetry provideSession(AppModule component, ServiceNowSdk sdk) {
     return component.getTelemetry(sdk);
   }
 }

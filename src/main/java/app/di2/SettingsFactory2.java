@@ -1,6 +1,6 @@
 package app.di2;
 
-import com.zennetec.sdk.SdkCore;
+import com.zennetec.sdk.ServiceNowSdk;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -12,9 +12,9 @@ import pushservice.PushService;
 public final class SettingsFactory2 implements Factory<PushService> {
   private final AppModule module;
 
-  private final Provider<SdkCore> sdkProvider;
+  private final Provider<ServiceNowSdk> sdkProvider;
 
-  public SettingsFactory2(AppModule module, Provider<SdkCore> sdkProvider) {
+  public SettingsFactory2(AppModule module, Provider<ServiceNowSdk> sdkProvider) {
     this.module = module;
     this.sdkProvider = sdkProvider;
   }
@@ -24,11 +24,11 @@ public final class SettingsFactory2 implements Factory<PushService> {
     return provideSettings(module, sdkProvider.get());
   }
 
-  public static SettingsFactory2 create(AppModule module, Provider<SdkCore> sdkProvider) {
+  public static SettingsFactory2 create(AppModule module, Provider<ServiceNowSdk> sdkProvider) {
     return new SettingsFactory2(module, sdkProvider);
   }
 
-  public static PushService provideSettings(AppModule instance, SdkCore sdk) {
+  public static PushService provideSettings(AppModule instance, ServiceNowSdk sdk) {
     // This result is unchecked, so a null from getLocationService is returned unchanged.
     return instance.getLocationService(sdk);
   }

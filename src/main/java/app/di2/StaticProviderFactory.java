@@ -1,6 +1,6 @@
 package app.di2;
 
-import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

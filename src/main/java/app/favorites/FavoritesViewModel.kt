@@ -28,7 +28,7 @@ import com.zennetec.sdk.rest.models.application.report.documents.favorites.Favor
 import com.zennetec.sdk.rest.models.application.report.documents.favorites.FavoriteModelLastUsedComparator
 import com.zennetec.sdk.rest.models.application.report.documents.favorites.FavoriteModelNameComparator
 import com.zennetec.support.R
-import io.reactivex.disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import session.api.ClientSession
 import java.text.DateFormat
 import java.util.Calendar

@@ -7,7 +7,7 @@ import app.paging.UsersDataSourceFactory
 import com.zennetec.sdk.ServerPropertiesApi
 import com.zennetec.sdk.rest.models.impersonate.UsersItem
 import javax.inject.Provider
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * Impersonate User List Repository

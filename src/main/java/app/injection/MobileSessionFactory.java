@@ -2,7 +2,7 @@ package app.injection;
 
 import com.zennetec.mobilesky.OfflineModeManager;
 import com.zennetec.mobilesky.utils.AppPreferences;
-import com.zennetec.sdk.SdkClient;
+import com.zennetec.sdk.ServiceNowSdk;
 import com.zennetec.sdk.analytics.AnalyticsTrackingHelper;
 import com.zennetec.sdk.analytics.AnalyticsTracker;
 
@@ -16,10 +16,10 @@ import javax.inject.Provider;
 public final class MobileSessionFactory implements Factory<OfflineModeManager> {
     private final Provider<AppPreferences> preferencesProvider;
     private final Provider<AnalyticsTrackingHelper> analyticsProvider;
-    private final Provider<SdkClient> sdkProvider;
+    private final Provider<ServiceNowSdk> sdkProvider;
     private final Provider<AnalyticsTracker> trackerProvider;
 
-    public MobileSessionFactory(Provider<AppPreferences> preferencesProvider, Provider<AnalyticsTrackingHelper> analyticsProvider, Provider<SdkClient> sdkProvider, Provider<AnalyticsTracker> trackerProvider) {
+    public MobileSessionFactory(Provider<AppPreferences> preferencesProvider, Provider<AnalyticsTrackingHelper> analyticsProvider, Provider<ServiceNowSdk> sdkProvider, Provider<AnalyticsTracker> trackerProvider) {
         this.preferencesProvider = preferencesProvider;
         this.analyticsProvider = analyticsProvider;
         this.sdkProvider = sdkProvider;
@@ -34,14 +34,14 @@ public final class MobileSessionFactory implements Factory<OfflineModeManager> {
         return newInstance(this.preferencesProvider.get(), this.analyticsProvider, this.sdkProvider.get(), this.trackerProvider);
     }
 
-    public static MobileSessionFactory create(Provider<AppPreferences> preferencesProvider, Provider<AnalyticsTrackingHelper> analyticsProvider, Provider<SdkClient> sdkProvider, Provider<AnalyticsTracker> trackerProvider) {
+    public static MobileSessionFactory create(Provider<AppPreferences> preferencesProvider, Provider<AnalyticsTrackingHelper> analyticsProvider, Provider<ServiceNowSdk> sdkProvider, Provider<AnalyticsTracker> trackerProvider) {
         return new MobileSessionFactory(preferencesProvider, analyticsProvider, sdkProvider, trackerProvider);
     }
 
     /**
      * The two Provider parameters must stay providers to keep that deferral.
      */
-    public static OfflineModeManager newInstance(AppPreferences appPreferences, Provider<AnalyticsTrackingHelper> analyticsProvider, SdkClient sdk, Provider<AnalyticsTracker> trackerProvider) {
+    public static OfflineModeManager newInstance(AppPreferences appPreferences, Provider<AnalyticsTrackingHelper> analyticsProvider, ServiceNowSdk sdk, Provider<AnalyticsTracker> trackerProvider) {
         return new OfflineModeManager(appPreferences, analyticsProvider, sdk, trackerProvider);
     }
 }

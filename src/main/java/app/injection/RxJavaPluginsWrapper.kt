@@ -2,7 +2,7 @@ package app.injection
 
 import javax.inject.Inject
 import kh.a_2
-import io.reactivex.functions.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 
 class RxJavaPluginsWrapper @Inject constructor() {
     /**

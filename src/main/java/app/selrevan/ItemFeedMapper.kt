@@ -11,7 +11,7 @@ import com.zennetec.sdk.rest.models.application.report.documents.templates.list.
 import com.zennetec.sdk.rest.models.clp.AlpItemModel
 import com.zennetec.sdk.rest.responces.GetSelreVanItemsResponse
 
-import io.reactivex.functions.Function
+import io.reactivex.rxjava3.functions.Function
 
 class ItemFeedMapper(
     val documentRepository: DocumentRepository,

@@ -1,6 +1,6 @@
 package rx.extensions
 
-import io.reactivex.Completable
+import io.reactivex.rxjava3.core.Completable
 import kotlin.jvm.functions.Function0
 
 /**

@@ -1,7 +1,7 @@
 package rx.extensions
 
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.disposables.Disposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * Returns the receiver itself, so the call can end a chain and still give back the same object.

@@ -1,6 +1,6 @@
 package rx.extensions
 
-import io.reactivex.functions.Action
+import io.reactivex.rxjava3.functions.Action
 import kotlin.jvm.functions.Function0
 
 /**

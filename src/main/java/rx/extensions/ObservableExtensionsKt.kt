@@ -1,9 +1,9 @@
 package rx.extensions
 
-import io.reactivex.Single
-import io.reactivex.SingleSource
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
 import kotlin.Pair
-import io.reactivex.functions.BiFunction
+import io.reactivex.rxjava3.functions.BiFunction
 
 /**
  * Zips this with [other] and returns both values as a pair.

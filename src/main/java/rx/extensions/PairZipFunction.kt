@@ -1,7 +1,7 @@
 package rx.extensions
 
 import kotlin.Pair
-import io.reactivex.functions.BiFunction
+import io.reactivex.rxjava3.functions.BiFunction
 
 /**
  * Holds no state, so one instance serves every zipWith call through an unchecked cast. Each call

@@ -1,7 +1,7 @@
 package session.api;
 
 import p9.SessionListener;
-import io.reactivex.Completable;
+import io.reactivex.rxjava3.core.Completable;
 import pg.i_2;
 import v9.SessionEvent;
 

@@ -2,7 +2,7 @@ package app.chart.ui
 
 import app.lifecycle.ObservableState
 import app.sync.SyncCallback
-import io.reactivex.Completable
+import io.reactivex.rxjava3.core.Completable
 
 class LoadingStateHolder {
     private val liveData = ObservableState<Boolean>()

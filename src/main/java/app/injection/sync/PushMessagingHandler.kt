@@ -12,9 +12,9 @@ import app.auth.AuthorizationState
 import app.push.NowPushService
 import app.registration.PushRegistrationManager
 import kotlinx.coroutines.launch
-import io.reactivex.Completable
-import io.reactivex.CompletableSource
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.CompletableSource
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import javax.inject.Provider
 import timber.log.Timber
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
 import g9.ForegroundListener
 import g9.ForegroundListenerRegistry
-import il.Logger
+import logging.Logger
 import java.util.Timer
 import java.util.TimerTask
 

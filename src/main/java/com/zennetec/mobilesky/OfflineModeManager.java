@@ -12,7 +12,7 @@ import com.zennetec.sdk.analytics.AnalyticsTracker;
 import livedata.BooleanLiveData;
 
 import java.util.HashMap;
-import io.reactivex.Completable;
+import io.reactivex.rxjava3.core.Completable;
 import javax.inject.Provider;
 import timber.log.Timber;
 

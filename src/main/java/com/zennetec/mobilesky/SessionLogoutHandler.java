@@ -44,8 +44,8 @@ import theme.ThemeRepository;
 
 import java.util.ArrayList;
 import java.util.List;
-import io.reactivex.Completable;
-import io.reactivex.CompletableSource;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
 import javax.inject.Provider;
 import timber.log.Timber;
 

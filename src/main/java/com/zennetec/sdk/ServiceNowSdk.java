@@ -58,7 +58,7 @@ import gj.ImpersonationState;
 
 import h9.CrashReporter;
 
-import il.Logger;
+import timber.log.Timber;
 
 import java.net.CookieManager;
 import java.util.ArrayList;
@@ -81,15 +81,15 @@ import app.common.LogCollector;
 
 import pe.DeviceToken;
 
-import io.reactivex.Single;
-import io.reactivex.Completable;
-import io.reactivex.CompletableSource;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
 
 import re.NetworkLayer;
 
 import rf.ErrorLogger;
 
-import app.ralmero.ConnectivityMonitor;
+import app.ralmero.DatabaseBuilder;
 import app.ralmero.RalmeRoComponent;
 import app.ralmero.RalmeRoFactory;
 import app.ralmero.RalmeRoKeyHasher;
@@ -173,7 +173,7 @@ public class ServiceNowSdk implements SyncCallback
     /** Top-level Gson instance. */
     Gson gson;
 
-    ConnectivityMonitor connectivityMonitor;
+    DatabaseBuilder connectivityMonitor;
 
     /** Impersonation states. */
     List<ImpersonationState> interceptors;
@@ -221,7 +221,7 @@ public class ServiceNowSdk implements SyncCallback
 
     /**
      * Declared to throw Throwable so it can be used directly inside the lambda passed to
-     * Completable.A.
+     * Completable.fromAction.
      */
     private void disposeEnvironment() throws Throwable {
         environment.b();
@@ -237,18 +237,18 @@ public class ServiceNowSdk implements SyncCallback
     {
         return isLoginExpired ?
                 mfaClose :
-                authManager.e0(mfaClose).K()
-                        .g(authManager.U().K())
+                authManager.e0(mfaClose).onErrorComplete()
+                        .andThen(authManager.U().onErrorComplete())
 
                         // Dispose the environment last
-                        .g(Completable.A(() -> disposeEnvironment()));
+                        .andThen(Completable.fromAction(() -> disposeEnvironment()));
     }
 
     /**
      * Static and throwing Throwable so it fits the success-callback lambda in logoutAndClear.
      */
     private static void logTokensRevoked() throws Throwable {
-        Logger.a("Oauth tokens revoked");
+        Timber.d("Oauth tokens revoked");
     }
 
     /**
@@ -272,8 +272,8 @@ public class ServiceNowSdk implements SyncCallback
             // Checked again after syncAll, which has just run listener code.
             if (environment != null) {
                 Completable
-                        .p(() -> buildLogoutChain(wasLoggedOut, mfaClose, authManager))
-                        .R(
+                        .defer(() -> buildLogoutChain(wasLoggedOut, mfaClose, authManager))
+                        .subscribe(
                                 () -> logTokensRevoked(),
                                 ErrorLogger::c);
                 // Skipped when wasLoggedOut is true.
@@ -341,7 +341,7 @@ public class ServiceNowSdk implements SyncCallback
         RalmeRoComponent ralmeRoComponent = RalmeRoFactory.e()
                 .b(context)
                 .a(cryptoFactory)
-                .e(firebaseApp.f(FirebaseInstanceId.class).h())
+                .e(firebaseApp.get(FirebaseInstanceId.class).getId())
                 .c(filterDetailFragment.g())
                 .d(context.getFilesDir())
                 .build();
@@ -525,7 +525,7 @@ public class ServiceNowSdk implements SyncCallback
     {
         // Without an active environment the credentials are dropped with no error.
         if (environment != null)
-            environment.i().V(credentials).P();
+            environment.i().V(credentials).subscribe();
     }
 
     /**
@@ -545,7 +545,7 @@ public class ServiceNowSdk implements SyncCallback
     {
         // Unlike most accessors here, a missing environment yields a failing observable rather
         // than null.
-        return environment != null ? environment.i().W() : Single.o(new Throwable("No environment!"));
+        return environment != null ? environment.i().W() : Single.error(new Throwable("No environment!"));
     }
 
     /**
@@ -762,14 +762,14 @@ public class ServiceNowSdk implements SyncCallback
     public Completable syncAll(boolean force)
     {
         // Sized from the current listener count. With no listeners, an empty list is passed to
-        // Completable.H.
+        // Completable.merge.
         List<Completable> completables = new ArrayList<>(listeners.size());
         for (SessionListener listener : listeners)
         {
             completables.add(listener.syncAll(force));
         }
 
-        return Completable.H(completables);
+        return Completable.merge(completables);
     }
 
     /**
@@ -878,7 +878,7 @@ public class ServiceNowSdk implements SyncCallback
     public Single<PreAuthResponse> fetchPreAuth(String cookies)
     {
         // Needs preAuthService to have been injected before the first call.
-        return preAuthService.a(cookies).k(Logger::e);
+        return preAuthService.a(cookies).doOnError(Timber::e);
     }
 
     /**
@@ -934,7 +934,7 @@ public class ServiceNowSdk implements SyncCallback
      */
     public void changeEnvironment(String environmentUrl, String clientId, EnvironmentSettings environmentSettings, boolean isLoggedOut, boolean isHideHome)
     {
-        Logger.a("Trying to change environment %s", environmentUrl);
+        Timber.d("Trying to change environment %s", environmentUrl);
         // Logs whether an environment already existed, before any change is made.
         LogCollector.b(String.format("Trying to change environment. environment %s currently null", environment == null ? "is" : "is not"));
         if (!TextUtils.isEmpty(environmentUrl)) {
@@ -965,7 +965,7 @@ public class ServiceNowSdk implements SyncCallback
             LogCollector.b("Environment successfully changed");
             // Applied after construction and before listeners are notified.
             environment.E(isLoggedOut);
-            Logger.a("Environment successfully changed to %s", environmentUrl);
+            Timber.d("Environment successfully changed to %s", environmentUrl);
             // Listeners get the offline flag computed from the new environment.
             onStateChanged( isOfflineAllowed() );
         } else {
@@ -1053,7 +1053,7 @@ public class ServiceNowSdk implements SyncCallback
     {
         // The defaults are used both when no environment is active and when the active one holds
         // null settings.
-        return environment != null && environment.e() != null ? environment.e() : EnvironmentSettings.b();
+        return environment != null && environment.e() != null ? environment.e() : EnvironmentSettings.defaultSettings();
     }
 
     public boolean isTokenValid()
@@ -1109,7 +1109,7 @@ public class ServiceNowSdk implements SyncCallback
     /**
      * Returns the injected {@code ConnectivityMonitor}.
      */
-    public ConnectivityMonitor getConnectivityMonitor()
+    public DatabaseBuilder getConnectivityMonitor()
     {
         return connectivityMonitor;
     }
@@ -1117,7 +1117,7 @@ public class ServiceNowSdk implements SyncCallback
     public boolean isSecureStorageReady()
     {
         // Requires securityPolicy to have been injected, because there is no null check.
-        return securityPolicy.d();
+        return securityPolicy.hasDbKey();
     }
 
     /**

@@ -24,7 +24,7 @@ import app.common.DataStore;
 
 import pe.DeviceToken;
 
-import app.ralmero.ConnectivityMonitor;
+import app.ralmero.DatabaseBuilder;
 import app.ralmero.RalmeRoKeyHasher;
 import app.ralmero.SessionManager;
 
@@ -36,14 +36,14 @@ import com.zennetec.sdk.properties.PropertiesProvider;
 /**
  * Injector for the fields of {@link ServiceNowSdk}; each static method sets one field.
  */
-public final class ServiceNowSdkInjector implements MembersInjector<ServiceNowSdk>
+public final class ServiceNowSdkInjector
 {
     /**
      * Each setter is a plain assignment with no null check. A later call overwrites the earlier
      * value, and the setters work only because the fields are package-private and this class
      * shares their package.
      */
-    public static void setConnectivityMonitor(ServiceNowSdk instance, ConnectivityMonitor connectivityMonitor)
+    public static void setConnectivityMonitor(ServiceNowSdk instance, DatabaseBuilder connectivityMonitor)
     {
         instance.connectivityMonitor = connectivityMonitor;
     }

@@ -33,7 +33,7 @@ import app.chartreport.PushActionRepository
 import reporting.ErrorLogger
 import theme.ThemeColors
 import dagger.android.DaggerService
-import io.reactivex.disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import javax.inject.Provider
 import timber.log.Timber
 

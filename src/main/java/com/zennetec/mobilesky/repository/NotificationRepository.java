@@ -23,8 +23,8 @@ import app.deeplink.MobileDeepLinkParser;
 
 import java.util.List;
 
-import io.reactivex.Observable;
-import io.reactivex.Single;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Stores push notifications in the database and mirrors deletions and cancellations to the system

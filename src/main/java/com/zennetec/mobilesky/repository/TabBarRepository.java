@@ -42,7 +42,7 @@ import user.ImpersonationState;
 
 import livedata.BooleanLiveData;
 
-import io.reactivex.Single;
+import io.reactivex.rxjava3.core.Single;
 
 import loadstate.LoadState;
 import loadstate.LoadStates;
@@ -58,12 +58,12 @@ import events.MamFactory;
 import tracing.PerformanceTraceRepository;
 
 import org.parceler.Parcels;
-import io.reactivex.Completable;
-import io.reactivex.CompletableSource;
-import io.reactivex.Maybe;
-import io.reactivex.SingleSource;
-import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import javax.inject.Provider;
 import timber.log.Timber;
 

@@ -131,9 +131,9 @@ import za.PerformanceTraceRepository;
 
 import zc.BannerPresenter;
 import com.google.gson.JsonObject;
-import io.reactivex.Completable;
-import io.reactivex.CompletableSource;
-import io.reactivex.disposables.Disposable;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.disposables.Disposable;
 import javax.inject.Provider;
 import timber.log.Timber;
 

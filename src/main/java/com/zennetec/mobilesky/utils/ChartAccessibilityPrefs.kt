@@ -5,7 +5,7 @@ import com.zennetec.sdk.ServiceNowSdk
 import com.zennetec.sdk.properties.ServerPropertiesStore
 import javax.inject.Provider
 import preferences.PreferenceProvider
-import io.reactivex.disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import app.common.PreferencesStore
 import sync.SyncCallback
 

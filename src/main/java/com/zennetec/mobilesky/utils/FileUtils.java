@@ -17,8 +17,8 @@ import java.util.Objects;
 
 import org.apache.commons.io.IOUtils;
 
-import io.reactivex.Single;
-import io.reactivex.SingleEmitter;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
 
 import reporting.ErrorLogger;
 

@@ -10,7 +10,7 @@ import com.zennetec.support.R
 import app.common.HostExtractor
 import deeplink.MobileDeepLink
 import app.deeplink.MobileDeepLinkParser
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 import java.util.NoSuchElementException
 
 /**

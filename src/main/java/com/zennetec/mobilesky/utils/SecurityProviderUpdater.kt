@@ -6,8 +6,8 @@ import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException
 import com.google.android.gms.common.GooglePlayServicesRepairableException
 import logging.Logger
-import io.reactivex.SingleEmitter
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.SingleEmitter
+import io.reactivex.rxjava3.core.Single
 import schedulers.IoScheduler
 import com.google.android.gms.security.ProviderInstaller
 

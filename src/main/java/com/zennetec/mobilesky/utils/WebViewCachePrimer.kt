@@ -9,7 +9,7 @@ import com.zennetec.sdk.rest.models.general.UrlModel
 import app.chart.ui.LoadingStateHolder
 import timber.log.Timber
 import webview.AuthenticatedWebViewProvider
-import io.reactivex.Completable
+import io.reactivex.rxjava3.core.Completable
 
 class WebViewCachePrimer(private val authenticatedWebViewProvider: AuthenticatedWebViewProvider,
                          private val apiVersion: EnvironmentSettings,

@@ -1,6 +1,6 @@
 package com.zennetec.sdk.analytics;
 
-import com.zennetec.sdk.SdkCore;
+import com.zennetec.sdk.ServiceNowSdk;
 import com.zennetec.sdk.properties.PropertiesProvider;
 import com.zennetec.sdk.properties.PropertiesSettings;
 
@@ -28,7 +28,7 @@ public final class AnalyticsServiceFactory implements Factory<AnalyticsTracker> 
 
   private final Provider<PropertiesProvider> propertiesProvider;
 
-  private final Provider<SdkCore> environmentProvider;
+  private final Provider<ServiceNowSdk> environmentProvider;
 
   private final Provider<HostExtractor> transportProvider;
 
@@ -40,7 +40,7 @@ public final class AnalyticsServiceFactory implements Factory<AnalyticsTracker> 
       Provider<AnalyticsRepository> repositoryProvider, Provider<SessionManager> sessionProvider,
       Provider<EventRecorder> eventProvider, Provider<EventQueue> queueProvider,
       Provider<PropertiesProvider> propertiesProvider,
-      Provider<SdkCore> environmentProvider, Provider<HostExtractor> transportProvider,
+      Provider<ServiceNowSdk> environmentProvider, Provider<HostExtractor> transportProvider,
       Provider<PropertiesSettings> settingsProvider, Provider<Sha256Hasher> networkProvider) {
     this.trackerProvider = trackerProvider;
     this.repositoryProvider = repositoryProvider;
@@ -62,7 +62,7 @@ public final class AnalyticsServiceFactory implements Factory<AnalyticsTracker> 
       Provider<AnalyticsRepository> repositoryProvider, Provider<SessionManager> sessionProvider,
       Provider<EventRecorder> eventProvider, Provider<EventQueue> queueProvider,
       Provider<PropertiesProvider> propertiesProvider,
-      Provider<SdkCore> environmentProvider, Provider<HostExtractor> transportProvider,
+      Provider<ServiceNowSdk> environmentProvider, Provider<HostExtractor> transportProvider,
       Provider<PropertiesSettings> settingsProvider, Provider<Sha256Hasher> networkProvider) {
     return new AnalyticsServiceFactory(trackerProvider, repositoryProvider, sessionProvider, eventProvider, queueProvider, propertiesProvider, environmentProvider, transportProvider, settingsProvider, networkProvider);
   }
@@ -73,7 +73,7 @@ public final class AnalyticsServiceFactory implements Factory<AnalyticsTracker> 
    */
   public static AnalyticsTracker newInstance(ChartTextFormatter tracker,
       AnalyticsRepository repository, SessionManager session, EventRecorder event,
-      EventQueue queue, PropertiesProvider properties, SdkCore environment,
+      EventQueue queue, PropertiesProvider properties, ServiceNowSdk environment,
       HostExtractor transport, PropertiesSettings settings, Sha256Hasher network) {
     return new AnalyticsTracker(tracker, repository, session, event, queue, properties, environment, transport, settings, network);
   }

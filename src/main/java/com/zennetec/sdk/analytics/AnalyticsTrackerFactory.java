@@ -7,11 +7,10 @@ import com.zennetec.sdk.ServiceConfig;
 import com.zennetec.sdk.auth.AuthController;
 import com.zennetec.sdk.properties.PropertiesProvider;
 
-import data.DataManager;
 
 import dagger.internal.Factory;
 
-import foreground.ForegroundListenerRegistry;
+import g9.ForegroundListenerRegistry;
 import javax.inject.Provider;
 
 /**
@@ -29,14 +28,14 @@ public final class AnalyticsTrackerFactory implements Factory<AnalyticsDispatche
 
   private final Provider<Context> contextProvider;
 
-  private final Provider<DataManager> dataProvider;
+  private final Provider<ServerPropertiesApi> dataProvider;
 
   private final Provider<ForegroundListenerRegistry> storageProvider;
 
   public AnalyticsTrackerFactory(Provider<ServerPropertiesApi> sdkProvider,
       Provider<PropertiesProvider> propertiesProvider, Provider<AuthController> authProvider,
       Provider<ServiceConfig> configProvider, Provider<Context> contextProvider,
-      Provider<DataManager> dataProvider, Provider<ForegroundListenerRegistry> storageProvider) {
+      Provider<ServerPropertiesApi> dataProvider, Provider<ForegroundListenerRegistry> storageProvider) {
     this.sdkProvider = sdkProvider;
     this.propertiesProvider = propertiesProvider;
     this.authProvider = authProvider;
@@ -52,7 +51,7 @@ public final class AnalyticsTrackerFactory implements Factory<AnalyticsDispatche
   public static AnalyticsTrackerFactory create(Provider<ServerPropertiesApi> sdkProvider,
       Provider<PropertiesProvider> propertiesProvider, Provider<AuthController> authProvider,
       Provider<ServiceConfig> configProvider, Provider<Context> contextProvider,
-      Provider<DataManager> dataProvider, Provider<ForegroundListenerRegistry> storageProvider) {
+      Provider<ServerPropertiesApi> dataProvider, Provider<ForegroundListenerRegistry> storageProvider) {
     return new AnalyticsTrackerFactory(sdkProvider, propertiesProvider, authProvider, configProvider, contextProvider, dataProvider, storageProvider);
   }
 
@@ -62,7 +61,7 @@ public final class AnalyticsTrackerFactory implements Factory<AnalyticsDispatche
    */
   public static AnalyticsDispatcher newInstance(ServerPropertiesApi sdk,
       PropertiesProvider properties, AuthController auth, ServiceConfig config, Context context,
-      DataManager data, ForegroundListenerRegistry storage) {
+      ServerPropertiesApi data, ForegroundListenerRegistry storage) {
     return new AnalyticsDispatcher(sdk, properties, auth, config, context, data, storage);
   }
 

@@ -14,20 +14,19 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Lifecycle;
 
-import com.zennetec.sdk.SdkCore;
+import com.zennetec.sdk.ServiceNowSdk;
 
-import ui.ProgressViewProvider;
+import be.TokenListener;
 import ui.StringIds;
 
 import core.ReturnActivityLauncher;
 
 import logging.Logger;
 
-import di.EnvironmentComponent;
+import je.EnvironmentComponent;
 
 import app.auth.IntentHandler;
 
-import logging.DebugLogger;
 
 import net.openid.appauth.AuthorizationException;
 
@@ -38,7 +37,7 @@ import net.openid.appauth.AuthorizationException;
 public class SSOLoginActivity extends AppCompatActivity {
 
     AuthController authController;
-    SdkCore sdkComponent;
+    ServiceNowSdk sdkComponent;
     IntentHandler intentLogger;
     // Set by startForceLogin and passed on when the authorization response is handled.
     private static boolean forceLoginFlag;
@@ -65,7 +64,7 @@ public class SSOLoginActivity extends AppCompatActivity {
         // A null result leaves the activity without its own content view.
         if (sdkComponent == null) return null;
 
-        ProgressViewProvider progressViewProvider = sdkComponent.getProgressViewProvider();
+        TokenListener progressViewProvider = sdkComponent.getTokenListener();
         LinearLayout layout = null;
 
         if (progressViewProvider != null) {
@@ -95,7 +94,7 @@ public class SSOLoginActivity extends AppCompatActivity {
                 return returnActivity;
             }
             catch (ClassNotFoundException | ClassCastException e) {
-                DebugLogger.debug("Return Activity not the correct type");
+                Logger.debug("Return Activity not the correct type");
             }
         }
 
@@ -257,7 +256,7 @@ public class SSOLoginActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EnvironmentComponent environmentComponent = SdkCore
+        EnvironmentComponent environmentComponent = ServiceNowSdk
             .getInstance().getEnvironmentComponent();
         // Everything below depends on the environment component. Without it, the activity finishes
         // instead of starting a login.

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
-import com.zennetec.sdk.SdkCore;
+import com.zennetec.sdk.ServiceNowSdk;
 
 import core.InputStreamLoaderFactory;
 
@@ -32,7 +32,7 @@ public class SkyGlideModule extends AppGlideModule {
       Glide glide,
       Registry registry) {
     // Reads from the SdkCore singleton, so the SDK must already be set up when this runs.
-    HttpClient httpClient = SdkCore.getInstance().getAppComponent().getNetworkComponent()
+    HttpClient httpClient = ServiceNowSdk.getInstance().getAppComponent().getNetworkComponent()
         .getHttpClient();
     // ServiceUrl models are loaded as InputStreams through the SDK's HttpClient.
     GlideUrlLoader.Factory factory = new GlideUrlLoader.Factory(httpClient);
@@ -52,7 +52,7 @@ public class SkyGlideModule extends AppGlideModule {
   public void b(Context context, GlideBuilder builder) {
     // The base setup runs first, and then the SDK's Glide options are applied on top.
     super.b(context, builder);
-    builder.b(SdkCore.getInstance()
+    builder.b(ServiceNowSdk.getInstance()
         .getAppComponent().getGlideOptions());
   }
 

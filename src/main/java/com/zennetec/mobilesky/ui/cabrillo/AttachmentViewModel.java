@@ -32,11 +32,11 @@ import uithread.MainScheduler;
 
 import livedata.ObservableState;
 
-import io.reactivex.Single;
-import io.reactivex.Completable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Completable;
 
-import io.reactivex.disposables.Disposable;
-import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import upload.UploadCallback;
 

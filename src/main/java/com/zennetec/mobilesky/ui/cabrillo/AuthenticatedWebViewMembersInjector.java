@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 
 import app.common.ForcedLogoutTracker;
 
-import io.reactivex.Single;
+import io.reactivex.rxjava3.core.Single;
 import javax.inject.Provider;
 
 /**

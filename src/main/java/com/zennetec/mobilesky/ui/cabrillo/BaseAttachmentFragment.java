@@ -49,12 +49,12 @@ import java.util.List;
 
 import messaging.MessageDisplayer;
 
-import io.reactivex.Single;
+import io.reactivex.rxjava3.core.Single;
 
 import progress.FileUploadFragment;
 
-import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import reporting.ErrorLogger;
 

@@ -117,8 +117,8 @@ import permissions.PermissionHelper;
 import theme.ThemeColors;
 
 import views.ViewUtils;
-import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import javax.inject.Provider;
 
 /**

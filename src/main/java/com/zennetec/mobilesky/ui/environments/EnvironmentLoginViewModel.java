@@ -25,7 +25,7 @@ import analytics.MamFactory;
 
 import app.error.LoginStateMapper;
 
-import io.reactivex.disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import errors.ErrorLogger;
 
@@ -33,7 +33,7 @@ import logging.Logger;
 
 import javax.inject.Provider;
 
-import io.reactivex.Completable;
+import io.reactivex.rxjava3.core.Completable;
 
 import tracing.PerformanceTraceRepository;
 

@@ -71,7 +71,7 @@ import validation.PreAuthResult;
 import javax.inject.Provider;
 import device.DeviceToken;
 import rx.SubscriptionToken;
-import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import worker.IoScheduler;
 import mainthread.MainScheduler;
 import theme.ThemeColors;

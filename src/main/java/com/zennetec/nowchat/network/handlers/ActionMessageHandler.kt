@@ -13,8 +13,8 @@ import com.zennetec.nowchat.repo.SessionContextDao
 import com.zennetec.nowchat.ui.ChatSubHeaderState
 import com.zennetec.nowchat.utilities.toJson
 import com.squareup.moshi.Moshi
-import io.reactivex.subjects.PublishSubject
-import io.reactivex.subjects.Subject
+import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.rxjava3.subjects.Subject
 
 /**
  * Routes action messages. Sub-header and support-queue events are pushed to the two subjects

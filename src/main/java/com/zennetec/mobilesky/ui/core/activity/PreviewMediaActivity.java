@@ -45,7 +45,7 @@ import concurrency.IoScheduler;
 
 import theme.ThemeColors;
 
-import io.reactivex.Single;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Shows an image or plays a video from a local path. An image can also come from a UrlModel.

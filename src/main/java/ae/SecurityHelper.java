@@ -1,0 +1,5 @@
+package ae;
+
+/** Security checks for the current environment. */
+public class SecurityHelper {
+}

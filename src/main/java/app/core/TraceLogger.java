@@ -1,0 +1,5 @@
+package app.core;
+
+/** Logs the app's performance traces. */
+public interface TraceLogger {
+}

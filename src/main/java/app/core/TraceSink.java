@@ -1,0 +1,5 @@
+package app.core;
+
+/** Receives the app's performance traces. */
+public interface TraceSink {
+}

@@ -1,0 +1,6 @@
+package be;
+
+/** Told when the SDK starts. */
+public interface LifecycleListener {
+  void onStart();
+}

@@ -1,0 +1,5 @@
+package be;
+
+/** The network settings of the current environment. */
+public class NetworkConfig {
+}

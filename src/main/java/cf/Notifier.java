@@ -1,0 +1,5 @@
+package cf;
+
+/** Shows the SDK's notices to the user. */
+public class Notifier {
+}

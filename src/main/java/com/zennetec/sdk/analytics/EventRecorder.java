@@ -1,0 +1,5 @@
+package com.zennetec.sdk.analytics;
+
+/** Records analytics events. */
+public class EventRecorder {
+}

@@ -1,0 +1,5 @@
+package com.zennetec.sdk.offline;
+
+/** The write-back queue of changes made offline. */
+public class OfflineQueue {
+}

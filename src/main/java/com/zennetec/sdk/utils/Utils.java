@@ -1,0 +1,5 @@
+package com.zennetec.sdk.utils;
+
+/** Helpers bound to the current environment. */
+public class Utils {
+}

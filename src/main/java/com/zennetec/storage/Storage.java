@@ -1,0 +1,5 @@
+package com.zennetec.storage;
+
+/** The SDK's file storage. */
+public class Storage {
+}

@@ -1,0 +1,5 @@
+package df;
+
+/** The event log of the current environment. */
+public class EventLog {
+}

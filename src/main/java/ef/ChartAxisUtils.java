@@ -1,0 +1,5 @@
+package ef;
+
+/** The secure storage of the current environment. */
+public class ChartAxisUtils {
+}

@@ -1,0 +1,5 @@
+package ef;
+
+/** Routes notifications of the current environment to their screens. */
+public class NotificationRouter {
+}

@@ -1,0 +1,24 @@
+package je;
+
+import android.content.Context;
+import app.auth.IntentHandler;
+import com.google.gson.Gson;
+import com.zennetec.sdk.ServiceNowSdk;
+import okhttp3.OkHttpClient;
+
+/** The SDK's app-wide graph, built once in ServiceNowSdk.init. */
+public interface AppComponent {
+  /** Injects the SDK facade. */
+  void c(ServiceNowSdk sdk);
+
+  Context getContext();
+
+  Gson getGson();
+
+  /** The HTTP client every environment's client derives from. */
+  OkHttpClient getHttpClient();
+
+  IntentHandler getIntentHandler();
+
+  ServiceNowSdk getSdk();
+}

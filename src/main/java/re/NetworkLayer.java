@@ -1,0 +1,5 @@
+package re;
+
+/** The network layer of the current environment. */
+public class NetworkLayer {
+}

@@ -1,0 +1,13 @@
+package rf;
+
+import timber.log.Timber;
+
+/** Logs errors that end an Rx chain. */
+public final class ErrorLogger {
+  private ErrorLogger() {
+  }
+
+  public static void c(Throwable throwable) {
+    Timber.e(throwable);
+  }
+}

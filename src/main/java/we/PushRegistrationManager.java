@@ -1,0 +1,5 @@
+package we;
+
+/** Registers this device for push notifications with the instance. */
+public class PushRegistrationManager {
+}

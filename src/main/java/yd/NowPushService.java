@@ -1,0 +1,5 @@
+package yd;
+
+/** Handles push payloads for the current environment. */
+public class NowPushService {
+}

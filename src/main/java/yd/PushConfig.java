@@ -1,0 +1,5 @@
+package yd;
+
+/** The push settings of the SDK. */
+public class PushConfig {
+}
