@@ -7,9 +7,9 @@ import com.zennetec.sdk.rest.models.general.Redirection
 
 import com.google.gson.annotations.SerializedName
 
-import qf.ImpersonationState
+import com.zennetec.sdk.rest.models.general.`Redirection$$Parcelable` as ImpersonationState
 
-import vk.ParcelableItemConverter
+import org.parceler.converter.ArrayListParcelConverter
 
 /**
  * Chart metadata
@@ -95,7 +95,7 @@ public data class ChartMetadata(
     /**
      * Helper Class that enables the usage of ChartMetadata as Parcelizable inside {@link List<Parcelable>}
      */
-    class ChartMetadataListParcelConverter : ParcelableItemConverter<ChartMetadata>() {
+    class ChartMetadataListParcelConverter : ArrayListParcelConverter<ChartMetadata>() {
         override fun itemFromParcel(parcel: Parcel): ChartMetadata? {
             // Reads back the entry written with writeParcelable in itemToParcel, using this
             // class's loader.

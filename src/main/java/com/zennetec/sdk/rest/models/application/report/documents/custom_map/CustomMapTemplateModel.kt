@@ -13,7 +13,7 @@ import java.util.Objects
 
 import org.parceler.Parcels
 
-import converters.ParcelableItemConverter
+import org.parceler.converter.ArrayListParcelConverter
 
 /**
  * Report template for a custom map. It adds a provider list, a default provider id and an input
@@ -31,7 +31,7 @@ class CustomMapTemplateModel: SGVTemplateModel<SGVGroup<CustomMapTemplateItem>,C
      * Writes each provider as a Parceler wrapper. itemFromParcel must mirror itemToParcel, reading
      * the wrapper back with the provider class's loader.
      */
-    class CustomMapProviderListConverter : ParcelableItemConverter<CustomLocationProviderInfo>() {
+    class CustomMapProviderListConverter : ArrayListParcelConverter<CustomLocationProviderInfo>() {
         override fun itemToParcel(item: CustomLocationProviderInfo?, parcel: Parcel) {
             parcel.writeParcelable(Parcels.wrap(item), 0)
         }

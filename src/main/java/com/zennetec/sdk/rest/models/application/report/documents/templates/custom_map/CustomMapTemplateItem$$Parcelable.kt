@@ -41,51 +41,51 @@ class `CustomMapTemplateItem$$Parcelable`(
             // Every item starts with an int id. When write takes its id-only branch, nothing
             // follows that id, so the early return below must read nothing more.
             val id = parcel.readInt()
-            if (registry.a(id)) {
-                if (registry.d(id)) {
+            if (registry.containsKey(id)) {
+                if (registry.isReserved(id)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 } else {
-                    return registry.b(id) as CustomMapTemplateItem?
+                    return registry.get<CustomMapTemplateItem>(id) as CustomMapTemplateItem?
                 }
             }
 
             // Reserve an identity first so that cyclic references resolve to this instance.
-            val nextId = registry.g()
+            val nextId = registry.reserve()
             val customMapTemplateItem = CustomMapTemplateItem()
-            registry.f(nextId, customMapTemplateItem)
+            registry.put(nextId, customMapTemplateItem)
             // Field order is customMapId, pinColor, customMapDetails, coordinateId, pinText,
             // providerKey. This is not declaration order, and it must match write exactly.
-            InjectionUtil.c(
+            InjectionUtil.setField(
                 CustomMapTemplateItem::class.java,
                 customMapTemplateItem,
                 "customMapId",
                 parcel.readString()
             )
-            InjectionUtil.c(
+            InjectionUtil.setField(
                 CustomMapTemplateItem::class.java,
                 customMapTemplateItem,
                 "pinColor",
                 parcel.readString()
             )
-            InjectionUtil.c(
+            InjectionUtil.setField(
                 CustomMapTemplateItem::class.java,
                 customMapTemplateItem,
                 "customMapDetails",
                 `CustomMapDetails$$Parcelable`.read(parcel, registry)
             )
-            InjectionUtil.c(
+            InjectionUtil.setField(
                 CustomMapTemplateItem::class.java,
                 customMapTemplateItem,
                 "coordinateId",
                 parcel.readString()
             )
-            InjectionUtil.c(
+            InjectionUtil.setField(
                 CustomMapTemplateItem::class.java,
                 customMapTemplateItem,
                 "pinText",
                 parcel.readString()
             )
-            InjectionUtil.c(
+            InjectionUtil.setField(
                 CustomMapTemplateItem::class.java,
                 customMapTemplateItem,
                 "providerKey",
@@ -160,25 +160,25 @@ class `CustomMapTemplateItem$$Parcelable`(
             `CellsItem$$PackageHelper`.`accessCellsItem$FS$restrictedAccess`(customMapTemplateItem, parcel.readInt() == 1)
             `CellsItem$$PackageHelper`.`accessCellsItem$FS$id`(customMapTemplateItem, parcel.readString())
             `CellsItem$$PackageHelper`.`accessCellsItem$FS$type`(customMapTemplateItem, parcel.readString())
-            registry.f(id, customMapTemplateItem)
+            registry.put(id, customMapTemplateItem)
             return customMapTemplateItem
         }
         @JvmStatic
         @Suppress("DEPRECATION")
         fun write(customMapTemplateItem: CustomMapTemplateItem?, parcel: Parcel, flags: Int, registry: IdentityCollection) {
-            val id = registry.c(customMapTemplateItem)
+            val id = registry.getKey(customMapTemplateItem)
             if (id != -1) {
                 parcel.writeInt(id)
             } else {
-                val id = registry.e(customMapTemplateItem)
+                val id = registry.put(customMapTemplateItem)
                 parcel.writeInt(id)
-                parcel.writeString(InjectionUtil.a(String::class.java, CustomMapTemplateItem::class.java, customMapTemplateItem, "customMapId"))
-                parcel.writeString(InjectionUtil.a(String::class.java, CustomMapTemplateItem::class.java, customMapTemplateItem, "pinColor"))
-                `CustomMapDetails$$Parcelable`.write(InjectionUtil.a(
+                parcel.writeString(InjectionUtil.getField(String::class.java, CustomMapTemplateItem::class.java, customMapTemplateItem, "customMapId"))
+                parcel.writeString(InjectionUtil.getField(String::class.java, CustomMapTemplateItem::class.java, customMapTemplateItem, "pinColor"))
+                `CustomMapDetails$$Parcelable`.write(InjectionUtil.getField(
                     CustomMapDetails::class.java, CustomMapTemplateItem::class.java, customMapTemplateItem, "customMapDetails"), parcel, flags, registry)
-                parcel.writeString(InjectionUtil.a(String::class.java, CustomMapTemplateItem::class.java, customMapTemplateItem, "coordinateId"))
-                parcel.writeString(InjectionUtil.a(String::class.java, CustomMapTemplateItem::class.java, customMapTemplateItem, "pinText"))
-                parcel.writeString(InjectionUtil.a(String::class.java, CustomMapTemplateItem::class.java, customMapTemplateItem, "providerKey"))
+                parcel.writeString(InjectionUtil.getField(String::class.java, CustomMapTemplateItem::class.java, customMapTemplateItem, "coordinateId"))
+                parcel.writeString(InjectionUtil.getField(String::class.java, CustomMapTemplateItem::class.java, customMapTemplateItem, "pinText"))
+                parcel.writeString(InjectionUtil.getField(String::class.java, CustomMapTemplateItem::class.java, customMapTemplateItem, "providerKey"))
                 // The getter is called again for the size and the loop, so the list must not
                 // change between the null check and the iteration.
                 if (`SGVItem$$PackageHelper`.`accessSGVItem$FG$embeddedTemplates`(customMapTemplateItem) == null) {

@@ -12,7 +12,7 @@ import com.zennetec.sdk.rest.models.application.report.documents.templates.actio
 import com.zennetec.sdk.rest.models.general.Redirection
 import com.zennetec.sdk.rest.models.general.`Redirection$$Parcelable`
 
-import helpers.ParameterTemplatesConverter
+import app.common.StringJsonParcelHelper
 
 import org.parceler.IdentityCollection
 import org.parceler.InjectionUtil
@@ -90,7 +90,7 @@ open class `SelreVanTemplateModel$$Parcelable`(private val selreVanTemplateModel
             val booleanInt = parcel.readInt()
             // Any value other than 1 reads as false. write only ever emits 1 or 0.
             `BaseTemplateModel$$PackageHelper`.`accessBaseTemplateModel$FS$showFavorites`(selreVanTemplateModel, booleanInt == 1)
-            selreVanTemplateModel.parameterTemplates = ParameterTemplatesConverter().fromParcel(parcel)
+            selreVanTemplateModel.parameterTemplates = StringJsonParcelHelper().fromParcel(parcel)
             // readString may return null, and null is stored as it is.
             `BaseTemplateModel$$PackageHelper`.`accessBaseTemplateModel$FS$name`(selreVanTemplateModel, parcel.readString())
             val listSize2 = parcel.readInt()
@@ -161,7 +161,7 @@ open class `SelreVanTemplateModel$$Parcelable`(private val selreVanTemplateModel
                 dest.writeInt(
                     if (`BaseTemplateModel$$PackageHelper`.`accessBaseTemplateModel$FG$showFavorites`(selreVanTemplateModel)) 1 else 0
                 )
-                ParameterTemplatesConverter().toParcel(selreVanTemplateModel.parameterTemplates, dest)
+                StringJsonParcelHelper().toParcel(selreVanTemplateModel.parameterTemplates, dest)
                 dest.writeString(`BaseTemplateModel$$PackageHelper`.`accessBaseTemplateModel$FG$name`(selreVanTemplateModel))
                 val metadataList = selreVanTemplateModel.embeddedTemplateDocumentMetadata
                 if (metadataList == null) {

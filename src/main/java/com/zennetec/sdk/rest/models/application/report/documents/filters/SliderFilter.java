@@ -1,0 +1,4 @@
+package com.zennetec.sdk.rest.models.application.report.documents.filters;
+
+public class SliderFilter extends FiltersModel {
+}

@@ -1,0 +1,7 @@
+package com.zennetec.sdk.rest.models.application.report.documents.templates.action
+
+enum class StyleName {
+    SECONDARY,
+    POSITIVE,
+    DESTRUCTIVE
+}

@@ -1,0 +1,30 @@
+package com.zennetec.sdk.rest.models.application.report.documents.templates.form
+
+import android.os.Parcelable
+
+import com.zennetec.sdk.rest.models.application.report.documents.ActionHeader
+import com.zennetec.sdk.rest.models.application.report.documents.DocumentParceler
+import com.zennetec.sdk.rest.models.application.report.documents.EmbeddedTemplate
+import com.zennetec.sdk.rest.models.application.report.documents.templates.BaseTemplateModel
+
+import com.google.gson.annotations.SerializedName
+
+import kotlinx.parcelize.Parcelize
+
+/**
+ * A screen of embedded documents, shown as tabs or segments under an optional action header.
+ */
+@Parcelize
+class FormScreenTemplateModel(
+    @SerializedName("EmbeddedTemplates")
+    val embeddedTemplates: List<EmbeddedTemplate>? = null,
+    @SerializedName("RequestContext")
+    val requestContext: String? = null,
+    @SerializedName("ActionHeader")
+    val actionHeader: ActionHeader? = null
+) : BaseTemplateModel(), Parcelable {
+
+    override fun isEmpty(): Boolean = embeddedTemplates.isNullOrEmpty()
+
+    private companion object : DocumentParceler<FormScreenTemplateModel>(FormScreenTemplateModel::class.java)
+}

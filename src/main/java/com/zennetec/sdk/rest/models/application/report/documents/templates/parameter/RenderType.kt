@@ -1,0 +1,6 @@
+package com.zennetec.sdk.rest.models.application.report.documents.templates.parameter
+
+enum class RenderType {
+    DATE,
+    IMAGE
+}

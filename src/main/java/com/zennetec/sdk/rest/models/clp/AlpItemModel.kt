@@ -1,0 +1,10 @@
+package com.zennetec.sdk.rest.models.clp
+
+import com.zennetec.sdk.rest.models.application.report.documents.templates.SGVItem
+
+/**
+ * An item of an ALP section, made from an item of a list document.
+ */
+data class AlpItemModel(
+    val item: SGVItem
+)

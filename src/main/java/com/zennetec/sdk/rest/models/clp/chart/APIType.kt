@@ -1,0 +1,6 @@
+package com.zennetec.sdk.rest.models.clp.chart
+
+enum class APIType {
+    PA,
+    REPORT
+}

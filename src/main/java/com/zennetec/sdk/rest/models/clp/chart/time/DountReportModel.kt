@@ -1,0 +1,3 @@
+package com.zennetec.sdk.rest.models.clp.chart.time
+
+class DountReportModel : TimeSeriesReportModel()

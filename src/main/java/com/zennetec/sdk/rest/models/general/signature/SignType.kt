@@ -1,0 +1,6 @@
+package com.zennetec.sdk.rest.models.general.signature
+
+enum class SignType {
+    SIGNATURE,
+    CREDENTIALS
+}
