@@ -10,6 +10,7 @@ import com.zennetec.sdk.rest.models.application.report.documents.templates.`Base
 import com.zennetec.sdk.rest.models.application.report.documents.templates.SGVTemplateModel
 import com.zennetec.sdk.rest.models.application.report.documents.templates.TemplateType
 import com.zennetec.sdk.rest.models.application.report.documents.templates.action.ActionButtonModel
+import com.zennetec.sdk.rest.models.custom_map.CustomLocationProviderInfo
 import com.zennetec.sdk.rest.models.general.Redirection
 import com.zennetec.sdk.rest.models.general.`Redirection$$Parcelable`
 

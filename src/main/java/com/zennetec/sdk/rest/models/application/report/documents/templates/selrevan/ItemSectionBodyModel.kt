@@ -49,7 +49,7 @@ data class ItemSectionBodyModel(@SerializedName(value = "Sections") private val 
                 val size = parcelIn.readInt()
                 ArrayList<AlpItemSectionModel>(size).apply {
                     for (i in 0 until size) {
-                        add(parcelIn.readParcelable(ItemSectionBodyModel::class.java.classLoader))
+                        add(parcelIn.readParcelable<AlpItemSectionModel>(ItemSectionBodyModel::class.java.classLoader)!!)
                     }
                 }
             }

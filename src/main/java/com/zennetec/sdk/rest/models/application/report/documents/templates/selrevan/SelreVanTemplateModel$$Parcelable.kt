@@ -75,7 +75,7 @@ open class `SelreVanTemplateModel$$Parcelable`(private val selreVanTemplateModel
             // A size of -1 restores null, and 0 restores an empty list.
             val buttonsList: MutableList<ActionButtonModel>? = if (listSize < 0) null else mutableListOf<ActionButtonModel>().apply {
                 repeat(listSize) {
-                    add(parcel.readParcelable(`SelreVanTemplateModel$$Parcelable`::class.java.classLoader))
+                    add(parcel.readParcelable<ActionButtonModel>(`SelreVanTemplateModel$$Parcelable`::class.java.classLoader)!!)
                 }
             }
             // A present list is copied into an ArrayList before it is stored. Null stays null.
@@ -96,7 +96,7 @@ open class `SelreVanTemplateModel$$Parcelable`(private val selreVanTemplateModel
             val listSize2 = parcel.readInt()
             selreVanTemplateModel.embeddedTemplateDocumentMetadata = if (listSize2 < 0) null else mutableListOf<DocumentMetadata>().apply {
                 repeat(listSize2) {
-                    add(parcel.readParcelable(`SelreVanTemplateModel$$Parcelable`::class.java.classLoader))
+                    add(parcel.readParcelable<DocumentMetadata>(`SelreVanTemplateModel$$Parcelable`::class.java.classLoader)!!)
                 }
             } as java.util.ArrayList<DocumentMetadata?>?
             val booleanInt2 = parcel.readInt()
