@@ -12,7 +12,7 @@ import com.zennetec.sdk.rest.models.application.report.documents.templates.actio
 import com.zennetec.sdk.rest.models.general.Redirection
 import com.zennetec.sdk.rest.models.general.`Redirection$$Parcelable`
 
-import helpers.ParameterTemplatesConverter
+import app.common.StringJsonParcelHelper
 
 import org.parceler.IdentityCollection
 import org.parceler.InjectionUtil
@@ -75,7 +75,7 @@ open class `SelreVanTemplateModel$$Parcelable`(private val selreVanTemplateModel
             // A size of -1 restores null, and 0 restores an empty list.
             val buttonsList: MutableList<ActionButtonModel>? = if (listSize < 0) null else mutableListOf<ActionButtonModel>().apply {
                 repeat(listSize) {
-                    add(parcel.readParcelable(`SelreVanTemplateModel$$Parcelable`::class.java.classLoader))
+                    add(parcel.readParcelable<ActionButtonModel>(`SelreVanTemplateModel$$Parcelable`::class.java.classLoader)!!)
                 }
             }
             // A present list is copied into an ArrayList before it is stored. Null stays null.
@@ -90,13 +90,13 @@ open class `SelreVanTemplateModel$$Parcelable`(private val selreVanTemplateModel
             val booleanInt = parcel.readInt()
             // Any value other than 1 reads as false. write only ever emits 1 or 0.
             `BaseTemplateModel$$PackageHelper`.`accessBaseTemplateModel$FS$showFavorites`(selreVanTemplateModel, booleanInt == 1)
-            selreVanTemplateModel.parameterTemplates = ParameterTemplatesConverter().fromParcel(parcel)
+            selreVanTemplateModel.parameterTemplates = StringJsonParcelHelper().fromParcel(parcel)
             // readString may return null, and null is stored as it is.
             `BaseTemplateModel$$PackageHelper`.`accessBaseTemplateModel$FS$name`(selreVanTemplateModel, parcel.readString())
             val listSize2 = parcel.readInt()
             selreVanTemplateModel.embeddedTemplateDocumentMetadata = if (listSize2 < 0) null else mutableListOf<DocumentMetadata>().apply {
                 repeat(listSize2) {
-                    add(parcel.readParcelable(`SelreVanTemplateModel$$Parcelable`::class.java.classLoader))
+                    add(parcel.readParcelable<DocumentMetadata>(`SelreVanTemplateModel$$Parcelable`::class.java.classLoader)!!)
                 }
             } as java.util.ArrayList<DocumentMetadata?>?
             val booleanInt2 = parcel.readInt()
@@ -161,7 +161,7 @@ open class `SelreVanTemplateModel$$Parcelable`(private val selreVanTemplateModel
                 dest.writeInt(
                     if (`BaseTemplateModel$$PackageHelper`.`accessBaseTemplateModel$FG$showFavorites`(selreVanTemplateModel)) 1 else 0
                 )
-                ParameterTemplatesConverter().toParcel(selreVanTemplateModel.parameterTemplates, dest)
+                StringJsonParcelHelper().toParcel(selreVanTemplateModel.parameterTemplates, dest)
                 dest.writeString(`BaseTemplateModel$$PackageHelper`.`accessBaseTemplateModel$FG$name`(selreVanTemplateModel))
                 val metadataList = selreVanTemplateModel.embeddedTemplateDocumentMetadata
                 if (metadataList == null) {
