@@ -13,7 +13,7 @@ public class DateFilter extends FiltersModel {
     public List<Long> getSelectedDateInLong() {
         List<Long> dates = new ArrayList<>();
         for (Pair pair : getSelectedValues()) {
-            dates.add(Long.parseLong(pair.getValue()));
+            dates.add(Long.parseLong(String.valueOf(pair.getValue())));
         }
         return dates;
     }
