@@ -97,7 +97,9 @@ final class Environment {
     this.y = new SessionData(context, url);
     this.authService = new AuthorizationService(context,
         new AppAuthConfiguration.Builder().setConnectionBuilder(new HttpConnectionBuilder()).build());
+    // Its own dispatcher, so disposing this environment cancels only its own calls.
     OkHttpClient.Builder clientBuilder = appComponent.getHttpClient().newBuilder()
+        .dispatcher(new okhttp3.Dispatcher())
         .cookieJar(new JavaNetCookieJar(t))
         .addInterceptor(this::authorize);
     for (okhttp3.Interceptor interceptor : appComponent.getSdk().getInterceptors()) {

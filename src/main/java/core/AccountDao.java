@@ -1,0 +1,8 @@
+package core;
+
+import androidx.room.Dao;
+
+/** Data access to the local account store. */
+@Dao
+public interface AccountDao {
+}
