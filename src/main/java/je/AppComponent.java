@@ -4,6 +4,7 @@ import android.content.Context;
 import app.auth.IntentHandler;
 import com.google.gson.Gson;
 import com.zennetec.sdk.ServiceNowSdk;
+import com.zennetec.sdk.ui.videoplayer.SuperVideoView;
 import okhttp3.OkHttpClient;
 
 /** The SDK's app-wide graph, built once in ServiceNowSdk.init. */
@@ -21,4 +22,10 @@ public interface AppComponent {
   IntentHandler getIntentHandler();
 
   ServiceNowSdk getSdk();
+
+  /** Injects the embedded video player. */
+  void inject(SuperVideoView view);
+
+  /** Whether the SDK may use the network now. */
+  NetworkSettings getSettings();
 }

@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.zennetec.sdk.ServiceNowSdk;
 import com.zennetec.sdk.ServiceNowSdkInjector;
 import com.zennetec.sdk.properties.PropertiesProvider;
+import com.zennetec.sdk.ui.videoplayer.SuperVideoView;
 import com.zennetec.storage.Storage;
 import dagger.internal.DoubleCheck;
 import g9.CryptoKeys;
@@ -157,6 +158,16 @@ public final class AppComponentBuilder {
     @Override
     public ServiceNowSdk getSdk() {
       return inputs.sdk;
+    }
+
+    @Override
+    public void inject(SuperVideoView view) {
+      // SuperVideoView declares no injected fields.
+    }
+
+    @Override
+    public NetworkSettings getSettings() {
+      return new NetworkSettings(inputs.context);
     }
   }
 }

@@ -62,7 +62,7 @@ class SuperVideoView(context: Context, attrs: AttributeSet?) : SixteenByNineFram
         importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
         contentDescription = resources.getString(StringIds.videoPlayerDescription)
 
-        nativePlayerAvailable = ServiceNowSdk.getInstance().isCredentialsSaved
+        // No native media player exists, so nativePlayerAvailable stays false.
 
         // With saved credentials, the container is not added here and only the offline state is
         // prepared. loadPreview adds the container later, once this view has a parent.
@@ -253,7 +253,7 @@ class SuperVideoView(context: Context, attrs: AttributeSet?) : SixteenByNineFram
         val player = VideoCache.getVideoState(videoUrl, videoTitle, videoKey)
         // Rebuilds when no web view exists yet, or when the cached player for this key is not
         // playing.
-        if (!this::videoWebView.isInitialized || (player != null && !player.isPlaying())) {
+        if (!this::videoWebView.isInitialized || (player != null && !player.isPlaying)) {
             rebuildVideoWebView(true)
         }
         if (isControlsVisible) {
@@ -299,7 +299,7 @@ class SuperVideoView(context: Context, attrs: AttributeSet?) : SixteenByNineFram
             cachedPlayer?.also {
                 // Resumes at the cached timestamp and keeps playing if the cached player was
                 // playing or autoPlay was requested.
-                val play = if (autoPlay || it.isPlaying()) true else false
+                val play = if (autoPlay || it.isPlaying) true else false
                 videoWebView.loadVideo(url, it.timestamp, play, playbackMode)
             } ?: run {
                 VideoCache.putPlayer(null, url, title, videoKey, previewSecond, false)
