@@ -45,8 +45,10 @@ class FullScreenVideoActivity : AppCompatActivity() {
         /** The view that opened the activity; it gets the result when the activity finishes. */
         private var source: SuperVideoView? = null
 
+        @JvmStatic
         fun isOpen() = open
 
+        @JvmStatic
         fun start(view: SuperVideoView) {
             source = view
             view.context.startActivity(
