@@ -99,6 +99,14 @@ public final class InstanceServer {
     }
   }
 
+  /** Runs the server on its own: the first argument is the port (default 8765). */
+  public static void main(String[] args) throws IOException {
+    try (InputStream in = InstanceServer.class.getResourceAsStream("instance-data.json")) {
+      InstanceServer instance = start(in, args.length > 0 ? Integer.parseInt(args[0]) : 8765);
+      System.out.println("Stub instance at " + instance.getUrl());
+    }
+  }
+
   public String getUrl() {
     return "http://127.0.0.1:" + server.getAddress().getPort();
   }

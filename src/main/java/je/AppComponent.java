@@ -21,6 +21,11 @@ public interface AppComponent {
 
   IntentHandler getIntentHandler();
 
+  NetworkComponent getNetworkComponent();
+
+  /** The options every image load starts from. */
+  com.bumptech.glide.request.RequestOptions getGlideOptions();
+
   ServiceNowSdk getSdk();
 
   /** Injects the embedded video player. */

@@ -151,6 +151,16 @@ public final class AppComponentBuilder {
     }
 
     @Override
+    public NetworkComponent getNetworkComponent() {
+      return new NetworkComponent(new network.HttpClient(httpClient));
+    }
+
+    @Override
+    public com.bumptech.glide.request.RequestOptions getGlideOptions() {
+      return new com.bumptech.glide.request.RequestOptions();
+    }
+
+    @Override
     public IntentHandler getIntentHandler() {
       return inputs.intentHandler;
     }

@@ -61,7 +61,7 @@ public class VideoWebViewTest {
   }
 
   /** Calls the player's JavaScript bridge the way its page does, then runs what it posted. */
-  private static void bridge(VideoWebView player, String name, Object... args) throws Exception {
+  public static void bridge(VideoWebView player, String name, Object... args) throws Exception {
     Object bridge = shadowOf(player).getJavascriptInterface("VideoBridge");
     for (Method method : bridge.getClass().getDeclaredMethods()) {
       if (method.getName().equals(name)) {

@@ -369,7 +369,7 @@ public class AppModule {
     }
 
     OfflineSync getOfflineSync(ServiceNowSdk sdk) {
-        return sdk.getOfflineSyncer();
+        return sdk.getOfflineSync();
     }
 
     Single<String> getTokenFlow(ServiceNowSdk sdk) {

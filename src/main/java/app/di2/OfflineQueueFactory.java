@@ -20,8 +20,7 @@ public final class OfflineQueueFactory implements Factory<OfflineSync> {
     }
 
     /**
-     * Yields sdk.getOfflineSyncer() as OfflineSync. getOfflineStatus uses a different SDK getter,
-     * getOfflineSync().
+     * Yields sdk.getOfflineSync() as OfflineSync, the same SDK getter that getOfflineStatus reads.
      */
     public static OfflineSync provide(AppModule module, ServiceNowSdk serviceNowSdk) {
         return module.getOfflineSync(serviceNowSdk);

@@ -8,12 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import app.crash.CrashReporter;
-import be.FilterDetailFragment;
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.zennetec.sdk.auth.SSOLoginActivity;
 import com.zennetec.sdk.rest.responces.PreAuthResponse;
 import java.util.ArrayList;
@@ -31,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import stubs.browser.StubBrowser;
 import stubs.instance.InstanceServer;
-import stubs.keystore.AndroidKeyStoreProvider;
+import testsupport.SdkHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServiceNowSdkTest {
@@ -49,26 +44,9 @@ public class ServiceNowSdkTest {
     server.stop();
   }
 
-  /** Starts the SDK as the host app does, with the device pieces a JVM lacks put in place. */
-  static ServiceNowSdk startSdk(Application app) {
-    AndroidKeyStoreProvider.install();
-    StubBrowser.install(app);
-    if (FirebaseApp.getApps(app).isEmpty()) {
-      FirebaseApp.initializeApp(app, new FirebaseOptions.Builder().setApplicationId("1:1000000000:android:0123456789abcdef")
-          .setApiKey("AIzaSyA0123456789abcdefghijklmnopqrstuv").setProjectId("skynow-test").build());
-    }
-    CrashReporter crashReporter = new CrashReporter() {
-      @Override public void log(String message) { }
-      @Override public void recordException(Throwable throwable) { }
-    };
-    ServiceNowSdk.init(app, new FilterDetailFragment(null, null, FirebaseApp.getInstance(), crashReporter, null,
-        (context, intent) -> { }, null));
-    return ServiceNowSdk.getInstance();
-  }
-
   @Before
   public void setUp() {
-    sdk = startSdk(RuntimeEnvironment.getApplication());
+    sdk = SdkHost.start(RuntimeEnvironment.getApplication());
     // A new name each time gives each test a fresh environment of the same instance.
     sdk.changeEnvironment(server.getUrl() + "/", "Stub " + ++environments, EnvironmentSettings.defaultSettings(),
         false, false);

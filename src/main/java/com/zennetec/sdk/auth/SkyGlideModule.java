@@ -27,7 +27,7 @@ import com.bumptech.glide.module.AppGlideModule;
 public class SkyGlideModule extends AppGlideModule {
 
   @Override
-  public void a(
+  public void registerComponents(
       Context context,
       Glide glide,
       Registry registry) {
@@ -36,28 +36,28 @@ public class SkyGlideModule extends AppGlideModule {
         .getHttpClient();
     // ServiceUrl models are loaded as InputStreams through the SDK's HttpClient.
     GlideUrlLoader.Factory factory = new GlideUrlLoader.Factory(httpClient);
-    glide.j().s(ServiceUrl.class, InputStream.class, factory);
+    glide.getRegistry().append(ServiceUrl.class, InputStream.class, factory);
 
     InputStreamLoaderFactory loaderFactory =
         new InputStreamLoaderFactory();
-    glide.j().o(InputStream.class, InputStream.class, loaderFactory);
+    glide.getRegistry().append(InputStream.class, InputStream.class, loaderFactory);
 
     //Register decoders that produce a Bitmap
-    registry.r(com.bumptech.glide.load.resource.bitmap.e_2.class, Bitmap.class, new BitmapDecoder())
-            .c(InputStream.class, Bitmap.class, new StreamBitmapDecoder(glide));
+    registry.prepend(com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream.class, Bitmap.class, new BitmapDecoder())
+            .prepend(InputStream.class, Bitmap.class, new StreamBitmapDecoder(glide));
 
   }
 
   @Override
-  public void b(Context context, GlideBuilder builder) {
+  public void applyOptions(Context context, GlideBuilder builder) {
     // The base setup runs first, and then the SDK's Glide options are applied on top.
-    super.b(context, builder);
-    builder.b(ServiceNowSdk.getInstance()
+    super.applyOptions(context, builder);
+    builder.setDefaultRequestOptions(ServiceNowSdk.getInstance()
         .getAppComponent().getGlideOptions());
   }
 
   @Override
-  public boolean c() {
+  public boolean isManifestParsingEnabled() {
     return false;
   }
 }

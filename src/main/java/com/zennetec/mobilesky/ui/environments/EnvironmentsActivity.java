@@ -634,7 +634,7 @@ public class EnvironmentsActivity extends DaggerAppCompatActivity implements Add
         }
         // A logged-in user who needs no environment selection goes straight on, without this
         // screen's layout.
-        if (sdkClient.isUserLoggedIn() && !viewModel.isEnvironmentSelectionRequired()) {
+        if (sdkClient.isAuthenticated() && !viewModel.isEnvironmentSelectionRequired()) {
             onLoginSucceeded();
             return;
         }
