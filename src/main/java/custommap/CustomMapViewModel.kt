@@ -41,6 +41,7 @@ import mapview.AppseeEventTracker
 import mapview.CustomMapZoom
 import io.reactivex.rxjava3.core.Single
 import java.util.HashMap
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class CustomMapViewModel(
     application: Application,
@@ -304,7 +305,7 @@ class CustomMapViewModel(
             sourceData,
             dependentInput
         )
-            .L(mh.a_2.c())
+            .L(Schedulers.c())
             .r { customMapTemplateModel ->
                 onCustomMapLoaded(input, parameterData, customMapTemplateModel)
             }
@@ -963,7 +964,7 @@ class CustomMapViewModel(
 
         return customMapRepository
             .getMapBundleUrl(customMapId, providerId, documentId)
-            .L(mh.a_2.c())
+            .L(Schedulers.c())
             .r { customMapTokenResponse ->
                 downloadMapData(
                     customMapTokenResponse,

@@ -123,7 +123,7 @@ public final class AppComponentBuilder {
       ServiceNowSdkInjector.setFirebaseAnalytics(instance, inputs.firebaseAnalytics);
       ServiceNowSdkInjector.setGson(instance, gson);
       ServiceNowSdkInjector.setInitialized(instance, true);
-      ServiceNowSdkInjector.setCollectionPolicy(instance, DeviceToken.allowAll());
+      ServiceNowSdkInjector.setCollectionPolicy(instance, DeviceToken.ALLOW_ALL);
       ServiceNowSdkInjector.setStartupTracker(instance, new StartupTracker());
       ServiceNowSdkInjector.setLazyProvider(instance, DoubleCheck.lazy(NowChatForegroundNotifier::new));
       ServiceNowSdkInjector.setSessionManager(instance, inputs.ralmeRoComponent.getSessionManager());

@@ -29,7 +29,7 @@ import rx.extensions.i
 import timber.log.Timber
 import javax.inject.Inject
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import theme.ThemeColors
+import app.theme.ThemeColors
 
 class SettingsNotificationsFragment : DaggerFragment() {
 

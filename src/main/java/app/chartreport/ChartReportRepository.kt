@@ -24,7 +24,7 @@ import rf.ErrorLogger
 import ug.ConsumerFactory
 import ve.AnalyticsEvent
 import ve.ScreenEventsHolder
-import za.PerformanceTraceRepository
+import app.features.PerformanceTraceRepository
 
 class ChartReportRepository(
     private val serviceNow: ServiceNowSdk,

@@ -36,6 +36,7 @@ import uirules.UiRulesRepository
 import java.util.Date
 import javax.inject.Provider
 import timber.log.Timber
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class ParameterDocumentViewModel(
     private val uiRulesRepositoryProvider: Provider<UiRulesRepository>,
@@ -394,7 +395,7 @@ class ParameterDocumentViewModel(
         // initialized values. Rankings are converted after the rules, and the Quebec transform
         // runs last on the result.
         loadDocument(parameterData)
-            .L(mh.a_2.c())
+            .L(Schedulers.c())
             .fillInputs()
             .applyLocationPermission()
             .fillVariables()

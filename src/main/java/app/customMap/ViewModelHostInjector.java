@@ -6,7 +6,7 @@ import dagger.MembersInjector;
 
 import com.zennetec.sdk.ui.PermissionHelper;
 
-import theme.ThemeColors;
+import app.theme.ThemeColors;
 
 /**
  * Each method assigns one non-private field of ViewModelHost. Parameter names do not follow the

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import theme.ThemeColors;
+import app.theme.ThemeColors;
 
 public abstract class DurationFilterBinding extends ViewDataBinding {
 

@@ -10,7 +10,7 @@ import androidx.lifecycle.LiveData;
 import adapters.BindingAdapters;
 import app.favorites.NavigationViewModel;
 import callback.ClickCallback;
-import theme.ThemeColors;
+import app.theme.ThemeColors;
 
 import com.zennetec.sdk.rest.models.general.UserModel;
 

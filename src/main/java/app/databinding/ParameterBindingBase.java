@@ -12,7 +12,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 import com.zennetec.mobilesky.ui.environments.EnvironmentLoginViewModel;
-import theme.ThemeColors;
+import app.theme.ThemeColors;
 
 /**
  * Base for a layout binding whose views are fixed at construction. Subclasses supply the variable

@@ -17,7 +17,7 @@ import com.zennetec.sdk.rest.models.application.report.documents.templates.param
 import com.zennetec.sdk.rest.models.application.report.documents.templates.parameter.RenderType;
 import com.zennetec.support.R;
 import app.di3.ParameterListener;
-import theme.ThemeColors;
+import app.theme.ThemeColors;
 import viewmodel.ParameterViewModel;
 
 public class ParameterChoicesBinding extends ParameterChoicesBindingBase {

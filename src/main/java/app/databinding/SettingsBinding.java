@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import theme.ThemeColors;
+import app.theme.ThemeColors;
 import viewmodels.SettingsViewModel;
 
 public abstract class SettingsBinding extends ViewDataBinding {

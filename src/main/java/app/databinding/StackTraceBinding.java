@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.zennetec.support.R;
 
-import theme.ThemeColors;
+import app.theme.ThemeColors;
 
 public class StackTraceBinding extends BaseStackTraceBinding {
 

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.zennetec.support.R;
 
 import models.DisplayState;
-import theme.ThemeColors;
+import app.theme.ThemeColors;
 
 public class ToggleItemBinding extends BaseToggleBinding {
 

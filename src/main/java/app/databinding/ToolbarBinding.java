@@ -14,7 +14,7 @@ import com.zennetec.support.R;
 
 import adapters.BindingAdapters;
 import models.DisplayState;
-import theme.ThemeColors;
+import app.theme.ThemeColors;
 
 public class ToolbarBinding extends BaseToolbarBinding {
 

@@ -3,13 +3,13 @@ package app.deeplink;
 import dagger.MembersInjector;
 
 import com.zennetec.mobilesky.deeplink.DeepLinkRouter;
-import com.zennetec.sdk.SdkConfig;
+import com.zennetec.sdk.DynamicMenuNavigator;
 
 import data.DataSource;
 import navigation.Navigator;
 import search.GlobalSearchResultsViewModel;
 import search.SearchViewModel;
-import theme.ThemeColors;
+import app.theme.ThemeColors;
 
 /**
  * Injects into PushNotificationArgs, though the parameters are named baseActivity. Each method
@@ -39,7 +39,7 @@ public final class BaseActivityMembersInjector implements MembersInjector<PushNo
     baseActivity.deepLinkRouter = deepLinkRouter;
   }
 
-  public static void injectSdkConfig(PushNotificationArgs baseActivity, SdkConfig sdkConfig) {
+  public static void injectSdkConfig(PushNotificationArgs baseActivity, DynamicMenuNavigator sdkConfig) {
     baseActivity.sdkConfig = sdkConfig;
   }
 

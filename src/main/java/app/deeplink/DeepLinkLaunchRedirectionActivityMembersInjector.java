@@ -3,7 +3,7 @@ package app.deeplink;
 import dagger.MembersInjector;
 
 import com.zennetec.mobilesky.deeplink.DeepLinkLaunchRedirectionActivity;
-import com.zennetec.sdk.SdkConfig;
+import com.zennetec.sdk.DynamicMenuNavigator;
 import com.zennetec.sdk.analytics.AnalyticsTracker;
 
 import events.EventBus;
@@ -39,7 +39,7 @@ public final class DeepLinkLaunchRedirectionActivityMembersInjector
   }
 
   public static void injectConfig(DeepLinkLaunchRedirectionActivity deepLinkLaunchRedirectionActivity,
-                                  SdkConfig config) {
+                                  DynamicMenuNavigator config) {
     deepLinkLaunchRedirectionActivity.config = config;
   }
 

@@ -21,7 +21,7 @@ import com.zennetec.sdk.EnvironmentSettings
 import com.zennetec.sdk.rest.models.general.UrlModel
 import com.zennetec.support.R
 import rx.extensions.e
-import mh.a_2
+import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
@@ -101,7 +101,7 @@ class DeepLinkViewModel(
             return
         }
         val stream = destinationScreenLoadingMaybe
-            .B(a_2.c())
+            .B(Schedulers.c())
             .i { showLoading(it) }
             .g { hideLoading() }
         stream.e(

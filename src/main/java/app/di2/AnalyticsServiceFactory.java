@@ -1,7 +1,7 @@
 package app.di2;
 
 import com.zennetec.sdk.ServiceNowSdk;
-import com.zennetec.sdk.analytics.AnalyticsService;
+import com.zennetec.sdk.analytics.AnalyticsConfig;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Supplies AnalyticsService from AppModule.getAnalyticsEvents, and each get() pulls SdkCore from
  * its provider anew.
  */
-public final class AnalyticsServiceFactory implements Factory<AnalyticsService> {
+public final class AnalyticsServiceFactory implements Factory<AnalyticsConfig> {
   private final AppModule module;
 
   private final Provider<ServiceNowSdk> sdkProvider;
@@ -21,7 +21,7 @@ public final class AnalyticsServiceFactory implements Factory<AnalyticsService> 
   }
 
   @Override
-  public AnalyticsService get() {
+  public AnalyticsConfig get() {
     return provideAnalyticsService(module, sdkProvider.get());
   }
 
@@ -30,7 +30,7 @@ public final class AnalyticsServiceFactory implements Factory<AnalyticsService> 
     return new AnalyticsServiceFactory(module, sdkProvider);
   }
 
-  public static AnalyticsService provideAnalyticsService(AppModule instance, ServiceNowSdk sdk) {
+  public static AnalyticsConfig provideAnalyticsService(AppModule instance, ServiceNowSdk sdk) {
     // This result does not pass through checkNotNullFromProvides, so a null from the module
     // reaches the caller unchanged.
     return instance.getAnalyticsEvents(sdk);

@@ -33,11 +33,11 @@ import com.zennetec.mobilesky.utils.BundleCache;
 import com.zennetec.mobilesky.utils.ExecutorProvider;
 import com.zennetec.mobilesky.utils.ParcelableCache;
 import com.zennetec.sdk.ServerPropertiesApi;
-import com.zennetec.sdk.EnvironmentMode;
-import com.zennetec.sdk.SdkConfig;
+import com.zennetec.sdk.EnvironmentSettings;
+import com.zennetec.sdk.DynamicMenuNavigator;
 import com.zennetec.sdk.SecurityPolicy;
 import com.zennetec.sdk.ServiceNowSdk;
-import com.zennetec.sdk.analytics.AnalyticsEvents;
+import com.zennetec.sdk.analytics.AnalyticsConfig;
 import com.zennetec.sdk.analytics.AnalyticsTracker;
 import com.zennetec.sdk.analytics.AnalyticsTrackingHelper;
 import com.zennetec.sdk.auth.environments.EnvironmentModel;
@@ -45,7 +45,6 @@ import com.zennetec.sdk.mam.ui.views.WebView;
 import com.zennetec.sdk.offline.OfflineCache;
 import com.zennetec.sdk.offline.OfflineManager;
 import com.zennetec.sdk.offline.OfflineQueue;
-import com.zennetec.sdk.offline.OfflineStatus;
 import com.zennetec.sdk.offline.OfflineSync;
 import com.zennetec.sdk.properties.PropertiesProvider;
 import com.zennetec.sdk.properties.ServerPropertiesStore;
@@ -55,7 +54,7 @@ import com.zennetec.sdk.rest.models.application.report.documents.FullDocumentNet
 import com.zennetec.sdk.rest.models.application.report.documents.templates.action.ActionModel;
 import com.zennetec.sdk.rest.serializers.ActionModelSerializer;
 import com.zennetec.sdk.utils.Utils;
-import com.zennetec.storage.StorageEngine;
+import com.zennetec.storage.Storage;
 import com.zennetec.support.R;
 
 import io.reactivex.rxjava3.core.Single;
@@ -66,14 +65,14 @@ import app.auth.IntentHandler;
 import app.cache.CacheManager;
 import app.common.JsonAssetLoader;
 import app.common.NetworkMonitor;
-import app.core.NetworkConfig;
-import app.core.NowChatForegroundNotifier;
+import be.NetworkConfig;
+import be.NowChatForegroundNotifier;
 import app.core.TraceLogger;
 import app.core.TraceSink;
 import app.crash.CrashReporter;
 import app.crash.CrashReporterFallback;
 import app.crash.CrashReporterSdk;
-import app.device.DeviceToken;
+import pe.DeviceToken;
 import app.environments.EnvironmentsStore;
 import app.favorites.FavoritesPushSync;
 import app.features.FeatureFlags;
@@ -81,12 +80,12 @@ import app.features.PerformanceTraceLogger;
 import app.features.PerformanceTraceRepository;
 import app.injection.FirebaseSetup;
 import app.keystore.KeyStoreHelper;
-import app.notifications.Notifier;
-import app.nowpush.NowPushService;
-import app.prefs.Preferences;
+import cf.Notifier;
+import yd.NowPushService;
+import df.EventLog;
 import app.profile.Profile;
 import app.profile.ProfileSource;
-import app.push.PushRegistrationManager;
+import we.PushRegistrationManager;
 import app.runtime.ConfigComponent;
 import app.runtime.NavigationConfig;
 import app.runtime.RuntimeComponent;
@@ -94,12 +93,11 @@ import app.runtime.RuntimeComponentBuilder;
 import app.runtime.RuntimeConfig;
 import app.runtime.RuntimeFlags;
 import app.runtime.UserComponent;
-import app.secure.CredentialsStore;
-import app.secure.SecureStorage;
-import app.security.SecurityHelper;
-import app.session.SessionData;
+import ke.SessionData;
+import ef.ChartAxisUtils;
+import ae.SecurityHelper;
 import app.settings.AuthSettings;
-import app.sync.SyncState;
+import re.NetworkLayer;
 import app.theme.ThemeColors;
 import app.theme.ThemeRepository;
 
@@ -137,8 +135,8 @@ public class AppModule {
         return (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
     }
 
-    CredentialsStore getCredentialsStore(ServiceNowSdk sdk) {
-        return sdk.getCredentialsStore();
+    SessionData getCredentialsStore(ServiceNowSdk sdk) {
+        return sdk.getSessionData();
     }
 
     /**
@@ -183,7 +181,7 @@ public class AppModule {
         return new KeyStoreHelper(keyStore, keyGenerator, cipher);
     }
 
-    SdkConfig getSdkConfig(ServiceNowSdk sdk) {
+    DynamicMenuNavigator getSdkConfig(ServiceNowSdk sdk) {
         return sdk.getSettings();
     }
 
@@ -229,9 +227,9 @@ public class AppModule {
      * Lookup order matters. The server properties store wins, and the events engine is asked only
      * when the store is null or has no id. Null is returned when both lack one.
      */
-    String resolveAnalyticsId(Provider<AnalyticsEvents> eventsAnalyticsEngineProvider,
+    String resolveAnalyticsId(Provider<AnalyticsConfig> eventsAnalyticsEngineProvider,
                               Provider<ServerPropertiesStore> propertiesStoreProvider) {
-        AnalyticsEvents eventsAnalytics;
+        AnalyticsConfig eventsAnalytics;
 
         // Each get() runs only when reached, so the events engine is never fetched when the store
         // already supplies an id.
@@ -380,7 +378,7 @@ public class AppModule {
         return sdk.getOfflineCache();
     }
 
-    Preferences getPreferences(ServiceNowSdk sdk) {
+    EventLog getPreferences(ServiceNowSdk sdk) {
         return sdk.getEventLog();
     }
 
@@ -392,7 +390,7 @@ public class AppModule {
         return profileSource;
     }
 
-    SyncState getSyncState(ServiceNowSdk sdk) {
+    NetworkLayer getSyncState(ServiceNowSdk sdk) {
         return sdk.getNetworkLayer();
     }
 
@@ -404,11 +402,11 @@ public class AppModule {
         return sdk.getOfflineStore();
     }
 
-    EnvironmentMode getSessionManager(ServiceNowSdk sdk) {
+    EnvironmentSettings getSessionManager(ServiceNowSdk sdk) {
         return sdk.getEnvironmentMode();
     }
 
-    OfflineStatus getOfflineStatus(ServiceNowSdk sdk) {
+    OfflineSync getOfflineStatus(ServiceNowSdk sdk) {
         return sdk.getOfflineSync();
     }
 
@@ -428,7 +426,7 @@ public class AppModule {
         return new ParcelableCache(cacheManager, ExecutorProvider.backgroundExecutor());
     }
 
-    AnalyticsEvents getAnalyticsEvents(ServiceNowSdk sdk) {
+    AnalyticsConfig getAnalyticsEvents(ServiceNowSdk sdk) {
         return sdk.getAnalyticsConfig();
     }
 
@@ -537,7 +535,7 @@ public class AppModule {
         return sdk.getSessionToken();
     }
 
-    SecureStorage getSecureStorage(ServiceNowSdk sdk) {
+    ChartAxisUtils getSecureStorage(ServiceNowSdk sdk) {
         return sdk.getLocalizer();
     }
 
@@ -604,7 +602,7 @@ public class AppModule {
         return runtimeComponent.getRuntimeFlags();
     }
 
-    StorageEngine getStorage(ServiceNowSdk sdk) {
+    Storage getStorage(ServiceNowSdk sdk) {
         return sdk.getStorage();
     }
 

@@ -3,9 +3,9 @@ package app.di2;
 import com.zennetec.sdk.ServiceNowSdk;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import preferences.Preferences;
+import df.EventLog;
 
-public final class BundleFactory implements Factory<Preferences> {
+public final class BundleFactory implements Factory<EventLog> {
 
     private final AppModule component;
     private final Provider<ServiceNowSdk> sdkProvider;
@@ -22,12 +22,12 @@ public final class BundleFactory implements Factory<Preferences> {
     /**
      * getPreferences is returned without a null check, so null passes through.
      */
-    public static Preferences provideBundle(AppModule instance, ServiceNowSdk sdk) {
+    public static EventLog provideBundle(AppModule instance, ServiceNowSdk sdk) {
         return instance.getPreferences(sdk);
     }
 
     @Override
-    public Preferences get() {
+    public EventLog get() {
         return provideBundle(this.component, this.sdkProvider.get());
     }
 }

@@ -1,7 +1,7 @@
 package app.di2;
 
-import le.NavigationConfig;
-import nd.ThemeColors;
+import app.runtime.NavigationConfig;
+import app.theme.ThemeColors;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -1,7 +1,7 @@
 package app.di2;
 
 import com.zennetec.sdk.ServiceNowSdk;
-import ef.SecureStorage;
+import ef.ChartAxisUtils;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Supplies SecureStorage from getSecureStorage. Each get() resolves the SdkClient again, and a
  * null result is passed through unchecked.
  */
-public final class ConfigFactory implements Factory<SecureStorage> {
+public final class ConfigFactory implements Factory<ChartAxisUtils> {
   private final AppModule component;
 
   private final Provider<ServiceNowSdk> provider;
@@ -21,7 +21,7 @@ public final class ConfigFactory implements Factory<SecureStorage> {
   }
 
   @Override
-  public SecureStorage get() {
+  public ChartAxisUtils get() {
     return provideConfig(component, provider.get());
   }
 
@@ -30,7 +30,7 @@ public final class ConfigFactory implements Factory<SecureStorage> {
     return new ConfigFactory(component, provider);
   }
 
-  public static SecureStorage provideConfig(AppModule component, ServiceNowSdk sdk) {
+  public static ChartAxisUtils provideConfig(AppModule component, ServiceNowSdk sdk) {
     return component.getSecureStorage(sdk);
   }
 }

@@ -1,11 +1,11 @@
 package app.di2;
 
-import auth.AuthModel;
+import ke.SessionData;
 import com.zennetec.sdk.ServiceNowSdk;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class ConfigFactory3 implements Factory<AuthModel> {
+public final class ConfigFactory3 implements Factory<SessionData> {
 
     private final AppModule component;
     private final Provider<ServiceNowSdk> sdkProvider;
@@ -22,12 +22,12 @@ public final class ConfigFactory3 implements Factory<AuthModel> {
     /**
      * getAuthModel is returned without a null check, so a null AuthModel reaches the caller.
      */
-    public static AuthModel provideConfig(AppModule instance, ServiceNowSdk sdk) {
+    public static SessionData provideConfig(AppModule instance, ServiceNowSdk sdk) {
         return instance.getAuthModel(sdk);
     }
 
     @Override
-    public AuthModel get() {
+    public SessionData get() {
         return provideConfig(this.component, this.sdkProvider.get());
     }
 }

@@ -2,7 +2,7 @@ package app.di2;
 
 import com.zennetec.sdk.ServiceNowSdk;
 
-import crashreporting.CrashReporter;
+import ae.SecurityHelper;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Supplies CrashReporter from AppModule.getCrashReporter, with SdkCore fetched fresh on each
  * get().
  */
-public final class EventFactory implements Factory<CrashReporter> {
+public final class EventFactory implements Factory<SecurityHelper> {
   private final AppModule module;
 
   private final Provider<ServiceNowSdk> sdkProvider;
@@ -21,7 +21,7 @@ public final class EventFactory implements Factory<CrashReporter> {
   }
 
   @Override
-  public CrashReporter get() {
+  public SecurityHelper get() {
     return provideEvent(module, sdkProvider.get());
   }
 
@@ -29,7 +29,7 @@ public final class EventFactory implements Factory<CrashReporter> {
     return new EventFactory(module, sdkProvider);
   }
 
-  public static CrashReporter provideEvent(AppModule instance, ServiceNowSdk sdk) {
+  public static SecurityHelper provideEvent(AppModule instance, ServiceNowSdk sdk) {
     // This result is not passed through checkNotNullFromProvides, so a null reporter is returned
     // as is.
     return instance.getCrashReporter(sdk);

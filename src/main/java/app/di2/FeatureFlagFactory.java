@@ -1,6 +1,6 @@
 package app.di2;
 
-import za.AuthState;
+import app.features.FeatureFlags;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -12,9 +12,9 @@ import javax.inject.Provider;
 public final class FeatureFlagFactory implements Factory<Boolean> {
   private final AppModule component;
 
-  private final Provider<AuthState> provider;
+  private final Provider<FeatureFlags> provider;
 
-  public FeatureFlagFactory(AppModule component, Provider<AuthState> provider) {
+  public FeatureFlagFactory(AppModule component, Provider<FeatureFlags> provider) {
     this.component = component;
     this.provider = provider;
   }
@@ -25,11 +25,11 @@ public final class FeatureFlagFactory implements Factory<Boolean> {
   }
 
   public static FeatureFlagFactory create(AppModule component,
-      Provider<AuthState> provider) {
+      Provider<FeatureFlags> provider) {
     return new FeatureFlagFactory(component, provider);
   }
 
-  public static boolean provideFeatureFlag(AppModule component, AuthState authState) {
+  public static boolean provideFeatureFlag(AppModule component, FeatureFlags authState) {
     return component.isAuthenticated(authState);
   }
 }

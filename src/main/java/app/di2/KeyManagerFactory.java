@@ -6,9 +6,9 @@ import java.security.KeyStore;
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
 import javax.inject.Provider;
-import keystore.KeyManager;
+import app.keystore.KeyStoreHelper;
 
-public final class KeyManagerFactory implements Factory<KeyManager> {
+public final class KeyManagerFactory implements Factory<KeyStoreHelper> {
 
     private final AppModule component;
     private final Provider<KeyStore> keyStoreProvider;
@@ -31,14 +31,14 @@ public final class KeyManagerFactory implements Factory<KeyManager> {
      * A null from createKeyStoreHelper throws NullPointerException here rather than injecting
      * nothing.
      */
-    public static KeyManager provideKeyManager(AppModule instance, KeyStore store, KeyGenerator generator, Cipher cipher) {
+    public static KeyStoreHelper provideKeyManager(AppModule instance, KeyStore store, KeyGenerator generator, Cipher cipher) {
         return Preconditions.checkNotNullFromProvides(
                 instance.createKeyStoreHelper(store, generator, cipher)
         );
     }
 
     @Override
-    public KeyManager get() {
+    public KeyStoreHelper get() {
         return provideKeyManager(
                 this.component,
                 this.keyStoreProvider.get(),

@@ -1,7 +1,7 @@
 package app.di2;
 
 import com.zennetec.sdk.ServiceNowSdk;
-import app.favorites.PushWrapper;
+import app.favorites.FavoritesPushSync;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Supplies PushWrapper from createPushWrapper. Each get() resolves the SdkClient again, and a null
  * wrapper throws NullPointerException instead of being injected.
  */
-public final class ProfileFactory implements Factory<PushWrapper> {
+public final class ProfileFactory implements Factory<FavoritesPushSync> {
   private final AppModule component;
 
   private final Provider<ServiceNowSdk> provider;
@@ -22,7 +22,7 @@ public final class ProfileFactory implements Factory<PushWrapper> {
   }
 
   @Override
-  public PushWrapper get() {
+  public FavoritesPushSync get() {
     return provideProfile(component, provider.get());
   }
 
@@ -31,7 +31,7 @@ public final class ProfileFactory implements Factory<PushWrapper> {
     return new ProfileFactory(component, provider);
   }
 
-  public static PushWrapper provideProfile(AppModule component, ServiceNowSdk sdk) {
+  public static FavoritesPushSync provideProfile(AppModule component, ServiceNowSdk sdk) {
     return Preconditions.checkNotNullFromProvides(component.createPushWrapper(sdk));
   }
 }

@@ -1,7 +1,7 @@
 package app.di2;
 
-import nd.ThemeColors;
-import nd.ThemeRepository;
+import app.theme.ThemeColors;
+import app.theme.ThemeRepository;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -6,16 +6,16 @@ import com.zennetec.sdk.properties.ServerPropertiesStore;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.core.Single;
-import reactive.Scheduler;
+import io.reactivex.rxjava3.core.Scheduler;
 import schedulers.IoScheduler;
-import sdkworker.SdkWorker;
+import app.ralmero.SessionManager;
 
 /**
  * These are static providers for SDK pieces, scheduling and token streams. SdkCore.getInstance()
  * is read at each call, not captured.
  */
 public abstract class RemoteConfigValues {
-  static SdkWorker provideSdkWorker() {
+  static SessionManager provideSdkWorker() {
     return ServiceNowSdk.getInstance().getSessionManager();
   }
 

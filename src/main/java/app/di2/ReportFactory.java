@@ -3,9 +3,9 @@ package app.di2;
 import com.zennetec.sdk.ServiceNowSdk;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import reports.Report;
+import re.NetworkLayer;
 
-public final class ReportFactory implements Factory<Report> {
+public final class ReportFactory implements Factory<NetworkLayer> {
 
     private final AppModule component;
     private final Provider<ServiceNowSdk> sdkProvider;
@@ -22,12 +22,12 @@ public final class ReportFactory implements Factory<Report> {
     /**
      * getSyncState is returned without a null check.
      */
-    public static Report provideReport(AppModule instance, ServiceNowSdk sdk) {
+    public static NetworkLayer provideReport(AppModule instance, ServiceNowSdk sdk) {
         return instance.getSyncState(sdk);
     }
 
     @Override
-    public Report get() {
+    public NetworkLayer get() {
         return provideReport(this.component, this.sdkProvider.get());
     }
 }

@@ -1,6 +1,6 @@
 package app.di2;
 
-import be.UserProfile;
+import be.NetworkConfig;
 import com.zennetec.sdk.ServiceNowSdk;
 
 import dagger.internal.Factory;
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Supplies UserProfile from getUserProfile. Each get() resolves the SdkClient again, and a null
  * result is passed through without any check.
  */
-public final class RepositoryFactory implements Factory<UserProfile> {
+public final class RepositoryFactory implements Factory<NetworkConfig> {
   private final AppModule component;
 
   private final Provider<ServiceNowSdk> provider;
@@ -21,7 +21,7 @@ public final class RepositoryFactory implements Factory<UserProfile> {
   }
 
   @Override
-  public UserProfile get() {
+  public NetworkConfig get() {
     return provideRepository(component, provider.get());
   }
 
@@ -30,7 +30,7 @@ public final class RepositoryFactory implements Factory<UserProfile> {
     return new RepositoryFactory(component, provider);
   }
 
-  public static UserProfile provideRepository(AppModule component, ServiceNowSdk sdk) {
+  public static NetworkConfig provideRepository(AppModule component, ServiceNowSdk sdk) {
     return component.getUserProfile(sdk);
   }
 }

@@ -3,20 +3,20 @@ package app.di2;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import resources.ResourceContext;
-import resources.ResourceProvider;
+import app.runtime.RuntimeComponent;
+import app.runtime.UserComponent;
 
-public final class ResourceProviderFactory implements Factory<ResourceProvider> {
+public final class ResourceProviderFactory implements Factory<UserComponent> {
 
     private final AppModule component;
-    private final Provider<ResourceContext> resourceProvider;
+    private final Provider<RuntimeComponent> resourceProvider;
 
-    public ResourceProviderFactory(AppModule component, Provider<ResourceContext> resourceProvider) {
+    public ResourceProviderFactory(AppModule component, Provider<RuntimeComponent> resourceProvider) {
         this.component = component;
         this.resourceProvider = resourceProvider;
     }
 
-    public static ResourceProviderFactory create(AppModule component, Provider<ResourceContext> resourceProvider) {
+    public static ResourceProviderFactory create(AppModule component, Provider<RuntimeComponent> resourceProvider) {
         return new ResourceProviderFactory(component, resourceProvider);
     }
 
@@ -24,14 +24,14 @@ public final class ResourceProviderFactory implements Factory<ResourceProvider> 
      * The ResourceProvider comes from provideUserComponent. A null throws NullPointerException at
      * provision time, not at first use.
      */
-    public static ResourceProvider provideResourceProvider(AppModule instance, ResourceContext resourceContext) {
+    public static UserComponent provideResourceProvider(AppModule instance, RuntimeComponent resourceContext) {
         return Preconditions.checkNotNullFromProvides(
                 instance.provideUserComponent(resourceContext)
         );
     }
 
     @Override
-    public ResourceProvider get() {
+    public UserComponent get() {
         return provideResourceProvider(this.component, this.resourceProvider.get());
     }
 }

@@ -6,7 +6,7 @@ import com.zennetec.sdk.ServiceNowSdk;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import pushregistration.PushRegistrationManager;
+import we.PushRegistrationManager;
 
 /**
  * Supplies PushRegistrationManager via getPushConfig from SdkCore and Resources. On each get(),

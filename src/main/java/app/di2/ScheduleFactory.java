@@ -3,10 +3,10 @@ package app.di2;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import performance.PerformanceTraceRepository;
-import schedules.Schedule;
+import app.features.PerformanceTraceRepository;
+import app.core.TraceSink;
 
-public final class ScheduleFactory implements Factory<Schedule> {
+public final class ScheduleFactory implements Factory<TraceSink> {
 
     private final AppModule component;
     /**
@@ -27,14 +27,14 @@ public final class ScheduleFactory implements Factory<Schedule> {
     /**
      * A null Schedule from asComponent throws NullPointerException here.
      */
-    public static Schedule provideSchedule(AppModule instance, PerformanceTraceRepository performanceTraceRepository) {
+    public static TraceSink provideSchedule(AppModule instance, PerformanceTraceRepository performanceTraceRepository) {
         return Preconditions.checkNotNullFromProvides(
                 instance.asComponent(performanceTraceRepository)
         );
     }
 
     @Override
-    public Schedule get() {
+    public TraceSink get() {
         return provideSchedule(this.component, this.settingsProvider.get());
     }
 }

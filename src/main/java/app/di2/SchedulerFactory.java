@@ -1,6 +1,6 @@
 package app.di2;
 
-import pg.u_2;
+import io.reactivex.rxjava3.core.Scheduler;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -9,9 +9,9 @@ import dagger.internal.Preconditions;
  * Initialization-on-demand holder: the single instance is created on first getInstance. A null
  * scheduler throws.
  */
-public final class SchedulerFactory implements Factory<u_2> {
+public final class SchedulerFactory implements Factory<Scheduler> {
   @Override
-  public u_2 get() {
+  public Scheduler get() {
     return provideScheduler();
   }
 
@@ -19,7 +19,7 @@ public final class SchedulerFactory implements Factory<u_2> {
     return SchedulerFactory.InstanceHolder.INSTANCE;
   }
 
-  public static u_2 provideScheduler() {
+  public static Scheduler provideScheduler() {
     return Preconditions.checkNotNullFromProvides(RemoteConfigValues.provideScheduler());
   }
 

@@ -1,6 +1,6 @@
 package app.di2;
 
-import app.core.NowChatForegroundNotifier;
+import be.NowChatForegroundNotifier;
 import com.zennetec.sdk.ServiceNowSdk;
 import dagger.internal.Factory;
 import javax.inject.Provider;

@@ -1,7 +1,7 @@
 package app.di2;
 
 import com.zennetec.sdk.ServiceNowSdk;
-import cf.Telemetry;
+import cf.Notifier;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Supplies Telemetry from getTelemetry. Each get() resolves the SdkClient again, and a null result
  * is passed through without any check.
  */
-public final class SessionFactory implements Factory<Telemetry> {
+public final class SessionFactory implements Factory<Notifier> {
   private final AppModule component;
 
   private final Provider<ServiceNowSdk> provider;
@@ -21,7 +21,7 @@ public final class SessionFactory implements Factory<Telemetry> {
   }
 
   @Override
-  public Telemetry get() {
+  public Notifier get() {
     return provideSession(component, provider.get());
   }
 
@@ -30,7 +30,7 @@ public final class SessionFactory implements Factory<Telemetry> {
     return new SessionFactory(component, provider);
   }
 
-  public static Telemetry provideSession(AppModule component, ServiceNowSdk sdk) {
+  public static Notifier provideSession(AppModule component, ServiceNowSdk sdk) {
     return component.getTelemetry(sdk);
   }
 }

@@ -1,11 +1,11 @@
 package app.di2;
 
 import com.zennetec.sdk.ServiceNowSdk;
-import com.zennetec.sdk.Session;
+import com.zennetec.sdk.DynamicMenuNavigator;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class SessionFactory3 implements Factory<Session> {
+public final class SessionFactory3 implements Factory<DynamicMenuNavigator> {
 
     private final AppModule component;
     private final Provider<ServiceNowSdk> sdkProvider;
@@ -22,12 +22,12 @@ public final class SessionFactory3 implements Factory<Session> {
     /**
      * getSdkConfig's result is returned unchecked, so a null Session reaches the caller.
      */
-    public static Session provideSession(AppModule instance, ServiceNowSdk sdk) {
+    public static DynamicMenuNavigator provideSession(AppModule instance, ServiceNowSdk sdk) {
         return instance.getSdkConfig(sdk);
     }
 
     @Override
-    public Session get() {
+    public DynamicMenuNavigator get() {
         return provideSession(this.component, this.sdkProvider.get());
     }
 }

@@ -4,12 +4,12 @@ import com.zennetec.sdk.ServiceNowSdk;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import pushservice.PushService;
+import yd.NowPushService;
 
 /**
  * Supplies PushService from getLocationService, with SdkCore fetched on each get().
  */
-public final class SettingsFactory2 implements Factory<PushService> {
+public final class SettingsFactory2 implements Factory<NowPushService> {
   private final AppModule module;
 
   private final Provider<ServiceNowSdk> sdkProvider;
@@ -20,7 +20,7 @@ public final class SettingsFactory2 implements Factory<PushService> {
   }
 
   @Override
-  public PushService get() {
+  public NowPushService get() {
     return provideSettings(module, sdkProvider.get());
   }
 
@@ -28,7 +28,7 @@ public final class SettingsFactory2 implements Factory<PushService> {
     return new SettingsFactory2(module, sdkProvider);
   }
 
-  public static PushService provideSettings(AppModule instance, ServiceNowSdk sdk) {
+  public static NowPushService provideSettings(AppModule instance, ServiceNowSdk sdk) {
     // This result is unchecked, so a null from getLocationService is returned unchanged.
     return instance.getLocationService(sdk);
   }

@@ -3,7 +3,7 @@ package app.di2;
 import app.auth.IntentHandler;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import managedconfig.ManagedConfigStore;
+import app.runtime.RuntimeComponent;
 import javax.inject.Provider;
 
 /**
@@ -13,9 +13,9 @@ import javax.inject.Provider;
 public final class SyncEngineFactory implements Factory<IntentHandler> {
   private final AppModule module;
 
-  private final Provider<ManagedConfigStore> storeProvider;
+  private final Provider<RuntimeComponent> storeProvider;
 
-  public SyncEngineFactory(AppModule module, Provider<ManagedConfigStore> storeProvider) {
+  public SyncEngineFactory(AppModule module, Provider<RuntimeComponent> storeProvider) {
     this.module = module;
     this.storeProvider = storeProvider;
   }
@@ -25,11 +25,11 @@ public final class SyncEngineFactory implements Factory<IntentHandler> {
     return provideSyncEngine(module, storeProvider.get());
   }
 
-  public static SyncEngineFactory create(AppModule module, Provider<ManagedConfigStore> storeProvider) {
+  public static SyncEngineFactory create(AppModule module, Provider<RuntimeComponent> storeProvider) {
     return new SyncEngineFactory(module, storeProvider);
   }
 
-  public static IntentHandler provideSyncEngine(AppModule instance, ManagedConfigStore store) {
+  public static IntentHandler provideSyncEngine(AppModule instance, RuntimeComponent store) {
     // This result is checked with checkNotNullFromProvides. SyncSchedulerFactory takes the same
     // store type as its input.
     return Preconditions.checkNotNullFromProvides(instance.provideCollectionComponent(store));

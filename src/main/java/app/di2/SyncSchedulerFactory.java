@@ -3,7 +3,7 @@ package app.di2;
 import app.auth.AuthController;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import managedconfig.ManagedConfigStore;
+import app.runtime.RuntimeComponent;
 import javax.inject.Provider;
 
 /**
@@ -13,9 +13,9 @@ import javax.inject.Provider;
 public final class SyncSchedulerFactory implements Factory<AuthController> {
   private final AppModule module;
 
-  private final Provider<ManagedConfigStore> storeProvider;
+  private final Provider<RuntimeComponent> storeProvider;
 
-  public SyncSchedulerFactory(AppModule module, Provider<ManagedConfigStore> storeProvider) {
+  public SyncSchedulerFactory(AppModule module, Provider<RuntimeComponent> storeProvider) {
     this.module = module;
     this.storeProvider = storeProvider;
   }
@@ -25,11 +25,11 @@ public final class SyncSchedulerFactory implements Factory<AuthController> {
     return provideSyncScheduler(module, storeProvider.get());
   }
 
-  public static SyncSchedulerFactory create(AppModule module, Provider<ManagedConfigStore> storeProvider) {
+  public static SyncSchedulerFactory create(AppModule module, Provider<RuntimeComponent> storeProvider) {
     return new SyncSchedulerFactory(module, storeProvider);
   }
 
-  public static AuthController provideSyncScheduler(AppModule instance, ManagedConfigStore store) {
+  public static AuthController provideSyncScheduler(AppModule instance, RuntimeComponent store) {
     // The result passes checkNotNullFromProvides before it is returned.
     return Preconditions.checkNotNullFromProvides(instance.provideSecurityConfig(store));
   }

@@ -1,9 +1,9 @@
 package app.di2;
 
-import device.DeviceToken;
+import pe.DeviceToken;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import managedconfig.ConfigurationStore;
+import app.runtime.RuntimeConfig;
 import javax.inject.Provider;
 
 /**
@@ -13,9 +13,9 @@ import javax.inject.Provider;
 public final class UploadQueueFactory implements Factory<DeviceToken> {
   private final AppModule module;
 
-  private final Provider<ConfigurationStore> storeProvider;
+  private final Provider<RuntimeConfig> storeProvider;
 
-  public UploadQueueFactory(AppModule module, Provider<ConfigurationStore> storeProvider) {
+  public UploadQueueFactory(AppModule module, Provider<RuntimeConfig> storeProvider) {
     this.module = module;
     this.storeProvider = storeProvider;
   }
@@ -25,11 +25,11 @@ public final class UploadQueueFactory implements Factory<DeviceToken> {
     return provideUploadQueue(module, storeProvider.get());
   }
 
-  public static UploadQueueFactory create(AppModule module, Provider<ConfigurationStore> storeProvider) {
+  public static UploadQueueFactory create(AppModule module, Provider<RuntimeConfig> storeProvider) {
     return new UploadQueueFactory(module, storeProvider);
   }
 
-  public static DeviceToken provideUploadQueue(AppModule instance, ConfigurationStore store) {
+  public static DeviceToken provideUploadQueue(AppModule instance, RuntimeConfig store) {
     // The result passes checkNotNullFromProvides before it is returned.
     return Preconditions.checkNotNullFromProvides(instance.createCollectionPolicy(store));
   }

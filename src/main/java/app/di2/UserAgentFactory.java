@@ -1,6 +1,6 @@
 package app.di2;
 
-import com.zennetec.sdk.analytics.AnalyticsIdentity;
+import com.zennetec.sdk.analytics.AnalyticsConfig;
 import com.zennetec.sdk.properties.ServerPropertiesStore;
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -8,18 +8,18 @@ import javax.inject.Provider;
 public final class UserAgentFactory implements Factory<String> {
 
     private final AppModule component;
-    private final Provider<AnalyticsIdentity> analyticsProvider;
+    private final Provider<AnalyticsConfig> analyticsProvider;
 
     private final Provider<ServerPropertiesStore> propertiesProvider;
 
 
-    public UserAgentFactory(AppModule component, Provider<AnalyticsIdentity> analyticsProvider, Provider<ServerPropertiesStore> propertiesProvider) {
+    public UserAgentFactory(AppModule component, Provider<AnalyticsConfig> analyticsProvider, Provider<ServerPropertiesStore> propertiesProvider) {
         this.component = component;
         this.analyticsProvider = analyticsProvider;
         this.propertiesProvider = propertiesProvider;
     }
 
-    public static UserAgentFactory create(AppModule component, Provider<AnalyticsIdentity> analyticsProvider, Provider<ServerPropertiesStore> propertiesProvider) {
+    public static UserAgentFactory create(AppModule component, Provider<AnalyticsConfig> analyticsProvider, Provider<ServerPropertiesStore> propertiesProvider) {
         return new UserAgentFactory(component, analyticsProvider, propertiesProvider);
     }
 
@@ -27,7 +27,7 @@ public final class UserAgentFactory implements Factory<String> {
      * Passes the providers themselves, so resolveAnalyticsId decides whether and when identity and
      * properties are fetched. The returned string is not null-checked.
      */
-    public static String provideUserAgent(AppModule instance, Provider<AnalyticsIdentity> analyticsProvider, Provider<ServerPropertiesStore> propertiesProvider) {
+    public static String provideUserAgent(AppModule instance, Provider<AnalyticsConfig> analyticsProvider, Provider<ServerPropertiesStore> propertiesProvider) {
         return instance.resolveAnalyticsId(analyticsProvider, propertiesProvider);
     }
 

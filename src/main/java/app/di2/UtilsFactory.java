@@ -1,11 +1,11 @@
 package app.di2;
 
 import com.zennetec.sdk.ServiceNowSdk;
-import com.zennetec.sdk.utils.UtilsModule;
+import com.zennetec.sdk.utils.Utils;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class UtilsFactory implements Factory<UtilsModule> {
+public final class UtilsFactory implements Factory<Utils> {
 
     private final AppModule component;
     private final Provider<ServiceNowSdk> sdkProvider;
@@ -22,12 +22,12 @@ public final class UtilsFactory implements Factory<UtilsModule> {
     /**
      * getUtilsModule's result is returned without a null check.
      */
-    public static UtilsModule provideUtils(AppModule instance, ServiceNowSdk sdk) {
+    public static Utils provideUtils(AppModule instance, ServiceNowSdk sdk) {
         return instance.getUtilsModule(sdk);
     }
 
     @Override
-    public UtilsModule get() {
+    public Utils get() {
         return provideUtils(this.component, this.sdkProvider.get());
     }
 }

@@ -2,7 +2,7 @@ package app.di3;
 
 import dagger.MembersInjector;
 
-import colors.ThemeColors;
+import app.theme.ThemeColors;
 
 import com.zennetec.mobilesky.OfflineModeManager;
 import com.zennetec.sdk.EnvironmentSettings;

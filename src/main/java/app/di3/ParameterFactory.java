@@ -29,7 +29,7 @@ import navigation.Navigator;
 
 import javax.inject.Provider;
 
-import preferences.Preferences;
+import df.EventLog;
 
 import theme.ThemeManager;
 
@@ -77,7 +77,7 @@ public final class ParameterFactory implements Factory<ParameterViewModel> {
      */
     private final Provider<OfflineModeManager> mobileSkyProvider;
 
-    private final Provider<Preferences> preferencesProvider;
+    private final Provider<EventLog> preferencesProvider;
 
     private final Provider<File> filesProvider;
 
@@ -112,7 +112,7 @@ public final class ParameterFactory implements Factory<ParameterViewModel> {
                               final Provider<OfflineDataStore> gsonProvider,
                               final Provider<Gson> gsonProvider2,
                               final Provider<OfflineModeManager> mobileSkyProvider,
-                              final Provider<Preferences> preferencesProvider,
+                              final Provider<EventLog> preferencesProvider,
                               final Provider<File> filesProvider,
                               final Provider<ActionHandlerRegistry> storageProvider2,
                               final Provider<StorageManager> storageProvider,
@@ -161,7 +161,7 @@ public final class ParameterFactory implements Factory<ParameterViewModel> {
                                             final Provider<OfflineDataStore> gsonProvider,
                                             final Provider<Gson> gsonProvider2,
                                             final Provider<OfflineModeManager> mobileSkyProvider,
-                                            final Provider<Preferences> preferencesProvider,
+                                            final Provider<EventLog> preferencesProvider,
                                             final Provider<File> filesProvider,
                                             final Provider<ActionHandlerRegistry> storageProvider2,
                                             final Provider<StorageManager> storageProvider,

@@ -68,7 +68,7 @@ import org.parceler.Parcels
 import permission.PermissionFacade
 import pub.devrel.easypermissions.EasyPermissions
 import sgv.SgvViewFactory
-import theme.ThemeColors
+import app.theme.ThemeColors
 import uirules.ScreenType
 import uirules.UiRule
 import viewmodel.ViewModelFactory

@@ -2,7 +2,7 @@ package app.di3;
 
 import dagger.internal.Factory;
 
-import performance.PerformanceTraceRepository;
+import app.features.PerformanceTraceRepository;
 
 import javax.inject.Provider;
 

@@ -25,9 +25,9 @@ import extensions.hide
 import extensions.show
 import javax.inject.Inject
 import logging.Logger
-import performance.PerformanceTraceRepository
+import app.features.PerformanceTraceRepository
 import javax.inject.Provider
-import theme.ThemeColors
+import app.theme.ThemeColors
 
 class FavoritesFragment : DaggerFragment(),
     FavoritesAdapter.FavoritesAdapterListener,

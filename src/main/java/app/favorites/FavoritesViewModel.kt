@@ -13,7 +13,7 @@ import app.errors.ErrorFilters
 import app.livedata.ObservableState
 import app.logging.ErrorLogger
 import app.notifications.SuccessNotifier
-import app.performance.PerformanceTraceRepository
+import app.features.PerformanceTraceRepository
 import app.tracing.Screen
 import app.ui.fragment.BaseSelreVanViewModel
 import com.zennetec.mobilesky.OfflineModeManager

@@ -2,7 +2,7 @@ package app.favorites;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.performance.PerformanceTraceRepository;
+import app.features.PerformanceTraceRepository;
 import app.theme.ThemeColors;
 
 import dagger.MembersInjector;

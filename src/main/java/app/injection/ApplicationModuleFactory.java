@@ -38,7 +38,7 @@ import scheduling.IoScheduler;
 
 import storage.SecureStorage;
 
-import theme.ThemeRepository;
+import app.theme.ThemeRepository;
 
 /**
  * Builds a SessionLogoutHandler from 26 providers. On each get(), 18 are resolved to instances and

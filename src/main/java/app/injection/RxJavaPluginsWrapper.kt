@@ -1,12 +1,12 @@
 package app.injection
 
 import javax.inject.Inject
-import kh.a_2
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.functions.Consumer
 
 class RxJavaPluginsWrapper @Inject constructor() {
     /**
      * This wraps a static call in an instance, so AppDelegate receives it through injection.
      */
-    fun setErrorHandler(handler: Consumer<Throwable>) = a_2.B(handler)
+    fun setErrorHandler(handler: Consumer<Throwable>) = RxJavaPlugins.B(handler)
 }

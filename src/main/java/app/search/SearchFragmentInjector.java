@@ -2,7 +2,7 @@ package app.search;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.performance.PerformanceTraceRepository;
+import app.features.PerformanceTraceRepository;
 
 import dagger.MembersInjector;
 

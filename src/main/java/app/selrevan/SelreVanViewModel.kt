@@ -28,10 +28,12 @@ import com.zennetec.sdk.rest.models.clp.sections.AlpItemSectionModel
 import com.zennetec.sdk.rest.models.general.Redirection
 import livedata.ObservableState
 import logging.ErrorLogger
-import performance.PerformanceTraceRepository
+import app.features.PerformanceTraceRepository
 import session.api.ClientSession
 import tracing.MamFactory
 import javax.inject.Provider
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Binds an item-sections template and fills its sections with items, either from the cached
@@ -214,8 +216,8 @@ class SelreVanViewModel(
             redirection.getParams(parentDocument),
             redirection.requestContext,
         )
-            .B(mh.a_2.c())
-            .u(og.b_2.c())
+            .B(Schedulers.c())
+            .u(AndroidSchedulers.c())
             .y(
                 { fillSectionItems(template, section, it, remainingSections) },
                 { onSeeAllFailed(section, template, remainingSections, it) },

@@ -28,7 +28,7 @@ import com.zennetec.sdk.rest.models.application.report.documents.templates.param
 import com.zennetec.support.R
 import dagger.android.support.DaggerFragment
 import text.TextUtils2
-import theme.ThemeColors
+import app.theme.ThemeColors
 import javax.inject.Provider
 import viewmodel.ViewModelFactory
 import javax.inject.Inject

@@ -20,7 +20,7 @@ import app.common.afterLayout
 import app.common.hide
 import app.common.show
 import app.databinding.CarouselBinding
-import app.performance.PerformanceTraceRepository
+import app.features.PerformanceTraceRepository
 import com.zennetec.mobilesky.utils.BindingViewHolder
 import com.zennetec.sdk.analytics.AnalyticsTracker
 import com.zennetec.sdk.rest.models.clp.sections.AlpCarouselSectionModel

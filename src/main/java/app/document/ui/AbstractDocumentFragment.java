@@ -49,7 +49,7 @@ import permissions.PermissionHelper;
 import pickers.ActionSheetDialog;
 import pickers.PickerDialog;
 import pub.devrel.easypermissions.EasyPermissions;
-import theme.ThemeColors;
+import app.theme.ThemeColors;
 import upload.FileUploadFragment;
 import views.ViewUtils;
 

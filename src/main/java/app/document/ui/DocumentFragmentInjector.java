@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 import com.zennetec.mobilesky.OfflineModeManager;
 import com.zennetec.mobilesky.ui.dynamic_menu.core.DynamicMenuController;
 
-import theme.ThemeColors;
+import app.theme.ThemeColors;
 
 import permissions.PermissionHelper;
 

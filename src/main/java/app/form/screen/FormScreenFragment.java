@@ -85,7 +85,7 @@ import app.form.FormCallbacks;
 import logging.Logger;
 import app.metrics.MamFactory;
 import app.metrics.PerformanceEvent;
-import app.performance.PerformanceTraceRepository;
+import app.features.PerformanceTraceRepository;
 import app.sgv.SGRootView;
 import app.sgv.SegmentView;
 import app.sgv.SegmentViewFactory;

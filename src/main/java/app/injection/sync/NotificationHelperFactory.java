@@ -2,7 +2,7 @@ package app.injection.sync;
 
 import androidx.core.app.NotificationManagerCompat;
 
-import nowchat.NowChatForegroundNotifier;
+import be.NowChatForegroundNotifier;
 
 import dagger.internal.Factory;
 

@@ -17,6 +17,7 @@ import io.reactivex.rxjava3.core.CompletableSource
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import javax.inject.Provider
 import timber.log.Timber
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class PushMessagingHandler(
         // Only resolved when a new token arrives, not when this class is created
@@ -133,7 +134,7 @@ class PushMessagingHandler(
                 .g(CompletableSource { pushRegistrationManager.register(newFirebaseToken) })
 
         val registrationSubscription = pushRegistrationSingle
-                .T(mh.a_2.c())
+                .T(Schedulers.c())
                 .R(
                         {
                             Timber.d("Push registration successful")

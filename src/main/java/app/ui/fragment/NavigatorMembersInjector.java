@@ -2,7 +2,7 @@ package app.ui.fragment;
 
 import dagger.MembersInjector;
 
-import colors.ThemeColors;
+import app.theme.ThemeColors;
 
 /**
  * Implementation for the members injector.

@@ -15,6 +15,7 @@ import java.util.HashMap;
 import io.reactivex.rxjava3.core.Completable;
 import javax.inject.Provider;
 import timber.log.Timber;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Manages offline mode
@@ -67,7 +68,7 @@ public class OfflineModeManager {
     @SuppressLint("CheckResult")
     private Completable setOfflineModeCompletable(boolean enabled) {
         return Completable.A(() -> applyOfflineMode(enabled))
-                .T(og.b_2.c());
+                .T(AndroidSchedulers.c());
     }
 
     private void updateSyncService(boolean hasOfflineMode) {

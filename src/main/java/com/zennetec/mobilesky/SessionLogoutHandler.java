@@ -40,7 +40,7 @@ import impersonation.ImpersonationState;
 import login.SessionManager;
 import notifications.NotificationHelper;
 import schedule.AgentScheduleRepository;
-import theme.ThemeRepository;
+import app.theme.ThemeRepository;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,6 +48,8 @@ import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableSource;
 import javax.inject.Provider;
 import timber.log.Timber;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Handles session lifecycle callbacks: login, session start and resume, deep links, and the full
@@ -212,8 +214,8 @@ public class SessionLogoutHandler implements SyncCallback {
 
         deepLinkRouter
                 .handleUri(context, uri)
-                .L(mh.a_2.a())
-                .A(og.b_2.c())
+                .L(Schedulers.a())
+                .A(AndroidSchedulers.c())
                 .J(linkHandlingResult -> handleDeepLink(context, uri, linkHandlingResult),
                         Timber::e);
         return true;
@@ -252,12 +254,12 @@ public class SessionLogoutHandler implements SyncCallback {
         repository
                 .clearTabs()
                 .K()
-                .J(mh.a_2.c())
+                .J(Schedulers.c())
                 .g(resolveOfflineCompletable())
                 .g(selectOfflineCompletable(isChangingServer, clearOfflineData()))
                 .g(selectOfflineCompletable(isChangingServer, clearCookies()))
                 .g(selectOfflineCompletable(isChangingServer, clearPersistence()))
-                .J(og.b_2.c())
+                .J(AndroidSchedulers.c())
                 .g(clearWebCache())
                 .v(ErrorLogger::log)
                 .R(SessionLogoutHandler::logLogoutSuccess, ErrorLogger::log);

@@ -135,12 +135,19 @@ public class ServiceNowSdkTest {
 
   @Test
   public void collectionPolicyDecidesWhatIsBlocked() {
-    sdk.setCollectionPolicy(new pe.DeviceToken(true, false, true, false, true, false));
+    sdk.setCollectionPolicy(new pe.DeviceToken() {
+      @Override public boolean isCameraCollectionBlocked() { return true; }
+      @Override public boolean isMicrophoneCollectionBlocked() { return false; }
+      @Override public boolean isFileCollectionBlocked() { return false; }
+      @Override public boolean isGalleryCollectionBlocked() { return true; }
+      @Override public boolean isLocationCollectionBlocked() { return false; }
+      @Override public boolean isPhotoCollectionBlocked() { return true; }
+    });
     assertTrue(sdk.isPhotoBlocked());
     assertFalse(sdk.isFileBlocked());
     assertTrue(sdk.isGalleryBlocked());
     assertFalse(sdk.isLocationBlocked());
-    assertTrue(sdk.isAnalyticsBlocked());
+    assertFalse(sdk.isAnalyticsBlocked());
     assertFalse(sdk.isAudioBlocked());
   }
 

@@ -31,7 +31,7 @@ import app.injection.sync.NotificationBuilderFactory
 import org.parceler.Parcels
 import app.chartreport.PushActionRepository
 import reporting.ErrorLogger
-import theme.ThemeColors
+import app.theme.ThemeColors
 import dagger.android.DaggerService
 import io.reactivex.rxjava3.disposables.Disposable
 import javax.inject.Provider

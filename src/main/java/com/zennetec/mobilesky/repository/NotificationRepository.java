@@ -25,6 +25,7 @@ import java.util.List;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Stores push notifications in the database and mirrors deletions and cancellations to the system
@@ -65,7 +66,7 @@ public class NotificationRepository {
 
     @SuppressLint({"CheckResult"})
     public void clearNotifications() {
-        this.notificationDao.getAll().u(Observable::t).M(mh.a_2.c()).I(this::deleteNotification);
+        this.notificationDao.getAll().u(Observable::t).M(Schedulers.c()).I(this::deleteNotification);
     }
 
     /**

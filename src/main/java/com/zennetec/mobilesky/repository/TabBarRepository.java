@@ -48,14 +48,14 @@ import loadstate.LoadState;
 import loadstate.LoadStates;
 import loadstate.LoadStatus;
 
-import theme.ThemeRepository;
+import app.theme.ThemeRepository;
 
 import properties.PropertiesManager;
 
 import events.AnalyticsEvent;
 import events.MamFactory;
 
-import tracing.PerformanceTraceRepository;
+import app.features.PerformanceTraceRepository;
 
 import org.parceler.Parcels;
 import io.reactivex.rxjava3.core.Completable;
@@ -66,6 +66,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import javax.inject.Provider;
 import timber.log.Timber;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Holds the current user client and publishes its tab bar. A null userClient means nothing has
@@ -215,7 +216,7 @@ public class TabBarRepository implements SyncCallback {
      */
     private void refreshUserClient() {
         Disposable subscribe = loadCachedUserClient().n(userClientModel -> onCachedUserClientLoaded(userClientModel))
-                .T(mh.a_2.c()).R(() -> onCachedUserClientApplied(), Timber::e);
+                .T(Schedulers.c()).R(() -> onCachedUserClientApplied(), Timber::e);
         this.disposables.a(subscribe);
     }
 
@@ -411,7 +412,7 @@ public class TabBarRepository implements SyncCallback {
             }
             this.connected = bool;
             Disposable subscribe = Completable.A(() -> clearOfflineState()).g(loadUserClient(true, null))
-                    .T(mh.a_2.c()).R(() -> logOfflineRestored(), Timber::e);
+                    .T(Schedulers.c()).R(() -> logOfflineRestored(), Timber::e);
             this.disposables.a(subscribe);
             // The offline client is given the inverse of the observed value.
             this.dsp.get().setOffline(!bool.booleanValue());
@@ -462,7 +463,7 @@ public class TabBarRepository implements SyncCallback {
 
     @SuppressLint({"CheckResult"})
     private void syncServerProperties(ServerProperties serverProperties) {
-        this.sdk.getPreferences().saveServerProperties(serverProperties).T(mh.a_2.c()).R(ug.a_2.c, rf.e_2::c);
+        this.sdk.getPreferences().saveServerProperties(serverProperties).T(Schedulers.c()).R(ug.a_2.c, rf.e_2::c);
     }
 
     /**
@@ -502,7 +503,7 @@ public class TabBarRepository implements SyncCallback {
     }
 
     public Completable clearAll() {
-        return Completable.A(() -> clearAllData()).T(mh.a_2.c());
+        return Completable.A(() -> clearAllData()).T(Schedulers.c());
     }
 
     public Completable resetTheme() {
@@ -511,7 +512,7 @@ public class TabBarRepository implements SyncCallback {
 
     @SuppressLint({"CheckResult"})
     public void loadUserClientAsync() {
-        loadUserClientSilently().T(mh.a_2.c()).R(() -> onUserClientLoadComplete(), Timber::e);
+        loadUserClientSilently().T(Schedulers.c()).R(() -> onUserClientLoadComplete(), Timber::e);
     }
 
     public Completable loadUserClientSilently() {
@@ -540,7 +541,7 @@ public class TabBarRepository implements SyncCallback {
     public void openAlpTab(String str) {
         this.traceRepository.logScreenEvent(MamFactory.ScreenEventsHolder.getOpenAlpEvent());
         Disposable subscribe = loadUserClient(false, str).x(disposable -> logRefresh(disposable))
-                .T(mh.a_2.c()).R(() -> logTabEvent(), Timber::e);
+                .T(Schedulers.c()).R(() -> logTabEvent(), Timber::e);
         this.disposables.a(subscribe);
     }
 }

@@ -16,11 +16,11 @@ import dashboard.ScriptLibraryLoader;
 
 import user.ImpersonationState;
 
-import theme.ThemeRepository;
+import app.theme.ThemeRepository;
 
 import properties.PropertiesManager;
 
-import tracing.PerformanceTraceRepository;
+import app.features.PerformanceTraceRepository;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 

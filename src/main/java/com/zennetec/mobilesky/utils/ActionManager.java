@@ -104,7 +104,7 @@ import le.MailLauncher;
 import app.common.ErrorReporter;
 import app.common.NetworkUtils;
 
-import nd.ThemeColors;
+import app.theme.ThemeColors;
 
 import od.AlertResultIntents;
 
@@ -127,7 +127,7 @@ import wd.PermissionHelper;
 
 import y9.RefreshNotifier;
 
-import za.PerformanceTraceRepository;
+import app.features.PerformanceTraceRepository;
 
 import zc.BannerPresenter;
 import com.google.gson.JsonObject;
@@ -136,6 +136,8 @@ import io.reactivex.rxjava3.core.CompletableSource;
 import io.reactivex.rxjava3.disposables.Disposable;
 import javax.inject.Provider;
 import timber.log.Timber;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Runs ActionModel actions for an activity or fragment host and finishes write-backs with alerts
@@ -423,8 +425,8 @@ public class ActionManager implements LifecycleObserver {
                 // onChatSessionStarted shows the progress sheet and dismissBottomSheet hides it.
                 // openChat and Timber::e are the two final handlers.
                 completable
-                        .T(mh.a_2.c())
-                        .J(og.b_2.c())
+                        .T(Schedulers.c())
+                        .J(AndroidSchedulers.c())
                         .x(disposable -> onChatSessionStarted(disposable))
                         .s(() -> dismissBottomSheet())
                         .R(() -> openChat(), Timber::e);
@@ -744,8 +746,8 @@ public class ActionManager implements LifecycleObserver {
 
         urlLoader
                 .load(context, link)
-                .L(mh.a_2.a())
-                .A(og.b_2.c())
+                .L(Schedulers.a())
+                .A(AndroidSchedulers.c())
                 .J(
                         result -> loadUrlResult(link, result),
                         Timber::e);
@@ -1172,8 +1174,8 @@ public class ActionManager implements LifecycleObserver {
                 .submitWriteBack(masterItemIdHolder, paramValues, contextItemId, selectedIndex, action)
                 .k(Timber::e)
                 .l((response, throwable) -> onActionCompleted(action, response, throwable))
-                .L(mh.a_2.c())
-                .A(og.b_2.c())
+                .L(Schedulers.c())
+                .A(AndroidSchedulers.c())
                 .j(() -> finishActionRequest(action))
                 .J(
                         response -> onWriteBackResponse(action, showProgress, response),
@@ -1294,8 +1296,8 @@ public class ActionManager implements LifecycleObserver {
         showProgress();
         documents
                 .submitParameterData(docId, params, parameterData)
-                .L(mh.a_2.c())
-                .A(og.b_2.c())
+                .L(Schedulers.c())
+                .A(AndroidSchedulers.c())
                 .J(response -> onAlertResponse(response), throwable -> onErrorResponse(throwable));
     }
 
@@ -1453,8 +1455,8 @@ public class ActionManager implements LifecycleObserver {
 
         dataManager
                 .validateCredentials(writableToken)
-                .L(mh.a_2.c())
-                .A(og.b_2.c())
+                .L(Schedulers.c())
+                .A(AndroidSchedulers.c())
                 .J(
                         this::handleCredentialsResponse,
                         this::onActionFailure);

@@ -24,11 +24,11 @@ import mail.MailLauncher;
 
 import metrics.MetricsCollector;
 
-import performance.PerformanceTraceRepository;
+import app.features.PerformanceTraceRepository;
 
 import permissions.PermissionHelper;
 
-import theming.ThemeColors;
+import app.theme.ThemeColors;
 
 import tracing.ActionLogger;
 

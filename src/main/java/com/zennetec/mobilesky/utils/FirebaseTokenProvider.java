@@ -12,6 +12,7 @@ import com.google.firebase.iid.InstanceIdResult;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleEmitter;
 import timber.log.Timber;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Retrieves the Firebase instance ID token and id.
@@ -70,8 +71,8 @@ public class FirebaseTokenProvider {
 
   public Single<TokenResult> getToken2() {
     return Single.f((emitter) -> requestToken(emitter))
-        .A(mh.a_2.c())
-        .L(mh.a_2.c());
+        .A(Schedulers.c())
+        .L(Schedulers.c());
   }
 
   /**

@@ -10,6 +10,7 @@ import app.chart.ui.LoadingStateHolder
 import timber.log.Timber
 import webview.AuthenticatedWebViewProvider
 import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 class WebViewCachePrimer(private val authenticatedWebViewProvider: AuthenticatedWebViewProvider,
                          private val apiVersion: EnvironmentSettings,
@@ -58,6 +59,6 @@ class WebViewCachePrimer(private val authenticatedWebViewProvider: Authenticated
             return
         }
         val webview = authenticatedWebViewProvider.get()
-        Completable.A { loadWebView(webview) }.T(og.b_2.c()).R({onPrimed()} , {onPrimeError(it)})
+        Completable.A { loadWebView(webview) }.T(AndroidSchedulers.c()).R({onPrimed()} , {onPrimeError(it)})
     }
 }

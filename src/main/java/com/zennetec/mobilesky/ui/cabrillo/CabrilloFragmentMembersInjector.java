@@ -19,9 +19,9 @@ import app.common.ForcedLogoutTracker;
 import app.deeplink.LinkRouter;
 import app.deeplink.MobileDeepLinkParser;
 import extension.ExtensionService;
-import performance.PerformanceTraceRepository;
+import app.features.PerformanceTraceRepository;
 import permissions.PermissionHelper;
-import theme.ThemeColors;
+import app.theme.ThemeColors;
 
 import dagger.MembersInjector;
 

@@ -110,16 +110,18 @@ import metrics.PageLoadTimer;
 
 import navigation.FragmentStackManagerProvider;
 
-import performance.PerformanceTraceRepository;
+import app.features.PerformanceTraceRepository;
 
 import permissions.PermissionHelper;
 
-import theme.ThemeColors;
+import app.theme.ThemeColors;
 
 import views.ViewUtils;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import javax.inject.Provider;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Hosts a Cabrillo page in an authenticated WebView. It answers the bridge's plugin callbacks for
@@ -410,8 +412,8 @@ public class CabrilloWebViewFragment
             return;
         }
         Disposable disposable = urlRouter.resolveLink(context, url)
-            .L(mh.a_2.a())
-            .A(og.b_2.c())
+            .L(Schedulers.a())
+            .A(AndroidSchedulers.c())
             .J(result -> openDocument(url, result), Logger::error);
         disposables.a(disposable);
     }
@@ -472,8 +474,8 @@ public class CabrilloWebViewFragment
     public void authInvalidCallback() {
         Logger.info("Re-auth Auth invalidated, attempting refresh access token");
         Disposable disposable = session.fetchToken()
-            .L(mh.a_2.c())
-            .A(og.b_2.c())
+            .L(Schedulers.c())
+            .A(AndroidSchedulers.c())
             .J(this::onReauthSucceeded, this::onReauthFailed);
         disposables.a(disposable);
     }

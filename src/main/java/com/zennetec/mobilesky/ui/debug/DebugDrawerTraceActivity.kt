@@ -15,7 +15,7 @@ import com.zennetec.sdk.SecurityPolicy
 import com.zennetec.support.R
 import dagger.android.support.DaggerAppCompatActivity
 import javax.inject.Inject
-import theme.ThemeColors
+import app.theme.ThemeColors
 
 /**
  * Hosts the debug trace screens as a navigation graph.

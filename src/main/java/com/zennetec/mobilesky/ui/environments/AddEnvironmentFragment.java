@@ -43,7 +43,7 @@ import results.ActivityResultHandler;
 
 import state.LoadState;
 
-import tracing.PerformanceTraceRepository;
+import app.features.PerformanceTraceRepository;
 import dagger.android.support.DaggerFragment;
 
 /**

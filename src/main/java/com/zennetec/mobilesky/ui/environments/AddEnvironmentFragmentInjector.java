@@ -6,7 +6,7 @@ import app.error.ErrorReporter;
 
 import dagger.MembersInjector;
 
-import tracing.PerformanceTraceRepository;
+import app.features.PerformanceTraceRepository;
 
 /**
  * Sets the fragment's package-private injected fields. They must be set before onCreate, which

@@ -35,7 +35,7 @@ import javax.inject.Provider;
 
 import io.reactivex.rxjava3.core.Completable;
 
-import tracing.PerformanceTraceRepository;
+import app.features.PerformanceTraceRepository;
 
 /**
  * Drives login for an environment: starting or resuming a login, and the post-login chain of

@@ -13,7 +13,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import tracing.PerformanceTraceRepository;
+import app.features.PerformanceTraceRepository;
 
 /**
  * Builds EnvironmentLoginViewModel. The repository, session repository, SDK, analytics and

@@ -69,13 +69,13 @@ import org.parceler.Parcels;
 import validation.MobileAppValidator;
 import validation.PreAuthResult;
 import javax.inject.Provider;
-import device.DeviceToken;
+import pe.DeviceToken;
 import rx.SubscriptionToken;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import worker.IoScheduler;
 import mainthread.MainScheduler;
-import theme.ThemeColors;
-import performance.PerformanceTraceRepository;
+import app.theme.ThemeColors;
+import app.features.PerformanceTraceRepository;
 import snackbar.SnackbarHelper;
 
 /**

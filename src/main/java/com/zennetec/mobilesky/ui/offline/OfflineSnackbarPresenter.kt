@@ -23,6 +23,8 @@ import offlinealerts.DownloadingAlert
 import offlinealerts.OfflineAlert
 import offlinecontrol.OfflineController
 import offlinecontrol.SnackbarManager
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Shows the offline download, connectivity and sync snackbars. As a sync-dialog listener it acts
@@ -258,8 +260,8 @@ class OfflineSnackbarPresenter(
         // The count value itself is ignored. Sync starts only if the count query succeeds,
         // otherwise the error is just logged.
         outboxSyncManager.outboxItemCount()
-            .L(mh.a_2.c())
-            .A(og.b_2.c())
+            .L(Schedulers.c())
+            .A(AndroidSchedulers.c())
             .l({ _, error ->
                 if (error == null) {
                     outboxSyncManager.startSync(this, appCompatActivity)
@@ -307,8 +309,8 @@ class OfflineSnackbarPresenter(
     private fun showOutboxCountSnackbar(view: View) {
         // A failed count query falls back to 0, which shows the message without a number.
         outboxSyncManager.outboxItemCount()
-            .L(mh.a_2.c())
-            .A(og.b_2.c())
+            .L(Schedulers.c())
+            .A(AndroidSchedulers.c())
             .J(
                 { count -> showOutboxErrorSnackbar(count, view) },
                 { _ -> showOutboxErrorSnackbar(0, view) }

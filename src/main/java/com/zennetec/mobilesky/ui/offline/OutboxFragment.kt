@@ -32,7 +32,7 @@ import com.zennetec.support.R
 import dagger.android.support.DaggerFragment
 import logging.Logger
 import schedulers.IoScheduler
-import themes.ThemeColors
+import app.theme.ThemeColors
 import androidschedulers.MainScheduler
 import state.ObservableState
 import entities.OfflineWriteBackActionEntity

@@ -48,9 +48,9 @@ import globalsearch.SearchTypoListener
 import javax.inject.Inject
 import logging.Logger
 import app.common.PagingScrollListener
-import performance.PerformanceTraceRepository
+import app.features.PerformanceTraceRepository
 import app.ui.fragment.PhoneActionHandler
-import theme.ThemeColors
+import app.theme.ThemeColors
 
 /**
  * Shows global search results as grouped sections or as one paged flat list, with source pills, a

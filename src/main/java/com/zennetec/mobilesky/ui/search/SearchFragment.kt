@@ -44,7 +44,7 @@ import logging.Logger
 import org.parceler.Parcels
 import permissions.PermissionHelper
 import strings.StringUtils
-import theme.ThemeColors
+import app.theme.ThemeColors
 
 /*
 * It is used to handle search results.

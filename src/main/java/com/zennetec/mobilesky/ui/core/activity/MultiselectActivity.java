@@ -32,7 +32,7 @@ import selection.BaseSelectionAdapter;
 
 import app.common.IconDrawables;
 
-import theme.ThemeColors;
+import app.theme.ThemeColors;
 
 import search.ToolbarSearchView;
 

@@ -23,7 +23,7 @@ import logging.Logger;
 
 import java.io.FileNotFoundException;
 
-import theme.ThemeColors;
+import app.theme.ThemeColors;
 
 /**
  * Shows a PDF from the vault. launch supplies the title, the vault path and the start page.

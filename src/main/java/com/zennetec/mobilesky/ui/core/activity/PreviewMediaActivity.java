@@ -43,7 +43,7 @@ import helpers.ErrorLogger;
 
 import concurrency.IoScheduler;
 
-import theme.ThemeColors;
+import app.theme.ThemeColors;
 
 import io.reactivex.rxjava3.core.Single;
 

@@ -13,7 +13,7 @@ import com.zennetec.mobilesky.ui.core.views.CornerOfflineCloudView;
 import com.zennetec.mobilesky.utils.ViewUtils;
 import com.zennetec.sdk.rest.models.sgv.cells.Cell;
 import com.zennetec.support.R;
-import theme.ThemeColors;
+import app.theme.ThemeColors;
 import actions.CellActionListener;
 
 /**

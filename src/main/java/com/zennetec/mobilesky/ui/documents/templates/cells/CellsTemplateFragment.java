@@ -85,7 +85,7 @@ import media.DownloadCallback;
 import media.MediaDownloader;
 import media.ScrollGestureListener;
 import extras.ExtraHelper;
-import theme.ThemeColors;
+import app.theme.ThemeColors;
 import navigation.FragmentStackManagerProvider;
 import logging.Logger;
 import network.ResponseCallback;

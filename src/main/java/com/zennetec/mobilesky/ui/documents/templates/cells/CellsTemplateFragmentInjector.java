@@ -15,7 +15,7 @@ import app.common.NetworkMonitor;
 import helpers.CellsHelper;
 import extras.ExtraHelper;
 import media.ScrollGestureListener;
-import theme.ThemeColors;
+import app.theme.ThemeColors;
 import com.zennetec.storage.FileStorage;
 import com.zennetec.sdk.ServiceNowSdk;
 import com.zennetec.sdk.ServerPropertiesApi;

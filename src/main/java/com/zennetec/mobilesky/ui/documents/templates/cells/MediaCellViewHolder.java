@@ -10,7 +10,7 @@ import com.zennetec.mobilesky.repository.DocumentRepository;
 import com.zennetec.sdk.rest.models.general.MediaModel;
 import com.zennetec.sdk.rest.models.general.UrlModel;
 import com.zennetec.sdk.rest.models.sgv.cells.MediaCell;
-import theme.ThemeColors;
+import app.theme.ThemeColors;
 
 /**
  * Exactly one of the video view, the offline placeholder and the invalid-media layout is left

@@ -35,7 +35,7 @@ import app.ralmero.FileSource;
 import logging.Logger;
 import download.DownloadCallback;
 import download.MediaDownloader;
-import theme.ThemeColors;
+import app.theme.ThemeColors;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -21,7 +21,7 @@ import com.zennetec.sdk.rest.models.sgv.cells.Cell;
 import com.zennetec.sdk.rest.models.sgv.cells.NumberCell;
 import com.zennetec.sdk.rest.models.sgv.cells.TextValueCell;
 import com.zennetec.sdk.rest.models.sgv.cells.WorkflowCell;
-import theme.ThemeColors;
+import app.theme.ThemeColors;
 import actions.CellActionListener;
 
 /**

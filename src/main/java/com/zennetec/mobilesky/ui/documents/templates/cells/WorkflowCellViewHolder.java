@@ -12,7 +12,7 @@ import app.databinding.WorkflowRowBinding;
 import com.zennetec.sdk.rest.models.sgv.cells.WorkflowCell;
 import com.zennetec.sdk.rest.models.sgv.cells.WorkflowCell.WorkflowModel;
 import com.zennetec.support.R;
-import theme.ThemeColors;
+import app.theme.ThemeColors;
 
 import java.util.List;
 

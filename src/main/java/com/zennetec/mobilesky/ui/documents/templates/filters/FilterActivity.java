@@ -53,7 +53,7 @@ import javax.inject.Inject;
 
 import org.parceler.Parcels;
 
-import theme.ThemeColors;
+import app.theme.ThemeColors;
 
 import util.CollectionChecks;
 

@@ -15,7 +15,7 @@ import com.zennetec.sdk.rest.models.application.report.documents.filters.FilterM
 
 import app.databinding.FilterModeSwitcherBinding;
 
-import theme.ThemeColors;
+import app.theme.ThemeColors;
 
 /**
  * A switch element that allows the user to choose between selecting Intersection and Union modes of filtration.

@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-import theme.ThemeColors;
+import app.theme.ThemeColors;
 
 import org.parceler.Parcels;
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.MembersInjector;
 
-import theme.ThemeColors;
+import app.theme.ThemeColors;
 
 /**
  * Sets the fragment's package-private fields. Both must run before onCreate, because the factory

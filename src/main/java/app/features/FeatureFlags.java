@@ -1,0 +1,6 @@
+package app.features;
+
+/** A feature switch. */
+public interface FeatureFlags {
+  boolean isEnabled();
+}

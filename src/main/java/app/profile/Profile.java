@@ -1,0 +1,5 @@
+package app.profile;
+
+/** The cache policy of the user's profile. */
+public interface Profile {
+}

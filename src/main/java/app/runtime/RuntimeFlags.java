@@ -1,0 +1,5 @@
+package app.runtime;
+
+/** Switches of the managed-app runtime. */
+public interface RuntimeFlags {
+}
