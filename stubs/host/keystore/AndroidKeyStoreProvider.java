@@ -5,7 +5,6 @@
  */
 package stubs.keystore;
 
-import android.security.keystore.KeyGenParameterSpec;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.security.InvalidAlgorithmParameterException;
@@ -80,10 +79,13 @@ public final class AndroidKeyStoreProvider extends Provider {
 
     @Override protected void engineInit(AlgorithmParameterSpec params, SecureRandom random)
         throws InvalidAlgorithmParameterException {
-      if (!(params instanceof KeyGenParameterSpec)) {
-        throw new InvalidAlgorithmParameterException("KeyGenParameterSpec required");
+      // By name: the provider outlives each test's Android classes, so KeyGenParameterSpec may come
+      // from another class loader than the one this class saw.
+      try {
+        alias = (String) params.getClass().getMethod("getKeystoreAlias").invoke(params);
+      } catch (ReflectiveOperationException e) {
+        throw new InvalidAlgorithmParameterException("KeyGenParameterSpec required", e);
       }
-      alias = ((KeyGenParameterSpec) params).getKeystoreAlias();
     }
 
     @Override protected void engineInit(int keySize, SecureRandom random) { }

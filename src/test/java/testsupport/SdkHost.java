@@ -7,7 +7,6 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 import com.zennetec.sdk.ServiceNowSdk;
 import stubs.browser.StubBrowser;
-import stubs.keystore.AndroidKeyStoreProvider;
 
 /** Starts the SDK as the host app does, with the device pieces a JVM lacks put in place. */
 public final class SdkHost {
@@ -15,7 +14,6 @@ public final class SdkHost {
   }
 
   public static ServiceNowSdk start(Application app) {
-    AndroidKeyStoreProvider.install();
     StubBrowser.install(app);
     if (FirebaseApp.getApps(app).isEmpty()) {
       FirebaseApp.initializeApp(app, new FirebaseOptions.Builder().setApplicationId("1:1000000000:android:0123456789abcdef")

@@ -65,7 +65,7 @@ final class Environment {
   private final String name;
   private final EnvironmentSettings settings;
   private final boolean hideHome;
-  private final AuthorizationService authService;
+  private final dagger.Lazy<AuthorizationService> authService;
   private final OkHttpClient client;
   private final ServerPropertiesApi api;
   private final ServerPropertiesStore propertiesStore;
@@ -87,6 +87,7 @@ final class Environment {
   private final AnalyticsConfig analyticsConfig = new AnalyticsConfig();
   private final SecurityHelper securityHelper = new SecurityHelper();
   private boolean offlineMode;
+  private volatile boolean authServiceMade;
 
   Environment(AppComponent appComponent, String url, String name, EnvironmentSettings settings, boolean hideHome) {
     this.url = url;
@@ -95,8 +96,12 @@ final class Environment {
     this.hideHome = hideHome;
     Context context = appComponent.getContext();
     this.y = new SessionData(context, url);
-    this.authService = new AuthorizationService(context,
-        new AppAuthConfiguration.Builder().setConnectionBuilder(new HttpConnectionBuilder()).build());
+    // Built on first use: AppAuth looks for a browser when the service is made.
+    this.authService = dagger.internal.DoubleCheck.lazy(() -> {
+      authServiceMade = true;
+      return new AuthorizationService(context,
+          new AppAuthConfiguration.Builder().setConnectionBuilder(new HttpConnectionBuilder()).build());
+    });
     // Its own dispatcher, so disposing this environment cancels only its own calls.
     OkHttpClient.Builder clientBuilder = appComponent.getHttpClient().newBuilder()
         .dispatcher(new okhttp3.Dispatcher())
@@ -137,7 +142,9 @@ final class Environment {
   /** Releases what the environment holds open: pending calls and the browser connection. */
   void a() {
     client.dispatcher().cancelAll();
-    authService.dispose();
+    if (authServiceMade) {
+      authService.get().dispose();
+    }
   }
 
   /** Disposes the environment at the end of a logout. */

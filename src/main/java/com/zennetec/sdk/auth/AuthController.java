@@ -24,10 +24,10 @@ public class AuthController {
   }
 
   private final String environmentUrl;
-  private final AuthorizationService authService;
+  private final dagger.Lazy<AuthorizationService> authService;
   private final AuthManager authManager;
 
-  public AuthController(String environmentUrl, AuthorizationService authService, AuthManager authManager) {
+  public AuthController(String environmentUrl, dagger.Lazy<AuthorizationService> authService, AuthManager authManager) {
     this.environmentUrl = environmentUrl;
     this.authService = authService;
     this.authManager = authManager;
@@ -55,7 +55,7 @@ public class AuthController {
         ResponseTypeValues.CODE, REDIRECT_URI)
         .setAdditionalParameters(extras)
         .build();
-    return authService.getAuthorizationRequestIntent(request);
+    return authService.get().getAuthorizationRequestIntent(request);
   }
 
   /** The intent that starts sign-in again when the session ran out. */
@@ -102,7 +102,7 @@ public class AuthController {
       }
       return;
     }
-    authService.performTokenRequest(response.createTokenExchangeRequest(), (tokenResponse, tokenException) ->
+    authService.get().performTokenRequest(response.createTokenExchangeRequest(), (tokenResponse, tokenException) ->
         authManager.onAuthorized(response, tokenResponse, tokenException).subscribe(onSuccess::run,
             error -> onError.onError(tokenException != null ? tokenException
                 : AuthorizationException.fromTemplate(AuthorizationException.GeneralErrors.SERVER_ERROR, error))));

@@ -23,12 +23,12 @@ public class AuthManager {
   private final String environmentUrl;
   private final SessionData sessionData;
   private final ServerPropertiesApi api;
-  private final AuthorizationService authService;
+  private final dagger.Lazy<AuthorizationService> authService;
   private final CookieManager cookieManager;
   private final ServerPropertiesStore propertiesStore;
 
   public AuthManager(String environmentUrl, SessionData sessionData, ServerPropertiesApi api,
-      AuthorizationService authService, CookieManager cookieManager, ServerPropertiesStore propertiesStore) {
+      dagger.Lazy<AuthorizationService> authService, CookieManager cookieManager, ServerPropertiesStore propertiesStore) {
     this.environmentUrl = environmentUrl;
     this.sessionData = sessionData;
     this.api = api;
@@ -70,7 +70,7 @@ public class AuthManager {
 
   /** A fresh access token, refreshed through the token endpoint when it has expired. */
   public Single<String> W() {
-    return Single.create(emitter -> sessionData.getAuthState().performActionWithFreshTokens(authService,
+    return Single.create(emitter -> sessionData.getAuthState().performActionWithFreshTokens(authService.get(),
         (accessToken, idToken, exception) -> {
           sessionData.saveAuthState();
           if (exception != null) {
