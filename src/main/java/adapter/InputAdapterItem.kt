@@ -1,0 +1,9 @@
+package adapter
+
+import com.zennetec.sdk.rest.models.application.report.documents.templates.parameter.Input
+
+/** One section's input list on a parameter page, with the adapter that shows it. */
+class InputAdapterItem(
+    val adapter: ParameterPageAdapter.InputAdapter,
+    val inputs: List<Input>?
+)

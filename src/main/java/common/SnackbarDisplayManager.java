@@ -1,0 +1,33 @@
+package common;
+
+import android.view.View;
+
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.zennetec.mobilesky.utils.ActionManager;
+
+import javax.inject.Inject;
+
+/** Shows a screen's snackbars in the view attached for it, until the attaching owner is destroyed. */
+public class SnackbarDisplayManager implements DefaultLifecycleObserver {
+    private View container;
+    private ActionManager actionManager;
+
+    @Inject
+    public SnackbarDisplayManager() {
+    }
+
+    public void attach(LifecycleOwner owner, ActionManager actionManager, View container) {
+        this.actionManager = actionManager;
+        this.container = container;
+        owner.getLifecycle().addObserver(this);
+    }
+
+    @Override
+    public void onDestroy(LifecycleOwner owner) {
+        owner.getLifecycle().removeObserver(this);
+        container = null;
+        actionManager = null;
+    }
+}

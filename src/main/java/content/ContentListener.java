@@ -1,0 +1,6 @@
+package content;
+
+/** A screen that names itself for analytics. */
+public interface ContentListener {
+    String getAnalyticsName();
+}

@@ -1,0 +1,6 @@
+package globalsearch
+
+/** Told when the user picks the corrected (or the original) query offered for a typo. */
+interface SearchTypoListener {
+    fun onTypoCorrected(typoTerm: String)
+}

@@ -1,0 +1,8 @@
+package loadstate;
+
+/** Where a load stands. */
+public enum LoadState {
+    LOADING,
+    SUCCESS,
+    ERROR
+}
