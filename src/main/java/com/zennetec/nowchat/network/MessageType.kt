@@ -1,0 +1,32 @@
+package com.zennetec.nowchat.network
+
+/** The kinds of chat message; those that carry a rich control name it in [controlType]. */
+enum class MessageType(val controlType: RichControl? = null) {
+    LIVE_AGENT_MESSAGE,
+    UNKNOWN_RICH_CONTROL(RichControl.UNKNOWN),
+    SUBSCRIBE_TO_SUPPORT_QUEUE,
+    SEPARATOR,
+    SYSTEM,
+    START_SPINNER,
+    STOP_SPINNER,
+    SWITCH_TO_LIVE_AGENT,
+    SWITCH_TO_VIRTUAL_AGENT,
+    CONNECT_TO_LIVE_AGENT,
+    SUBSCRIBE_TO_CHAT_PRESENCE,
+    TOPIC_FINISHED,
+    CHAT_SUB_HEADER_MESSAGE,
+    SYSTEM_ERROR_CONTROL_MESSAGE(RichControl.SYSTEM_ERROR),
+    OUTPUT_UNFURLING_CARD_CONTROL_MESSAGE(RichControl.OUTPUT_CARD),
+    TOPIC_PICKER_MESSAGE(RichControl.TOPIC_PICKER),
+    INPUT_TEXT_CONTROL_MESSAGE(RichControl.INPUT_TEXT),
+    FILE_UPLOAD_CONTROL_MESSAGE(RichControl.FILE_UPLOAD),
+    DATE_PICKER_CONTROL_MESSAGE(RichControl.DATE_PICKER),
+    DATE_TIME_PICKER_CONTROL_MESSAGE(RichControl.DATE_TIME_PICKER),
+    TIME_PICKER_CONTROL_MESSAGE(RichControl.TIME_PICKER),
+    BOOLEAN_CONTROL_MESSAGE(RichControl.BOOLEAN),
+    SINGLE_LIST_PICKER_CONTROL_MESSAGE(RichControl.PICKER),
+    CUSTOM_CONTROL_MESSAGE(RichControl.CUSTOM),
+    MULTI_SELECT_CONTROL_MESSAGE(RichControl.MULTI_SELECT);
+
+    fun isOutputRichControl(): Boolean = controlType?.isOutput == true
+}

@@ -1,0 +1,29 @@
+package com.zennetec.nowchat.ui.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+/** ViewPager as tall as its tallest page, so it can wrap its content. */
+public class ChildHeightViewPager extends ViewPager {
+  public ChildHeightViewPager(Context context) {
+    super(context);
+  }
+
+  public ChildHeightViewPager(Context context, AttributeSet attrs) {
+    super(context, attrs);
+  }
+
+  @Override
+  protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+    int height = 0;
+    for (int i = 0; i < getChildCount(); i++) {
+      View child = getChildAt(i);
+      child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+      height = Math.max(height, child.getMeasuredHeight());
+    }
+    super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+  }
+}

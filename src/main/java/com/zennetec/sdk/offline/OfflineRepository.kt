@@ -1,0 +1,77 @@
+package com.zennetec.sdk.offline
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.zennetec.sdk.ServiceNowSdk
+import com.zennetec.sdk.rest.models.dynamic_menu.UserClientModel
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import states.DownloadComplete
+import states.DownloadError
+import states.DownloadState
+import states.DownloadStopped
+import states.Downloading
+
+/**
+ * Syncs the copy kept for offline use with the instance (the user client), and reports the
+ * progress of the sync as a [DownloadState].
+ */
+class OfflineRepository(
+    private val sdk: ServiceNowSdk,
+    private val client: OfflineClient
+) {
+    private val syncState = MutableLiveData<DownloadState>()
+    private var sync: Disposable? = null
+    private var lastSyncKey: String? = null
+
+    fun getSyncState(): LiveData<DownloadState> = syncState
+
+    /**
+     * Downloads the user client and keeps it offline. Without [force], a copy already synced
+     * under the same [syncKey] is kept and the sync succeeds at once.
+     */
+    fun syncInBackground(onSuccess: () -> Unit, onFailure: (Throwable) -> Unit, force: Boolean, syncKey: String?) {
+        if (!force && client.hasUserClient() && syncKey == lastSyncKey) {
+            syncState.postValue(DownloadComplete)
+            onSuccess()
+            return
+        }
+        val api = sdk.dataManager
+        if (api == null) {
+            syncState.postValue(DownloadError)
+            onFailure(IllegalStateException("No environment to sync with"))
+            return
+        }
+        sync?.dispose()
+        syncState.postValue(Downloading)
+        sync = api.fetchUserClient()
+            .subscribeOn(Schedulers.io())
+            .subscribe({ userClient: UserClientModel ->
+                client.storeUserClient(userClient)
+                lastSyncKey = syncKey
+                syncState.postValue(DownloadComplete)
+                onSuccess()
+            }, { error: Throwable ->
+                syncState.postValue(DownloadError)
+                onFailure(error)
+            })
+    }
+
+    /** Continues a sync that has not completed; a kept copy counts as complete. */
+    fun resumeSync() {
+        if (sync?.isDisposed == false) {
+            return
+        }
+        if (client.hasUserClient()) {
+            syncState.postValue(DownloadComplete)
+        } else {
+            syncInBackground({}, {}, false, lastSyncKey)
+        }
+    }
+
+    fun cancelSync(reason: String?) {
+        sync?.dispose()
+        sync = null
+        syncState.postValue(DownloadStopped)
+    }
+}
