@@ -1,0 +1,103 @@
+package app.chartreport
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.zennetec.sdk.ServerPropertiesApi
+import com.zennetec.sdk.ServiceNowSdk
+import com.zennetec.sdk.rest.bodies.CreateFavoriteBody
+import com.zennetec.sdk.rest.models.application.report.documents.favorites.FavoriteContext
+import com.zennetec.sdk.rest.models.application.report.documents.favorites.FavoriteModel
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
+import javax.inject.Inject
+import javax.inject.Singleton
+
+/**
+ * The user's saved screens (favorites), kept on the instance. The list is fetched once and then
+ * kept up to date by the changes made through here; results arrive on the main thread.
+ */
+@Singleton
+class FavoritesRepository @Inject constructor(private val serviceNow: ServiceNowSdk) {
+
+    private val favorites = MutableLiveData<List<FavoriteModel>?>()
+    private val loadingState = MutableLiveData(false)
+    private val emptyState = MutableLiveData(false)
+    private val favoriteScreenFetched = MutableLiveData<Any?>()
+    private var selectedFavoriteId: String? = null
+
+    fun getFavorites(): LiveData<List<FavoriteModel>?> = favorites
+
+    fun getLoadingState(): LiveData<Boolean> = loadingState
+
+    fun getEmptyState(): LiveData<Boolean> = emptyState
+
+    /** Fires each time a saved screen is opened, so lists ordered by last use can re-sort. */
+    fun getFavoriteScreenFetched(): LiveData<Any?> = favoriteScreenFetched
+
+    fun notifyFavoriteScreenFetched() {
+        favoriteScreenFetched.postValue(Any())
+    }
+
+    /** The favorite saved last, which the list scrolls to once. */
+    fun getSelectedFavoriteId(): String? = selectedFavoriteId
+
+    fun clearSelectedFavoriteId() {
+        selectedFavoriteId = null
+    }
+
+    fun findFavorite(documentId: String?): FavoriteModel? =
+        documentId?.let { id -> favorites.value?.firstOrNull { it.documentId == id } }
+
+    /** Fetches the list unless it is loaded already and `force` is false. */
+    fun fetchFavorites(force: Boolean): Completable {
+        if (!force && favorites.value != null) return Completable.complete()
+        return Single.defer { api().getFavorites() }
+            .doOnSubscribe { loadingState.postValue(true) }
+            .doOnSuccess { publish(it) }
+            .doFinally { loadingState.postValue(false) }
+            .ignoreElement()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+    }
+
+    fun addFavorite(documentId: String, title: String, context: FavoriteContext?): Single<FavoriteModel> =
+        Single.defer { api().createFavorite(CreateFavoriteBody(documentId, title, context)) }
+            .doOnSuccess { added ->
+                selectedFavoriteId = added.favoriteId
+                publish(favorites.value.orEmpty() + added)
+            }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+
+    fun removeFavorite(favoriteModel: FavoriteModel): Completable =
+        Completable.defer { api().deleteFavorite(favoriteModel.favoriteId) }
+            .doOnComplete {
+                publish(favorites.value.orEmpty().filter { it.favoriteId != favoriteModel.favoriteId })
+            }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+
+    fun renameFavorite(favoriteId: String, title: String): Single<FavoriteModel> =
+        Single.defer { api().renameFavorite(favoriteId, title) }
+            .doOnSuccess { renamed ->
+                publish(favorites.value.orEmpty().map { if (it.favoriteId == favoriteId) renamed else it })
+            }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+
+    fun clear() {
+        selectedFavoriteId = null
+        favorites.postValue(null)
+        emptyState.postValue(false)
+    }
+
+    private fun publish(list: List<FavoriteModel>) {
+        favorites.postValue(list)
+        emptyState.postValue(list.isEmpty())
+    }
+
+    private fun api(): ServerPropertiesApi =
+        serviceNow.dataManager ?: throw IllegalStateException("No environment is active")
+}
