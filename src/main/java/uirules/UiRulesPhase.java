@@ -1,0 +1,6 @@
+package uirules;
+
+/** When a document's UI rules run. */
+public enum UiRulesPhase {
+    OnLoad
+}

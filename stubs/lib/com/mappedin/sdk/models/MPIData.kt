@@ -1,0 +1,38 @@
+// Stand-in for the Mappedin SDK's MPIData (com.mappedin.sdk), which no registry serves.
+package com.mappedin.sdk.models
+
+import android.graphics.PointF
+import com.mappedin.sdk.models.MPINavigatable.MPIPolygon
+import org.json.JSONArray
+import org.json.JSONObject
+
+/** The maps and polygons of a venue, read from its bundle. */
+class MPIData(val maps: List<MPIMap>, val polygons: List<MPIPolygon>) {
+
+    companion object {
+        /**
+         * Reads the venue JSON: `maps` ([{id, name}]) and `polygons`
+         * ([{id, externalId, map, vertices: [{x, y}]}]). Missing arrays read as empty.
+         */
+        fun fromVenueResponse(response: MPIVenueResponse): MPIData {
+            val venue = JSONObject(response.data ?: "{}")
+            val maps = venue.optJSONArray("maps").objects().map { map ->
+                MPIMap(map.getString("id"), map.optString("name", null))
+            }
+            val polygons = venue.optJSONArray("polygons").objects().map { polygon ->
+                MPIPolygon(
+                    polygon.getString("id"),
+                    polygon.optString("externalId", null),
+                    polygon.optString("map", null),
+                    polygon.optJSONArray("vertices").objects().map { vertex ->
+                        PointF(vertex.getDouble("x").toFloat(), vertex.getDouble("y").toFloat())
+                    }
+                )
+            }
+            return MPIData(maps, polygons)
+        }
+
+        private fun JSONArray?.objects(): List<JSONObject> =
+            if (this == null) emptyList() else (0 until length()).map { getJSONObject(it) }
+    }
+}
