@@ -32,8 +32,8 @@ import com.zennetec.sdk.rest.models.sgv.ItemView
 import com.zennetec.support.R
 import databinding.ActivityBinding
 import databinding.FragmentBinding
-import errors.ErrorLogger
-import livedata.ObservableState
+import rf.ErrorLogger
+import app.livedata.ObservableState
 import logging.Logger
 import custommap.MapStatus
 import maploading.PerformanceTracker

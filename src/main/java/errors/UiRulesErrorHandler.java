@@ -11,8 +11,8 @@ import com.zennetec.support.R;
 import javax.inject.Inject;
 
 import logging.Logger;
-import uirules.UiRuleEvent;
-import uirules.UiRuleTarget;
+import uirules.UiRulesPhase;
+import uirules.ScreenType;
 
 /** Logs a failed UI rule script and tells the user in a snackbar on the given view. */
 public class UiRulesErrorHandler {
@@ -20,7 +20,7 @@ public class UiRulesErrorHandler {
     public UiRulesErrorHandler() {
     }
 
-    public void handle(ScriptExecutionException exception, UiRuleTarget target, UiRuleEvent event,
+    public void handle(ScriptExecutionException exception, ScreenType target, UiRulesPhase event,
                        View view, FragmentManager fragmentManager) {
         Logger.error(exception, "UI rule failed (%s, %s)", target, event);
         SnackbarBuilder.ofTextLong(view.getContext().getString(R.string.e_ui_rule_error))

@@ -24,7 +24,7 @@ import com.zennetec.support.R
 import dagger.android.support.DaggerFragment
 import app.databinding.SettingsNotificationsBinding
 import app.databinding.SwitchItemBinding
-import db.FragmentStackManagerProvider
+import com.zennetec.mobilesky.ui.FragmentStackManagerProvider
 import rx.extensions.i
 import timber.log.Timber
 import javax.inject.Inject

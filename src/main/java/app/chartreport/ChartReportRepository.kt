@@ -16,14 +16,14 @@ import com.zennetec.sdk.rest.models.clp.chart.score.LatestScoreModel
 import com.zennetec.sdk.rest.responces.ReportResponse
 import com.zennetec.support.R
 
-import mh.IoScheduler
+import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.disposables.Disposable
 import rf.ErrorLogger
-import ug.ConsumerFactory
-import ve.AnalyticsEvent
-import ve.ScreenEventsHolder
+import io.reactivex.rxjava3.internal.functions.Functions
+import app.analytics.AnalyticsEvent
+import app.analytics.MamFactory.ScreenEventsHolder
 import app.features.PerformanceTraceRepository
 
 class ChartReportRepository(
@@ -75,7 +75,7 @@ class ChartReportRepository(
             ?.doOnSuccess { chartReport -> cacheReport(chartReport) }
             ?.doOnSubscribe { disposable -> onReportRequestStarted(chartReportId, disposable) }
             ?.flatMap { chartReport -> loadChartReport(chartReport) }
-            ?.subscribeOn(IoScheduler.io())
+            ?.subscribeOn(Schedulers.io())
             ?.doFinally { onReportRequestFinished() }
             ?: Single.error(IllegalStateException("REST client is not available"))
     }
@@ -95,7 +95,7 @@ class ChartReportRepository(
         }
         // Failures are only logged; observers receive nothing for a failed batch.
         fetchReportsBatch(chartReportIds)
-            .subscribe(ConsumerFactory.emptyConsumer()) { error ->
+            .subscribe(Functions.emptyConsumer()) { error ->
                 logError(error)
             }
     }
@@ -106,7 +106,7 @@ class ChartReportRepository(
             ?.map { elements -> parseBatchResponse(elements) }
             ?.doOnSuccess { chartReports -> cacheReports(chartReports) }
             ?.doOnSubscribe { disposable -> onBatchRequestStarted(chartReportIds, disposable) }
-            ?.subscribeOn(IoScheduler.io())
+            ?.subscribeOn(Schedulers.io())
             ?.doFinally { onBatchRequestFinished() }
             ?: Single.just(emptyList())
     }

@@ -10,7 +10,7 @@ import com.zennetec.sdk.rest.models.application.report.documents.templates.custo
 import com.zennetec.sdk.rest.models.application.report.documents.templates.custom_map.CustomMapTokenResponse
 import com.zennetec.sdk.rest.models.application.report.documents.templates.parameter.Input
 import com.zennetec.sdk.rest.models.application.report.documents.templates.parameter.ParameterData
-import com.zennetec.storage.GlobalSearchResultsViewModel
+import com.zennetec.storage.StorageKey
 import logging.Logger
 import multilog.Logger as MultiLogger
 import io.reactivex.rxjava3.core.Single
@@ -99,9 +99,9 @@ internal class CustomMapRepository(
         val fileKey = buildCustomMapFileKey(documentId, customMapId, mapBundleUrl?.updatedAt)
 
         // Serve the cached map file if present, otherwise download it
-        if (fileKey != null && storage != null && storage.hasFile(GlobalSearchResultsViewModel.CustomMap.toString(), fileKey)) {
-            val size = storage.getDecryptedFileSize(GlobalSearchResultsViewModel.CustomMap.toString(), fileKey)
-            val content = storage.getReadableStream(GlobalSearchResultsViewModel.CustomMap.toString(), fileKey)
+        if (fileKey != null && storage != null && storage.hasFile(StorageKey.CustomMap.toString(), fileKey)) {
+            val size = storage.getDecryptedFileSize(StorageKey.CustomMap.toString(), fileKey)
+            val content = storage.getReadableStream(StorageKey.CustomMap.toString(), fileKey)
                 .run {
                     // The buffer length comes from the decrypted size. Kotlin's String(ByteArray)
                     // decodes as UTF-8, which matches the UTF-8 bytes written after a download.
@@ -132,7 +132,7 @@ internal class CustomMapRepository(
             currentMapRestClient.downloadMapData(mapUrl)
                 .doOnSuccess { mapContent ->
                     if (storage != null && !fileKey.isNullOrEmpty()) {
-                        storage.getWritableStream(GlobalSearchResultsViewModel.CustomMap.toString(), fileKey)
+                        storage.getWritableStream(StorageKey.CustomMap.toString(), fileKey)
                             .also {
                                 it.write(mapContent?.data?.toByteArray(Charsets.UTF_8))
                                 it.close()

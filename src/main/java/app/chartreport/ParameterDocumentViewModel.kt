@@ -30,7 +30,7 @@ import parameterdocument.QuebecParameterTemplateModelTransformer
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Single
-import sync.SyncCallback
+import be.SyncCallback
 import uirules.UiRulesPhase
 import uirules.UiRulesRepository
 import java.util.Date

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import androidx.core.content.ContextCompat;
 
-import app.ralmero.SecureDatabase;
+import ef.ChartAxisUtils;
 
 import java.io.File;
 import java.util.Set;
@@ -13,7 +13,7 @@ import java.util.Set;
 public abstract class PreferencesStore {
   protected SharedPreferences preferences;
 
-  public PreferencesStore(SecureDatabase secureDatabase) {
+  public PreferencesStore(ChartAxisUtils secureDatabase) {
     // Calls the abstract getPreferencesName during construction, so a subclass's own fields are
     // not yet set when it runs.
     this.preferences = secureDatabase.getPreferences(getPreferencesName());

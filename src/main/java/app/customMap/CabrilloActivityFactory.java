@@ -4,8 +4,8 @@ import android.app.Application;
 
 import app.chartreport.ChartReportRepository;
 import app.chartreport.CustomMapRepository;
-import app.chartreport.NetworkHelper;
-import app.chartreport.SessionManager;
+import app.chartreport.FavoritesRepository;
+import app.chartreport.EmptyStateRepository;
 import app.document.ui.ActionHandlerRegistry;
 
 import com.zennetec.mobilesky.OfflineModeManager;
@@ -15,13 +15,13 @@ import com.zennetec.mobilesky.utils.LinkHandler;
 import com.zennetec.sdk.ServiceNowSdk;
 import com.zennetec.sdk.analytics.AnalyticsTracker;
 import com.zennetec.sdk.properties.ServerPropertiesStore;
-import com.zennetec.storage.StorageManager;
+import com.zennetec.storage.FileVault;
 
 import logging.Logger;
-import common.Preferences;
+import df.EventLog;
 
-import scheduling.Scheduler;
-import navigation.Navigator;
+import io.reactivex.rxjava3.core.Scheduler;
+import com.zennetec.mobilesky.ui.dynamic_menu.core.DynamicMenuNavigator;
 import events.EventBus;
 
 import java.io.File;
@@ -51,11 +51,11 @@ public final class CabrilloActivityFactory implements Factory<CabrilloActivity> 
 
   private final Provider<ChartReportRepository> serviceProvider;
 
-  private final Provider<NetworkHelper> networkProvider;
+  private final Provider<FavoritesRepository> networkProvider;
 
   private final Provider<AnalyticsTracker> analyticsProvider;
 
-  private final Provider<SessionManager> sessionProvider;
+  private final Provider<EmptyStateRepository> sessionProvider;
 
   private final Provider<Scheduler> schedulerProvider;
 
@@ -67,17 +67,17 @@ public final class CabrilloActivityFactory implements Factory<CabrilloActivity> 
 
   private final Provider<CabrilloAnalytics> pageProvider;
 
-  private final Provider<Preferences> preferencesProvider;
+  private final Provider<EventLog> preferencesProvider;
 
   private final Provider<ClientSession> featureFlagsProvider;
 
-  private final Provider<Navigator> navigatorProvider;
+  private final Provider<DynamicMenuNavigator> navigatorProvider;
 
   private final Provider<File> fileProvider;
 
   private final Provider<ActionHandlerRegistry> syncProvider;
 
-  private final Provider<StorageManager> storageProvider;
+  private final Provider<FileVault> storageProvider;
 
   private final Provider<EventBus> eventBusProvider;
 
@@ -92,14 +92,14 @@ public final class CabrilloActivityFactory implements Factory<CabrilloActivity> 
       Provider<DocumentRepository> documentRepositoryProvider, Provider<ServiceNowSdk> sdkProvider,
       Provider<OfflineModeManager> appConfigProvider, Provider<LinkHandler> utilsProvider,
       Provider<ServerPropertiesStore> propertiesProvider,
-      Provider<ChartReportRepository> serviceProvider, Provider<NetworkHelper> networkProvider,
-      Provider<AnalyticsTracker> analyticsProvider, Provider<SessionManager> sessionProvider,
+      Provider<ChartReportRepository> serviceProvider, Provider<FavoritesRepository> networkProvider,
+      Provider<AnalyticsTracker> analyticsProvider, Provider<EmptyStateRepository> sessionProvider,
       Provider<Scheduler> schedulerProvider, Provider<Logger> loggerProvider,
       Provider<CabrilloClient> clientProvider, Provider<CustomMapRepository> cacheProvider,
-      Provider<CabrilloAnalytics> pageProvider, Provider<Preferences> preferencesProvider,
-      Provider<ClientSession> featureFlagsProvider, Provider<Navigator> navigatorProvider,
+      Provider<CabrilloAnalytics> pageProvider, Provider<EventLog> preferencesProvider,
+      Provider<ClientSession> featureFlagsProvider, Provider<DynamicMenuNavigator> navigatorProvider,
       Provider<File> fileProvider, Provider<ActionHandlerRegistry> syncProvider,
-      Provider<StorageManager> storageProvider, Provider<EventBus> eventBusProvider,
+      Provider<FileVault> storageProvider, Provider<EventBus> eventBusProvider,
       Provider<OfflineModeManager> contextProvider) {
     this.applicationProvider = applicationProvider;
     this.documentRepositoryProvider = documentRepositoryProvider;
@@ -151,14 +151,14 @@ public final class CabrilloActivityFactory implements Factory<CabrilloActivity> 
       Provider<DocumentRepository> documentRepositoryProvider, Provider<ServiceNowSdk> sdkProvider,
       Provider<OfflineModeManager> appConfigProvider, Provider<LinkHandler> utilsProvider,
       Provider<ServerPropertiesStore> propertiesProvider,
-      Provider<ChartReportRepository> serviceProvider, Provider<NetworkHelper> networkProvider,
-      Provider<AnalyticsTracker> analyticsProvider, Provider<SessionManager> sessionProvider,
+      Provider<ChartReportRepository> serviceProvider, Provider<FavoritesRepository> networkProvider,
+      Provider<AnalyticsTracker> analyticsProvider, Provider<EmptyStateRepository> sessionProvider,
       Provider<Scheduler> schedulerProvider, Provider<Logger> loggerProvider,
       Provider<CabrilloClient> clientProvider, Provider<CustomMapRepository> cacheProvider,
-      Provider<CabrilloAnalytics> pageProvider, Provider<Preferences> preferencesProvider,
-      Provider<ClientSession> featureFlagsProvider, Provider<Navigator> navigatorProvider,
+      Provider<CabrilloAnalytics> pageProvider, Provider<EventLog> preferencesProvider,
+      Provider<ClientSession> featureFlagsProvider, Provider<DynamicMenuNavigator> navigatorProvider,
       Provider<File> fileProvider, Provider<ActionHandlerRegistry> syncProvider,
-      Provider<StorageManager> storageProvider, Provider<EventBus> eventBusProvider,
+      Provider<FileVault> storageProvider, Provider<EventBus> eventBusProvider,
       Provider<OfflineModeManager> contextProvider) {
     return new CabrilloActivityFactory(applicationProvider, documentRepositoryProvider, sdkProvider, appConfigProvider, utilsProvider, propertiesProvider, serviceProvider, networkProvider, analyticsProvider, sessionProvider, schedulerProvider, loggerProvider, clientProvider, cacheProvider, pageProvider, preferencesProvider, featureFlagsProvider, navigatorProvider, fileProvider, syncProvider, storageProvider, eventBusProvider, contextProvider);
   }
@@ -171,11 +171,11 @@ public final class CabrilloActivityFactory implements Factory<CabrilloActivity> 
       DocumentRepository documentRepository, ServiceNowSdk sdk,
       OfflineModeManager offlineModeManager, LinkHandler linkHandler,
       Provider<ServerPropertiesStore> propertiesProvider,
-      ChartReportRepository chartReportRepository, NetworkHelper networkHelper,
-      Provider<AnalyticsTracker> analyticsProvider, Provider<SessionManager> sessionProvider,
+      ChartReportRepository chartReportRepository, FavoritesRepository networkHelper,
+      Provider<AnalyticsTracker> analyticsProvider, Provider<EmptyStateRepository> sessionProvider,
       Scheduler scheduler, Logger logger, CabrilloClient cabrilloClient,
       CustomMapRepository customMapRepository, CabrilloAnalytics cabrilloAnalytics,
-      Preferences preferences, ClientSession clientSession) {
+      EventLog preferences, ClientSession clientSession) {
     return new CabrilloActivity(application, documentRepository, sdk, offlineModeManager, linkHandler, propertiesProvider, chartReportRepository, networkHelper, analyticsProvider, sessionProvider, scheduler, logger, cabrilloClient, customMapRepository, cabrilloAnalytics, preferences, clientSession);
   }
 }

@@ -3,8 +3,8 @@ package app.customMap;
 import android.app.Application;
 
 import app.chartreport.ChartReportRepository;
-import app.chartreport.NetworkHelper;
-import app.chartreport.SessionManager;
+import app.chartreport.FavoritesRepository;
+import app.chartreport.EmptyStateRepository;
 import app.document.ui.ActionHandlerRegistry;
 
 import com.zennetec.mobilesky.OfflineModeManager;
@@ -14,11 +14,11 @@ import com.zennetec.mobilesky.utils.LinkHandler;
 import com.zennetec.sdk.ServiceNowSdk;
 import com.zennetec.sdk.analytics.AnalyticsTracker;
 import com.zennetec.sdk.properties.ServerPropertiesStore;
-import com.zennetec.storage.StorageManager;
+import com.zennetec.storage.FileVault;
 
-import common.Preferences;
+import df.EventLog;
 
-import navigation.Navigator;
+import com.zennetec.mobilesky.ui.dynamic_menu.core.DynamicMenuNavigator;
 import events.EventBus;
 
 import java.io.File;
@@ -49,11 +49,11 @@ public final class CabrilloFragmentFactory implements Factory<CabrilloFragment> 
 
   private final Provider<ChartReportRepository> serviceProvider;
 
-  private final Provider<NetworkHelper> networkProvider;
+  private final Provider<FavoritesRepository> networkProvider;
 
   private final Provider<ServerPropertiesStore> propertiesProvider;
 
-  private final Provider<SessionManager> sessionProvider;
+  private final Provider<EmptyStateRepository> sessionProvider;
 
   private final Provider<CabrilloViewHelper> helperProvider;
 
@@ -61,17 +61,17 @@ public final class CabrilloFragmentFactory implements Factory<CabrilloFragment> 
 
   private final Provider<CabrilloModel> modelProvider;
 
-  private final Provider<Preferences> preferencesProvider;
+  private final Provider<EventLog> preferencesProvider;
 
   private final Provider<ClientSession> featureFlagsProvider;
 
-  private final Provider<Navigator> navigatorProvider;
+  private final Provider<DynamicMenuNavigator> navigatorProvider;
 
   private final Provider<File> fileProvider;
 
   private final Provider<ActionHandlerRegistry> syncProvider;
 
-  private final Provider<StorageManager> storageProvider;
+  private final Provider<FileVault> storageProvider;
 
   private final Provider<EventBus> eventBusProvider;
 
@@ -85,13 +85,13 @@ public final class CabrilloFragmentFactory implements Factory<CabrilloFragment> 
       Provider<DocumentRepository> documentRepositoryProvider, Provider<ServiceNowSdk> sdkProvider,
       Provider<OfflineModeManager> appConfigProvider, Provider<LinkHandler> utilsProvider,
       Provider<AnalyticsTracker> analyticsProvider,
-      Provider<ChartReportRepository> serviceProvider, Provider<NetworkHelper> networkProvider,
+      Provider<ChartReportRepository> serviceProvider, Provider<FavoritesRepository> networkProvider,
       Provider<ServerPropertiesStore> propertiesProvider,
-      Provider<SessionManager> sessionProvider, Provider<CabrilloViewHelper> helperProvider,
+      Provider<EmptyStateRepository> sessionProvider, Provider<CabrilloViewHelper> helperProvider,
       Provider<CabrilloClient> clientProvider, Provider<CabrilloModel> modelProvider,
-      Provider<Preferences> preferencesProvider, Provider<ClientSession> featureFlagsProvider,
-      Provider<Navigator> navigatorProvider, Provider<File> fileProvider,
-      Provider<ActionHandlerRegistry> syncProvider, Provider<StorageManager> storageProvider,
+      Provider<EventLog> preferencesProvider, Provider<ClientSession> featureFlagsProvider,
+      Provider<DynamicMenuNavigator> navigatorProvider, Provider<File> fileProvider,
+      Provider<ActionHandlerRegistry> syncProvider, Provider<FileVault> storageProvider,
       Provider<EventBus> eventBusProvider, Provider<OfflineModeManager> contextProvider) {
     this.applicationProvider = applicationProvider;
     this.documentRepositoryProvider = documentRepositoryProvider;
@@ -139,13 +139,13 @@ public final class CabrilloFragmentFactory implements Factory<CabrilloFragment> 
       Provider<DocumentRepository> documentRepositoryProvider, Provider<ServiceNowSdk> sdkProvider,
       Provider<OfflineModeManager> appConfigProvider, Provider<LinkHandler> utilsProvider,
       Provider<AnalyticsTracker> analyticsProvider,
-      Provider<ChartReportRepository> serviceProvider, Provider<NetworkHelper> networkProvider,
+      Provider<ChartReportRepository> serviceProvider, Provider<FavoritesRepository> networkProvider,
       Provider<ServerPropertiesStore> propertiesProvider,
-      Provider<SessionManager> sessionProvider, Provider<CabrilloViewHelper> helperProvider,
+      Provider<EmptyStateRepository> sessionProvider, Provider<CabrilloViewHelper> helperProvider,
       Provider<CabrilloClient> clientProvider, Provider<CabrilloModel> modelProvider,
-      Provider<Preferences> preferencesProvider, Provider<ClientSession> featureFlagsProvider,
-      Provider<Navigator> navigatorProvider, Provider<File> fileProvider,
-      Provider<ActionHandlerRegistry> syncProvider, Provider<StorageManager> storageProvider,
+      Provider<EventLog> preferencesProvider, Provider<ClientSession> featureFlagsProvider,
+      Provider<DynamicMenuNavigator> navigatorProvider, Provider<File> fileProvider,
+      Provider<ActionHandlerRegistry> syncProvider, Provider<FileVault> storageProvider,
       Provider<EventBus> eventBusProvider, Provider<OfflineModeManager> contextProvider) {
     return new CabrilloFragmentFactory(applicationProvider, documentRepositoryProvider, sdkProvider, appConfigProvider, utilsProvider, analyticsProvider, serviceProvider, networkProvider, propertiesProvider, sessionProvider, helperProvider, clientProvider, modelProvider, preferencesProvider, featureFlagsProvider, navigatorProvider, fileProvider, syncProvider, storageProvider, eventBusProvider, contextProvider);
   }
@@ -157,10 +157,10 @@ public final class CabrilloFragmentFactory implements Factory<CabrilloFragment> 
   public static CabrilloFragment newInstance(Application application,
       DocumentRepository documentRepository, ServiceNowSdk sdk, OfflineModeManager appConfig,
       LinkHandler utils, Provider<AnalyticsTracker> analyticsProvider,
-      ChartReportRepository service, NetworkHelper network,
+      ChartReportRepository service, FavoritesRepository network,
       Provider<ServerPropertiesStore> propertiesProvider,
-      Provider<SessionManager> sessionProvider, CabrilloViewHelper helper, CabrilloClient client,
-      CabrilloModel model, Preferences preferences, ClientSession clientSession) {
+      Provider<EmptyStateRepository> sessionProvider, CabrilloViewHelper helper, CabrilloClient client,
+      CabrilloModel model, EventLog preferences, ClientSession clientSession) {
     return new CabrilloFragment(application, documentRepository, sdk, appConfig, utils, analyticsProvider, service, network, propertiesProvider, sessionProvider, helper, client, model, preferences, clientSession);
   }
 }

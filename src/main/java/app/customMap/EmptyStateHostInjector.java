@@ -2,7 +2,7 @@ package app.customMap;
 
 import dagger.MembersInjector;
 
-import views.EmptyStateViewFactory;
+import emptystate.EmptyStateViewFactory;
 
 public final class EmptyStateHostInjector implements MembersInjector<EmptyStateHost> {
   /**

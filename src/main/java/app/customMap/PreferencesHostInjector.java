@@ -2,13 +2,13 @@ package app.customMap;
 
 import dagger.MembersInjector;
 
-import common.Preferences;
+import df.EventLog;
 
 public final class PreferencesHostInjector implements MembersInjector<PreferencesHost> {
   /**
    * Assigns the field directly, so config must stay non-private on PreferencesHost.
    */
-  public static void injectConfig(PreferencesHost instance, Preferences config) {
+  public static void injectConfig(PreferencesHost instance, EventLog config) {
     instance.config = config;
   }
 }

@@ -4,7 +4,7 @@ import android.content.res.Resources;
 
 import dagger.internal.Factory;
 
-import common.Preferences;
+import df.EventLog;
 
 import javax.inject.Provider;
 
@@ -13,10 +13,10 @@ public final class ResourceBoundFactory implements Factory<ResourceBound> {
 
   private final Provider<CabrilloViewHelper> helperProvider;
 
-  private final Provider<Preferences> preferencesProvider;
+  private final Provider<EventLog> preferencesProvider;
 
   public ResourceBoundFactory(Provider<Resources> resourcesProvider, Provider<CabrilloViewHelper> helperProvider,
-      Provider<Preferences> preferencesProvider) {
+      Provider<EventLog> preferencesProvider) {
     this.resourcesProvider = resourcesProvider;
     this.helperProvider = helperProvider;
     this.preferencesProvider = preferencesProvider;
@@ -30,7 +30,7 @@ public final class ResourceBoundFactory implements Factory<ResourceBound> {
   }
 
   public static ResourceBoundFactory create(Provider<Resources> resourcesProvider,
-      Provider<CabrilloViewHelper> helperProvider, Provider<Preferences> preferencesProvider) {
+      Provider<CabrilloViewHelper> helperProvider, Provider<EventLog> preferencesProvider) {
     return new ResourceBoundFactory(resourcesProvider, helperProvider, preferencesProvider);
   }
 
@@ -39,7 +39,7 @@ public final class ResourceBoundFactory implements Factory<ResourceBound> {
    * fails to compile.
    */
   public static ResourceBound newInstance(Resources resources, CabrilloViewHelper helper,
-      Preferences preferences) {
+      EventLog preferences) {
     return new ResourceBound(resources, helper, preferences);
   }
 }

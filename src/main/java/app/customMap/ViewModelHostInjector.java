@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.MembersInjector;
 
-import com.zennetec.sdk.ui.PermissionHelper;
+import permissions.PermissionHelper;
 
 import app.theme.ThemeColors;
 

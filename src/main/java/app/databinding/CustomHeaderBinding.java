@@ -8,7 +8,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.zennetec.support.R;
 
-import app.display.DisplayState;
 import app.theme.ThemeColors;
 
 /**
@@ -132,7 +131,7 @@ public class CustomHeaderBinding extends BaseCustomHeaderBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        DisplayState model = mModel;
+        ThemeColors model = mModel;
         int modelToolbarColor = 0;
         java.lang.String titleContentDescription = null;
         java.lang.CharSequence titleText = null;

@@ -17,7 +17,7 @@ import com.zennetec.nowviews.ProgressView;
 import com.zennetec.support.R;
 
 import app.customMap.CustomMapLocation;
-import app.customMap.CustomMapStatus;
+import custommap.MapStatus;
 import app.theme.ThemeColors;
 
 /**
@@ -51,7 +51,7 @@ public abstract class CustomMapEditLocationBinding extends ViewDataBinding {
   protected CustomMapLocation mLocation;
 
   @Bindable
-  protected CustomMapStatus mStatus;
+  protected MapStatus mStatus;
 
   protected CustomMapEditLocationBinding(Object _bindingComponent, View _root,
       int _localFieldCount, AppCompatImageButton backButton, MPIMapView mapView,
@@ -72,7 +72,7 @@ public abstract class CustomMapEditLocationBinding extends ViewDataBinding {
 
   public abstract void setLocation(CustomMapLocation location);
 
-  public abstract void setStatus(CustomMapStatus status);
+  public abstract void setStatus(MapStatus status);
 
   public static CustomMapEditLocationBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.zennetec.support.R;
+import custommap.MapStatus;
 
 /** Implementation of CustomMapEditLocationBinding for fragment_custom_map_edit_location. */
 public class CustomMapEditLocationBindingImpl extends CustomMapEditLocationBinding {
@@ -72,7 +73,7 @@ public class CustomMapEditLocationBindingImpl extends CustomMapEditLocationBindi
   }
 
   @Override
-  public void setStatus(@Nullable app.customMap.CustomMapStatus status) {
+  public void setStatus(@Nullable MapStatus status) {
     this.mStatus = status;
     synchronized (this) {
       mDirtyFlags |= 0x1L;

@@ -5,7 +5,6 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.display.DisplayState;
 import app.theme.ThemeColors;
 
 /**
@@ -88,7 +87,7 @@ public class NavigationDrawerBinding extends BaseNavigationDrawerBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        DisplayState model = mModel;
+        ThemeColors model = mModel;
         int modelNavigationDrawerItem = 0;
 
         // A null model leaves the item color at 0.

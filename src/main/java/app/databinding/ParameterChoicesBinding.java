@@ -10,15 +10,14 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
-import colors.ColorScheme;
+import app.theme.ThemeColors;
 import com.zennetec.sdk.mam.ui.views.TextView;
 import com.zennetec.sdk.rest.models.application.report.documents.templates.parameter.Attributes;
 import com.zennetec.sdk.rest.models.application.report.documents.templates.parameter.Input;
 import com.zennetec.sdk.rest.models.application.report.documents.templates.parameter.RenderType;
 import com.zennetec.support.R;
 import app.di3.ParameterListener;
-import app.theme.ThemeColors;
-import viewmodel.ParameterViewModel;
+import com.zennetec.mobilesky.parameter.ParameterViewModel;
 
 public class ParameterChoicesBinding extends ParameterChoicesBindingBase {
 
@@ -268,7 +267,7 @@ public class ParameterChoicesBinding extends ParameterChoicesBindingBase {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ColorScheme item = mItem;
+        ThemeColors item = mItem;
         Boolean loading = mLoading;
         Integer count = mCount;
         Input input = mInput;

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
+import com.zennetec.mobilesky.parameter.ParameterViewModel;
 
 /** Base of ParameterChoicesBinding: the all and selected choices of a parameter input with the footer buttons. */
 public abstract class ParameterChoicesBindingBase extends androidx.databinding.ViewDataBinding {
@@ -54,7 +55,7 @@ public abstract class ParameterChoicesBindingBase extends androidx.databinding.V
   protected app.di3.ParameterListener mEventListener;
 
   @Bindable
-  protected viewmodel.ParameterViewModel mViewModel;
+  protected ParameterViewModel mViewModel;
 
   protected ParameterChoicesBindingBase(Object _bindingComponent,
       View _root,
@@ -114,13 +115,13 @@ public abstract class ParameterChoicesBindingBase extends androidx.databinding.V
   }
 
   @Nullable
-  public viewmodel.ParameterViewModel getViewModel() {
+  public ParameterViewModel getViewModel() {
     return mViewModel;
   }
 
   public abstract void setEventListener(@Nullable app.di3.ParameterListener eventListener);
 
-  public abstract void setViewModel(@Nullable viewmodel.ParameterViewModel viewModel);
+  public abstract void setViewModel(@Nullable ParameterViewModel viewModel);
 
   public abstract void setInput(@Nullable com.zennetec.sdk.rest.models.application.report.documents.templates.parameter.Input input);
 

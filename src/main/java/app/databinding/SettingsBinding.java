@@ -8,7 +8,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 import app.theme.ThemeColors;
-import viewmodels.SettingsViewModel;
+import settings.SettingsNotificationsFragmentViewModel;
 
 public abstract class SettingsBinding extends ViewDataBinding {
 
@@ -31,7 +31,7 @@ public abstract class SettingsBinding extends ViewDataBinding {
     @Bindable
     protected ThemeColors mItem;
     @Bindable
-    protected SettingsViewModel mViewModel;
+    protected SettingsNotificationsFragmentViewModel mViewModel;
     // View Bindings
     @Nullable
     public final ErrorBannerBinding errorBanner;
@@ -58,6 +58,6 @@ public abstract class SettingsBinding extends ViewDataBinding {
     }
     public abstract void setItem(@Nullable ThemeColors Item);
 
-    public abstract void setViewModel(@Nullable SettingsViewModel ViewModel);
+    public abstract void setViewModel(@Nullable SettingsNotificationsFragmentViewModel ViewModel);
 
 }

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.zennetec.support.R;
+import settings.SettingsNotificationsFragmentViewModel;
 
 /** Implementation of SettingsBinding for item_settings: a settings row with a switch. */
 public class SettingsBindingImpl extends SettingsBinding {
@@ -63,7 +64,7 @@ public class SettingsBindingImpl extends SettingsBinding {
   }
 
   @Override
-  public void setViewModel(@Nullable viewmodels.SettingsViewModel viewModel) {
+  public void setViewModel(@Nullable SettingsNotificationsFragmentViewModel viewModel) {
     this.mViewModel = viewModel;
     synchronized (this) {
       mDirtyFlags |= 0x1L;

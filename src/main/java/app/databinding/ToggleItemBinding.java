@@ -9,7 +9,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.zennetec.support.R;
 
-import models.DisplayState;
 import app.theme.ThemeColors;
 
 public class ToggleItemBinding extends BaseToggleBinding {
@@ -101,7 +100,7 @@ public class ToggleItemBinding extends BaseToggleBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        DisplayState item = mItem;
+        ThemeColors item = mItem;
         java.lang.Boolean checked = mChecked;
         int boxFlagRes = 0;
         int itemCheckBoxColor = 0;

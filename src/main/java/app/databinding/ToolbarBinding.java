@@ -13,7 +13,6 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 import com.zennetec.support.R;
 
 import adapters.BindingAdapters;
-import models.DisplayState;
 import app.theme.ThemeColors;
 
 public class ToolbarBinding extends BaseToolbarBinding {
@@ -119,7 +118,7 @@ public class ToolbarBinding extends BaseToolbarBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        DisplayState item = mItem;
+        ThemeColors item = mItem;
         boolean showing = mShowing;
         int itemToolbarColor = 0;
         int titleColor = 0;

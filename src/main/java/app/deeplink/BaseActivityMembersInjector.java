@@ -6,9 +6,7 @@ import com.zennetec.mobilesky.deeplink.DeepLinkRouter;
 import com.zennetec.sdk.DynamicMenuNavigator;
 
 import data.DataSource;
-import navigation.Navigator;
-import search.GlobalSearchResultsViewModel;
-import search.SearchViewModel;
+import com.zennetec.mobilesky.ui.search.GlobalSearchResultsViewModel;
 import app.theme.ThemeColors;
 
 /**
@@ -23,7 +21,7 @@ public final class BaseActivityMembersInjector implements MembersInjector<PushNo
   }
 
   public static void injectSearchViewModel(PushNotificationArgs baseActivity,
-                                  SearchViewModel searchViewModel) {
+                                  app.search.DynamicMenuNavigator searchViewModel) {
     baseActivity.searchViewModel = searchViewModel;
   }
 
@@ -50,7 +48,7 @@ public final class BaseActivityMembersInjector implements MembersInjector<PushNo
   }
 
   public static void injectNavigator(PushNotificationArgs baseActivity,
-                                  Navigator navigator) {
+                                  com.zennetec.mobilesky.ui.dynamic_menu.core.DynamicMenuNavigator navigator) {
     baseActivity.navigator = navigator;
 
   }

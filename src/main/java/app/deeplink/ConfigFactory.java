@@ -1,6 +1,6 @@
 package app.deeplink;
 
-import charts.ChartClient;
+import app.chartreport.FirebaseDynamicLinkRepository;
 
 import com.zennetec.sdk.EnvironmentSettings;
 
@@ -21,7 +21,7 @@ public final class ConfigFactory implements Factory<MobileDeepLinkParser> {
 
   private final Provider<String> hostProvider;
 
-  private final Provider<ChartClient> clientProvider;
+  private final Provider<FirebaseDynamicLinkRepository> clientProvider;
 
   private final Provider<EnvironmentSettings> environmentSettingsProvider;
 
@@ -30,7 +30,7 @@ public final class ConfigFactory implements Factory<MobileDeepLinkParser> {
   public ConfigFactory(
       Provider<String> schemeProvider,
       Provider<String> hostProvider,
-      Provider<ChartClient> clientProvider,
+      Provider<FirebaseDynamicLinkRepository> clientProvider,
       Provider<EnvironmentSettings> environmentSettingsProvider,
       Provider<HostExtractor> hostExtractorProvider) {
     this.schemeProvider = schemeProvider;
@@ -53,7 +53,7 @@ public final class ConfigFactory implements Factory<MobileDeepLinkParser> {
   public static ConfigFactory create(
       Provider<String> schemeProvider,
       Provider<String> hostProvider,
-      Provider<ChartClient> clientProvider,
+      Provider<FirebaseDynamicLinkRepository> clientProvider,
       Provider<EnvironmentSettings> environmentSettingsProvider,
       Provider<HostExtractor> hostExtractorProvider) {
     return new ConfigFactory(
@@ -70,7 +70,7 @@ public final class ConfigFactory implements Factory<MobileDeepLinkParser> {
    */
   public static MobileDeepLinkParser newInstance(String scheme,
       String host,
-      ChartClient client,
+      FirebaseDynamicLinkRepository client,
       EnvironmentSettings environmentSettings,
       HostExtractor hostExtractor) {
     return new MobileDeepLinkParser(

@@ -4,14 +4,14 @@ import dagger.MembersInjector;
 
 import com.zennetec.mobilesky.deeplink.MobileDeepLinkActivity;
 
-import navigation.Navigator;
+import com.zennetec.mobilesky.ui.dynamic_menu.core.DynamicMenuNavigator;
 
 /**
  * Sets the activity's navigator field directly, without a null check.
  */
 public final class MobileDeepLinkActivityMembersInjector implements MembersInjector<MobileDeepLinkActivity> {
 
-  public static void injectNavigator(MobileDeepLinkActivity instance, Navigator navigator) {
+  public static void injectNavigator(MobileDeepLinkActivity instance, DynamicMenuNavigator navigator) {
     instance.navigator = navigator;
   }
 }

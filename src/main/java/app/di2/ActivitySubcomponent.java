@@ -1,18 +1,18 @@
 package app.di2;
 
-import app.cards.ImageUploadCardActivity;
+import com.zennetec.mobilesky.ui.ImageUploadActivity;
 import dagger.android.AndroidInjector;
 
 /**
  * AndroidInjector for ImageUploadCardActivity objects.
  */
-public interface ActivitySubcomponent extends AndroidInjector<ImageUploadCardActivity> {
+public interface ActivitySubcomponent extends AndroidInjector<ImageUploadActivity> {
 
     /**
      * Builder through which the ImageUploadCardActivity injector is created.
      */
     interface ImageUploadCardSubcomponentBuilder
-            extends AndroidInjector.Factory<ImageUploadCardActivity> {
+            extends AndroidInjector.Factory<ImageUploadActivity> {
     }
 
 }

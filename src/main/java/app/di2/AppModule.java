@@ -73,7 +73,6 @@ import app.crash.CrashReporter;
 import app.crash.CrashReporterFallback;
 import app.crash.CrashReporterSdk;
 import pe.DeviceToken;
-import app.environments.EnvironmentsStore;
 import app.favorites.FavoritesPushSync;
 import app.features.FeatureFlags;
 import app.features.PerformanceTraceLogger;
@@ -252,7 +251,7 @@ public class AppModule {
         return sdk.isInitialized();
     }
 
-    EnvironmentsStore getEnvironmentsDao(EnvironmentsDatabase environmentsDatabase) {
+    EnvironmentsDao getEnvironmentsDao(EnvironmentsDatabase environmentsDatabase) {
         return environmentsDatabase.store();
     }
 

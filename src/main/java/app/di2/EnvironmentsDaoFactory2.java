@@ -2,7 +2,7 @@ package app.di2;
 
 import com.zennetec.mobilesky.database.environtments.EnvironmentsDatabase;
 
-import app.environments.EnvironmentsStore;
+import com.zennetec.mobilesky.database.environtments.EnvironmentsDao;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Supplies EnvironmentsDao via getEnvironmentsDao. Each get() asks the provider for the
  * EnvironmentsDatabase again.
  */
-public final class EnvironmentsDaoFactory2 implements Factory<EnvironmentsStore> {
+public final class EnvironmentsDaoFactory2 implements Factory<EnvironmentsDao> {
   private final AppModule module;
 
   private final Provider<EnvironmentsDatabase> databaseProvider;
@@ -22,7 +22,7 @@ public final class EnvironmentsDaoFactory2 implements Factory<EnvironmentsStore>
   }
 
   @Override
-  public EnvironmentsStore get() {
+  public EnvironmentsDao get() {
     return provideEnvironmentsDao(module, databaseProvider.get());
   }
 
@@ -31,7 +31,7 @@ public final class EnvironmentsDaoFactory2 implements Factory<EnvironmentsStore>
     return new EnvironmentsDaoFactory2(module, databaseProvider);
   }
 
-  public static EnvironmentsStore provideEnvironmentsDao(AppModule instance,
+  public static EnvironmentsDao provideEnvironmentsDao(AppModule instance,
       EnvironmentsDatabase environmentsDatabase) {
     // The result passes checkNotNullFromProvides, unlike the unchecked SdkCore-based factories.
     return Preconditions.checkNotNullFromProvides(instance.getEnvironmentsDao(environmentsDatabase));

@@ -7,7 +7,7 @@ import com.zennetec.sdk.properties.ServerPropertiesStore;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.Scheduler;
-import schedulers.IoScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import app.ralmero.SessionManager;
 
 /**
@@ -25,7 +25,7 @@ public abstract class RemoteConfigValues {
   }
 
   static Scheduler provideScheduler() {
-    return IoScheduler.io();
+    return Schedulers.io();
   }
 
   static ServerPropertiesStore provideSdkProperties() {

@@ -7,17 +7,17 @@ import app.theme.ThemeColors;
 import com.zennetec.mobilesky.OfflineModeManager;
 import com.zennetec.sdk.EnvironmentSettings;
 import com.zennetec.sdk.analytics.AnalyticsTracker;
-import com.zennetec.storage.StorageManager;
+import com.zennetec.storage.FileVault;
 
 import javax.inject.Provider;
 
-import snackbar.SnackbarDisplayManager;
+import common.SnackbarDisplayManager;
 
-import state.ImpersonationState;
+import adapter.ParameterPageAdapter;
 
-import viewmodel.ViewModelFactory;
+import androidx.lifecycle.ViewModelProvider.Factory;
 
-import web.WebSession;
+import permissions.PermissionHelper;
 
 /**
  * Implementation for the members injector.
@@ -43,7 +43,7 @@ public final class AppMembersInjector implements MembersInjector<ParameterFragme
      * Each inject method assigns exactly one field and checks nothing. A null argument leaves that
      * field null.
      */
-    public static void injectStorage(final ParameterFragment instance, final StorageManager fileVault) {
+    public static void injectStorage(final ParameterFragment instance, final FileVault fileVault) {
         instance.fileVault = fileVault;
     }
 
@@ -55,7 +55,7 @@ public final class AppMembersInjector implements MembersInjector<ParameterFragme
      * Field and parameter names differ from the method name. The target field decides what gets
      * set.
      */
-    public static void injectLinks(final ParameterFragment instance, final ImpersonationState parameterPageAdapter) {
+    public static void injectLinks(final ParameterFragment instance, final ParameterPageAdapter parameterPageAdapter) {
         instance.parameterPageAdapter = parameterPageAdapter;
     }
 
@@ -63,7 +63,7 @@ public final class AppMembersInjector implements MembersInjector<ParameterFragme
         instance.parameterPerformanceTracker = parameterPerformanceTracker;
     }
 
-    public static void injectWebSession(final ParameterFragment instance, final WebSession permissionFacade) {
+    public static void injectWebSession(final ParameterFragment instance, final PermissionHelper permissionFacade) {
         instance.permissionFacade = permissionFacade;
     }
 
@@ -79,7 +79,7 @@ public final class AppMembersInjector implements MembersInjector<ParameterFragme
         instance.uiRulesErrorHandler = uiRulesErrorHandler;
     }
 
-    public static void injectLogger(final ParameterFragment instance, final ViewModelFactory viewModelFactory) {
+    public static void injectLogger(final ParameterFragment instance, final Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 }

@@ -9,7 +9,7 @@ import com.zennetec.sdk.analytics.AnalyticsTracker;
 
 import javax.inject.Provider;
 
-import viewmodel.ViewModelFactory;
+import androidx.lifecycle.ViewModelProvider.Factory;
 
 /**
  * Implementation for the members injector.
@@ -36,7 +36,7 @@ public final class ParameterActivityMembersInjector implements MembersInjector<P
     /**
      * This assigns viewModelFactory. It does not touch any preferences field.
      */
-    public static void injectPreferences(final ParameterActivity instance, final ViewModelFactory viewModelFactory) {
+    public static void injectPreferences(final ParameterActivity instance, final Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 }

@@ -3,7 +3,7 @@ package app.di3;
 import android.app.Application;
 import android.content.res.Resources;
 
-import chartreport.ChartDataRepository;
+import app.chartreport.ChartReportRepository;
 import chartreport.ParameterDataRepository;
 import app.chartreport.ParameterDocumentViewModel;
 import chartreport.ParameterRepository;
@@ -15,8 +15,8 @@ import com.zennetec.mobilesky.ui.cabrillo.DynamicMenuNavigator;
 import com.zennetec.mobilesky.utils.DocumentKeyFactory;
 import com.zennetec.sdk.EnvironmentSettings;
 import com.zennetec.sdk.analytics.AnalyticsTracker;
-import com.zennetec.sdk.offline.OfflineDataStore;
-import com.zennetec.storage.StorageManager;
+import com.zennetec.sdk.offline.OfflineStore;
+import com.zennetec.storage.FileVault;
 
 import dagger.internal.Factory;
 
@@ -25,13 +25,12 @@ import app.document.ui.ActionHandlerRegistry;
 import java.io.File;
 import java.util.Calendar;
 
-import navigation.Navigator;
 
 import javax.inject.Provider;
 
 import df.EventLog;
 
-import theme.ThemeManager;
+import app.theme.ThemeRepository;
 
 /**
  * Implementation for the provider factory.
@@ -47,7 +46,7 @@ public final class ParameterFactory implements Factory<ParameterViewModel> {
 
     private final Provider<ParameterDocumentViewModel> networkProvider;
 
-    private final Provider<ChartDataRepository> userProvider;
+    private final Provider<ChartReportRepository> userProvider;
 
     private final Provider<ParameterDataRepository> cacheProvider;
 
@@ -55,7 +54,7 @@ public final class ParameterFactory implements Factory<ParameterViewModel> {
 
     private final Provider<Calendar> calendarProvider;
 
-    private final Provider<ThemeManager> themeProvider;
+    private final Provider<ThemeRepository> themeProvider;
 
     private final Provider<ChartVariantView> sessionProvider;
 
@@ -67,7 +66,7 @@ public final class ParameterFactory implements Factory<ParameterViewModel> {
 
     private final Provider<AnalyticsTracker> analyticsProvider;
 
-    private final Provider<OfflineDataStore> gsonProvider;
+    private final Provider<OfflineStore> gsonProvider;
 
     private final Provider<Gson> gsonProvider2;
 
@@ -83,9 +82,9 @@ public final class ParameterFactory implements Factory<ParameterViewModel> {
 
     private final Provider<ActionHandlerRegistry> storageProvider2;
 
-    private final Provider<StorageManager> storageProvider;
+    private final Provider<FileVault> storageProvider;
 
-    private final Provider<Navigator> navigatorProvider;
+    private final Provider<com.zennetec.mobilesky.ui.dynamic_menu.core.DynamicMenuNavigator> navigatorProvider;
 
     /**
      * Resolved separately from mobileSkyProvider, so the two calls may yield different instances.
@@ -99,24 +98,24 @@ public final class ParameterFactory implements Factory<ParameterViewModel> {
     public ParameterFactory(final Provider<Application> applicationProvider,
                               final Provider<ParameterRepository> settingsProvider,
                               final Provider<ParameterDocumentViewModel> networkProvider,
-                              final Provider<ChartDataRepository> userProvider,
+                              final Provider<ChartReportRepository> userProvider,
                               final Provider<ParameterDataRepository> cacheProvider,
                               final Provider<DocumentKeyFactory> utilsProvider,
                               final Provider<Calendar> calendarProvider,
-                              final Provider<ThemeManager> themeProvider,
+                              final Provider<ThemeRepository> themeProvider,
                               final Provider<ChartVariantView> sessionProvider,
                               final Provider<Resources> resourcesProvider,
                               final Provider<Controller> offlineProvider,
                               final Provider<EnvironmentSettings> sdkProvider,
                               final Provider<AnalyticsTracker> analyticsProvider,
-                              final Provider<OfflineDataStore> gsonProvider,
+                              final Provider<OfflineStore> gsonProvider,
                               final Provider<Gson> gsonProvider2,
                               final Provider<OfflineModeManager> mobileSkyProvider,
                               final Provider<EventLog> preferencesProvider,
                               final Provider<File> filesProvider,
                               final Provider<ActionHandlerRegistry> storageProvider2,
-                              final Provider<StorageManager> storageProvider,
-                              final Provider<Navigator> navigatorProvider,
+                              final Provider<FileVault> storageProvider,
+                              final Provider<com.zennetec.mobilesky.ui.dynamic_menu.core.DynamicMenuNavigator> navigatorProvider,
                               final Provider<OfflineModeManager> mobileSkyProvider2) {
         this.applicationProvider = applicationProvider;
         this.settingsProvider = settingsProvider;
@@ -148,24 +147,24 @@ public final class ParameterFactory implements Factory<ParameterViewModel> {
     public static ParameterFactory create(final Provider<Application> applicationProvider,
                                             final Provider<ParameterRepository> settingsProvider,
                                             final Provider<ParameterDocumentViewModel> networkProvider,
-                                            final Provider<ChartDataRepository> userProvider,
+                                            final Provider<ChartReportRepository> userProvider,
                                             final Provider<ParameterDataRepository> cacheProvider,
                                             final Provider<DocumentKeyFactory> utilsProvider,
                                             final Provider<Calendar> calendarProvider,
-                                            final Provider<ThemeManager> themeProvider,
+                                            final Provider<ThemeRepository> themeProvider,
                                             final Provider<ChartVariantView> sessionProvider,
                                             final Provider<Resources> resourcesProvider,
                                             final Provider<Controller> offlineProvider,
                                             final Provider<EnvironmentSettings> sdkProvider,
                                             final Provider<AnalyticsTracker> analyticsProvider,
-                                            final Provider<OfflineDataStore> gsonProvider,
+                                            final Provider<OfflineStore> gsonProvider,
                                             final Provider<Gson> gsonProvider2,
                                             final Provider<OfflineModeManager> mobileSkyProvider,
                                             final Provider<EventLog> preferencesProvider,
                                             final Provider<File> filesProvider,
                                             final Provider<ActionHandlerRegistry> storageProvider2,
-                                            final Provider<StorageManager> storageProvider,
-                                            final Provider<Navigator> navigatorProvider,
+                                            final Provider<FileVault> storageProvider,
+                                            final Provider<com.zennetec.mobilesky.ui.dynamic_menu.core.DynamicMenuNavigator> navigatorProvider,
                                             final Provider<OfflineModeManager> mobileSkyProvider2) {
         return new ParameterFactory(applicationProvider, settingsProvider, networkProvider, userProvider, cacheProvider, utilsProvider, calendarProvider, themeProvider, sessionProvider, resourcesProvider, offlineProvider, sdkProvider, analyticsProvider, gsonProvider, gsonProvider2, mobileSkyProvider, preferencesProvider, filesProvider, storageProvider2, storageProvider, navigatorProvider, mobileSkyProvider2);
     }
@@ -176,7 +175,7 @@ public final class ParameterFactory implements Factory<ParameterViewModel> {
      * argument is already resolved. Parameter order must match the ParameterViewModel constructor
      * exactly, since adjacent providers share the Provider wrapper type.
      */
-    public static ParameterViewModel provideInstance(final Application application, final ParameterRepository settings, final ParameterDocumentViewModel network, final ChartDataRepository user, final ParameterDataRepository cache, final DocumentKeyFactory utils, final Provider<Calendar> calendar, final ThemeManager theme, final ChartVariantView session, final Resources resources, final Controller offline, final Provider<EnvironmentSettings> sdk, final Provider<AnalyticsTracker> analytics, final Provider<OfflineDataStore> gson, final Gson gson2, final OfflineModeManager mobileSky) {
+    public static ParameterViewModel provideInstance(final Application application, final ParameterRepository settings, final ParameterDocumentViewModel network, final ChartReportRepository user, final ParameterDataRepository cache, final DocumentKeyFactory utils, final Provider<Calendar> calendar, final ThemeRepository theme, final ChartVariantView session, final Resources resources, final Controller offline, final Provider<EnvironmentSettings> sdk, final Provider<AnalyticsTracker> analytics, final Provider<OfflineStore> gson, final Gson gson2, final OfflineModeManager mobileSky) {
         return new ParameterViewModel(application, settings, network, user, cache, utils, calendar, theme, session, resources, offline, sdk, analytics, gson, gson2, mobileSky);
     }
 

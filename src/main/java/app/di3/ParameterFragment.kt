@@ -53,7 +53,7 @@ import com.zennetec.sdk.scripts.ScriptExecutionException
 import com.zennetec.storage.FileVault
 import common.PermissionGroup
 import common.SnackbarDisplayManager
-import custommap.ParameterCustomMapViewModel
+import custommap.CustomMapViewModel
 import databinding.FragmentParameterBinding
 import datepicker.DatePickerFragment
 import datepicker.DateTimePickerFragment
@@ -62,16 +62,16 @@ import javax.inject.Provider
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import logging.AppLog
+import logging.Logger
 import org.apache.commons.io.IOUtils
 import org.parceler.Parcels
-import permission.PermissionFacade
+import permissions.PermissionHelper
 import pub.devrel.easypermissions.EasyPermissions
-import sgv.SgvViewFactory
+import app.sgv.SegmentViewFactory
 import app.theme.ThemeColors
 import uirules.ScreenType
 import uirules.UiRule
-import viewmodel.ViewModelFactory
+import androidx.lifecycle.ViewModelProvider.Factory
 import java.io.File
 import java.io.InputStream
 import java.util.Calendar
@@ -110,12 +110,12 @@ class ParameterFragment : BaseAttachmentFragment<ParameterViewModel>(), Paramete
         private set
 
     private lateinit var parameterViewModel: ParameterViewModel
-    private lateinit var parameterCustomMapViewModel: ParameterCustomMapViewModel
+    private lateinit var parameterCustomMapViewModel: CustomMapViewModel
     private lateinit var binding: FragmentParameterBinding
 
     @Inject lateinit var adapterEventSource: Provider<AnalyticsTracker>
 
-    @Inject lateinit var viewModelFactory: ViewModelFactory
+    @Inject lateinit var viewModelFactory: Factory
 
     @Inject lateinit var themeColors: ThemeColors
 
@@ -125,7 +125,7 @@ class ParameterFragment : BaseAttachmentFragment<ParameterViewModel>(), Paramete
 
     @Inject lateinit var fileVault: FileVault
 
-    @Inject lateinit var permissionFacade: PermissionFacade
+    @Inject lateinit var permissionFacade: PermissionHelper
 
     @Inject lateinit var uiRulesErrorHandler: UiRulesErrorHandler
 
@@ -149,7 +149,7 @@ class ParameterFragment : BaseAttachmentFragment<ParameterViewModel>(), Paramete
     }
 
     private fun onTemplateUpdated(model: ParameterTemplateModel) {
-        AppLog.info("Template updated!")
+        Logger.info("Template updated!")
         updateHeader(model)
         binding.setTemplateModel(model)
         binding.previousButton.button.text = model.prevLabel
@@ -161,7 +161,7 @@ class ParameterFragment : BaseAttachmentFragment<ParameterViewModel>(), Paramete
         initRecyclerView()
         configureToolbar(model)
         if (model.pages == null) {
-            AppLog.warn("Received parameter template model with no pages")
+            Logger.warn("Received parameter template model with no pages")
             showMessage(getString(com.zennetec.support.R.string.err_loading_document))
             return
         }
@@ -326,7 +326,7 @@ class ParameterFragment : BaseAttachmentFragment<ParameterViewModel>(), Paramete
             return
         }
         recyclerInitialized = true
-        AppLog.info("Initializing recyclerview")
+        Logger.info("Initializing recyclerview")
         parameterPageAdapter.attachListener(this)
         parameterPageAdapter.attachViewModel(parameterViewModel)
         parameterPageAdapter.attachCustomMapViewModel(parameterCustomMapViewModel)
@@ -580,7 +580,7 @@ class ParameterFragment : BaseAttachmentFragment<ParameterViewModel>(), Paramete
                 viewModel.openCustomMap(input)
             }
             else -> {
-                AppLog.warn("Unknown or invalid input type when handling click")
+                Logger.warn("Unknown or invalid input type when handling click")
             }
         }
     }
@@ -714,7 +714,7 @@ class ParameterFragment : BaseAttachmentFragment<ParameterViewModel>(), Paramete
             parameterViewModel =
                 ViewModelProvider(act.viewModelStore, viewModelFactory).get(ParameterViewModel::class.java)
             parameterCustomMapViewModel =
-                ViewModelProvider(act.viewModelStore, viewModelFactory).get(ParameterCustomMapViewModel::class.java)
+                ViewModelProvider(act.viewModelStore, viewModelFactory).get(CustomMapViewModel::class.java)
             val outboxId = getOutboxId()
             if (outboxId == null) {
                 getActionRedirection()?.let {
@@ -792,7 +792,7 @@ class ParameterFragment : BaseAttachmentFragment<ParameterViewModel>(), Paramete
     }
 
     private fun onImageError(error: Throwable) {
-        AppLog.error(error)
+        Logger.error(error)
     }
 
     private fun handleFileActivityResult(resultCode: Int, data: Intent?, allowAnyFileType: Boolean) {
@@ -977,7 +977,7 @@ class ParameterFragment : BaseAttachmentFragment<ParameterViewModel>(), Paramete
     private fun showHeader(header: Header) {
 
         binding.parameterScreenSgvHeaderContainer.removeAllViews()
-        val headerView = SgvViewFactory.create(
+        val headerView = SegmentViewFactory.create(
             binding.parameterScreenSgvHeaderContainer.context,
             header.itemView?.rootView
         )

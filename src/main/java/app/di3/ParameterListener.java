@@ -2,7 +2,7 @@ package app.di3;
 
 import com.zennetec.sdk.rest.models.application.report.documents.templates.parameter.Input;
 
-import state.SelectableItem;
+import com.zennetec.sdk.rest.models.application.report.documents.templates.parameter.Choice;
 
 /**
  * ParameterListener defines callbacks when a parameter is modified or selected.
@@ -18,7 +18,7 @@ public interface ParameterListener {
 
     void onValueSelected(final String value);
 
-    void onItemSelected(final SelectableItem selectedItem);
+    void onItemSelected(final Choice selectedItem);
 
     void onError(final String errorMessage);
 

@@ -1,6 +1,6 @@
 package app.di3;
 
-import chartreport.ChartDataRepository;
+import app.chartreport.ChartReportRepository;
 import app.chartreport.ParameterDocumentViewModel;
 
 import dagger.internal.Factory;
@@ -11,16 +11,16 @@ import javax.inject.Provider;
  * Implementation for the provider factory.
  */
 public final class ServiceFactory implements Factory<ChartVariantView> {
-    private final Provider<ChartDataRepository> firstProvider;
+    private final Provider<ChartReportRepository> firstProvider;
 
     private final Provider<ParameterDocumentViewModel> secondProvider;
 
-    public ServiceFactory(final Provider<ChartDataRepository> firstProvider, final Provider<ParameterDocumentViewModel> secondProvider) {
+    public ServiceFactory(final Provider<ChartReportRepository> firstProvider, final Provider<ParameterDocumentViewModel> secondProvider) {
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
     }
 
-    public static ServiceFactory create(final Provider<ChartDataRepository> firstProvider, final Provider<ParameterDocumentViewModel> secondProvider) {
+    public static ServiceFactory create(final Provider<ChartReportRepository> firstProvider, final Provider<ParameterDocumentViewModel> secondProvider) {
         return new ServiceFactory(firstProvider, secondProvider);
     }
 
@@ -28,7 +28,7 @@ public final class ServiceFactory implements Factory<ChartVariantView> {
      * Argument order matches the ChartVariantView constructor: repository first, then the document
      * view model.
      */
-    public static ChartVariantView provideInstance(final ChartDataRepository first, final ParameterDocumentViewModel second) {
+    public static ChartVariantView provideInstance(final ChartReportRepository first, final ParameterDocumentViewModel second) {
         return new ChartVariantView(first, second);
     }
 

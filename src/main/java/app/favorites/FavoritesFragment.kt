@@ -20,7 +20,7 @@ import com.zennetec.sdk.analytics.AnalyticsTracker
 import com.zennetec.sdk.rest.models.application.report.documents.favorites.FavoriteModel
 import com.zennetec.support.R
 import dagger.android.support.DaggerFragment
-import db.FragmentStackManagerProvider
+import com.zennetec.mobilesky.ui.FragmentStackManagerProvider
 import extensions.hide
 import extensions.show
 import javax.inject.Inject

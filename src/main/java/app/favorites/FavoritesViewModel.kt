@@ -11,7 +11,7 @@ import app.chartreport.EmptyStateRepository
 import app.chartreport.FavoritesRepository
 import app.errors.ErrorFilters
 import app.livedata.ObservableState
-import app.logging.ErrorLogger
+import rf.ErrorLogger
 import app.notifications.SuccessNotifier
 import app.features.PerformanceTraceRepository
 import app.tracing.Screen

@@ -1,6 +1,6 @@
 package app.favorites;
 
-import app.data.Repository;
+import app.chartreport.FavoritesRepository;
 import app.theme.ThemeColors;
 
 import dagger.MembersInjector;
@@ -31,7 +31,7 @@ public final class StorageInjector implements MembersInjector<StorageHolder> {
   /**
    * Overwrites any repository set earlier; nothing here checks for null.
    */
-  public static void injectRepository(StorageHolder instance, Repository repository) {
+  public static void injectRepository(StorageHolder instance, FavoritesRepository repository) {
     instance.repository = repository;
   }
 }

@@ -37,7 +37,7 @@ import timber.log.Timber
 import java.io.File
 import javax.inject.Inject
 import javax.inject.Named
-import logging.DebugLogTree
+import timber.log.Timber.DebugTree
 import logging.Logger
 
 class AppDelegate @Inject constructor(
@@ -132,7 +132,7 @@ class AppDelegate @Inject constructor(
      */
     fun init(context: Context) {
         if (buildConfigWrapper.isEnabled) {
-            Timber.plant(DebugLogTree())
+            Timber.plant(DebugTree())
             WebView.setWebContentsDebuggingEnabled(true)
         } else {
             rxJavaPluginsWrapper.setErrorHandler(::onRxError)

@@ -17,8 +17,8 @@ import com.zennetec.sdk.ServiceNowSdk;
 import com.zennetec.sdk.SecurityPolicy;
 import com.zennetec.sdk.auth.environments.EnvironmentModel;
 
-import core.DataStore;
-import core.NetworkMonitor;
+import geolocation.GeolocationDisableTrackingAlarmManager;
+import geolocation.GeolocationTrackingServiceManager;
 
 import dagger.internal.Factory;
 
@@ -26,7 +26,7 @@ import java.io.File;
 
 import javax.inject.Provider;
 
-import reporting.CrashReporter;
+import foreground.ForegroundActivityStateTracker;
 
 /**
  * Builds an AppDelegate from 21 providers. Provider<T> accepts only its own T, and every T here is
@@ -52,9 +52,9 @@ public final class AppSessionFactory implements Factory<AppDelegate> {
      */
     private final Provider<FirebaseApp> crashlyticsProvider;
     private final Provider<AppVersionCacheCleaner> cacheProvider;
-    private final Provider<NetworkMonitor> tokenProvider;
-    private final Provider<DataStore> clientProvider;
-    private final Provider<CrashReporter> networkProvider;
+    private final Provider<GeolocationTrackingServiceManager> tokenProvider;
+    private final Provider<GeolocationDisableTrackingAlarmManager> clientProvider;
+    private final Provider<ForegroundActivityStateTracker> networkProvider;
     private final Provider<ChatNotificationCanceller> syncProvider;
     private final Provider<ToggleState> toggleProvider;
     private final Provider<RxJavaPluginsWrapper> helperProvider;
@@ -62,7 +62,7 @@ public final class AppSessionFactory implements Factory<AppDelegate> {
     /**
      * Only stores the providers. Nothing is created until get() is called.
      */
-    public AppSessionFactory(Provider<ServiceNowSdk> sdkProvider, Provider<SessionLogoutHandler> appConfigProvider, Provider<LoadingStateHolder> featureProvider, Provider<SecurityPolicy> securityPolicyProvider, Provider<PinManager> pinManagerProvider, Provider<DeviceSecurityValidator> deviceValidatorProvider, Provider<ApplicationLifecycleAnalytics> lifecycleAnalyticsProvider, Provider<AppPreferences> preferencesProvider, Provider<EnvironmentRepository> repositoryProvider, Provider<EnvironmentModel> environmentProvider, Provider<File> fileProvider, Provider<OfflineModeManager> sessionProvider, Provider<BundleCache> settingsProvider, Provider<FirebaseApp> crashlyticsProvider, Provider<AppVersionCacheCleaner> cacheProvider, Provider<NetworkMonitor> tokenProvider, Provider<DataStore> clientProvider, Provider<CrashReporter> networkProvider, Provider<ChatNotificationCanceller> syncProvider, Provider<ToggleState> toggleProvider, Provider<RxJavaPluginsWrapper> helperProvider) {
+    public AppSessionFactory(Provider<ServiceNowSdk> sdkProvider, Provider<SessionLogoutHandler> appConfigProvider, Provider<LoadingStateHolder> featureProvider, Provider<SecurityPolicy> securityPolicyProvider, Provider<PinManager> pinManagerProvider, Provider<DeviceSecurityValidator> deviceValidatorProvider, Provider<ApplicationLifecycleAnalytics> lifecycleAnalyticsProvider, Provider<AppPreferences> preferencesProvider, Provider<EnvironmentRepository> repositoryProvider, Provider<EnvironmentModel> environmentProvider, Provider<File> fileProvider, Provider<OfflineModeManager> sessionProvider, Provider<BundleCache> settingsProvider, Provider<FirebaseApp> crashlyticsProvider, Provider<AppVersionCacheCleaner> cacheProvider, Provider<GeolocationTrackingServiceManager> tokenProvider, Provider<GeolocationDisableTrackingAlarmManager> clientProvider, Provider<ForegroundActivityStateTracker> networkProvider, Provider<ChatNotificationCanceller> syncProvider, Provider<ToggleState> toggleProvider, Provider<RxJavaPluginsWrapper> helperProvider) {
         this.sdkProvider = sdkProvider;
         this.appConfigProvider = appConfigProvider;
         this.featureProvider = featureProvider;
@@ -98,7 +98,7 @@ public final class AppSessionFactory implements Factory<AppDelegate> {
     /**
      * Equivalent to the constructor; keep both parameter lists identical.
      */
-    public static AppSessionFactory create(Provider<ServiceNowSdk> sdkProvider, Provider<SessionLogoutHandler> appConfigProvider, Provider<LoadingStateHolder> featureProvider, Provider<SecurityPolicy> securityPolicyProvider, Provider<PinManager> pinManagerProvider, Provider<DeviceSecurityValidator> deviceValidatorProvider, Provider<ApplicationLifecycleAnalytics> lifecycleAnalyticsProvider, Provider<AppPreferences> preferencesProvider, Provider<EnvironmentRepository> repositoryProvider, Provider<EnvironmentModel> environmentProvider, Provider<File> fileProvider, Provider<OfflineModeManager> sessionProvider, Provider<BundleCache> settingsProvider, Provider<FirebaseApp> crashlyticsProvider, Provider<AppVersionCacheCleaner> cacheProvider, Provider<NetworkMonitor> tokenProvider, Provider<DataStore> clientProvider, Provider<CrashReporter> networkProvider, Provider<ChatNotificationCanceller> syncProvider, Provider<ToggleState> toggleProvider, Provider<RxJavaPluginsWrapper> helperProvider) {
+    public static AppSessionFactory create(Provider<ServiceNowSdk> sdkProvider, Provider<SessionLogoutHandler> appConfigProvider, Provider<LoadingStateHolder> featureProvider, Provider<SecurityPolicy> securityPolicyProvider, Provider<PinManager> pinManagerProvider, Provider<DeviceSecurityValidator> deviceValidatorProvider, Provider<ApplicationLifecycleAnalytics> lifecycleAnalyticsProvider, Provider<AppPreferences> preferencesProvider, Provider<EnvironmentRepository> repositoryProvider, Provider<EnvironmentModel> environmentProvider, Provider<File> fileProvider, Provider<OfflineModeManager> sessionProvider, Provider<BundleCache> settingsProvider, Provider<FirebaseApp> crashlyticsProvider, Provider<AppVersionCacheCleaner> cacheProvider, Provider<GeolocationTrackingServiceManager> tokenProvider, Provider<GeolocationDisableTrackingAlarmManager> clientProvider, Provider<ForegroundActivityStateTracker> networkProvider, Provider<ChatNotificationCanceller> syncProvider, Provider<ToggleState> toggleProvider, Provider<RxJavaPluginsWrapper> helperProvider) {
         return new AppSessionFactory(sdkProvider, appConfigProvider, featureProvider, securityPolicyProvider, pinManagerProvider, deviceValidatorProvider, lifecycleAnalyticsProvider, preferencesProvider, repositoryProvider, environmentProvider, fileProvider, sessionProvider, settingsProvider, crashlyticsProvider, cacheProvider, tokenProvider, clientProvider, networkProvider, syncProvider, toggleProvider, helperProvider);
     }
 
@@ -106,7 +106,7 @@ public final class AppSessionFactory implements Factory<AppDelegate> {
      * Builds from instances the caller already holds, with no providers involved. The File
      * argument is passed on as cacheDir.
      */
-    public static AppDelegate newInstance(ServiceNowSdk sdk, SessionLogoutHandler appConfig, LoadingStateHolder featureFilter, SecurityPolicy securityPolicy, PinManager pinManager, DeviceSecurityValidator deviceValidator, ApplicationLifecycleAnalytics lifecycleAnalytics, AppPreferences preferences, EnvironmentRepository repository, EnvironmentModel environment, File cacheDir, OfflineModeManager session, BundleCache settings, FirebaseApp crashlytics, AppVersionCacheCleaner cacheCleaner, NetworkMonitor tokenProvider, DataStore client, CrashReporter networkEventBus, ChatNotificationCanceller syncCoordinator, ToggleState toggleState, RxJavaPluginsWrapper helper) {
+    public static AppDelegate newInstance(ServiceNowSdk sdk, SessionLogoutHandler appConfig, LoadingStateHolder featureFilter, SecurityPolicy securityPolicy, PinManager pinManager, DeviceSecurityValidator deviceValidator, ApplicationLifecycleAnalytics lifecycleAnalytics, AppPreferences preferences, EnvironmentRepository repository, EnvironmentModel environment, File cacheDir, OfflineModeManager session, BundleCache settings, FirebaseApp crashlytics, AppVersionCacheCleaner cacheCleaner, GeolocationTrackingServiceManager tokenProvider, GeolocationDisableTrackingAlarmManager client, ForegroundActivityStateTracker networkEventBus, ChatNotificationCanceller syncCoordinator, ToggleState toggleState, RxJavaPluginsWrapper helper) {
         return new AppDelegate(sdk, appConfig, featureFilter, securityPolicy, pinManager, deviceValidator, lifecycleAnalytics, preferences, repository, environment, cacheDir, session, settings, crashlytics, cacheCleaner, tokenProvider, client, networkEventBus, syncCoordinator, toggleState, helper);
     }
 }

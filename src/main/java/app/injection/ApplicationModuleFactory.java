@@ -3,9 +3,9 @@ package app.injection;
 import android.app.Application;
 import android.webkit.CookieManager;
 
-import bridge.PushNotificationFilter;
-import bridge.ScriptRunner;
-import bridge.WebBridge;
+import auth.UserPreferences;
+import auth.SessionCleaner;
+import auth.AuthManager;
 
 import com.zennetec.mobilesky.OfflineModeManager;
 import com.zennetec.mobilesky.SessionLogoutHandler;
@@ -19,24 +19,24 @@ import com.zennetec.mobilesky.utils.ParcelableCache;
 import com.zennetec.sdk.analytics.AnalyticsTrackingHelper;
 import com.zennetec.sdk.analytics.AnalyticsTracker;
 import com.zennetec.sdk.mam.ui.views.WebView;
-import com.zennetec.sdk.offline.OfflineEventBus;
-import com.zennetec.sdk.offline.OfflineJobScheduler;
-import com.zennetec.sdk.offline.OfflineNetworkHandler;
+import com.zennetec.sdk.offline.OfflineCache;
+import com.zennetec.sdk.offline.OfflineSdk;
+import com.zennetec.sdk.offline.OfflineSync;
 
-import core.UiController;
+import login.SessionManager;
 
 import dagger.internal.Factory;
 
-import impersonation.ImpersonationState;
+import app.impersonation.ImpersonationState;
 
 import app.deeplink.LinkRouter;
 import app.deeplink.MobileDeepLinkParser;
 
 import javax.inject.Provider;
 
-import scheduling.IoScheduler;
+import schedule.AgentScheduleRepository;
 
-import storage.SecureStorage;
+import notifications.NotificationHelper;
 
 import app.theme.ThemeRepository;
 
@@ -49,29 +49,29 @@ public final class ApplicationModuleFactory implements Factory<SessionLogoutHand
     private final Provider<TabBarRepository> repositoryProvider;
     private final Provider<PushRegistrar> pushProvider;
     private final Provider<LocationTracker> locationProvider;
-    private final Provider<OfflineJobScheduler> offlineJProvider;
+    private final Provider<OfflineSdk> offlineJProvider;
     /**
      * Resolved on every get(), so each handler holds whatever OfflineModeManager the provider
      * returns at that moment.
      */
     private final Provider<OfflineModeManager> sessionProvider;
-    private final Provider<OfflineNetworkHandler> offlineNProvider;
-    private final Provider<OfflineEventBus> offlineEProvider;
+    private final Provider<OfflineSync> offlineNProvider;
+    private final Provider<OfflineCache> offlineEProvider;
     private final Provider<AppPreferences> preferencesProvider;
     private final Provider<PinManager> pinManagerProvider;
     private final Provider<LinkHandler> deviceProvider;
     private final Provider<MobileDeepLinkParser> settingsProvider;
-    private final Provider<UiController> configProvider;
+    private final Provider<SessionManager> configProvider;
     private final Provider<AnalyticsTrackingHelper> analyticsProvider;
     private final Provider<AnalyticsTracker> trackerProvider;
     private final Provider<ThemeRepository> navigatorProvider;
     private final Provider<ParcelableCache> uiProvider;
     private final Provider<WebView> webViewProvider;
-    private final Provider<ScriptRunner> mediaProvider;
-    private final Provider<SecureStorage> notificationProvider;
-    private final Provider<IoScheduler> ioProvider;
-    private final Provider<WebBridge> bridgeProvider;
-    private final Provider<PushNotificationFilter> scriptProvider;
+    private final Provider<SessionCleaner> mediaProvider;
+    private final Provider<NotificationHelper> notificationProvider;
+    private final Provider<AgentScheduleRepository> ioProvider;
+    private final Provider<AuthManager> bridgeProvider;
+    private final Provider<UserPreferences> scriptProvider;
     private final Provider<ImpersonationState> networkProvider;
     private final Provider<CookieManager> cookieManagerProvider;
     private final Provider<LinkRouter> sessionStoreProvider;
@@ -79,7 +79,7 @@ public final class ApplicationModuleFactory implements Factory<SessionLogoutHand
     /**
      * Only stores the providers. No dependency is created until get() is called.
      */
-    public ApplicationModuleFactory(Provider<Application> applicationProvider, Provider<TabBarRepository> repositoryProvider, Provider<PushRegistrar> pushProvider, Provider<LocationTracker> locationProvider, Provider<OfflineJobScheduler> offlineJProvider, Provider<OfflineModeManager> sessionProvider, Provider<OfflineNetworkHandler> offlineNProvider, Provider<OfflineEventBus> offlineEProvider, Provider<AppPreferences> preferencesProvider, Provider<PinManager> pinManagerProvider, Provider<LinkHandler> deviceProvider, Provider<MobileDeepLinkParser> settingsProvider, Provider<UiController> configProvider, Provider<AnalyticsTrackingHelper> analyticsProvider, Provider<AnalyticsTracker> trackerProvider, Provider<ThemeRepository> navigatorProvider, Provider<ParcelableCache> uiProvider, Provider<WebView> webViewProvider, Provider<ScriptRunner> mediaProvider, Provider<SecureStorage> notificationProvider, Provider<IoScheduler> ioProvider, Provider<WebBridge> bridgeProvider, Provider<PushNotificationFilter> scriptProvider, Provider<ImpersonationState> networkProvider, Provider<CookieManager> cookieManagerProvider, Provider<LinkRouter> sessionStoreProvider) {
+    public ApplicationModuleFactory(Provider<Application> applicationProvider, Provider<TabBarRepository> repositoryProvider, Provider<PushRegistrar> pushProvider, Provider<LocationTracker> locationProvider, Provider<OfflineSdk> offlineJProvider, Provider<OfflineModeManager> sessionProvider, Provider<OfflineSync> offlineNProvider, Provider<OfflineCache> offlineEProvider, Provider<AppPreferences> preferencesProvider, Provider<PinManager> pinManagerProvider, Provider<LinkHandler> deviceProvider, Provider<MobileDeepLinkParser> settingsProvider, Provider<SessionManager> configProvider, Provider<AnalyticsTrackingHelper> analyticsProvider, Provider<AnalyticsTracker> trackerProvider, Provider<ThemeRepository> navigatorProvider, Provider<ParcelableCache> uiProvider, Provider<WebView> webViewProvider, Provider<SessionCleaner> mediaProvider, Provider<NotificationHelper> notificationProvider, Provider<AgentScheduleRepository> ioProvider, Provider<AuthManager> bridgeProvider, Provider<UserPreferences> scriptProvider, Provider<ImpersonationState> networkProvider, Provider<CookieManager> cookieManagerProvider, Provider<LinkRouter> sessionStoreProvider) {
         this.applicationProvider = applicationProvider;
         this.repositoryProvider = repositoryProvider;
         this.pushProvider = pushProvider;
@@ -123,7 +123,7 @@ public final class ApplicationModuleFactory implements Factory<SessionLogoutHand
      * Equivalent to the constructor. Provider<T> accepts only its own T, and every T here is
      * different, so a misplaced argument fails to compile.
      */
-    public static ApplicationModuleFactory create(Provider<Application> applicationProvider, Provider<TabBarRepository> repositoryProvider, Provider<PushRegistrar> pushProvider, Provider<LocationTracker> locationProvider, Provider<OfflineJobScheduler> offlineJProvider, Provider<OfflineModeManager> sessionProvider, Provider<OfflineNetworkHandler> offlineNProvider, Provider<OfflineEventBus> offlineEProvider, Provider<AppPreferences> preferencesProvider, Provider<PinManager> pinManagerProvider, Provider<LinkHandler> deviceProvider, Provider<MobileDeepLinkParser> settingsProvider, Provider<UiController> configProvider, Provider<AnalyticsTrackingHelper> analyticsProvider, Provider<AnalyticsTracker> trackerProvider, Provider<ThemeRepository> navigatorProvider, Provider<ParcelableCache> uiProvider, Provider<WebView> webViewProvider, Provider<ScriptRunner> mediaProvider, Provider<SecureStorage> notificationProvider, Provider<IoScheduler> ioProvider, Provider<WebBridge> bridgeProvider, Provider<PushNotificationFilter> scriptProvider, Provider<ImpersonationState> networkProvider, Provider<CookieManager> cookieManagerProvider, Provider<LinkRouter> sessionStoreProvider) {
+    public static ApplicationModuleFactory create(Provider<Application> applicationProvider, Provider<TabBarRepository> repositoryProvider, Provider<PushRegistrar> pushProvider, Provider<LocationTracker> locationProvider, Provider<OfflineSdk> offlineJProvider, Provider<OfflineModeManager> sessionProvider, Provider<OfflineSync> offlineNProvider, Provider<OfflineCache> offlineEProvider, Provider<AppPreferences> preferencesProvider, Provider<PinManager> pinManagerProvider, Provider<LinkHandler> deviceProvider, Provider<MobileDeepLinkParser> settingsProvider, Provider<SessionManager> configProvider, Provider<AnalyticsTrackingHelper> analyticsProvider, Provider<AnalyticsTracker> trackerProvider, Provider<ThemeRepository> navigatorProvider, Provider<ParcelableCache> uiProvider, Provider<WebView> webViewProvider, Provider<SessionCleaner> mediaProvider, Provider<NotificationHelper> notificationProvider, Provider<AgentScheduleRepository> ioProvider, Provider<AuthManager> bridgeProvider, Provider<UserPreferences> scriptProvider, Provider<ImpersonationState> networkProvider, Provider<CookieManager> cookieManagerProvider, Provider<LinkRouter> sessionStoreProvider) {
         return new ApplicationModuleFactory(applicationProvider, repositoryProvider, pushProvider, locationProvider, offlineJProvider, sessionProvider, offlineNProvider, offlineEProvider, preferencesProvider, pinManagerProvider, deviceProvider, settingsProvider, configProvider, analyticsProvider, trackerProvider, navigatorProvider, uiProvider, webViewProvider, mediaProvider, notificationProvider, ioProvider, bridgeProvider, scriptProvider, networkProvider, cookieManagerProvider, sessionStoreProvider);
     }
 
@@ -132,7 +132,7 @@ public final class ApplicationModuleFactory implements Factory<SessionLogoutHand
      * other parameter receives a ready instance. Changing a parameter between the two forms
      * changes when that object is created.
      */
-    public static SessionLogoutHandler newInstance(Application context, TabBarRepository repository, PushRegistrar pushRegistrar, LocationTracker locationTracker, Provider<OfflineJobScheduler> offlineJobScheduler, OfflineModeManager mobileSessionManager, Provider<OfflineNetworkHandler> offlineNetworkHandler, Provider<OfflineEventBus> offlineEventBus, AppPreferences preferencesManager, PinManager pinCodeManager, LinkHandler deviceSecurityManager, MobileDeepLinkParser linkBuilder, UiController settingsManager, Provider<AnalyticsTrackingHelper> analyticsProvider, Provider<AnalyticsTracker> trackerProvider, ThemeRepository themeRepository, ParcelableCache cacheManager, Provider<WebView> webViewProvider, ScriptRunner mediaManager, SecureStorage notificationManager, Provider<IoScheduler> ioScheduler, WebBridge scriptHandler, PushNotificationFilter scriptProvider, Provider<ImpersonationState> logHelperProvider, CookieManager cookieManager, LinkRouter sessionStore) {
+    public static SessionLogoutHandler newInstance(Application context, TabBarRepository repository, PushRegistrar pushRegistrar, LocationTracker locationTracker, Provider<OfflineSdk> offlineJobScheduler, OfflineModeManager mobileSessionManager, Provider<OfflineSync> offlineNetworkHandler, Provider<OfflineCache> offlineEventBus, AppPreferences preferencesManager, PinManager pinCodeManager, LinkHandler deviceSecurityManager, MobileDeepLinkParser linkBuilder, SessionManager settingsManager, Provider<AnalyticsTrackingHelper> analyticsProvider, Provider<AnalyticsTracker> trackerProvider, ThemeRepository themeRepository, ParcelableCache cacheManager, Provider<WebView> webViewProvider, SessionCleaner mediaManager, NotificationHelper notificationManager, Provider<AgentScheduleRepository> ioScheduler, AuthManager scriptHandler, UserPreferences scriptProvider, Provider<ImpersonationState> logHelperProvider, CookieManager cookieManager, LinkRouter sessionStore) {
         return new SessionLogoutHandler(context, repository, pushRegistrar, locationTracker, offlineJobScheduler, mobileSessionManager, offlineNetworkHandler, offlineEventBus, preferencesManager, pinCodeManager, deviceSecurityManager, linkBuilder, settingsManager, analyticsProvider, trackerProvider, themeRepository, cacheManager, webViewProvider, mediaManager, notificationManager, ioScheduler, scriptHandler, scriptProvider, logHelperProvider, cookieManager, sessionStore);
     }
 }

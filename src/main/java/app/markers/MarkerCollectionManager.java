@@ -7,10 +7,10 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import maps.GoogleMap;
-import maps.GoogleMap.OnInfoWindowClickListener;
-import maps.GoogleMap.OnMarkerClickListener;
-import maps.model.Marker;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener;
+import com.google.android.gms.maps.GoogleMap.OnMarkerClickListener;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Routes marker clicks to the collection that added the marker. Markers added to the map any other

@@ -7,7 +7,7 @@ import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import app.chartreport.ChartReportRepository
-import app.chartreport.ItemRepository
+import app.chartreport.EmptyStateRepository
 import app.common.NetworkMonitor
 import app.ui.fragment.BaseSelreVanViewModel
 import com.zennetec.mobilesky.OfflineModeManager
@@ -26,11 +26,11 @@ import com.zennetec.sdk.rest.models.application.report.params.values.ParamValue
 import com.zennetec.sdk.rest.models.clp.AlpItemModel
 import com.zennetec.sdk.rest.models.clp.sections.AlpItemSectionModel
 import com.zennetec.sdk.rest.models.general.Redirection
-import livedata.ObservableState
-import logging.ErrorLogger
+import app.livedata.ObservableState
+import rf.ErrorLogger
 import app.features.PerformanceTraceRepository
 import session.api.ClientSession
-import tracing.MamFactory
+import app.metrics.MamFactory
 import javax.inject.Provider
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -50,7 +50,7 @@ class SelreVanViewModel(
     serverPropertiesStorageProvider: Provider<ServerPropertiesStore>?,
     chartReportRepository: ChartReportRepository?,
     analyticsTrackingHelper: AnalyticsTrackingHelper?,
-    actItemRepositoryProvider: Provider<ItemRepository>?,
+    actItemRepositoryProvider: Provider<EmptyStateRepository>?,
     private val connectivityHelper: NetworkMonitor,
     clientRefreshManager: ClientSession,
 ) : BaseSelreVanViewModel(

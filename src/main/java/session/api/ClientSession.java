@@ -2,7 +2,7 @@ package session.api;
 
 import p9.SessionListener;
 import io.reactivex.rxjava3.core.Completable;
-import pg.i_2;
+import io.reactivex.rxjava3.core.Flowable;
 import v9.SessionEvent;
 
 /**
@@ -10,7 +10,7 @@ import v9.SessionEvent;
  */
 public interface ClientSession {
 
-    i_2<SessionEvent> getEvents();
+    Flowable<SessionEvent> getEvents();
 
     void registerListener(SessionListener listener);
 

@@ -16,9 +16,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.paging.PagedList
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.chartreport.ReferenceListItem
+import chartreport.ReferenceItem
 import app.databinding.ParameterBinding
-import search.SearchViewListener
+import app.search.SearchViewListener
 import com.zennetec.mobilesky.parameter.ParameterViewModel
 import com.zennetec.mobilesky.utils.SnackbarFactory
 import com.zennetec.sdk.EnvironmentSettings
@@ -27,10 +27,10 @@ import com.zennetec.sdk.rest.models.application.report.documents.templates.param
 import com.zennetec.sdk.rest.models.application.report.documents.templates.parameter.asReferenceListSelectionList
 import com.zennetec.support.R
 import dagger.android.support.DaggerFragment
-import text.TextUtils2
+import strings.StringUtils
 import app.theme.ThemeColors
 import javax.inject.Provider
-import viewmodel.ViewModelFactory
+import androidx.lifecycle.ViewModelProvider.Factory
 import javax.inject.Inject
 
 /**
@@ -41,7 +41,7 @@ import javax.inject.Inject
 class ReferenceListFragment : DaggerFragment(), ReferenceSelectionListener {
 
     @Inject
-    lateinit var viewModelFactory: ViewModelFactory
+    lateinit var viewModelFactory: Factory
     @Inject
     lateinit var themeColors: ThemeColors
 
@@ -51,7 +51,7 @@ class ReferenceListFragment : DaggerFragment(), ReferenceSelectionListener {
     lateinit var singleSelectReferenceListAdapter: SingleSelectReferenceAdapter
     @Inject
     lateinit var multiSelectReferenceListAdapter: MultiSelectReferenceAdapter
-    private var currentSearchResults: LiveData<PagedList<ReferenceListItem>>? = null
+    private var currentSearchResults: LiveData<PagedList<ReferenceItem>>? = null
 
     private var isRestored = false
     @Inject
@@ -65,7 +65,7 @@ class ReferenceListFragment : DaggerFragment(), ReferenceSelectionListener {
     @Inject 
     lateinit var referenceListHelper: ReferenceListHelper
 
-    private val pagedListResults = MediatorLiveData<PagedList<ReferenceListItem>>()
+    private val pagedListResults = MediatorLiveData<PagedList<ReferenceItem>>()
 
     companion object {
         fun create(): ReferenceListFragment {
@@ -79,10 +79,10 @@ class ReferenceListFragment : DaggerFragment(), ReferenceSelectionListener {
      * observer that starts again from 0.
      */
     private fun observePagedResults() {
-        pagedListResults.observe(viewLifecycleOwner, object : Observer<PagedList<ReferenceListItem>> {
+        pagedListResults.observe(viewLifecycleOwner, object : Observer<PagedList<ReferenceItem>> {
             private var pageCallCount = 0
 
-            override fun onChanged(t: PagedList<ReferenceListItem>?) {
+            override fun onChanged(t: PagedList<ReferenceItem>?) {
                 pageCallCount++
                 if (pageCallCount >= viewModel.pageCount()) {
                     binding.allPagesLoaded = true
@@ -199,7 +199,7 @@ class ReferenceListFragment : DaggerFragment(), ReferenceSelectionListener {
         }
     }
 
-    private fun loadReferenceList(input: Input, queryText: String?): LiveData<PagedList<ReferenceListItem>>? {
+    private fun loadReferenceList(input: Input, queryText: String?): LiveData<PagedList<ReferenceItem>>? {
         val result = viewModel.fetchReferenceList( input, queryText, isRestored, null)
         result?.observe(viewLifecycleOwner ) {list ->
             if (input.attributes?.multiSelect== true){
@@ -461,7 +461,7 @@ class ReferenceListFragment : DaggerFragment(), ReferenceSelectionListener {
                         val raw = query.toString()
                         // A blank or whitespace-only query counts as no query: the stored term is
                         // removed and performSearch(null) loads the full list.
-                        if (!TextUtils2.isBlank(raw)) {
+                        if (!StringUtils.isBlank(raw)) {
                             // Save the search text to model
                             viewModel.currentInput()?.id?.let { inputId ->
                                 viewModel.searchTerms()[inputId] = raw

@@ -9,7 +9,7 @@ import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsEvent
-import app.analytics.MamFactory
+import app.metrics.MamFactory
 import app.carousel.CarouselAdapter
 import app.carousel.CarouselSnapHelper
 import app.carousel.item.CarouselCallbacks

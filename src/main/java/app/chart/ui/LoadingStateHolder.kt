@@ -1,7 +1,7 @@
 package app.chart.ui
 
-import app.lifecycle.ObservableState
-import app.sync.SyncCallback
+import app.livedata.ObservableState
+import be.SyncCallback
 import io.reactivex.rxjava3.core.Completable
 
 class LoadingStateHolder {

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.core.graphics.ColorUtils
 import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.charts.LineChart
-import com.github.mikephil.charting.charts.b_2
+import com.github.mikephil.charting.charts.BarLineChartBase
 import com.github.mikephil.charting.data.Entry
 import com.google.android.material.chip.ChipGroup
 import com.zennetec.mobilesky.utils.KeyboardUtils
@@ -22,9 +22,9 @@ import app.common.AccessibilityUtils
 import app.common.ColorResolver
 import app.math.MathUtils
 import app.chart.filter.ChartFilterView
-import q0.h_2
-import q0.j_2
-import t0.c_2
+import com.github.mikephil.charting.components.MarkerView
+import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.highlight.Highlight
 
 abstract class ChartViewBase(
     val binding: ChartBinding,
@@ -50,14 +50,14 @@ abstract class ChartViewBase(
     abstract val valueView: TextView
     abstract val headerValue: TextView
 
-    abstract val chart: b_2<*>
+    abstract val chart: BarLineChartBase<*>
 
     abstract val clickTarget: View
     abstract val summaryView: View
     abstract val detailsView: View?
     abstract val emptyLabel: TextView?
 
-    open fun findSelectedEntry(highlightedEntry: Entry?, highlightObj: c_2?): DataSeriesEntry? =
+    open fun findSelectedEntry(highlightedEntry: Entry?, highlightObj: Highlight?): DataSeriesEntry? =
         highlightedEntry?.data?.let {
             highlightedEntry.data as? DataSeriesEntry
         }
@@ -78,7 +78,7 @@ abstract class ChartViewBase(
         return queryExist
     }
 
-    open fun onValueSelected(e: Entry, h: c_2?) {
+    open fun onValueSelected(e: Entry, h: Highlight?) {
         // Unlike findSelectedEntry, this cast throws if the entry data is not a DataSeriesEntry.
         val chartSelectedPoint = e.data as DataSeriesEntry
         chartListener.onValueSelected(e, h)
@@ -171,7 +171,7 @@ abstract class ChartViewBase(
                 // selected point. The listener is never set when drill-down is disabled.
                 if (highlight != null) {
                     val entry = highlight?.entry
-                    val values: c_2? = highlight?.chartHighlight
+                    val values: Highlight? = highlight?.chartHighlight
                     val selected = findSelectedEntry(entry, values)
                     if (selected != null && hasAggregateQuery(report, selected)) {
                         chartListener.onDrillDown(report, selected)
@@ -213,7 +213,7 @@ abstract class ChartViewBase(
         titleView.text = report.charTitle
     }
 
-    fun setMarkerView(mv: h_2) {
+    fun setMarkerView(mv: MarkerView) {
         val currentChart = chart
         mv.setChartView(currentChart)
         currentChart.setMarker(mv)
@@ -243,7 +243,7 @@ abstract class ChartViewBase(
 
     fun configureAxis() {
         // Only bar and line charts get axis labels. Any other chart returns without a refresh.
-        val axis: j_2 = when (val currentChart = chart) {
+        val axis: YAxis = when (val currentChart = chart) {
             is BarChart -> currentChart.axisLeft
             is LineChart -> currentChart.axisLeft
             else -> null

@@ -1,10 +1,10 @@
 package app.chart.ui2
 
-import com.github.mikephil.charting.data.c_2
+import com.github.mikephil.charting.data.DataSet
 import com.zennetec.sdk.rest.models.clp.chart.line.ChartCategory
 import com.zennetec.sdk.rest.models.clp.chart.time.DataSeriesConfig
 import com.zennetec.sdk.rest.models.clp.chart.time.TimeSeriesReportModel
-import r0.b_2
+import com.github.mikephil.charting.data.BarDataSet
 
 // Generic base class
 abstract class ReportSeriesMapper<T : TimeSeriesReportModel>(
@@ -73,12 +73,12 @@ abstract class ReportSeriesMapper<T : TimeSeriesReportModel>(
         return category?.checked ?: true
     }
 
-    open fun applyColors(dataSet: c_2, colors: List<Int>) {
+    open fun applyColors(dataSet: DataSet, colors: List<Int>) {
         dataSet.H0(colors)
         dataSet.J0(false)
     }
 
-    open fun applyBarColors(dataSet: b_2, colors: List<Int>) {
+    open fun applyBarColors(dataSet: BarDataSet, colors: List<Int>) {
         dataSet.T0(colorIndex)
         dataSet.H0(colors)
         dataSet.T0(colorIndex)

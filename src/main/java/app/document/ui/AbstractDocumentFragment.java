@@ -44,14 +44,14 @@ import java.util.Objects;
 import app.chart.ui.ActionButtonsDialog;
 import content.ContentListener;
 import logging.Logger;
-import navigation.FragmentStackManagerProvider;
+import com.zennetec.mobilesky.ui.FragmentStackManagerProvider;
 import permissions.PermissionHelper;
 import pickers.ActionSheetDialog;
 import pickers.PickerDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 import app.theme.ThemeColors;
-import upload.FileUploadFragment;
-import views.ViewUtils;
+import progress.FileUploadFragment;
+import app.view.ViewUtils;
 
 /**
  * Base screen for a document. Its real arguments live in the app-wide bundle cache, and the

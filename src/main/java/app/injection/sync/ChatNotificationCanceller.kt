@@ -1,7 +1,7 @@
 package app.injection.sync
 
 import androidx.core.app.NotificationManagerCompat
-import app.chat.NowChatForegroundNotifier
+import be.NowChatForegroundNotifier
 import com.zennetec.mobilesky.utils.ObservableUtils
 import rx.extensions.i
 import timber.log.Timber

@@ -5,12 +5,12 @@ import android.os.IBinder
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ServiceLifecycleDispatcher
-import app.service.BaseService
+import dagger.android.DaggerService
 
 /**
  * A service that acts as a LifecycleOwner by forwarding its callbacks to a ServiceLifecycleDispatcher.
  */
-abstract class LifecycleBoundService : BaseService(), LifecycleOwner {
+abstract class LifecycleBoundService : DaggerService(), LifecycleOwner {
     private val lifecycleDispatcher: ServiceLifecycleDispatcher = ServiceLifecycleDispatcher(this)
 
     /**

@@ -8,9 +8,9 @@ import com.zennetec.mobilesky.database.app.PushNotificationEntity
 import com.zennetec.sdk.push.NoAuthTokenException
 import app.injection.AppDelegate
 import app.auth.AuthController
-import app.auth.AuthorizationState
-import app.push.NowPushService
-import app.registration.PushRegistrationManager
+import app.auth.AuthState
+import yd.NowPushService
+import we.PushRegistrationManager
 import kotlinx.coroutines.launch
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.CompletableSource
@@ -69,7 +69,7 @@ class PushMessagingHandler(
     // Waits until MAM reports an authorized state, then runs the post-MAM initialization
     private fun initializationCompletable2(): Completable {
         return mamDelegate.authorization
-                .x0 { it == AuthorizationState.Authorized }
+                .x0 { it == AuthState.Authorized }
                 .F()
                 .s { return@s postMamActivitiesCompletable() }
     }

@@ -16,8 +16,8 @@ import app.document.ui.AbstractDocumentFragment;
 
 import emptystate.EmptyStateViewFactory;
 
-import loading.LoadResult;
-import loading.LoadState;
+import loadstate.LoadStatus;
+import loadstate.LoadState;
 
 import logging.Logger;
 
@@ -43,7 +43,7 @@ public abstract class BaseDocumentFragment extends AbstractDocumentFragment {
         getViewModel().handleAction(action);
     }
 
-    private void showLoadingError(View view, LoadResult result) {
+    private void showLoadingError(View view, LoadStatus result) {
         // Only ERROR results react. Null results and other states are ignored.
         if (result != null && result.getState() == LoadState.ERROR) {
             // The log gets the server message when one is present. The user always sees the
@@ -84,7 +84,7 @@ public abstract class BaseDocumentFragment extends AbstractDocumentFragment {
         // getViewModel may return null here, in which case nothing is observed.
         BaseSelreVanViewModel selreVanViewModel = getViewModel();
         if (selreVanViewModel != null) {
-            LiveData<LoadResult> loadResultLiveData = selreVanViewModel.getLoadResult();
+            LiveData<LoadStatus> loadResultLiveData = selreVanViewModel.getLoadResult();
             // When getLoadResult returns null, loading errors are never shown.
             if (loadResultLiveData != null) {
                 loadResultLiveData.observe(getViewLifecycleOwner(),

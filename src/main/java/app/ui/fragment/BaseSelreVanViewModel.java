@@ -28,8 +28,8 @@ import app.chartreport.FavoritesRepository;
 import app.document.ui.DocumentPresenter;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
-import loading.LoadResult;
-import loading.LoadState;
+import loadstate.LoadStatus;
+import loadstate.LoadState;
 import logging.Logger;
 import session.api.ClientSession;
 
@@ -61,7 +61,7 @@ public class BaseSelreVanViewModel extends DocumentPresenter {
     protected final MutableLiveData<Boolean> loading = new MutableLiveData<>(false);
     protected final ConnectionErrorNotifier connectionErrorNotifier = new ConnectionErrorNotifier();
 
-    private final MutableLiveData<LoadResult> loadResult = new MutableLiveData<>();
+    private final MutableLiveData<LoadStatus> loadResult = new MutableLiveData<>();
     private final MutableLiveData<EmptyStateModel> emptyState = new MutableLiveData<>();
     private final MutableLiveData<String> title = new MutableLiveData<>();
     private final MutableLiveData<Boolean> contentVisible = new MutableLiveData<>(true);
@@ -94,7 +94,7 @@ public class BaseSelreVanViewModel extends DocumentPresenter {
     public class ConnectionErrorNotifier {
         public void notifyError() {
             loading.setValue(false);
-            loadResult.setValue(new LoadResult(LoadState.ERROR, null));
+            loadResult.setValue(new LoadStatus(LoadState.ERROR, null));
         }
     }
 
@@ -166,7 +166,7 @@ public class BaseSelreVanViewModel extends DocumentPresenter {
     private void onLoadFailed(Throwable error) {
         Logger.error(error, "Loading document %s failed", documentId);
         loading.setValue(false);
-        loadResult.setValue(new LoadResult(LoadState.ERROR, error.getMessage()));
+        loadResult.setValue(new LoadStatus(LoadState.ERROR, error.getMessage()));
     }
 
     public void bindTemplate(TemplateModel template) {
@@ -197,7 +197,7 @@ public class BaseSelreVanViewModel extends DocumentPresenter {
         return emptyState;
     }
 
-    public LiveData<LoadResult> getLoadResult() {
+    public LiveData<LoadStatus> getLoadResult() {
         return loadResult;
     }
 

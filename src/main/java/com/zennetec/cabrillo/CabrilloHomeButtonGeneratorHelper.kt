@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
 import androidx.core.util.Pair
-import td.TextDrawable
+import app.drawable.TextIconDrawable
 
 class CabrilloHomeButtonGeneratorHelper(
     private val context: Context,
@@ -27,7 +27,7 @@ class CabrilloHomeButtonGeneratorHelper(
      * for the screen.
      */
     fun generateTextDrawable(text: String?): Drawable {
-        return TextDrawable(
+        return TextIconDrawable(
             text,
             Color.WHITE,
             resources.getDimension(R.dimen.text_size_14_default)

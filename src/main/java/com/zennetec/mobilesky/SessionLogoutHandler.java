@@ -11,7 +11,7 @@ import auth.AuthManager;
 import auth.SessionCleaner;
 import auth.UserPreferences;
 
-import session.SyncCallback;
+import be.SyncCallback;
 
 import com.zennetec.mobilesky.push.PushManager;
 import com.zennetec.mobilesky.location.LocationManager;
@@ -35,8 +35,8 @@ import com.zennetec.sdk.offline.OfflineSync;
 import app.deeplink.LinkRouter;
 import app.deeplink.MobileDeepLinkParser;
 import app.deeplink.PushNotificationArgs;
-import errors.ErrorLogger;
-import impersonation.ImpersonationState;
+import rf.ErrorLogger;
+import app.impersonation.ImpersonationState;
 import login.SessionManager;
 import notifications.NotificationHelper;
 import schedule.AgentScheduleRepository;

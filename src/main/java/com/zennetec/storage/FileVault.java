@@ -9,7 +9,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import app.ralmero.FileSource;
+import com.github.barteksc.pdfviewer.source.DocumentSource;
 import io.reactivex.rxjava3.core.Completable;
 import org.apache.commons.io.IOUtils;
 
@@ -60,11 +60,11 @@ public class FileVault {
     return openOutputStream(path);
   }
 
-  public FileSource openSource(String... path) throws FileNotFoundException {
-    return new FileSource(getFile(path));
+  public DocumentSource openSource(String... path) throws FileNotFoundException {
+    return new DocumentSource(getFile(path));
   }
 
-  public FileSource getFileSource(String... path) throws FileNotFoundException {
+  public DocumentSource getFileSource(String... path) throws FileNotFoundException {
     return openSource(path);
   }
 

@@ -27,11 +27,11 @@ import javax.inject.Provider
 import javax.inject.Inject
 import org.parceler.Parcels
 import ranking.ParameterRankingModalFragment
-import referencelist.ParameterReferenceListModalFragment
+import ui.referencelist.ReferenceListFragment
 import results.AlertResults
 import app.di3.ParameterFragment
 import text.ParameterStringModalFragment
-import viewmodel.ViewModelFactory
+import androidx.lifecycle.ViewModelProvider.Factory
 
 /**
  * Hosts the template fragment and at most one modal in R.id.container, switching between them as
@@ -40,7 +40,7 @@ import viewmodel.ViewModelFactory
 class ParameterActivity : DaggerAppCompatActivity(), DocumentActions.DocumentActionListener {
 
     @Inject
-    lateinit var viewModelFactory: ViewModelFactory
+    lateinit var viewModelFactory: Factory
 
     @Inject
     lateinit var offlineSnackbarObserver: OfflineSnackbarLifecycleObserver
@@ -106,7 +106,7 @@ class ParameterActivity : DaggerAppCompatActivity(), DocumentActions.DocumentAct
             }
             
             ParameterFragmentType.PARAMETER_REFERENCE_LIST_MODAL_FRAGMENT -> {
-                showModalFragment("ParameterReferenceListModalFragment")
+                showModalFragment("ReferenceListFragment")
             }
 
             ParameterFragmentType.PARAMETER_RANKING_MODAL_FRAGMENT -> {
@@ -207,8 +207,8 @@ class ParameterActivity : DaggerAppCompatActivity(), DocumentActions.DocumentAct
             "ParameterChoiceModalFragment" ->
                 ParameterChoiceModalFragment.newInstance()
 
-            "ParameterReferenceListModalFragment" ->
-                ParameterReferenceListModalFragment.newInstance()
+            "ReferenceListFragment" ->
+                ReferenceListFragment.newInstance()
 
             "ParameterRankingModalFragment" ->
                 ParameterRankingModalFragment.newInstance()

@@ -30,7 +30,7 @@ import app.injection.sync.NotificationAnalytics
 import app.injection.sync.NotificationBuilderFactory
 import org.parceler.Parcels
 import app.chartreport.PushActionRepository
-import reporting.ErrorLogger
+import rf.ErrorLogger
 import app.theme.ThemeColors
 import dagger.android.DaggerService
 import io.reactivex.rxjava3.disposables.Disposable

@@ -7,9 +7,9 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import app.chartreport.ChartReportRepository;
-import reports.FavoritesManager;
+import app.chartreport.FavoritesRepository;
 
-import sync.SyncCallback;
+import be.SyncCallback;
 
 import com.zennetec.mobilesky.OfflineModeManager;
 import com.zennetec.mobilesky.database.app.AppDatabase;
@@ -18,7 +18,7 @@ import com.zennetec.mobilesky.utils.ParcelableCache;
 import com.zennetec.sdk.EnvironmentSettings;
 import com.zennetec.sdk.ServiceNowSdk;
 import com.zennetec.sdk.offline.OfflineClient;
-import com.zennetec.sdk.properties.ServerProperties;
+import com.zennetec.sdk.rest.models.dynamic_menu.UserClientModel.SystemProperties;
 import com.zennetec.sdk.rest.models.clp.AlpModel;
 import com.zennetec.sdk.rest.models.dynamic_menu.AlpTabModel;
 import com.zennetec.sdk.rest.models.dynamic_menu.TabBarModel;
@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import user.ImpersonationState;
+import app.impersonation.ImpersonationState;
 
 import livedata.BooleanLiveData;
 
@@ -52,8 +52,8 @@ import app.theme.ThemeRepository;
 
 import properties.PropertiesManager;
 
-import events.AnalyticsEvent;
-import events.MamFactory;
+import app.analytics.AnalyticsEvent;
+import app.metrics.MamFactory;
 
 import app.features.PerformanceTraceRepository;
 
@@ -81,7 +81,7 @@ public class TabBarRepository implements SyncCallback {
     private DocumentRepository documentRepository;
     private Provider<DynamicDashboardNotificationCenter> dsn;
     private Provider<OfflineClient> dsp;
-    private FavoritesManager fm;
+    private FavoritesRepository fm;
     private AlpRepository alpRepository;
     private BooleanLiveData loading = new BooleanLiveData();
     private AtomicBoolean lock = new AtomicBoolean(false);
@@ -119,7 +119,7 @@ public class TabBarRepository implements SyncCallback {
      * observeConnectivity must run after every field is assigned, since its callback reads sdk,
      * offlineModeManager, dsp and disposables.
      */
-    TabBarRepository(Context context, ServiceNowSdk serviceNowSdk, AppDatabase appDatabase, DocumentRepository documentRepository, CacheManager cacheManager, AlpRepository alpRepository, ChartReportRepository chartReportRepository, Provider<ImpersonationState> impersonationStateProvider, FavoritesManager favoritesManager, ParcelableCache parcelableCache, OfflineModeManager offlineModeManager, Provider<OfflineClient> offlineClientProvider, ThemeRepository themeRepository, PerformanceTraceRepository performanceTraceRepository, Provider<ScriptLibraryLoader> scriptLibraryLoaderProvider, Provider<DynamicDashboardNotificationCenter> notificationCenterProvider, PropertiesManager propertiesManager) {
+    TabBarRepository(Context context, ServiceNowSdk serviceNowSdk, AppDatabase appDatabase, DocumentRepository documentRepository, CacheManager cacheManager, AlpRepository alpRepository, ChartReportRepository chartReportRepository, Provider<ImpersonationState> impersonationStateProvider, FavoritesRepository favoritesManager, ParcelableCache parcelableCache, OfflineModeManager offlineModeManager, Provider<OfflineClient> offlineClientProvider, ThemeRepository themeRepository, PerformanceTraceRepository performanceTraceRepository, Provider<ScriptLibraryLoader> scriptLibraryLoaderProvider, Provider<DynamicDashboardNotificationCenter> notificationCenterProvider, PropertiesManager propertiesManager) {
         this.pa = context;
         this.sdk = serviceNowSdk;
         this.dm = appDatabase;
@@ -462,7 +462,7 @@ public class TabBarRepository implements SyncCallback {
     }
 
     @SuppressLint({"CheckResult"})
-    private void syncServerProperties(ServerProperties serverProperties) {
+    private void syncServerProperties(SystemProperties serverProperties) {
         this.sdk.getPreferences().saveServerProperties(serverProperties).T(Schedulers.c()).R(ug.a_2.c, rf.e_2::c);
     }
 

@@ -3,7 +3,7 @@ package com.zennetec.mobilesky.repository;
 import android.content.Context;
 
 import app.chartreport.ChartReportRepository;
-import reports.FavoritesManager;
+import app.chartreport.FavoritesRepository;
 
 import com.zennetec.mobilesky.OfflineModeManager;
 import com.zennetec.mobilesky.database.app.AppDatabase;
@@ -14,7 +14,7 @@ import com.zennetec.sdk.offline.OfflineClient;
 import dashboard.DynamicDashboardNotificationCenter;
 import dashboard.ScriptLibraryLoader;
 
-import user.ImpersonationState;
+import app.impersonation.ImpersonationState;
 
 import app.theme.ThemeRepository;
 
@@ -34,7 +34,7 @@ public final class TabBarRepositoryFactory implements Factory<TabBarRepository> 
     private final Provider<AppDatabase> databaseProvider;
     private final Provider<DocumentRepository> documentRepositoryProvider;
     private final Provider<DynamicDashboardNotificationCenter> dynamicDashboardNotificationCenterProvider;
-    private final Provider<FavoritesManager> favoritesManagerProvider;
+    private final Provider<FavoritesRepository> favoritesManagerProvider;
     private final Provider<ImpersonationState> listProvider;
     private final Provider<OfflineModeManager> offlineModeManagerProvider;
     private final Provider<ParcelableCache> preferencesProvider;
@@ -48,7 +48,7 @@ public final class TabBarRepositoryFactory implements Factory<TabBarRepository> 
     private final Provider<ScriptLibraryLoader> scriptLibraryLoaderProvider;
     private final Provider<ServiceNowSdk> sdkProvider;
 
-    public TabBarRepositoryFactory(Provider<Context> provider, Provider<ServiceNowSdk> provider2, Provider<AppDatabase> provider3, Provider<DocumentRepository> provider4, Provider<CacheManager> provider5, Provider<AlpRepository> provider6, Provider<ChartReportRepository> provider7, Provider<ImpersonationState> provider8, Provider<FavoritesManager> provider9, Provider<ParcelableCache> provider10, Provider<OfflineModeManager> provider11, Provider<OfflineClient> provider12, Provider<ThemeRepository> provider13, Provider<PerformanceTraceRepository> provider14, Provider<ScriptLibraryLoader> provider15, Provider<DynamicDashboardNotificationCenter> provider16, Provider<PropertiesManager> provider17) {
+    public TabBarRepositoryFactory(Provider<Context> provider, Provider<ServiceNowSdk> provider2, Provider<AppDatabase> provider3, Provider<DocumentRepository> provider4, Provider<CacheManager> provider5, Provider<AlpRepository> provider6, Provider<ChartReportRepository> provider7, Provider<ImpersonationState> provider8, Provider<FavoritesRepository> provider9, Provider<ParcelableCache> provider10, Provider<OfflineModeManager> provider11, Provider<OfflineClient> provider12, Provider<ThemeRepository> provider13, Provider<PerformanceTraceRepository> provider14, Provider<ScriptLibraryLoader> provider15, Provider<DynamicDashboardNotificationCenter> provider16, Provider<PropertiesManager> provider17) {
         this.contextProvider = provider;
         this.sdkProvider = provider2;
         this.databaseProvider = provider3;
@@ -68,7 +68,7 @@ public final class TabBarRepositoryFactory implements Factory<TabBarRepository> 
         this.propertiesManagerProvider = provider17;
     }
 
-    public static TabBarRepositoryFactory create(Provider<Context> provider, Provider<ServiceNowSdk> provider2, Provider<AppDatabase> provider3, Provider<DocumentRepository> provider4, Provider<CacheManager> provider5, Provider<AlpRepository> provider6, Provider<ChartReportRepository> provider7, Provider<ImpersonationState> provider8, Provider<FavoritesManager> provider9, Provider<ParcelableCache> provider10, Provider<OfflineModeManager> provider11, Provider<OfflineClient> provider12, Provider<ThemeRepository> provider13, Provider<PerformanceTraceRepository> provider14, Provider<ScriptLibraryLoader> provider15, Provider<DynamicDashboardNotificationCenter> provider16, Provider<PropertiesManager> provider17) {
+    public static TabBarRepositoryFactory create(Provider<Context> provider, Provider<ServiceNowSdk> provider2, Provider<AppDatabase> provider3, Provider<DocumentRepository> provider4, Provider<CacheManager> provider5, Provider<AlpRepository> provider6, Provider<ChartReportRepository> provider7, Provider<ImpersonationState> provider8, Provider<FavoritesRepository> provider9, Provider<ParcelableCache> provider10, Provider<OfflineModeManager> provider11, Provider<OfflineClient> provider12, Provider<ThemeRepository> provider13, Provider<PerformanceTraceRepository> provider14, Provider<ScriptLibraryLoader> provider15, Provider<DynamicDashboardNotificationCenter> provider16, Provider<PropertiesManager> provider17) {
         return new TabBarRepositoryFactory(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8, provider9, provider10, provider11, provider12, provider13, provider14, provider15, provider16, provider17);
     }
 
@@ -76,7 +76,7 @@ public final class TabBarRepositoryFactory implements Factory<TabBarRepository> 
      * The argument order must match the TabBarRepository constructor. Four dependencies go in as
      * providers and are resolved at each use inside the repository.
      */
-    public static TabBarRepository newInstance(Context context, ServiceNowSdk serviceNowSdk, AppDatabase appDatabase, DocumentRepository documentRepository, CacheManager cacheManager, AlpRepository alpRepository, ChartReportRepository chartReportRepository, Provider<ImpersonationState> provider, FavoritesManager favoritesManager, ParcelableCache parcelableCache, OfflineModeManager offlineModeManager, Provider<OfflineClient> provider2, ThemeRepository themeRepository, PerformanceTraceRepository performanceTraceRepository, Provider<ScriptLibraryLoader> provider3, Provider<DynamicDashboardNotificationCenter> provider4, PropertiesManager propertiesManager) {
+    public static TabBarRepository newInstance(Context context, ServiceNowSdk serviceNowSdk, AppDatabase appDatabase, DocumentRepository documentRepository, CacheManager cacheManager, AlpRepository alpRepository, ChartReportRepository chartReportRepository, Provider<ImpersonationState> provider, FavoritesRepository favoritesManager, ParcelableCache parcelableCache, OfflineModeManager offlineModeManager, Provider<OfflineClient> provider2, ThemeRepository themeRepository, PerformanceTraceRepository performanceTraceRepository, Provider<ScriptLibraryLoader> provider3, Provider<DynamicDashboardNotificationCenter> provider4, PropertiesManager propertiesManager) {
         return new TabBarRepository(context, serviceNowSdk, appDatabase, documentRepository, cacheManager, alpRepository, chartReportRepository, provider, favoritesManager, parcelableCache, offlineModeManager, provider2, themeRepository, performanceTraceRepository, provider3, provider4, propertiesManager);
     }
 

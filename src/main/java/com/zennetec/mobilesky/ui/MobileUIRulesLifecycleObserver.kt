@@ -8,8 +8,8 @@ import com.zennetec.mobilesky.ui.utils.SGLifecycleObserver
 import com.zennetec.sdk.scripts.ScriptExecutionException
 import com.zennetec.support.R
 import errors.UiRulesErrorHandler
-import uirules.UiRuleEvent
-import uirules.UiRuleTarget
+import uirules.UiRulesPhase
+import uirules.ScreenType
 import uirules.UiRulesRunner
 
 /**
@@ -40,8 +40,8 @@ class MobileUIRulesLifecycleObserver(
         uiRulesErrorObserver = { e ->
             uiRulesErrorHandler.handle(
                 e,
-                UiRuleTarget.Document,
-                UiRuleEvent.OnLoad,
+                ScreenType.Document,
+                UiRulesPhase.OnLoad,
                 contentParent,
                 c.supportFragmentManager
             )

@@ -80,7 +80,7 @@ import com.zennetec.sdk.rest.responces.AlertResponse;
 import com.zennetec.sdk.rest.responces.ValidateCredentialsResponse;
 import com.zennetec.support.R;
 
-import db.FragmentStackManagerProvider;
+import com.zennetec.mobilesky.ui.FragmentStackManagerProvider;
 
 import app.deeplink.LinkRouter;
 import app.deeplink.MobileDeepLinkParser;
@@ -97,16 +97,16 @@ import kc.ActionSheetCallbacks;
 import kc.PickerCallbacks;
 import kc.SignatureDialog;
 
-import ke.ImpersonationState;
+import app.impersonation.ImpersonationState;
 
-import le.MailLauncher;
+import app.email.MailLauncher;
 
 import app.common.ErrorReporter;
 import app.common.NetworkUtils;
 
 import app.theme.ThemeColors;
 
-import od.AlertResultIntents;
+import results.AlertResults;
 
 import app.ui.fragment.ModalTextFieldDialog;
 import app.ui.fragment.PhoneActionHandler;
@@ -118,18 +118,17 @@ import app.document.ui.DocumentActions;
 import rf.ActionCallback;
 import rf.ErrorLogger;
 
-import td.FileUploadFragment;
+import progress.FileUploadFragment;
 
 import ve.ActionEvents;
 import ve.Traces;
 
-import wd.PermissionHelper;
+import permissions.PermissionHelper;
 
-import y9.RefreshNotifier;
+import common.SnackbarDisplayManager;
 
 import app.features.PerformanceTraceRepository;
 
-import zc.BannerPresenter;
 import com.google.gson.JsonObject;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableSource;
@@ -190,9 +189,9 @@ public class ActionManager implements LifecycleObserver {
     ParameterDocumentViewModel documentProperties;
     ActionStateManager actionState;
     Resources resources;
-    BannerPresenter alertHost;
+    SnackbarDisplayManager alertHost;
     ThemeColors dateFormatter;
-    RefreshNotifier messageBanner;
+    SnackbarDisplayManager messageBanner;
     MailLauncher mailLauncher;
     PermissionHelper permissions;
 
@@ -1797,7 +1796,7 @@ public class ActionManager implements LifecycleObserver {
     }
 
     public Redirection getRedirectionFromIntent(Intent intent) {
-        Redirection redirection = AlertResultIntents.getRedirection(intent);
+        Redirection redirection = AlertResults.getRedirection(intent);
 
         if (redirection == null && ParamsActivity.hasRedirectionExtra(intent)) {
             redirection = (Redirection) ParamsActivity.getRedirectionExtra(intent);
@@ -1807,11 +1806,11 @@ public class ActionManager implements LifecycleObserver {
     }
 
     private void handleIntentAlertResult(Intent data) {
-        List<AlertModel> alerts = AlertResultIntents.getAlerts(data);
-        boolean shouldDismiss = AlertResultIntents.shouldDismiss(data);
-        DestinationFactory destination = AlertResultIntents.getDestination(data);
-        Redirection redirection = AlertResultIntents.getRedirection(data);
-        boolean persistOnDismiss = AlertResultIntents.shouldPersistAlerts(data);
+        List<AlertModel> alerts = AlertResults.getAlerts(data);
+        boolean shouldDismiss = AlertResults.shouldDismiss(data);
+        DestinationFactory destination = AlertResults.getDestination(data);
+        Redirection redirection = AlertResults.getRedirection(data);
+        boolean persistOnDismiss = AlertResults.shouldPersistAlerts(data);
         finishAlertResponse(alerts, shouldDismiss, destination, redirection, persistOnDismiss);
     }
 

@@ -18,9 +18,9 @@ import com.zennetec.sdk.analytics.AnalyticsTracker;
 import com.zennetec.sdk.analytics.AnalyticsTrackingHelper;
 import com.zennetec.sdk.offline.OfflineStore;
 
-import impersonation.ImpersonationState;
+import app.impersonation.ImpersonationState;
 
-import mail.MailLauncher;
+import app.email.MailLauncher;
 
 import metrics.MetricsCollector;
 

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import app.common.PreferencesStore;
-import app.ralmero.SecureStorage;
+import ef.ChartAxisUtils;
 
 import com.zennetec.sdk.EnvironmentSettings;
 
@@ -16,7 +16,7 @@ import com.zennetec.sdk.EnvironmentSettings;
  */
 public class AppPreferences extends PreferencesStore {
 
-    public AppPreferences(Application application, SecureStorage config) {
+    public AppPreferences(Application application, ChartAxisUtils config) {
         super(config);
         // Runs on every construction, so each new instance repeats the legacy check and delete.
         migrateLegacyPrefs(application);

@@ -2,7 +2,7 @@ package com.zennetec.mobilesky.utils;
 
 import android.app.Application;
 
-import app.ralmero.SecureStorage;
+import ef.ChartAxisUtils;
 
 import dagger.internal.Factory;
 
@@ -15,20 +15,20 @@ import javax.inject.Provider;
 public final class AppPreferencesFactory implements Factory<AppPreferences> {
   private final Provider<Application> applicationProvider;
 
-  private final Provider<SecureStorage> configProvider;
+  private final Provider<ChartAxisUtils> configProvider;
 
   public AppPreferencesFactory(Provider<Application> applicationProvider,
-      Provider<SecureStorage> configProvider) {
+      Provider<ChartAxisUtils> configProvider) {
     this.applicationProvider = applicationProvider;
     this.configProvider = configProvider;
   }
 
   public static AppPreferencesFactory create(Provider<Application> applicationProvider,
-      Provider<SecureStorage> configProvider) {
+      Provider<ChartAxisUtils> configProvider) {
     return new AppPreferencesFactory(applicationProvider, configProvider);
   }
 
-  public static AppPreferences newInstance(Application application, SecureStorage config) {
+  public static AppPreferences newInstance(Application application, ChartAxisUtils config) {
     return new AppPreferences(application, config);
   }
 

@@ -15,7 +15,7 @@ import com.zennetec.support.R;
 
 import java.io.File;
 
-import permission.PermissionHelper;
+import permissions.PermissionHelper;
 
 /**
  * Base for actions that capture into a file in directory. outputFile survives a permission

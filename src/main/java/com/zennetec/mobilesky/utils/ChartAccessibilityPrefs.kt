@@ -4,17 +4,17 @@ import androidx.lifecycle.MutableLiveData
 import com.zennetec.sdk.ServiceNowSdk
 import com.zennetec.sdk.properties.ServerPropertiesStore
 import javax.inject.Provider
-import preferences.PreferenceProvider
+import ef.ChartAxisUtils
 import io.reactivex.rxjava3.disposables.Disposable
 import app.common.PreferencesStore
-import sync.SyncCallback
+import be.SyncCallback
 
 /**
  * Holds the chart accessibility setting. A stored user choice overrides the server default, and
  * both are ignored when the server does not support the feature.
  */
 class ChartAccessibilityPrefs (
-    preferenceProvider: PreferenceProvider,
+    preferenceProvider: ChartAxisUtils,
     private val serverPropertiesRepoProvider: Provider<ServerPropertiesStore>
 ) : PreferencesStore(preferenceProvider), SyncCallback {
     companion object {

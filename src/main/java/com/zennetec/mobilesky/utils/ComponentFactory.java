@@ -4,8 +4,8 @@ import app.common.HostExtractor;
 
 import app.deeplink.MobileDeepLinkParser;
 
-import data.GlobalSearchResultsViewModel;
-import data.ListDataSource;
+import browser.CustomTabsOptions;
+import browser.ExternalBrowserManager;
 
 import dagger.internal.Factory;
 
@@ -16,11 +16,11 @@ import javax.inject.Provider;
  * new UrlLoader, so nothing is cached here.
  */
 public final class ComponentFactory implements Factory<UrlLoader> {
-  private final Provider<ListDataSource> listProvider;
+  private final Provider<ExternalBrowserManager> listProvider;
 
   private final Provider<DeepLinkAppHandler> storageProvider;
 
-  private final Provider<GlobalSearchResultsViewModel> settingsProvider;
+  private final Provider<CustomTabsOptions> settingsProvider;
 
   private final Provider<LinkAlertDialogs> networkProvider;
 
@@ -30,9 +30,9 @@ public final class ComponentFactory implements Factory<UrlLoader> {
 
   private final Provider<IntentFactory> intentFactoryProvider;
 
-  public ComponentFactory(Provider<ListDataSource> listProvider,
+  public ComponentFactory(Provider<ExternalBrowserManager> listProvider,
       Provider<DeepLinkAppHandler> storageProvider,
-      Provider<GlobalSearchResultsViewModel> settingsProvider,
+      Provider<CustomTabsOptions> settingsProvider,
       Provider<LinkAlertDialogs> networkProvider,
       Provider<MobileDeepLinkParser> keyValueProvider, Provider<HostExtractor> accountProvider,
       Provider<IntentFactory> intentFactoryProvider) {
@@ -45,9 +45,9 @@ public final class ComponentFactory implements Factory<UrlLoader> {
     this.intentFactoryProvider = intentFactoryProvider;
   }
 
-  public static ComponentFactory create(Provider<ListDataSource> listProvider,
+  public static ComponentFactory create(Provider<ExternalBrowserManager> listProvider,
       Provider<DeepLinkAppHandler> storageProvider,
-      Provider<GlobalSearchResultsViewModel> settingsProvider,
+      Provider<CustomTabsOptions> settingsProvider,
       Provider<LinkAlertDialogs> networkProvider,
       Provider<MobileDeepLinkParser> keyValueProvider, Provider<HostExtractor> accountProvider,
       Provider<IntentFactory> intentFactoryProvider) {
@@ -58,8 +58,8 @@ public final class ComponentFactory implements Factory<UrlLoader> {
    * Arguments are passed by position, so their order must match the UrlLoader constructor. The
    * parameter names do not follow the types they carry.
    */
-  public static UrlLoader provideInstance(ListDataSource listProvider,
-      DeepLinkAppHandler storageProvider, GlobalSearchResultsViewModel settingsProvider,
+  public static UrlLoader provideInstance(ExternalBrowserManager listProvider,
+      DeepLinkAppHandler storageProvider, CustomTabsOptions settingsProvider,
       LinkAlertDialogs networkProvider, MobileDeepLinkParser keyValueProvider,
       HostExtractor accountProvider, IntentFactory intentFactoryProvider) {
     return new UrlLoader(listProvider, storageProvider, settingsProvider, networkProvider, keyValueProvider, accountProvider, intentFactoryProvider);

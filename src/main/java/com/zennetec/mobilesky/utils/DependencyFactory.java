@@ -1,6 +1,6 @@
 package com.zennetec.mobilesky.utils;
 
-import app.ralmero.RalmeRoSession;
+import ef.ChartAxisUtils;
 
 import com.zennetec.sdk.properties.ServerPropertiesStore;
 
@@ -13,22 +13,22 @@ import javax.inject.Provider;
  * ServerPropertiesStore is not resolved here.
  */
 public final class DependencyFactory implements Factory<ChartAccessibilityPrefs> {
-  private final Provider<RalmeRoSession> sessionProvider;
+  private final Provider<ChartAxisUtils> sessionProvider;
 
   private final Provider<ServerPropertiesStore> configProvider;
 
-  public DependencyFactory(Provider<RalmeRoSession> sessionProvider,
+  public DependencyFactory(Provider<ChartAxisUtils> sessionProvider,
       Provider<ServerPropertiesStore> configProvider) {
     this.sessionProvider = sessionProvider;
     this.configProvider = configProvider;
   }
 
-  public static DependencyFactory create(Provider<RalmeRoSession> sessionProvider,
+  public static DependencyFactory create(Provider<ChartAxisUtils> sessionProvider,
       Provider<ServerPropertiesStore> configProvider) {
     return new DependencyFactory(sessionProvider, configProvider);
   }
 
-  public static ChartAccessibilityPrefs provideInstance(RalmeRoSession sessionProvider,
+  public static ChartAccessibilityPrefs provideInstance(ChartAxisUtils sessionProvider,
       Provider<ServerPropertiesStore> configProvider) {
     return new ChartAccessibilityPrefs(sessionProvider, configProvider);
   }

@@ -20,7 +20,7 @@ import org.apache.commons.io.IOUtils;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleEmitter;
 
-import reporting.ErrorLogger;
+import rf.ErrorLogger;
 
 public class FileUtils {
   /**

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.zennetec.mobilesky.OfflineModeManager;
 import com.zennetec.mobilesky.SkyNowApp;
 import com.zennetec.sdk.ServiceNowSdk;
-import com.zennetec.sdk.offline.OfflineFileStore;
+import com.zennetec.sdk.offline.OfflineManager;
 import com.zennetec.sdk.rest.models.general.UrlModel;
 import com.zennetec.support.R;
 
@@ -18,8 +18,8 @@ import imaging.RemoteImageView;
  */
 public class OfflineImageLoader {
   private final OfflineModeManager session;
-  private final OfflineFileStore offlineStore;
-  public OfflineImageLoader(OfflineModeManager session, OfflineFileStore offlineStore) {
+  private final OfflineManager offlineStore;
+  public OfflineImageLoader(OfflineModeManager session, OfflineManager offlineStore) {
     this.session = session;
     this.offlineStore = offlineStore;
   }

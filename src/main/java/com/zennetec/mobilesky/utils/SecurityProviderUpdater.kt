@@ -8,7 +8,7 @@ import com.google.android.gms.common.GooglePlayServicesRepairableException
 import logging.Logger
 import io.reactivex.rxjava3.core.SingleEmitter
 import io.reactivex.rxjava3.core.Single
-import schedulers.IoScheduler
+import io.reactivex.rxjava3.schedulers.Schedulers
 import com.google.android.gms.security.ProviderInstaller
 
 class SecurityProviderUpdater(private val application: Application) {
@@ -62,7 +62,7 @@ class SecurityProviderUpdater(private val application: Application) {
                 singleEmitter
             )
         }
-            .observeOn(IoScheduler.io())
-            .subscribeOn(IoScheduler.io())
+            .observeOn(Schedulers.io())
+            .subscribeOn(Schedulers.io())
     }
 }

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 import java.io.File;
 
-import permission.PermissionHelper;
+import permissions.PermissionHelper;
 
 import javax.inject.Provider;
 

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.OpenableColumns;
 
-import errors.ErrorLogger;
+import rf.ErrorLogger;
 
 public class UriFileInfo {
   /**

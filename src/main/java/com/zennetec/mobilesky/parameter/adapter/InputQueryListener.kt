@@ -2,7 +2,7 @@ package com.zennetec.mobilesky.parameter.adapter
 
 import com.zennetec.mobilesky.parameter.adapter.ParameterAdapter.InputViewHolder
 import com.zennetec.sdk.rest.models.application.report.documents.templates.parameter.Input
-import search.SearchViewListener
+import app.search.SearchViewListener
 
 class InputQueryListener internal constructor(
     private val input: Input,

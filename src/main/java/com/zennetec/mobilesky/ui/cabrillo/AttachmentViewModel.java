@@ -10,7 +10,7 @@ import com.zennetec.mobilesky.OfflineModeManager;
 import com.zennetec.mobilesky.utils.FileUtils;
 import com.zennetec.sdk.rest.models.general.UrlModel;
 import com.zennetec.storage.StorageMode;
-import com.zennetec.storage.Vault;
+import com.zennetec.storage.FileVault;
 import com.zennetec.support.R;
 
 import app.document.ui.ActionHandlerRegistry;
@@ -28,9 +28,9 @@ import logging.Logger;
 
 import concurrency.IoScheduler;
 
-import uithread.MainScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import livedata.ObservableState;
+import app.livedata.ObservableState;
 
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.Completable;
@@ -50,7 +50,7 @@ public class AttachmentViewModel extends AndroidViewModel {
      * Attachment service facade
      **/
     public AttachmentService attachmentService;
-    Vault vault;
+    FileVault vault;
     Downloader downloader;
     File cacheDir;
     OfflineModeManager appConfig;
@@ -104,7 +104,7 @@ public class AttachmentViewModel extends AndroidViewModel {
             // running.
             Disposable disposable = secureAttachment(filePath)
                     .subscribeOn(IoScheduler.instance())
-                    .observeOn(MainScheduler.instance())
+                    .observeOn(AndroidSchedulers.instance())
                     .subscribe(() -> onAttachmentSecured(absoluteFilePath));
             disposables.add(disposable);
         }
@@ -180,7 +180,7 @@ public class AttachmentViewModel extends AndroidViewModel {
         return FileUtils.saveStreamAsync(stream, displayName, cacheDir)
                 .map(File::getAbsolutePath)
                 .subscribeOn(IoScheduler.instance())
-                .observeOn(MainScheduler.instance());
+                .observeOn(AndroidSchedulers.instance());
     }
 
     boolean hasNoPendingPath() {

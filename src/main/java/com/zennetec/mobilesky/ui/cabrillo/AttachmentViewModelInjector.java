@@ -7,7 +7,7 @@ import download.Downloader;
 import dagger.MembersInjector;
 
 import com.zennetec.mobilesky.OfflineModeManager;
-import com.zennetec.storage.Vault;
+import com.zennetec.storage.FileVault;
 
 import attachments.AttachmentService;
 
@@ -36,7 +36,7 @@ public final class AttachmentViewModelInjector implements MembersInjector<Attach
         instance.config = config;
     }
 
-    public static void setVault(AttachmentViewModel instance, Vault vault) {
+    public static void setVault(AttachmentViewModel instance, FileVault vault) {
         instance.vault = vault;
     }
 

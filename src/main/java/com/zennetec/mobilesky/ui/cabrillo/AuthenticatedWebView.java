@@ -20,7 +20,7 @@ import io.reactivex.rxjava3.core.Single;
 import javax.inject.Provider;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
-import reporting.ErrorLogger;
+import rf.ErrorLogger;
 
 /**
  * WebView that loads pages only after an access token arrives and sends it as a bearer header.

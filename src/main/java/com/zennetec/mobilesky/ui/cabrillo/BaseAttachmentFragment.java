@@ -47,7 +47,7 @@ import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import messaging.MessageDisplayer;
+import common.SnackbarDisplayManager;
 
 import io.reactivex.rxjava3.core.Single;
 
@@ -56,7 +56,7 @@ import progress.FileUploadFragment;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 
-import reporting.ErrorLogger;
+import rf.ErrorLogger;
 
 import upload.UploadHelper;
 
@@ -89,7 +89,7 @@ public abstract class BaseAttachmentFragment<T extends AttachmentViewModel> exte
 
     OfflineModeManager connectivity;
 
-    MessageDisplayer messageDisplayer;
+    SnackbarDisplayManager messageDisplayer;
 
     protected FileUploadFragment progressDialog;
 

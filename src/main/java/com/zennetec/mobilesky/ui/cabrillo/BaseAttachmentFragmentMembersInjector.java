@@ -6,7 +6,7 @@ import dagger.MembersInjector;
 import com.zennetec.mobilesky.OfflineModeManager;
 import com.zennetec.mobilesky.utils.IntentFactory;
 
-import messaging.MessageDisplayer;
+import common.SnackbarDisplayManager;
 
 import upload.UploadHelper;
 
@@ -30,7 +30,7 @@ public final class BaseAttachmentFragmentMembersInjector<T extends AttachmentVie
     }
 
     public static <T extends AttachmentViewModel> void injectMessageDisplayer(BaseAttachmentFragment<T> instance,
-            MessageDisplayer messageDisplayer) {
+            SnackbarDisplayManager messageDisplayer) {
         instance.messageDisplayer = messageDisplayer;
     }
 

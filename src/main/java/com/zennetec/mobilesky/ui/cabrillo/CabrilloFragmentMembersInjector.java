@@ -13,7 +13,7 @@ import com.zennetec.mobilesky.OfflineModeManager;
 import com.zennetec.mobilesky.utils.LinkHandler;
 import com.zennetec.sdk.ServiceNowSdk;
 import com.zennetec.sdk.analytics.AnalyticsTracker;
-import com.zennetec.storage.FileStore;
+import com.zennetec.storage.FileVault;
 
 import app.common.ForcedLogoutTracker;
 import app.deeplink.LinkRouter;
@@ -79,7 +79,7 @@ public final class CabrilloFragmentMembersInjector implements MembersInjector<Ca
   }
 
   public static void injectStorage(CabrilloWebViewFragment instance,
-      FileStore storage) {
+      FileVault storage) {
     instance.storage = storage;
   }
 

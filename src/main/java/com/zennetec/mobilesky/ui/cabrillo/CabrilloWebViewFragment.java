@@ -67,14 +67,14 @@ import com.zennetec.mobilesky.utils.IntentFactory;
 import com.zennetec.mobilesky.utils.LinkHandler;
 import com.zennetec.mobilesky.utils.PerformanceTimer;
 import com.zennetec.mobilesky.utils.SnackbarBuilder;
-import com.zennetec.sdk.RestClient;
+import com.zennetec.sdk.ServerPropertiesApi;
 import com.zennetec.sdk.ServiceNowSdk;
 import com.zennetec.sdk.analytics.AnalyticsTracker;
 import com.zennetec.sdk.rest.models.general.UrlModel;
-import com.zennetec.storage.FileStorage;
+import com.zennetec.storage.FileVault;
 import com.zennetec.support.R;
 
-import callbacks.ResponseCallback;
+import network.ResponseCallback;
 
 import color.ColorUtils;
 
@@ -86,10 +86,10 @@ import databinding.FragmentCabrilloBinding;
 import app.deeplink.LinkRouter;
 import app.deeplink.MobileDeepLinkParser;
 
-import events.AnalyticsEvent;
+import app.analytics.AnalyticsEvent;
 import events.ScreenEvents;
 
-import favorites.FavoriteTextInputModal;
+import app.ui.fragment.FavoriteTextInputDialog;
 
 import intents.IntentLauncher;
 
@@ -102,13 +102,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import listeners.ContentListener;
+import content.ContentListener;
 
 import logging.Logger;
 
 import metrics.PageLoadTimer;
 
-import navigation.FragmentStackManagerProvider;
+import com.zennetec.mobilesky.ui.FragmentStackManagerProvider;
 
 import app.features.PerformanceTraceRepository;
 
@@ -116,7 +116,7 @@ import permissions.PermissionHelper;
 
 import app.theme.ThemeColors;
 
-import views.ViewUtils;
+import app.view.ViewUtils;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import javax.inject.Provider;
@@ -133,7 +133,7 @@ public class CabrilloWebViewFragment
     implements ViewLayoutCabrilloPlugin.ViewLayoutCabrilloCallback, AttachmentCabrilloPlugin.AttachmentCabrilloCallback, CabrilloWebViewClient.WebviewViewController,
     ModalCabrilloPlugin.ModalCabrilloCallback, NavigationCabrilloPlugin.NavigationCabrilloCallback, MessageCabrilloPlugin.MessageCabrilloCallback,
     FlowControlCabrilloPlugin.FlowControlCabrilloCallback, CabrilloWebViewClient.InvalidAuthHandler, CabrilloWebViewClient.BackButtonVisibilityHandler,
-    DownloadListener, CabrilloWebChromeClient.ChromeClientListener, CameraCabrilloPlugin.CameraCabrilloCallback, FavoriteTextInputModal.Listener,
+    DownloadListener, CabrilloWebChromeClient.ChromeClientListener, CameraCabrilloPlugin.CameraCabrilloCallback, FavoriteTextInputDialog.Listener,
     ColorUtils, ContentListener {
 
     public interface ToolbarHost {
@@ -168,7 +168,7 @@ public class CabrilloWebViewFragment
     IntentLauncher intentLauncher;
     LinkHandler urlRouter;
     LinkRouter documentOpener;
-    FileStorage fileStore;
+    FileVault fileStore;
     ForcedLogoutTracker errorReporter;
     PerformanceTraceRepository performanceTracker;
     PageLoadTimer pageLoadTimer;
@@ -600,10 +600,10 @@ public class CabrilloWebViewFragment
     }
 
     private void showFavoriteTextInputModal(String title) {
-        final Fragment container = getParentFragmentManager().findFragmentByTag("FavoriteTextInputModal");
+        final Fragment container = getParentFragmentManager().findFragmentByTag("FavoriteTextInputDialog");
         if (container == null) {
-            FavoriteTextInputModal modal = FavoriteTextInputModal.newInstance(binding.toolbarBinding.titleView.getText().toString());
-            modal.show(getChildFragmentManager(), "FavoriteTextInputModal");
+            FavoriteTextInputDialog modal = FavoriteTextInputDialog.newInstance(binding.toolbarBinding.titleView.getText().toString());
+            modal.show(getChildFragmentManager(), "FavoriteTextInputDialog");
         }
     }
 
@@ -1129,7 +1129,7 @@ public class CabrilloWebViewFragment
         // false keeps the spinner view hidden but still shows the progress bar and blocks touches.
         // Both callbacks call hideSpinner.
         showSpinner(false);
-        RestClient restClient = session.getRestClient();
+        ServerPropertiesApi restClient = session.getRestClient();
         if (restClient != null) {
             restClient.downloadFile(false, urlModel, new ResponseCallback<Map<String, String>>() {
                 @Override

@@ -12,13 +12,12 @@ import app.document.ui.DocumentFavoritesViewModel;
 
 import exporting.ExportConfig;
 
-import tracking.ReportTracker;
+import com.zennetec.sdk.analytics.AnalyticsTracker;
 
 import com.zennetec.mobilesky.OfflineModeManager;
 import com.zennetec.mobilesky.repository.DocumentRepository;
 import com.zennetec.mobilesky.utils.LinkHandler;
 import com.zennetec.sdk.ServiceNowSdk;
-import com.zennetec.sdk.analytics.AnalyticsTracker;
 import com.zennetec.sdk.properties.ServerPropertiesStore;
 import com.zennetec.sdk.rest.models.application.report.params.values.ParamValue;
 import com.zennetec.sdk.rest.models.general.UrlModel;
@@ -51,7 +50,7 @@ public class WebFileChooserViewModel extends DocumentFavoritesViewModel {
                                    ChartReportHandler chartReportHandler,
                                    ExportConfig reportExportConfig,
                                    Provider<ChartReportSettings> chartReportSettings,
-                                   ReportTracker reportTracker,
+                                   AnalyticsTracker reportTracker,
                                    ClientSession clientSession) {
         super(app, repository, sdk, appConfig, linkHandler, analyticsTracker, propertiesStore,
                 chartReportRepository,

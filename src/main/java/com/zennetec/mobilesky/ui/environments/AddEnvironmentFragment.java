@@ -27,9 +27,9 @@ import com.zennetec.support.R;
 
 import org.parceler.Parcels;
 
-import analytics.AnalyticsEvent;
+import app.analytics.AnalyticsEvent;
 import analytics.MamComponent;
-import analytics.MamFactory;
+import app.metrics.MamFactory;
 
 import app.common.NetworkUtils;
 
@@ -41,7 +41,7 @@ import app.databinding.FragmentEnvironmentAddBinding;
 import results.ActivityResultData;
 import results.ActivityResultHandler;
 
-import state.LoadState;
+import loadstate.LoadState;
 
 import app.features.PerformanceTraceRepository;
 import dagger.android.support.DaggerFragment;

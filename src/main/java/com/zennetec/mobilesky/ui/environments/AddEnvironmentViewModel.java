@@ -19,18 +19,18 @@ import com.zennetec.sdk.ServiceNowSdk;
 import com.zennetec.sdk.auth.environments.EnvironmentModel;
 import com.zennetec.sdk.rest.responces.PreAuthResponse;
 
-import common.ExceptionLogger;
+import rf.ErrorLogger;
 import app.common.NetworkUtils;
 
-import livedata.ObservableState;
+import app.livedata.ObservableState;
 
 import logging.Logger;
 
-import mainthread.MainScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import schedulers.IoScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import state.LoadState;
+import loadstate.LoadState;
 
 import validation.MobileAppValidator;
 import validation.PreAuthResult;
@@ -74,8 +74,8 @@ public class AddEnvironmentViewModel extends ViewModel implements Observable {
         loadState.setValue(LoadState.LOADING);
 
         authApi.fetchPreAuth(environmentUrl)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.get())
+                .observeOn(AndroidSchedulers.get())
                 .subscribe(this::onPreAuthResponse, this::onPreAuthError);
     }
 
@@ -84,8 +84,8 @@ public class AddEnvironmentViewModel extends ViewModel implements Observable {
         loadState.setValue(LoadState.LOADING);
 
         authApi.fetchPreAuth(environmentUrl)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.get())
+                .observeOn(AndroidSchedulers.get())
                 .subscribe(this::onSsoPreAuthResponse, this::onSsoPreAuthError);
     }
 
@@ -124,7 +124,7 @@ public class AddEnvironmentViewModel extends ViewModel implements Observable {
     private void onPreAuthError(Throwable error) throws Throwable {
         events.setValue(new AddEnvironmentEvent.ErrorEvent(error));
         loadState.setValue(LoadState.ERROR);
-        ExceptionLogger.logError(error, "Exception thrown while attempting to get support clients from: " + environmentUrl);
+        ErrorLogger.logError(error, "Exception thrown while attempting to get support clients from: " + environmentUrl);
     }
 
     private void onSsoPreAuthResponse(PreAuthResponse response) throws Throwable {
@@ -160,7 +160,7 @@ public class AddEnvironmentViewModel extends ViewModel implements Observable {
     private void onSsoPreAuthError(Throwable error) throws Throwable {
         events.setValue(new AddEnvironmentEvent.ErrorEvent(error));
         loadState.setValue(LoadState.ERROR);
-        ExceptionLogger.logError(error, "Exception thrown while attempting to get support clients from: " + environmentUrl);
+        ErrorLogger.logError(error, "Exception thrown while attempting to get support clients from: " + environmentUrl);
     }
 
     /**

@@ -21,13 +21,13 @@ import com.zennetec.sdk.properties.ServerPropertiesStore;
 import java.security.GeneralSecurityException;
 
 import analytics.MamComponent;
-import analytics.MamFactory;
+import app.metrics.MamFactory;
 
 import app.error.LoginStateMapper;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
-import errors.ErrorLogger;
+import rf.ErrorLogger;
 
 import logging.Logger;
 

@@ -50,11 +50,11 @@ import app.deeplink.LinkRouter;
 import app.error.AddEnvironmentController;
 import app.error.ContainerFragment;
 import app.error.ErrorReporter;
-import app.error.MessageDialogFragment;
+import app.dialog.MessageDialogFragment;
 
-import trace.MamComponent;
-import trace.MamFactory;
-import trace.TraceEvent;
+import analytics.MamComponent;
+import app.analytics.MamFactory;
+import app.metrics.PerformanceEvent;
 
 import java.io.Serializable;
 import java.util.List;
@@ -70,10 +70,10 @@ import validation.MobileAppValidator;
 import validation.PreAuthResult;
 import javax.inject.Provider;
 import pe.DeviceToken;
-import rx.SubscriptionToken;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
-import worker.IoScheduler;
-import mainthread.MainScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import app.theme.ThemeColors;
 import app.features.PerformanceTraceRepository;
 import snackbar.SnackbarHelper;
@@ -677,8 +677,8 @@ public class EnvironmentsActivity extends DaggerAppCompatActivity implements Add
 
         if (networkMonitor.hasInternetCapability()) {
             videoLoader.handleUrlModel(this, videoUrl)
-                    .subscribeOn(IoScheduler.get())
-                    .observeOn(MainScheduler.get())
+                    .subscribeOn(Schedulers.get())
+                    .observeOn(AndroidSchedulers.get())
                     .subscribeWithHandlers(
                             destination -> playVideo(this, videoUrl, destination),
                             Logger::error);
@@ -696,7 +696,7 @@ public class EnvironmentsActivity extends DaggerAppCompatActivity implements Add
                                   boolean forceLocalLogin,
                                   String forceSsoLoginId) {
 
-        telemetry.trace(TraceEvent.ScreenStart.INSTANCE);
+        telemetry.trace(PerformanceEvent.ScreenStart.INSTANCE);
 
         if (!isVersionSupported(environmentSettings)) {
             showErrorSnackbar(String.format(getString(R.string.err_unsupported_version),
@@ -756,8 +756,8 @@ public class EnvironmentsActivity extends DaggerAppCompatActivity implements Add
         if (getSupportedClients) {
             sdkClient
                     .fetchPreAuth(environmentModel.getUrl())
-                    .subscribeOn(IoScheduler.get())
-                    .observeOn(MainScheduler.get())
+                    .subscribeOn(Schedulers.get())
+                    .observeOn(AndroidSchedulers.get())
                     .doOnError(Logger::error)
                     .subscribeWithHandlers(
                             result -> onPreAuthSuccess(environmentModel, result),
@@ -878,7 +878,7 @@ public class EnvironmentsActivity extends DaggerAppCompatActivity implements Add
         // Mark the MAM sign-in as pending
         viewModel.setHasPendingSso(true);
 
-        final SubscriptionToken state =
+        final Disposable state =
             mamManager
                 .authState()
                 .subscribe(this::onMamStateChanged);
@@ -894,7 +894,7 @@ public class EnvironmentsActivity extends DaggerAppCompatActivity implements Add
 
         disposables.dispose();
 
-        telemetry.trace(TraceEvent.ScreenEnd.INSTANCE);
+        telemetry.trace(PerformanceEvent.ScreenEnd.INSTANCE);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.zennetec.mobilesky.ui.offline
 
-import alertdisplay.AlertDisplayHelper
+import alerts.AlertDisplayHelper
 import android.view.View
 import androidx.annotation.IntRange
 import androidx.annotation.StringRes
@@ -15,7 +15,7 @@ import com.zennetec.mobilesky.utils.SnackbarBuilder
 import com.zennetec.sdk.offline.SyncController
 import com.zennetec.sdk.rest.models.actions.AlertModel
 import com.zennetec.support.R
-import livedata.SafeLiveData
+import app.livedata.ObservableState
 import logging.Logger
 import offlinealerts.DownloadCompleteAlert
 import offlinealerts.DownloadErrorAlert
@@ -71,7 +71,7 @@ class OfflineSnackbarPresenter(
         // no-op
     }
 
-    override fun getSyncResultLiveData(): SafeLiveData<SyncResult> {
+    override fun getSyncResultLiveData(): ObservableState<SyncResult> {
         return outboxSyncManager.syncResultLiveData
     }
 

@@ -31,10 +31,10 @@ import com.zennetec.sdk.rest.models.actions.AlertModel
 import com.zennetec.support.R
 import dagger.android.support.DaggerFragment
 import logging.Logger
-import schedulers.IoScheduler
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.theme.ThemeColors
-import androidschedulers.MainScheduler
-import state.ObservableState
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import app.livedata.ObservableState
 import entities.OfflineWriteBackActionEntity
 
 /**
@@ -230,8 +230,8 @@ class OutboxFragment : DaggerFragment(), BaseSyncDialog.SyncDialogListener, Outb
         // The count is read on the IO scheduler, and the result comes back on the main scheduler
         // because it drives a banner on the view hierarchy.
         outboxSyncManager.getOutboxCount()
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainScheduler.main())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.main())
             .subscribe(
                 { outboxCount -> onOutboxCountLoaded(activity, outboxCount) },
                 { error -> onOutboxCountError(activity, error) })

@@ -34,8 +34,8 @@ import com.zennetec.sdk.rest.models.application.report.documents.templates.actio
 import com.zennetec.sdk.rest.models.application.report.documents.templates.calendar.ListTemplateItem
 import com.zennetec.sdk.rest.models.general.Phone
 import com.zennetec.support.R
-import common.EmptyStateViewFactory
-import common.FragmentStackManagerProvider
+import emptystate.EmptyStateViewFactory
+import com.zennetec.mobilesky.ui.FragmentStackManagerProvider
 import dagger.android.support.DaggerFragment
 import databinding.FragmentGlobalSearchResultsBinding
 import javax.inject.Provider

@@ -1,6 +1,6 @@
 package com.zennetec.mobilesky.ui.search
 
-import imaging.ImagePermissions
+import camera.CameraPermissions
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -33,7 +33,7 @@ import com.zennetec.voice.VoiceInputModalActivity
 import dagger.android.support.DaggerFragment
 import databinding.GlobalSearchFragmentBinding
 import javax.inject.Provider
-import dialogs.ErrorDialogFactory
+import dialog.ErrorDialog
 import globalsearch.GlobalSearchFragmentViewModel
 import globalsearch.SearchInputListener
 import globalsearch.SearchPaddingManager
@@ -314,7 +314,7 @@ class SearchFragment : DaggerFragment(), SearchTypoListener, SearchInputListener
                         VoiceInputModalActivity.permissions().first()
                     ) -> {
                         Logger.d("can't voice search due to permission denied")
-                        val dialog = ErrorDialogFactory.createErrorDialog(
+                        val dialog = ErrorDialog.createErrorDialog(
                             getString(SupportR.string.voice_permission_denied),
                             getString(R.string.ok)
                         )
@@ -326,7 +326,7 @@ class SearchFragment : DaggerFragment(), SearchTypoListener, SearchInputListener
                 when {
                     // A denied image permission is left without a message.
                     permissionHelper.hasPermissions(
-                        ImagePermissions.get()
+                        CameraPermissions.get()
                     ) ->
                         startActivityForResult(Intent(context, ImageUploadActivity::class.java), 456)
                 }
@@ -616,10 +616,10 @@ class SearchFragment : DaggerFragment(), SearchTypoListener, SearchInputListener
     private fun onImageSearchClick(view: View) {
         // Check for permissions
         when {
-            permissionHelper.hasPermissions(ImagePermissions.get()) ->
+            permissionHelper.hasPermissions(CameraPermissions.get()) ->
                 startActivityForResult(Intent(context, ImageUploadActivity::class.java), 456)
             else -> {
-                requestPermissions(ImagePermissions.get(), 654)
+                requestPermissions(CameraPermissions.get(), 654)
             }
         }
     }
@@ -693,10 +693,10 @@ class SearchFragment : DaggerFragment(), SearchTypoListener, SearchInputListener
                 when {
                     // A granted image permission starts the upload at once. Otherwise the result
                     // comes through onRequestPermissionsResult with 654.
-                    permissionHelper.hasPermissions(ImagePermissions.get()) ->
+                    permissionHelper.hasPermissions(CameraPermissions.get()) ->
                         startActivityForResult(Intent(context, ImageUploadActivity::class.java), 456)
                     else -> {
-                        requestPermissions(ImagePermissions.get(), 654)
+                        requestPermissions(CameraPermissions.get(), 654)
                         return
                     }
                 }

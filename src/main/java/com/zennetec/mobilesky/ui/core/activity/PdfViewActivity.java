@@ -14,10 +14,10 @@ import databinding.ActivityPdfViewBinding;
 
 import com.zennetec.mobilesky.ui.theming.ThemedActivityHelper;
 import com.zennetec.sdk.SecurityPolicy;
-import com.zennetec.storage.Vault;
+import com.zennetec.storage.FileVault;
 import com.zennetec.support.R;
 
-import app.ralmero.FileSource;
+import com.github.barteksc.pdfviewer.source.DocumentSource;
 
 import logging.Logger;
 
@@ -32,7 +32,7 @@ public class PdfViewActivity extends DaggerAppCompatActivity {
     SecurityPolicy securityPolicy;
     ThemedActivityHelper themeHelper;
     ThemeColors viewModel;
-    Vault vault;
+    FileVault vault;
 
     private String getDocTitleExtra() {
         return getIntent().getStringExtra("doc_title");
@@ -60,7 +60,7 @@ public class PdfViewActivity extends DaggerAppCompatActivity {
         }
         binding.toolbarLayout.toolbarTitle.setText(getDocTitleExtra());
         binding.setThemeColors(viewModel);
-        FileSource fileSource;
+        DocumentSource fileSource;
         try {
             // A path missing from the vault is logged and the screen closes without showing
             // anything.

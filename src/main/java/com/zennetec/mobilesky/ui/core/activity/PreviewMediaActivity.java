@@ -29,7 +29,7 @@ import com.zennetec.nowchat.R;
 import com.zennetec.sdk.SecurityPolicy;
 import com.zennetec.sdk.rest.models.general.UrlModel;
 import com.zennetec.sdk.ui.views.ImageTransformation;
-import com.zennetec.storage.Vault;
+import com.zennetec.storage.FileVault;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,7 +39,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import app.common.IconDrawables;
-import helpers.ErrorLogger;
+import rf.ErrorLogger;
 
 import concurrency.IoScheduler;
 
@@ -56,7 +56,7 @@ public class PreviewMediaActivity extends DaggerAppCompatActivity {
     ThemedActivityHelper themeHelper;
     ThemeColors viewModel;
     IntentFactory intentFactory;
-    Vault vault;
+    FileVault vault;
     OfflineImageLoader imageLoader;
     private ActivityPreviewImageBinding binding;
 

@@ -81,15 +81,15 @@ import forms.FormScreenHost;
 import actions.CellActionListener;
 import helpers.CellsHelper;
 import helpers.CellsListener;
-import media.DownloadCallback;
-import media.MediaDownloader;
+import download.DownloadCallback;
+import download.Downloader;
 import media.ScrollGestureListener;
 import extras.ExtraHelper;
 import app.theme.ThemeColors;
-import navigation.FragmentStackManagerProvider;
+import com.zennetec.mobilesky.ui.FragmentStackManagerProvider;
 import logging.Logger;
 import network.ResponseCallback;
-import com.zennetec.storage.FileStorage;
+import com.zennetec.storage.FileVault;
 import com.zennetec.sdk.ServiceNowSdk;
 import com.zennetec.sdk.ServerPropertiesApi;
 import com.zennetec.sdk.properties.ServerPropertiesStore;
@@ -106,7 +106,7 @@ import javax.inject.Provider;
  * isEmbedded always returns true, so this fragment always consumes back presses. The
  * package-private fields are set by CellsTemplateFragmentInjector.
  */
-public class CellsTemplateFragment extends AbstractDocumentFragment implements CellActionListener, PushAction.CellListener, PhoneActionHandler.PhoneActionListener, CellsListener, PushAction.ItemListener, MediaDownloader, PushAction.MediaListener, PushAction.ViewListener, PushAction.ScrollListener {
+public class CellsTemplateFragment extends AbstractDocumentFragment implements CellActionListener, PushAction.CellListener, PhoneActionHandler.PhoneActionListener, CellsListener, PushAction.ItemListener, Downloader, PushAction.MediaListener, PushAction.ViewListener, PushAction.ScrollListener {
 
     private FragmentCellsBinding binding;
     private BaseTemplateModel.TemplateListener templateListener;
@@ -120,7 +120,7 @@ public class CellsTemplateFragment extends AbstractDocumentFragment implements C
     String documentContext;
     IntentFactory intentFactory;
 
-    FileStorage storage;
+    FileVault storage;
 
     MobileDeepLinkParser templateRenderer;
 

@@ -16,7 +16,7 @@ import helpers.CellsHelper;
 import extras.ExtraHelper;
 import media.ScrollGestureListener;
 import app.theme.ThemeColors;
-import com.zennetec.storage.FileStorage;
+import com.zennetec.storage.FileVault;
 import com.zennetec.sdk.ServiceNowSdk;
 import com.zennetec.sdk.ServerPropertiesApi;
 import com.zennetec.sdk.properties.ServerPropertiesStore;
@@ -64,7 +64,7 @@ public final class CellsTemplateFragmentInjector
         instance.extraHelper = p;
     }
 
-    public static void setStorage(CellsTemplateFragment instance, FileStorage p) {
+    public static void setStorage(CellsTemplateFragment instance, FileVault p) {
         instance.storage = p;
     }
 

@@ -26,15 +26,15 @@ import com.zennetec.sdk.rest.models.general.MediaModel;
 import com.zennetec.sdk.rest.models.general.UrlModel;
 import com.zennetec.sdk.rest.models.sgv.cells.PdfMediaCell;
 import com.zennetec.sdk.utils.FileType;
-import com.zennetec.storage.FileStorage;
+import com.zennetec.storage.FileVault;
 import com.zennetec.support.R;
 
 import app.common.AccessibilityUtils;
 import app.databinding.PdfMediaCellBinding;
-import app.ralmero.FileSource;
+import com.github.barteksc.pdfviewer.source.DocumentSource;
 import logging.Logger;
 import download.DownloadCallback;
-import download.MediaDownloader;
+import download.Downloader;
 import app.theme.ThemeColors;
 
 import java.io.File;
@@ -49,11 +49,11 @@ import java.util.UUID;
  */
 public class PdfCellViewHolder extends CellViewHolder<PdfMediaCellBinding, PdfMediaCell> {
     private OfflineModeManager connectivity;
-    private MediaDownloader downloader;
+    private Downloader downloader;
     private final IntentFactory intentFactory;
-    private FileStorage fileStorage;
+    private FileVault fileStorage;
 
-    PdfCellViewHolder(PdfMediaCellBinding binding, MediaDownloader downloader, OfflineModeManager connectivity, ThemeColors themeColors, IntentFactory intentFactory, FileStorage fileStorage) {
+    PdfCellViewHolder(PdfMediaCellBinding binding, Downloader downloader, OfflineModeManager connectivity, ThemeColors themeColors, IntentFactory intentFactory, FileVault fileStorage) {
         super(binding, null, themeColors);
         this.connectivity = connectivity;
         this.downloader = downloader;
@@ -173,7 +173,7 @@ public class PdfCellViewHolder extends CellViewHolder<PdfMediaCellBinding, PdfMe
 
         binding.renderContainer.addView(pdfView);
 
-        FileSource fileSource = null;
+        DocumentSource fileSource = null;
         try {
             fileSource = fileStorage.getFileSource(cell.getCachedFileKey());
         } catch (FileNotFoundException e) {
@@ -215,7 +215,7 @@ public class PdfCellViewHolder extends CellViewHolder<PdfMediaCellBinding, PdfMe
      * data and then starts the off-screen preview pass.
      */
     private void loadDownloadedPdf(PdfMediaCellBinding binding, PdfMediaCell cell, String cacheKey) {
-        FileSource fileSource = null;
+        DocumentSource fileSource = null;
         try {
             fileSource = fileStorage.getFileSource(cacheKey);
         } catch (FileNotFoundException e) {

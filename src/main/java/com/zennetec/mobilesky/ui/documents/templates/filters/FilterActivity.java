@@ -55,9 +55,9 @@ import org.parceler.Parcels;
 
 import app.theme.ThemeColors;
 
-import util.CollectionChecks;
+import util.CollectionHelper;
 
-import viewmodel.ViewModelFactory;
+import androidx.lifecycle.ViewModelProvider.Factory;
 
 /**
  * Activity to hold the nested filter fragments.
@@ -78,7 +78,7 @@ public class FilterActivity extends DaggerAppCompatActivity implements FilterEve
     @Inject
     SecurityPolicy securityPolicy;
     @Inject
-    ViewModelFactory viewModelFactory;
+    Factory viewModelFactory;
     @Inject
     ThemedActivityHelper themedActivityHelper;
     @Inject
@@ -398,7 +398,7 @@ public class FilterActivity extends DaggerAppCompatActivity implements FilterEve
             if (existingSortingFilter.getSelectedValues().isEmpty()) {
                 existingSortingFilter.setSelection(cellFilter.getSelectedValues());
             } else {
-                if (CollectionChecks.containsAny(cellFilter.getSortingAllValues(), existingSortingFilter.getSelectedValues())) {
+                if (CollectionHelper.containsAny(cellFilter.getSortingAllValues(), existingSortingFilter.getSelectedValues())) {
                     List<Pair> existedFiltered = existingSortingFilter.getSelectedValues();
                     existedFiltered.removeAll(cellFilter.getSortingAllValues());
                     if (!existedFiltered.isEmpty()) {
