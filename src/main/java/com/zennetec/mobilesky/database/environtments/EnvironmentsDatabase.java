@@ -1,0 +1,17 @@
+package com.zennetec.mobilesky.database.environtments;
+
+import androidx.room.Database;
+import androidx.room.RoomDatabase;
+
+import com.zennetec.sdk.auth.environments.EnvironmentModel;
+
+import app.environments.EnvironmentsStore;
+
+/** Room database of the environments (instances) the user added. */
+@Database(entities = {EnvironmentModel.class}, version = 4, exportSchema = false)
+public abstract class EnvironmentsDatabase extends RoomDatabase {
+
+    public abstract EnvironmentsDao dao();
+
+    public abstract EnvironmentsStore store();
+}

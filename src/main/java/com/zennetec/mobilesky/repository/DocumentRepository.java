@@ -1,0 +1,171 @@
+package com.zennetec.mobilesky.repository;
+
+import android.annotation.SuppressLint;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import com.zennetec.mobilesky.utils.ActionManager;
+import com.zennetec.sdk.ServiceNowSdk;
+import com.zennetec.sdk.rest.models.actions.ActionMetadataModel;
+import com.zennetec.sdk.rest.models.application.report.documents.DocumentMetadata;
+import com.zennetec.sdk.rest.models.application.report.documents.FullDocumentNetworkModel;
+import com.zennetec.sdk.rest.models.application.report.documents.templates.TemplateModel;
+import com.zennetec.sdk.rest.models.application.report.documents.templates.parameter.ParameterData;
+import com.zennetec.sdk.rest.models.application.report.params.values.ParamValue;
+import com.zennetec.sdk.rest.models.general.UrlModel;
+import com.zennetec.sdk.rest.responces.AlertResponse;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.inject.Provider;
+
+import app.selrevan.ItemFeedMapper;
+import app.selrevan.SectionItemsResult;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import logging.Logger;
+
+/**
+ * The documents and actions of the instance: their metadata from the user client, the full
+ * documents received, and the requests that submit write-backs and parameter data.
+ */
+public class DocumentRepository {
+    private final ServiceNowSdk sdk;
+    private final Provider<ItemFeedMapper> itemFeedMapperProvider;
+    private final Map<String, DocumentMetadata> documentsMetadata = new ConcurrentHashMap<>();
+    private final Map<String, ActionMetadataModel> actionsMetadata = new ConcurrentHashMap<>();
+    private final Map<String, FullDocumentNetworkModel> documents = new ConcurrentHashMap<>();
+    private final Map<String, MutableLiveData<SectionItemsResult>> sectionItems = new HashMap<>();
+
+    public DocumentRepository(ServiceNowSdk sdk, Provider<ItemFeedMapper> itemFeedMapperProvider) {
+        this.sdk = sdk;
+        this.itemFeedMapperProvider = itemFeedMapperProvider;
+    }
+
+    public void setDocumentsMetadata(List<DocumentMetadata> metadata) {
+        documentsMetadata.clear();
+        if (metadata != null) {
+            for (DocumentMetadata document : metadata) {
+                if (document.getId() != null) {
+                    documentsMetadata.put(document.getId(), document);
+                }
+            }
+        }
+    }
+
+    public void setActionsMetadata(List<ActionMetadataModel> metadata) {
+        actionsMetadata.clear();
+        if (metadata != null) {
+            for (ActionMetadataModel action : metadata) {
+                if (action.getId() != null) {
+                    actionsMetadata.put(action.getId(), action);
+                }
+            }
+        }
+    }
+
+    /** Null when the user client has no such document. */
+    public DocumentMetadata getDocumentMetadata(String documentId) {
+        return documentId == null ? null : documentsMetadata.get(documentId);
+    }
+
+    public ActionMetadataModel getActionMetadata(String actionId) {
+        return actionId == null ? null : actionsMetadata.get(actionId);
+    }
+
+    /** Keeps a document the server sent whole, so that opening it needs no request. */
+    public void saveFullDocument(FullDocumentNetworkModel document, List<? extends ParamValue<?>> params,
+                                 String requestContext, boolean isStatic) {
+        if (document != null && document.getId() != null) {
+            documents.put(documentKey(document.getId(), requestContext), document);
+        }
+    }
+
+    /** The saved document of this id, else the one given (which is then saved). */
+    public Single<FullDocumentNetworkModel> resolveDocument(FullDocumentNetworkModel document) {
+        FullDocumentNetworkModel saved = documents.get(documentKey(document.getId(), null));
+        if (saved != null) {
+            return Single.just(saved);
+        }
+        saveFullDocument(document, null, null, false);
+        return Single.just(document);
+    }
+
+    public void clearDocuments() {
+        documents.clear();
+        synchronized (sectionItems) {
+            sectionItems.clear();
+        }
+    }
+
+    public Single<AlertResponse> submitWriteBack(String masterItemId, List<? extends ParamValue<?>> params,
+                                                 String contextItemId, int selectedIndex,
+                                                 ActionManager.WriteBackAction action) {
+        return sdk.getDataManager().submitWriteBack(action.getActionMetadata().getId(), new ArrayList<>(params),
+                masterItemId, contextItemId, selectedIndex, action.getRequestContext(), action.getReAuthToken());
+    }
+
+    public Single<AlertResponse> submitParameterData(int documentId, List<ParamValue<?>> params, ParameterData parameterData) {
+        return sdk.getDataManager().submitParameterData(documentId, params, parameterData);
+    }
+
+    /** Loads the template of the document a redirection leads to, and keeps the document. */
+    public Single<TemplateModel> fetchRedirectedTemplate(String documentId, List<? extends ParamValue<?>> params,
+                                                         String requestContext) {
+        return sdk.getDataManager().getDocuments(documentId, new ArrayList<>(params), requestContext)
+                .map(document -> {
+                    saveFullDocument(document, params, requestContext, false);
+                    return document.getTemplate();
+                });
+    }
+
+    /** Counts a view of the media or link at the URL on the instance; failures are only logged. */
+    @SuppressLint("CheckResult")
+    public void downloadUrl(UrlModel url) {
+        sdk.getDataManager().downloadUrl(url.getFullUrl())
+                .subscribeOn(Schedulers.io())
+                .subscribe(() -> { }, Logger::e);
+    }
+
+    /** The items of the sections shown under this key; they arrive through requestSectionItems. */
+    public LiveData<SectionItemsResult> sectionItemsLiveData(String key) {
+        return findSectionItemsLiveData(key, true);
+    }
+
+    public MutableLiveData<SectionItemsResult> findSectionItemsLiveData(String key, boolean create) {
+        synchronized (sectionItems) {
+            MutableLiveData<SectionItemsResult> liveData = sectionItems.get(key);
+            if (liveData == null && create) {
+                liveData = new MutableLiveData<>();
+                sectionItems.put(key, liveData);
+            }
+            return liveData;
+        }
+    }
+
+    /**
+     * Loads the items of the sections, unless they were loaded for this key already. True when a
+     * request was sent.
+     */
+    @SuppressLint("CheckResult")
+    public boolean requestSectionItems(String documentContext, List<String> sectionIds, String key) {
+        MutableLiveData<SectionItemsResult> liveData = findSectionItemsLiveData(key, true);
+        if (liveData.getValue() != null) {
+            return false;
+        }
+        sdk.getDataManager().fetchSelreVanItems(documentContext, sectionIds)
+                .map(itemFeedMapperProvider.get())
+                .subscribeOn(Schedulers.io())
+                .subscribe(liveData::postValue, Logger::e);
+        return true;
+    }
+
+    private static String documentKey(String documentId, String requestContext) {
+        return requestContext == null ? documentId : documentId + "|" + requestContext;
+    }
+}

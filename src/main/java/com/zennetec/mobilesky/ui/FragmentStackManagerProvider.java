@@ -1,0 +1,11 @@
+package com.zennetec.mobilesky.ui;
+
+import com.zennetec.mobilesky.ui.dynamic_menu.core.DynamicMenuNavigator;
+
+import javax.inject.Provider;
+
+/** An activity whose screens are stacked by a navigator; the provider gives its current one. */
+public interface FragmentStackManagerProvider {
+
+    Provider<DynamicMenuNavigator> getNavigatorProvider();
+}

@@ -1,0 +1,43 @@
+package com.zennetec.mobilesky.ui.dynamic_menu.core.destination;
+
+import android.os.Bundle;
+import android.os.Parcelable;
+
+import androidx.fragment.app.Fragment;
+
+import com.zennetec.sdk.rest.models.application.report.documents.DocumentMetadata;
+import com.zennetec.sdk.rest.models.application.report.params.values.ParamValue;
+import com.zennetec.sdk.rest.models.general.Redirection;
+
+import java.util.List;
+
+/**
+ * A screen the app can navigate to. It makes the fragment that shows it, and it is Parcelable so
+ * that it travels in intents and in saved navigation state.
+ */
+public abstract class DestinationFactory implements Parcelable {
+
+    /** A new fragment showing this screen. */
+    public abstract Fragment createFragment();
+
+    /** The id of what the screen shows: the document id, or the name of a static screen. */
+    public abstract String getId();
+
+    public static StaticDestinationScreen create(StaticDestinationScreen.Type type, Bundle args) {
+        return new StaticDestinationScreen(type, args);
+    }
+
+    public static RedirectionDestinationScreen create(Redirection redirection) {
+        return new RedirectionDestinationScreen(redirection);
+    }
+
+    public static DocumentDestinationScreen create(DocumentMetadata metadata, List<? extends ParamValue<?>> params,
+                                                   String masterItemId, String itemId, String requestContext) {
+        return new DocumentDestinationScreen(metadata, params, masterItemId, itemId, requestContext);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+}

@@ -1,0 +1,71 @@
+package com.zennetec.mobilesky.ui.dynamic_menu.core.destination;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import androidx.fragment.app.Fragment;
+
+import com.zennetec.sdk.rest.models.application.report.params.values.ParamValue;
+import com.zennetec.sdk.rest.models.general.Redirection;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.form.screen.FormScreenFragment;
+
+/**
+ * The document a redirection leads to, opened in a form screen with the redirection's params and
+ * request context.
+ */
+public class RedirectionDestinationScreen extends DestinationFactory {
+    private final Redirection redirection;
+    private final List<ParamValue<?>> params;
+    private final String masterItemId;
+
+    public RedirectionDestinationScreen(Redirection redirection) {
+        this(redirection, null, null);
+    }
+
+    public RedirectionDestinationScreen(Redirection redirection, List<? extends ParamValue<?>> params, String masterItemId) {
+        this.redirection = redirection;
+        this.params = params != null ? new ArrayList<>(params) : new ArrayList<>();
+        this.masterItemId = masterItemId;
+    }
+
+    public Redirection getRedirection() {
+        return redirection;
+    }
+
+    @Override
+    public String getId() {
+        return redirection.getDestinationDocumentId();
+    }
+
+    @Override
+    public Fragment createFragment() {
+        return FormScreenFragment.newInstanceWithArgs(redirection.getDestinationDocumentId(), params,
+                redirection.getRequestContext(), null, masterItemId, true, null);
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeParcelable(redirection, flags);
+        dest.writeParcelable(ParamValue.wrapParcelList(params), flags);
+        dest.writeString(masterItemId);
+    }
+
+    public static final Parcelable.Creator<RedirectionDestinationScreen> CREATOR = new Parcelable.Creator<RedirectionDestinationScreen>() {
+        @Override
+        public RedirectionDestinationScreen createFromParcel(Parcel source) {
+            ClassLoader loader = RedirectionDestinationScreen.class.getClassLoader();
+            Redirection redirection = source.readParcelable(loader);
+            List<ParamValue<?>> params = ParamValue.unwrapParcelList(source.readParcelable(loader));
+            return new RedirectionDestinationScreen(redirection, params, source.readString());
+        }
+
+        @Override
+        public RedirectionDestinationScreen[] newArray(int size) {
+            return new RedirectionDestinationScreen[size];
+        }
+    };
+}

@@ -1,0 +1,110 @@
+package com.zennetec.mobilesky.ui.dynamic_menu.core.destination;
+
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import androidx.fragment.app.Fragment;
+
+import com.zennetec.mobilesky.ui.cabrillo.CabrilloWebViewFragment;
+import com.zennetec.mobilesky.ui.documents.templates.embedded.EmptyFragment;
+import com.zennetec.mobilesky.ui.offline.OutboxFragment;
+import com.zennetec.mobilesky.ui.search.SearchFragment;
+
+import app.favorites.FavoritesFragment;
+import app.form.screen.FormScreenFragment;
+import app.impersonate.ImpersonateSearchListFragment;
+import qb.AlertsFragment;
+import settings.SettingsNotificationsFragment;
+
+/** A screen of a fixed kind, built from its arguments. */
+public class StaticDestinationScreen extends DestinationFactory {
+
+    /** The kinds of static screens. */
+    public enum Type {
+        CABRILLO_WEBVIEW,
+        OUTBOX,
+        GLOBAL_SEARCH,
+        IMPERSONATE_LIST,
+        SETTINGS_NOTIFICATION_PREFERENCES,
+        FAVORITES,
+        FORM,
+        FORM_SCREEN,
+        ALERTS,
+        OFFLINE_SETTINGS,
+        /** A tab whose screen this app doesn't have. */
+        EMPTY
+    }
+
+    private final Type type;
+    private final Bundle args;
+
+    public StaticDestinationScreen(Type type, Bundle args) {
+        this.type = type;
+        this.args = args;
+    }
+
+    public Type getStaticScreenType() {
+        return type;
+    }
+
+    public Bundle getArgs() {
+        return args;
+    }
+
+    @Override
+    public String getId() {
+        return type.name();
+    }
+
+    @Override
+    public Fragment createFragment() {
+        Fragment fragment;
+        switch (type) {
+            case CABRILLO_WEBVIEW:
+                return CabrilloWebViewFragment.newFragment(args);
+            case GLOBAL_SEARCH:
+                return SearchFragment.Companion.newInstance(args != null ? args : new Bundle());
+            case SETTINGS_NOTIFICATION_PREFERENCES:
+                return SettingsNotificationsFragment.Companion.newInstance(args);
+            case FAVORITES:
+                return FavoritesFragment.newInstance(args);
+            case FORM:
+            case FORM_SCREEN:
+                return FormScreenFragment.newInstance(args);
+            case OUTBOX:
+                fragment = new OutboxFragment();
+                break;
+            case IMPERSONATE_LIST:
+                fragment = new ImpersonateSearchListFragment();
+                break;
+            case ALERTS:
+                fragment = new AlertsFragment();
+                break;
+            default:
+                fragment = new EmptyFragment();
+                break;
+        }
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(type.name());
+        dest.writeBundle(args);
+    }
+
+    public static final Parcelable.Creator<StaticDestinationScreen> CREATOR = new Parcelable.Creator<StaticDestinationScreen>() {
+        @Override
+        public StaticDestinationScreen createFromParcel(Parcel source) {
+            return new StaticDestinationScreen(Type.valueOf(source.readString()),
+                    source.readBundle(StaticDestinationScreen.class.getClassLoader()));
+        }
+
+        @Override
+        public StaticDestinationScreen[] newArray(int size) {
+            return new StaticDestinationScreen[size];
+        }
+    };
+}
