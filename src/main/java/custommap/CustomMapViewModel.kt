@@ -17,7 +17,7 @@ import com.mappedin.sdk.models.MPIVenueResponse
 import com.mappedin.sdk.web.MPIError
 import com.mappedin.sdk.web.MPIOptions
 import com.zennetec.mobilesky.parameter.ParameterViewModel
-import com.zennetec.mobilesky.ui.cabrillo.BaseViewModel
+import androidx.lifecycle.AndroidViewModel
 import com.zennetec.mobilesky.utils.ColorUtils2
 import com.zennetec.sdk.rest.models.application.report.documents.custom_map.CustomMapTemplateModel
 import com.zennetec.sdk.rest.models.application.report.documents.templates.custom_map.CustomMapTemplateItem
@@ -53,7 +53,7 @@ class CustomMapViewModel(
     private val floorSwitcherAdapter: FloorSwitcherAdapter,
     private val customMapZoom: CustomMapZoom,
     private val customMapAppseeEventTracker: AppseeEventTracker
-) : BaseViewModel(application) {
+) : AndroidViewModel(application) {
 
     private var customMapHost: CustomMapHost? = null
     private val mapStatusSubject: ObservableState<MapStatus> = ObservableState()

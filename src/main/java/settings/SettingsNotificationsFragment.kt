@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import category.CategoryDetailScreenFactory
-import com.zennetec.mobilesky.ui.dynamic_menu.core.DestinationNavigator
+import com.zennetec.mobilesky.ui.dynamic_menu.core.DynamicMenuNavigator
 import com.zennetec.mobilesky.ui.dynamic_menu.core.destination.DestinationFactory
 import com.zennetec.mobilesky.ui.dynamic_menu.core.destination.StaticDestinationScreen
 import com.zennetec.mobilesky.utils.addTo
@@ -344,7 +344,7 @@ class SettingsNotificationsFragment : DaggerFragment() {
         }
     }
 
-    private fun getStackManager(): DestinationNavigator? {
+    private fun getStackManager(): DynamicMenuNavigator? {
         if (activity is FragmentStackManagerProvider) {
             // Navigation is dropped when the activity does not provide a stack manager.
             return (activity as FragmentStackManagerProvider).fragmentStackManager().get()

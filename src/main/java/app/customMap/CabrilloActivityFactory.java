@@ -10,7 +10,7 @@ import app.document.ui.ActionHandlerRegistry;
 
 import com.zennetec.mobilesky.OfflineModeManager;
 import com.zennetec.mobilesky.repository.DocumentRepository;
-import com.zennetec.mobilesky.ui.cabrillo.CabrilloInjector;
+import com.zennetec.mobilesky.ui.cabrillo.AttachmentViewModelInjector;
 import com.zennetec.mobilesky.utils.LinkHandler;
 import com.zennetec.sdk.ServiceNowSdk;
 import com.zennetec.sdk.analytics.AnalyticsTracker;
@@ -134,12 +134,12 @@ public final class CabrilloActivityFactory implements Factory<CabrilloActivity> 
     CabrilloActivity instance = newInstance(applicationProvider.get(), documentRepositoryProvider.get(), sdkProvider.get(), appConfigProvider.get(), utilsProvider.get(), propertiesProvider, serviceProvider.get(), networkProvider.get(), analyticsProvider, sessionProvider, schedulerProvider.get(), loggerProvider.get(), clientProvider.get(), cacheProvider.get(), pageProvider.get(), preferencesProvider.get(), featureFlagsProvider.get());
     // These calls run only after the constructor returns. The six injected values are therefore
     // unset while the constructor runs, and code there must not rely on them.
-    CabrilloInjector.injectNavigator(instance, navigatorProvider.get());
-    CabrilloInjector.injectFile(instance, fileProvider.get());
-    CabrilloInjector.injectActionHandlerRegistry(instance, syncProvider.get());
-    CabrilloInjector.injectStorage(instance, storageProvider.get());
-    CabrilloInjector.injectEventBus(instance, eventBusProvider.get());
-    CabrilloInjector.injectOfflineModeManager(instance, contextProvider.get());
+    AttachmentViewModelInjector.injectNavigator(instance, navigatorProvider.get());
+    AttachmentViewModelInjector.injectFile(instance, fileProvider.get());
+    AttachmentViewModelInjector.injectActionHandlerRegistry(instance, syncProvider.get());
+    AttachmentViewModelInjector.injectStorage(instance, storageProvider.get());
+    AttachmentViewModelInjector.injectEventBus(instance, eventBusProvider.get());
+    AttachmentViewModelInjector.injectOfflineModeManager(instance, contextProvider.get());
     return instance;
   }
 

@@ -9,7 +9,7 @@ import app.document.ui.ActionHandlerRegistry;
 
 import com.zennetec.mobilesky.OfflineModeManager;
 import com.zennetec.mobilesky.repository.DocumentRepository;
-import com.zennetec.mobilesky.ui.cabrillo.CabrilloInjector;
+import com.zennetec.mobilesky.ui.cabrillo.AttachmentViewModelInjector;
 import com.zennetec.mobilesky.utils.LinkHandler;
 import com.zennetec.sdk.ServiceNowSdk;
 import com.zennetec.sdk.analytics.AnalyticsTracker;
@@ -123,12 +123,12 @@ public final class CabrilloFragmentFactory implements Factory<CabrilloFragment> 
     CabrilloFragment instance = newInstance(applicationProvider.get(), documentRepositoryProvider.get(), sdkProvider.get(), appConfigProvider.get(), utilsProvider.get(), analyticsProvider, serviceProvider.get(), networkProvider.get(), propertiesProvider, sessionProvider, helperProvider.get(), clientProvider.get(), modelProvider.get(), preferencesProvider.get(), featureFlagsProvider.get());
     // Runs after the constructor, so these six values are not yet set while the constructor
     // executes.
-    CabrilloInjector.injectNavigator(instance, navigatorProvider.get());
-    CabrilloInjector.injectFile(instance, fileProvider.get());
-    CabrilloInjector.injectActionHandlerRegistry(instance, syncProvider.get());
-    CabrilloInjector.injectStorage(instance, storageProvider.get());
-    CabrilloInjector.injectEventBus(instance, eventBusProvider.get());
-    CabrilloInjector.injectOfflineModeManager(instance, contextProvider.get());
+    AttachmentViewModelInjector.injectNavigator(instance, navigatorProvider.get());
+    AttachmentViewModelInjector.injectFile(instance, fileProvider.get());
+    AttachmentViewModelInjector.injectActionHandlerRegistry(instance, syncProvider.get());
+    AttachmentViewModelInjector.injectStorage(instance, storageProvider.get());
+    AttachmentViewModelInjector.injectEventBus(instance, eventBusProvider.get());
+    AttachmentViewModelInjector.injectOfflineModeManager(instance, contextProvider.get());
     return instance;
   }
 

@@ -2,7 +2,7 @@ package app.deeplink;
 
 import dagger.MembersInjector;
 
-import com.zennetec.mobilesky.deeplink.DeepLinkRouter;
+import app.deeplink.LinkRouter;
 import com.zennetec.sdk.DynamicMenuNavigator;
 
 import data.DataSource;
@@ -33,7 +33,7 @@ public final class BaseActivityMembersInjector implements MembersInjector<PushNo
   /**
    * Stores the router instance as given.
    */
-  public static void injectDeepLinkRouter(PushNotificationArgs baseActivity, DeepLinkRouter deepLinkRouter) {
+  public static void injectDeepLinkRouter(PushNotificationArgs baseActivity, LinkRouter deepLinkRouter) {
     baseActivity.deepLinkRouter = deepLinkRouter;
   }
 

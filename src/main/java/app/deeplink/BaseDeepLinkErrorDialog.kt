@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
-import com.zennetec.mobilesky.deeplink.GlobalSearchResultsViewModel
+import com.zennetec.mobilesky.deeplink.DeepLinkError
 
 /**
  * Subclasses supply texts and listeners. A button appears only when its text is non-null, and its
@@ -61,7 +61,7 @@ abstract class BaseDeepLinkErrorDialog : DialogFragment() {
         super.onCreateDialog(savedInstanceState)
 
         // Reset on every creation, so dismissing by back or outside touch reports ON_CANCELLED.
-        resultBundle = bundleOf("error_result_key" to GlobalSearchResultsViewModel.SearchResultsState.ON_CANCELLED.name)
+        resultBundle = bundleOf("error_result_key" to DeepLinkError.SearchResultsState.ON_CANCELLED.name)
 
         return buildDialog().create()
     }

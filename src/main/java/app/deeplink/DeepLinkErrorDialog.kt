@@ -2,7 +2,7 @@ package app.deeplink
 
 import android.content.DialogInterface
 import androidx.core.os.bundleOf
-import com.zennetec.mobilesky.deeplink.GlobalSearchResultsViewModel
+import com.zennetec.mobilesky.deeplink.DeepLinkError
 import com.zennetec.support.R
 
 /**
@@ -57,7 +57,7 @@ class DeepLinkErrorDialog : BaseDeepLinkErrorDialog() {
                 // result published on dismiss.
                 putString(
                     "error_result_key",
-                    GlobalSearchResultsViewModel.SearchResultsState.ON_SWITCH_INSTANCE.name
+                    DeepLinkError.SearchResultsState.ON_SWITCH_INSTANCE.name
                 )
                 putString(
                     "error_environment_url_key",
@@ -86,7 +86,7 @@ class DeepLinkErrorDialog : BaseDeepLinkErrorDialog() {
             resultBundle.apply {
                 putString(
                     "error_result_key",
-                    GlobalSearchResultsViewModel.SearchResultsState.ON_LOAD_EXTERNAL.name
+                    DeepLinkError.SearchResultsState.ON_LOAD_EXTERNAL.name
                 )
                 // The negative choice opens the inner URL, not the deep link URL.
                 putString(

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel
 import app.livedata.ObservableState
 import com.zennetec.mobilesky.database.app.PushNotificationEntity
 import com.zennetec.mobilesky.deeplink.DeepLinkResult
-import com.zennetec.mobilesky.deeplink.MobileDeepLinkRouter
+import com.zennetec.mobilesky.deeplink.DeepLinkHandler
 import com.zennetec.mobilesky.repository.NotificationRepository
 import com.zennetec.mobilesky.ui.cabrillo.CabrilloWebViewFragment
 import com.zennetec.mobilesky.ui.dynamic_menu.core.destination.DestinationFactory
@@ -31,7 +31,7 @@ import io.reactivex.rxjava3.disposables.Disposable
  * load has finished.
  */
 class DeepLinkViewModel(
-    private val mobileDeepLinkRouter: MobileDeepLinkRouter,
+    private val mobileDeepLinkRouter: DeepLinkHandler,
     private val pushNotificationsRepository: NotificationRepository,
     private val universalLinkRepository: ChartValueFormatter,
     private val linkManager: LinkHandler,

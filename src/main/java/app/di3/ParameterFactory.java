@@ -11,7 +11,7 @@ import chartreport.ParameterRepository;
 import com.google.gson.Gson;
 import com.zennetec.mobilesky.OfflineModeManager;
 import com.zennetec.mobilesky.parameter.ParameterViewModel;
-import com.zennetec.mobilesky.ui.cabrillo.DynamicMenuNavigator;
+import com.zennetec.mobilesky.ui.cabrillo.AttachmentViewModelInjector;
 import com.zennetec.mobilesky.utils.DocumentKeyFactory;
 import com.zennetec.sdk.EnvironmentSettings;
 import com.zennetec.sdk.analytics.AnalyticsTracker;
@@ -186,14 +186,14 @@ public final class ParameterFactory implements Factory<ParameterViewModel> {
         final ParameterViewModel parameterViewModel = provideInstance(applicationProvider.get(), settingsProvider.get(), networkProvider.get(), userProvider.get(), cacheProvider.get(), utilsProvider.get(), calendarProvider, themeProvider.get(), sessionProvider.get(), resourcesProvider.get(), offlineProvider.get(), sdkProvider, analyticsProvider, gsonProvider, gsonProvider2.get(), mobileSkyProvider.get());
         // These injections run after the constructor has returned. Values set here are not
         // available while ParameterViewModel is being constructed.
-        DynamicMenuNavigator.injectPreferences(parameterViewModel, preferencesProvider.get());
-        DynamicMenuNavigator.injectFiles(parameterViewModel, filesProvider.get());
-        DynamicMenuNavigator.injectSecondaryStorage(parameterViewModel, storageProvider2.get());
-        DynamicMenuNavigator.injectStorage(parameterViewModel, storageProvider.get());
-        DynamicMenuNavigator.injectNavigator(parameterViewModel, navigatorProvider.get());
+        AttachmentViewModelInjector.injectPreferences(parameterViewModel, preferencesProvider.get());
+        AttachmentViewModelInjector.injectFiles(parameterViewModel, filesProvider.get());
+        AttachmentViewModelInjector.injectSecondaryStorage(parameterViewModel, storageProvider2.get());
+        AttachmentViewModelInjector.injectStorage(parameterViewModel, storageProvider.get());
+        AttachmentViewModelInjector.injectNavigator(parameterViewModel, navigatorProvider.get());
         // Uses the second OfflineModeManager provider, not the one already passed to the
         // constructor.
-        DynamicMenuNavigator.injectOfflineModeManager(parameterViewModel, mobileSkyProvider2.get());
+        AttachmentViewModelInjector.injectOfflineModeManager(parameterViewModel, mobileSkyProvider2.get());
         return parameterViewModel;
     }
 }

@@ -22,11 +22,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.snackbar.Snackbar
-import com.zennetec.mobilesky.OfflineModeTracker
+import com.zennetec.mobilesky.OfflineModeManager
 import com.zennetec.mobilesky.parameter.ParameterActivity
 import com.zennetec.mobilesky.parameter.ParameterViewModel
 import com.zennetec.mobilesky.ui.cabrillo.BaseAttachmentFragment
-import com.zennetec.mobilesky.ui.dynamic_menu.core.destination.Destination
+import com.zennetec.mobilesky.ui.dynamic_menu.core.destination.DestinationFactory
 import com.zennetec.mobilesky.ui.theming.ThemeStyle
 import com.zennetec.mobilesky.utils.ActionManager
 import com.zennetec.mobilesky.utils.ImageUtils
@@ -129,7 +129,7 @@ class ParameterFragment : BaseAttachmentFragment<ParameterViewModel>(), Paramete
 
     @Inject lateinit var uiRulesErrorHandler: UiRulesErrorHandler
 
-    @Inject lateinit var offlineModeTracker: OfflineModeTracker
+    @Inject lateinit var offlineModeTracker: OfflineModeManager
 
     private fun handleRequestResult(resultCode: Int, data: Intent?) {
         handleFileActivityResult(resultCode, data, true)
@@ -440,7 +440,7 @@ class ParameterFragment : BaseAttachmentFragment<ParameterViewModel>(), Paramete
     override fun onActionSucceeded(
         alerts: List<AlertModel>,
         openOnline: Boolean,
-        destination: Destination?,
+        destination: DestinationFactory?,
         redirection: Redirection?,
         attachments: Map<String, AlertResponse.AttachmentResponse>?,
         shouldRefresh: Boolean

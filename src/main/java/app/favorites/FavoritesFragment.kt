@@ -15,7 +15,7 @@ import com.zennetec.mobilesky.OfflineModeManager
 import com.zennetec.mobilesky.ui.dynamic_menu.core.DynamicMenuNavigator
 import com.zennetec.mobilesky.ui.dynamic_menu.core.destination.DestinationFactory
 import com.zennetec.mobilesky.ui.dynamic_menu.core.destination.StaticDestinationScreen
-import com.zennetec.mobilesky.utils.AlertBanner
+import com.zennetec.mobilesky.utils.SnackbarBuilder
 import com.zennetec.sdk.analytics.AnalyticsTracker
 import com.zennetec.sdk.rest.models.application.report.documents.favorites.FavoriteModel
 import com.zennetec.support.R
@@ -123,7 +123,7 @@ class FavoritesFragment : DaggerFragment(),
      */
     private fun showError(message: String) {
         binding.swipeRefresh.isRefreshing = false
-        AlertBanner
+        SnackbarBuilder
             .ofTextLong(message)
             .setBackground(R.drawable.shape_alert_fail_background)
             .setTextColor(R.color.alert_fail_text)

@@ -12,7 +12,7 @@ import app.databinding.FragmentImpersonateMenuBinding
 import app.theme.ThemeColors
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.zennetec.mobilesky.ui.FragmentStackManagerProvider
-import com.zennetec.mobilesky.ui.dynamic_menu.core.DestinationNavigator
+import com.zennetec.mobilesky.ui.dynamic_menu.core.DynamicMenuNavigator
 import com.zennetec.mobilesky.utils.SnackbarBuilder
 import com.zennetec.sdk.ServiceNowSdk
 import com.zennetec.support.R
@@ -36,7 +36,7 @@ class ImpersonateMenuFragment : BottomSheetDialogFragment() {
      * Read from the host activity on every access; null when the activity is not a
      * FragmentStackManagerProvider or holds no manager, and navigation is then skipped.
      */
-    private val stackManager: DestinationNavigator?
+    private val stackManager: DynamicMenuNavigator?
         get() = (activity as? FragmentStackManagerProvider)?.stackManager()?.get()
 
     private fun setUpBindings() {

@@ -18,7 +18,7 @@ import logging.Logger
 import app.search.SearchViewListener
 import app.theme.ThemeColors
 import com.zennetec.mobilesky.ui.FragmentStackManagerProvider
-import com.zennetec.mobilesky.ui.dynamic_menu.core.DestinationNavigator
+import com.zennetec.mobilesky.ui.dynamic_menu.core.DynamicMenuNavigator
 import com.zennetec.mobilesky.ui.dynamic_menu.core.destination.DestinationFactory
 import com.zennetec.mobilesky.ui.dynamic_menu.core.destination.StaticDestinationScreen
 import com.zennetec.mobilesky.utils.KeyboardUtils
@@ -50,7 +50,7 @@ class ImpersonateSearchListFragment: DaggerFragment() {
     private val defaultFilter = ""
     private var searchDebounceTimer: CountDownTimer? = null
 
-    private val fragmentStackManager: DestinationNavigator?
+    private val fragmentStackManager: DynamicMenuNavigator?
         get() = (activity as? FragmentStackManagerProvider)?.stackManager()?.get()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -135,7 +135,7 @@ class ImpersonateSearchListFragment: DaggerFragment() {
 
     private fun navigateToImpersonation() {
         // Without a stack manager the error is logged and the click does nothing.
-        val fm: DestinationNavigator = fragmentStackManager ?: run {
+        val fm: DynamicMenuNavigator = fragmentStackManager ?: run {
             Logger.logError("fragment stack manager is null when opening attempting to open ImpseronizationSearchList fragment")
             return
         }

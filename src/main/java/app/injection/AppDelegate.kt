@@ -18,7 +18,7 @@ import com.zennetec.mobilesky.SessionLogoutHandler
 import com.zennetec.mobilesky.analytics.ApplicationLifecycleAnalytics
 import com.zennetec.mobilesky.repository.EnvironmentRepository
 import com.zennetec.mobilesky.ui.pin.PinManager
-import com.zennetec.mobilesky.utils.AppExecutors
+import com.zennetec.mobilesky.utils.ExecutorProvider
 import com.zennetec.mobilesky.utils.AppPreferences
 import com.zennetec.mobilesky.utils.AppVersionCacheCleaner
 import com.zennetec.mobilesky.utils.BundleCache
@@ -163,7 +163,7 @@ class AppDelegate @Inject constructor(
 
         // These run in one task in this order, so the version-change handling completes before
         // attachments and cached bundles are touched.
-        AppExecutors.background().execute {
+        ExecutorProvider.background().execute {
             appVersionChangeHandler.handleAppVersionChange()
             clearAttachments()
             recordSync()

@@ -9,8 +9,8 @@ import android.view.View
 import androidx.core.util.PatternsCompat
 import app.deeplink.LinkRouter
 import app.email.MailLauncher
-import com.zennetec.mobilesky.ui.dynamic_menu.core.DestinationNavigator
-import com.zennetec.mobilesky.utils.UrlLoader
+import com.zennetec.mobilesky.ui.dynamic_menu.core.DynamicMenuNavigator
+import com.zennetec.mobilesky.utils.LinkHandler
 import com.zennetec.mobilesky.utils.UrlLoader.LinkHandlingResult
 import com.zennetec.sdk.rest.models.general.UrlModel
 import com.zennetec.support.R
@@ -19,10 +19,10 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
 
-class LinkSpanFactory(val linkManager: UrlLoader,
+class LinkSpanFactory(val linkManager: LinkHandler,
                       val externalEmailManager: MailLauncher,
                       private val linkHandlingResultRouter: LinkRouter) {
-    var host: DestinationNavigator? = null
+    var host: DynamicMenuNavigator? = null
     fun createLinkSpan(span: URLSpan): ClickableSpan = LinkSpan(span)
 
     /**

@@ -21,10 +21,10 @@ import com.zennetec.mobilesky.OfflineModeManager;
 import com.zennetec.mobilesky.SkyNowApp;
 import com.zennetec.mobilesky.ui.SingleTabActivity;
 import com.zennetec.mobilesky.ui.cabrillo.BaseAttachmentFragment;
-import com.zennetec.mobilesky.ui.dynamic_menu.core.DestinationNavigator;
+import com.zennetec.mobilesky.ui.dynamic_menu.core.DynamicMenuNavigator;
 import com.zennetec.mobilesky.ui.dynamic_menu.core.DynamicMenuController;
 import com.zennetec.mobilesky.ui.dynamic_menu.core.MenuEvent;
-import com.zennetec.mobilesky.ui.dynamic_menu.core.destination.DestinationInfo;
+import com.zennetec.mobilesky.ui.dynamic_menu.core.destination.DestinationFactory;
 import com.zennetec.mobilesky.ui.params.ParamListener;
 import com.zennetec.mobilesky.utils.ActionManager;
 import com.zennetec.mobilesky.utils.SnackbarBuilder;
@@ -298,7 +298,7 @@ public abstract class AbstractDocumentFragment<T extends DocumentPresenter> exte
         return ParamValue.unwrapParcelList(bundle.getParcelable("PARENT_PARAM_VALUES"));
     }
 
-    protected DestinationNavigator getMenuState() {
+    protected DynamicMenuNavigator getMenuState() {
         if (getActivity() instanceof FragmentStackManagerProvider) {
             return ((FragmentStackManagerProvider) getActivity()).getNavigatorReference().get();
         }
@@ -309,9 +309,9 @@ public abstract class AbstractDocumentFragment<T extends DocumentPresenter> exte
     protected String getDestinationId() {
         // Reads the injected dynamicMenu, not getMenuState(), so injection must have happened
         // first.
-        DestinationNavigator state = dynamicMenu.getNavigator();
+        DynamicMenuNavigator state = dynamicMenu.getNavigator();
         if (state != null) {
-            DestinationInfo destinationInfo = state.getDestination();
+            DestinationFactory destinationInfo = state.getDestination();
             if (destinationInfo != null)
                 return destinationInfo.getId();
         }

@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.zennetec.mobilesky.ui.cabrillo.AttachmentViewModel;
-import com.zennetec.mobilesky.ui.dynamic_menu.core.DestinationNavigator;
+import com.zennetec.mobilesky.ui.dynamic_menu.core.DynamicMenuNavigator;
 import com.zennetec.mobilesky.ui.dynamic_menu.core.MenuEvent;
 import com.zennetec.mobilesky.utils.ActionManager;
 import com.zennetec.sdk.rest.models.application.report.documents.templates.TemplateModel;
@@ -45,7 +45,7 @@ public class DocumentPresenter extends AttachmentViewModel {
     protected final MutableLiveData<UserModel> user = new MutableLiveData<>(new UserModel());
     protected ActionManager actionManager;
     protected String documentTag;
-    protected DestinationNavigator navigator;
+    protected DynamicMenuNavigator navigator;
     private PendingOperation pendingOperation = PendingOperation.NONE;
 
     public DocumentPresenter(Application application) {
@@ -62,7 +62,7 @@ public class DocumentPresenter extends AttachmentViewModel {
         }
     }
 
-    public void initialize(String tag, DestinationNavigator navigator) {
+    public void initialize(String tag, DynamicMenuNavigator navigator) {
         this.documentTag = tag;
         this.navigator = navigator;
     }

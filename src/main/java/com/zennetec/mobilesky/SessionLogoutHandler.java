@@ -14,7 +14,7 @@ import auth.UserPreferences;
 import be.SyncCallback;
 
 import com.zennetec.mobilesky.push.PushManager;
-import com.zennetec.mobilesky.location.LocationManager;
+import com.zennetec.mobilesky.location.LocationTracker;
 import com.zennetec.mobilesky.repository.TabBarRepository;
 import com.zennetec.mobilesky.ui.SingleTabActivity;
 import com.zennetec.mobilesky.ui.dynamic_menu.core.TabsActivity;
@@ -60,7 +60,7 @@ public class SessionLogoutHandler implements SyncCallback {
     private Application application;
     private TabBarRepository repository;
     private PushManager pushManager;
-    private LocationManager locationManager;
+    private LocationTracker locationManager;
     private Provider<OfflineSdk> offlineSdkProvider;
     private OfflineModeManager offlineModeManager;
     private Provider<OfflineSync> offlineSyncProvider;
@@ -85,7 +85,7 @@ public class SessionLogoutHandler implements SyncCallback {
     public SessionLogoutHandler(Application application,
                                 TabBarRepository repository,
                                 PushManager pushManager,
-                                LocationManager locationManager,
+                                LocationTracker locationManager,
                                 Provider<OfflineSdk> offlineSdkProvider,
                                 OfflineModeManager offlineModeManager,
                                 Provider<OfflineSync> offlineSyncProvider,

@@ -12,14 +12,14 @@ import javax.inject.Inject;
 
 import app.deeplink.MobileDeepLinkViewModel;
 import dagger.android.support.DaggerAppCompatActivity;
-import navigation.Navigator;
+import com.zennetec.mobilesky.ui.dynamic_menu.core.DynamicMenuNavigator;
 
 /**
  * Opens a mobile deep link of an app that is not installed: the link is resolved (through its
  * dynamic link) and started, or the reason it can't be is shown.
  */
 public class MobileDeepLinkActivity extends DaggerAppCompatActivity {
-    public Navigator navigator;
+    public DynamicMenuNavigator navigator;
     @Inject
     public ViewModelProvider.Factory viewModelFactory;
 

@@ -11,10 +11,10 @@ import androidx.paging.PageKeyedDataSource
 import androidx.paging.PagedList
 import androidx.paging.DataSource
 import app.chartreport.ParameterDocumentViewModel
-import app.chartreport.ReferenceListItem
+import chartreport.ReferenceItem
 import app.di3.LoadError
 import app.di3.LoadState
-import chartreport.ChartDataRepository
+import app.chartreport.ChartReportRepository
 import chartreport.ParameterDataRepository
 import chartreport.ParameterRepository
 import com.google.gson.Gson
@@ -26,7 +26,7 @@ import com.zennetec.mobilesky.utils.DocumentKey
 import com.zennetec.mobilesky.utils.DocumentKeyFactory
 import com.zennetec.sdk.EnvironmentSettings
 import com.zennetec.sdk.analytics.AnalyticsTracker
-import com.zennetec.sdk.offline.OfflineDataStore
+import com.zennetec.sdk.offline.OfflineStore
 import com.zennetec.sdk.rest.models.actions.AlertModel
 import com.zennetec.sdk.rest.models.application.report.documents.FullDocumentNetworkModel
 import com.zennetec.sdk.rest.models.application.report.documents.templates.custom_map.CustomMapTemplateItem
@@ -42,7 +42,7 @@ import com.zennetec.sdk.scripts.ScriptExecutionException
 import com.zennetec.support.R
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
-import theme.ThemeManager
+import app.theme.ThemeRepository
 import uirules.UiRule
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -57,17 +57,17 @@ class ParameterViewModel(
     application: Application,
     private val parameterRepository: ParameterRepository,
     private val parameterDocumentViewModel: ParameterDocumentViewModel,
-    private val chartDataRepository: ChartDataRepository,
+    private val chartDataRepository: ChartReportRepository,
     private val parameterDataRepository: ParameterDataRepository,
     private val documentKeyFactory: DocumentKeyFactory,
     private val calendarProvider: Provider<Calendar>,
-    private val themeManager: ThemeManager,
+    private val themeManager: ThemeRepository,
     private val coroutineLauncher: ChartVariantView,
     private val resources: Resources,
     private val offlineController: Any?,
     private val environmentSettingsProvider: Provider<EnvironmentSettings>,
     private val analyticsProvider: Provider<AnalyticsTracker>,
-    private val offlineDataStoreProvider: Provider<OfflineDataStore>,
+    private val offlineDataStoreProvider: Provider<OfflineStore>,
     private val gson: Gson,
     private val offlineModeManager: OfflineModeManager,
 ) : AttachmentViewModel(application) {
@@ -298,15 +298,15 @@ class ParameterViewModel(
         input: Input,
         query: String?,
         isRestored: Boolean,
-        boundaryCallback: PagedList.BoundaryCallback<ReferenceListItem>?,
-    ): LiveData<PagedList<ReferenceListItem>>? {
+        boundaryCallback: PagedList.BoundaryCallback<ReferenceItem>?,
+    ): LiveData<PagedList<ReferenceItem>>? {
         if (offlineModeManager.isOfflineNow()) {
             referenceMessages.value = resources.getString(R.string.offline_action_unavailable)
             return null
         }
         referencePageCount = Int.MAX_VALUE
-        val factory = object : DataSource.Factory<Int, ReferenceListItem>() {
-            override fun create(): DataSource<Int, ReferenceListItem> = ReferenceDataSource(input, query)
+        val factory = object : DataSource.Factory<Int, ReferenceItem>() {
+            override fun create(): DataSource<Int, ReferenceItem> = ReferenceDataSource(input, query)
         }
         return LivePagedListBuilder(factory, PAGE_SIZE).setBoundaryCallback(boundaryCallback).build()
     }
@@ -317,9 +317,9 @@ class ParameterViewModel(
     private inner class ReferenceDataSource(
         private val input: Input,
         private val query: String?,
-    ) : PageKeyedDataSource<Int, ReferenceListItem>() {
+    ) : PageKeyedDataSource<Int, ReferenceItem>() {
 
-        private fun fetch(page: Int): List<ReferenceListItem>? = try {
+        private fun fetch(page: Int): List<ReferenceItem>? = try {
             parameterRepository.fetchReferenceList(documentId, input, query, page * PAGE_SIZE, PAGE_SIZE)
                 .blockingGet()
                 .also { if (it.size < PAGE_SIZE) referencePageCount = page + 1 }
@@ -328,17 +328,17 @@ class ParameterViewModel(
             null
         }
 
-        override fun loadInitial(params: LoadInitialParams<Int>, callback: LoadInitialCallback<Int, ReferenceListItem>) {
+        override fun loadInitial(params: LoadInitialParams<Int>, callback: LoadInitialCallback<Int, ReferenceItem>) {
             val items = fetch(0) ?: return
             callback.onResult(items, null, if (items.size < PAGE_SIZE) null else 1)
         }
 
-        override fun loadAfter(params: LoadParams<Int>, callback: LoadCallback<Int, ReferenceListItem>) {
+        override fun loadAfter(params: LoadParams<Int>, callback: LoadCallback<Int, ReferenceItem>) {
             val items = fetch(params.key) ?: return
             callback.onResult(items, if (items.size < PAGE_SIZE) null else params.key + 1)
         }
 
-        override fun loadBefore(params: LoadParams<Int>, callback: LoadCallback<Int, ReferenceListItem>) {
+        override fun loadBefore(params: LoadParams<Int>, callback: LoadCallback<Int, ReferenceItem>) {
         }
     }
 

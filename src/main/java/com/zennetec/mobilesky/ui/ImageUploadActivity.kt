@@ -20,7 +20,7 @@ import com.google.firebase.ml.vision.FirebaseVision
 import com.google.firebase.ml.vision.common.FirebaseVisionImage
 import com.google.firebase.ml.vision.label.FirebaseVisionCloudImageLabelerOptions
 import com.google.firebase.ml.vision.label.FirebaseVisionImageLabel
-import com.zennetec.mobilesky.utils.AlertBanner
+import com.zennetec.mobilesky.utils.SnackbarBuilder
 import com.zennetec.mobilesky.utils.BitmapFiles
 import com.zennetec.mobilesky.utils.NetworkHelper
 import com.zennetec.support.R
@@ -105,7 +105,7 @@ class ImageUploadActivity : DaggerAppCompatActivity(),
         if (!networkHelper.isOnline(applicationContext)) {
             message = resources.getString(R.string.internet_error)
         }
-        AlertBanner.ofTextLong(message)
+        SnackbarBuilder.ofTextLong(message)
             .setTextColor(ResourcesCompat.getColor(resources, R.color.alert_red_text, null))
             .setBackgroundColor(ResourcesCompat.getColor(resources, R.color.alert_red, null))
             .setAction(resources.getString(R.string.dismiss)) { onSnackbarDismissed(it) }

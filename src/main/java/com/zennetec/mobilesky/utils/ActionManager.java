@@ -28,7 +28,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.zennetec.mobilesky.OfflineModeManager;
 import com.zennetec.mobilesky.SkyNowApp;
 import com.zennetec.mobilesky.parameter.ParameterActivity;
-import com.zennetec.mobilesky.repository.AppRepository;
+import com.zennetec.mobilesky.repository.TabBarRepository;
 import com.zennetec.mobilesky.repository.DocumentRepository;
 import com.zennetec.mobilesky.ui.SingleTabActivity;
 import com.zennetec.mobilesky.ui.cabrillo.CabrilloWebViewFragment;
@@ -176,7 +176,7 @@ public class ActionManager implements LifecycleObserver {
     DocumentRepository documents;
     OfflineStore offlineStore;
     UrlLoader urlLoader;
-    AppRepository repository;
+    TabBarRepository repository;
     PerformanceTraceRepository eventLogger;
     ImpersonationState impersonation;
     EnvironmentSettings sessionState;

@@ -10,7 +10,7 @@ import app.deeplink.MobileDeepLinkParser;
 import dagger.MembersInjector;
 
 import com.zennetec.mobilesky.OfflineModeManager;
-import com.zennetec.mobilesky.repository.ActionRepository;
+import com.zennetec.mobilesky.repository.TabBarRepository;
 import com.zennetec.mobilesky.repository.DocumentRepository;
 import com.zennetec.sdk.EnvironmentSettings;
 import com.zennetec.sdk.ServiceNowSdk;
@@ -39,7 +39,7 @@ import tracing.ActionLogger;
  */
 public final class ActionManagerInjector implements MembersInjector<ActionManager> {
   public static void injectRepository(ActionManager instance,
-      ActionRepository repository) {
+      TabBarRepository repository) {
     instance.repository = repository;
   }
 

@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 
 import com.zennetec.sdk.auth.environments.EnvironmentModel;
 
-import app.environments.EnvironmentsStore;
+import com.zennetec.mobilesky.database.environtments.EnvironmentsDao;
 
 /** Room database of the environments (instances) the user added. */
 @Database(entities = {EnvironmentModel.class}, version = 4, exportSchema = false)
@@ -13,5 +13,5 @@ public abstract class EnvironmentsDatabase extends RoomDatabase {
 
     public abstract EnvironmentsDao dao();
 
-    public abstract EnvironmentsStore store();
+    public abstract EnvironmentsDao store();
 }

@@ -56,7 +56,7 @@ import com.zennetec.cabrillo.ViewLayoutCabrilloPlugin;
 import com.zennetec.mobilesky.OfflineModeManager;
 import com.zennetec.mobilesky.ui.ModalWebViewActivity;
 import com.zennetec.mobilesky.ui.documents.templates.activitystream.AttachmentOptionsFragment;
-import com.zennetec.mobilesky.ui.dynamic_menu.core.DestinationNavigator;
+import com.zennetec.mobilesky.ui.dynamic_menu.core.DynamicMenuNavigator;
 import com.zennetec.mobilesky.ui.dynamic_menu.core.TabsActivity;
 import com.zennetec.mobilesky.ui.dynamic_menu.core.destination.DestinationFactory;
 import com.zennetec.mobilesky.ui.dynamic_menu.core.destination.StaticDestinationScreen;
@@ -247,7 +247,7 @@ public class CabrilloWebViewFragment
      */
     private void openDocument(String link, LinkHandler.LinkHandlingResult result) throws Throwable {
         if ((getActivity() instanceof FragmentStackManagerProvider)) {
-            DestinationNavigator navigator = (DestinationNavigator) ((FragmentStackManagerProvider) getActivity())
+            DynamicMenuNavigator navigator = (DynamicMenuNavigator) ((FragmentStackManagerProvider) getActivity())
                     .getDestinationNavigator().get();
             documentOpener.routeLinkResult(result, navigator, link);
         }

@@ -53,7 +53,7 @@ import app.error.ErrorReporter;
 import app.dialog.MessageDialogFragment;
 
 import analytics.MamComponent;
-import app.analytics.MamFactory;
+import app.metrics.MamFactory;
 import app.metrics.PerformanceEvent;
 
 import java.io.Serializable;

@@ -23,7 +23,7 @@ import com.zennetec.mobilesky.ui.dynamic_menu.core.destination.DestinationFactor
 import com.zennetec.mobilesky.ui.dynamic_menu.core.destination.StaticDestinationScreen
 import com.zennetec.mobilesky.ui.params.ParamsActivity
 import com.zennetec.mobilesky.ui.theming.ThemedActivityHelper
-import com.zennetec.mobilesky.utils.AlertBanner
+import com.zennetec.mobilesky.utils.SnackbarBuilder
 import com.zennetec.mobilesky.utils.NetworkHelper
 import com.zennetec.sdk.SecurityPolicy
 import com.zennetec.sdk.offline.OutboxItem
@@ -62,7 +62,7 @@ class OutboxFragment : DaggerFragment(), BaseSyncDialog.SyncDialogListener, Outb
     }
 
     private fun showNoInternetSnackbar(activity: AppCompatActivity?) {
-        AlertBanner.ofResIdShort(R.string.internet_service_not_detected)
+        SnackbarBuilder.ofResIdShort(R.string.internet_service_not_detected)
             .setTextColor(R.color.alert_fail_text)
             .setActionResId(R.string.dismiss) { onSnackbarDismissed(it) }
             .setBackgroundResource(R.drawable.shape_alert_fail_background)
@@ -81,7 +81,7 @@ class OutboxFragment : DaggerFragment(), BaseSyncDialog.SyncDialogListener, Outb
             resources.getString(
                 R.string.outbox_number_error_message, outboxCount)
         else resources.getString(R.string.outbox_no_number_error_message)
-        AlertBanner.ofTextShort(alertStr)
+        SnackbarBuilder.ofTextShort(alertStr)
             .setTextColor(R.color.alert_fail_text)
             .setActionResId(R.string.go_to_outbox) { onGoToOutboxClicked(it) }
             .setBackgroundResource(R.drawable.shape_alert_fail_background)
@@ -273,7 +273,7 @@ class OutboxFragment : DaggerFragment(), BaseSyncDialog.SyncDialogListener, Outb
     }
 
     override fun showSyncSuccessSnackbar(activity: AppCompatActivity?) {
-        AlertBanner.ofResIdLong(R.string.offline_sync_successful)
+        SnackbarBuilder.ofResIdLong(R.string.offline_sync_successful)
             .setTextColor(R.color.alert_success_text)
             .setBackgroundResource(R.drawable.shape_alert_success_background)
             .setActionResId(R.string.action_close) { onSuccessSnackbarClosed(it) }

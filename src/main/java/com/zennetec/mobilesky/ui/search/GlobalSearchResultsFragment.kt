@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
-import com.zennetec.mobilesky.ui.dynamic_menu.core.DestinationNavigator
+import com.zennetec.mobilesky.ui.dynamic_menu.core.DynamicMenuNavigator
 import com.zennetec.mobilesky.utils.ActionManager
 import com.zennetec.mobilesky.utils.IntentFactory
 import com.zennetec.mobilesky.utils.SnackbarFactory
@@ -511,7 +511,7 @@ class GlobalSearchResultsFragment : DaggerFragment(), SGVItemListener, GroupHead
         }
     }
 
-    private fun getNavigator(): DestinationNavigator? {
+    private fun getNavigator(): DynamicMenuNavigator? {
         // Returns null when the activity does not provide a navigator, which makes navigation a
         // no-op.
         return (activity as? FragmentStackManagerProvider)?.navigatorProvider()?.get()

@@ -16,7 +16,7 @@ import app.features.PerformanceTraceRepository
 import dagger.android.support.DaggerFragment
 import globalsearch.SearchInputListener
 import globalsearch.Suggestions
-import search.GlobalSearchResultsViewModel
+import com.zennetec.mobilesky.ui.search.GlobalSearchResultsViewModel
 
 /**
  * The autocomplete list of global search (older search API): the terms suggested for the typed

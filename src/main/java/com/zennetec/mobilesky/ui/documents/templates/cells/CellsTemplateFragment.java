@@ -93,7 +93,7 @@ import com.zennetec.storage.FileVault;
 import com.zennetec.sdk.ServiceNowSdk;
 import com.zennetec.sdk.ServerPropertiesApi;
 import com.zennetec.sdk.properties.ServerPropertiesStore;
-import com.zennetec.mobilesky.ui.dynamic_menu.core.DestinationNavigator;
+import com.zennetec.mobilesky.ui.dynamic_menu.core.DynamicMenuNavigator;
 import com.zennetec.mobilesky.ui.params.ParamsBuilder;
 import cache.MediaCache;
 
@@ -268,8 +268,8 @@ public class CellsTemplateFragment extends AbstractDocumentFragment implements C
 
         // Only a FragmentStackManagerProvider host supplies a navigator. Otherwise the adapter
         // gets null.
-        DestinationNavigator destinationNavigator = getActivity() instanceof FragmentStackManagerProvider
-                ? (DestinationNavigator) ((FragmentStackManagerProvider) getActivity()).getManagerProvider().get()
+        DynamicMenuNavigator destinationNavigator = getActivity() instanceof FragmentStackManagerProvider
+                ? (DynamicMenuNavigator) ((FragmentStackManagerProvider) getActivity()).getManagerProvider().get()
                 : null;
 
         // The current user is read once, here, from whatever value the view model holds at setup

@@ -19,7 +19,7 @@ import com.github.barteksc.pdfviewer.PDFView;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.zennetec.mobilesky.OfflineModeManager;
 import com.zennetec.mobilesky.ui.core.activity.PdfViewActivity;
-import com.zennetec.mobilesky.utils.AlertBanner;
+import com.zennetec.mobilesky.utils.SnackbarBuilder;
 import com.zennetec.mobilesky.utils.IntentFactory;
 import com.zennetec.mobilesky.utils.ViewScreenshotter;
 import com.zennetec.sdk.rest.models.general.MediaModel;
@@ -288,7 +288,7 @@ public class PdfCellViewHolder extends CellViewHolder<PdfMediaCellBinding, PdfMe
             // dismissed.
             intent = intentFactory.createOpenFileIntent(contentType, uri, ctx.getPackageManager());
         } catch (IntentFactory.MAMBlockedException e) {
-            AlertBanner.ofResIdShort(R.string.data_leakage_prevented)
+            SnackbarBuilder.ofResIdShort(R.string.data_leakage_prevented)
                     .setActionResId(R.string.dismiss, BaseTransientBottomBar::w)
                     .setInsetId(R.color.alert_action_text)
                     .setBackgroundResource(R.drawable.shape_alert_fail_background)
@@ -300,7 +300,7 @@ public class PdfCellViewHolder extends CellViewHolder<PdfMediaCellBinding, PdfMe
         if (intent != null) {
             ctx.startActivity(Intent.createChooser(intent, ctx.getString(R.string.chooser_title_universal)));
         } else {
-            AlertBanner.ofTextIndefinite(ctx.getString(R.string.err_no_app_for_file, contentType)).show(parentView);
+            SnackbarBuilder.ofTextIndefinite(ctx.getString(R.string.err_no_app_for_file, contentType)).show(parentView);
         }
     }
 

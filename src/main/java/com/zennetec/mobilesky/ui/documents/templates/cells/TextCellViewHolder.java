@@ -11,7 +11,7 @@ import app.common.AccessibilityUtils;
 import app.databinding.TextCellBinding;
 import app.link.LinkSpanFactory;
 import com.zennetec.mobilesky.repository.DocumentRepository;
-import com.zennetec.mobilesky.ui.dynamic_menu.core.DestinationNavigator;
+import com.zennetec.mobilesky.ui.dynamic_menu.core.DynamicMenuNavigator;
 import com.zennetec.mobilesky.utils.HtmlTextUtils;
 import com.zennetec.nowchat.R;
 import com.zennetec.sdk.ServiceNowSdk;
@@ -33,7 +33,7 @@ public class TextCellViewHolder extends CellViewHolder<TextCellBinding, Cell> {
     private boolean hasLinks = false;
     private LinkSpanFactory linkResolver;
 
-    TextCellViewHolder(TextCellBinding binding, DocumentRepository modelRepository, CellActionListener cellActionListener, ThemeColors themeColors, String localeLanguage, String localeCountry, DestinationNavigator destinationNavigator, LinkSpanFactory linkResolver) {
+    TextCellViewHolder(TextCellBinding binding, DocumentRepository modelRepository, CellActionListener cellActionListener, ThemeColors themeColors, String localeLanguage, String localeCountry, DynamicMenuNavigator destinationNavigator, LinkSpanFactory linkResolver) {
         super(binding, modelRepository, cellActionListener, themeColors);
         this.localeLanguage = localeLanguage;
         this.localeCountry = localeCountry;
