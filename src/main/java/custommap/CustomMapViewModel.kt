@@ -6,7 +6,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
 import androidx.recyclerview.widget.RecyclerView
 import app.chartreport.CustomMapRepository
 import chartreport.ReferenceItem
@@ -43,7 +44,7 @@ import io.reactivex.rxjava3.core.Single
 import java.util.HashMap
 import io.reactivex.rxjava3.schedulers.Schedulers
 
-class CustomMapViewModel(
+class CustomMapViewModel internal constructor(
     application: Application,
     private val customMapRepository: CustomMapRepository,
     private val customMapPerformanceTracker: PerformanceTracker,
@@ -60,7 +61,7 @@ class CustomMapViewModel(
     /**
      * Posting the same status twice does not notify observers again.
      */
-    private val mapStatus: LiveData<MapStatus> = Transformations.distinctUntilChanged(mapStatusSubject)
+    private val mapStatus: LiveData<MapStatus> = mapStatusSubject.distinctUntilChanged()
 
     private val venueResponseSubject: ObservableState<MPIVenueResponse> = ObservableState()
     private val venueResponse: LiveData<MPIVenueResponse> = venueResponseSubject
@@ -68,7 +69,7 @@ class CustomMapViewModel(
     private var mapData: MPIData? = null
     private val customMapTemplateModel = MutableLiveData<CustomMapTemplateModel>()
     private val customMapTemplateModelLiveData: LiveData<CustomMapTemplateModel> =
-        Transformations.distinctUntilChanged(customMapTemplateModel)
+        customMapTemplateModel.distinctUntilChanged()
 
     private var selectedPolygon: MPIPolygon? = null
     private var selectionTracked = false
@@ -83,7 +84,7 @@ class CustomMapViewModel(
         selectedCarouselItemsLiveData
 
     private val selectedButtonTextLiveData: LiveData<String?> =
-        Transformations.map(selectedCarouselItemsLiveData) {
+        selectedCarouselItemsLiveData.map {
             // Emits null until a host with a selected button is set.
             val resources = customMapHost?.selectedButton?.resources ?: return@map null
             // With three selected items, the format string receives 3.
@@ -93,20 +94,20 @@ class CustomMapViewModel(
     fun getSelectedButtonText(): LiveData<String?> = selectedButtonTextLiveData
 
     private val carouselVisibleLiveData = MutableLiveData<Boolean>()
-    private val carouselVisible: LiveData<Boolean> = Transformations.distinctUntilChanged(carouselVisibleLiveData)
+    private val carouselVisible: LiveData<Boolean> = carouselVisibleLiveData.distinctUntilChanged()
 
     private val floorSwitcherItems = MutableLiveData<List<FloorSwitcherItem>>()
 
-    private val hasFloorSwitcherVisibilityLiveData: LiveData<Boolean> = Transformations.map(floorSwitcherItems) {
+    private val hasFloorSwitcherVisibilityLiveData: LiveData<Boolean> = floorSwitcherItems.map {
         hasFloorSwitcherItems(it)
     }
 
     private val floorSelectorVisible = MutableLiveData(false)
     private val floorSelectorVisibleLiveData: LiveData<Boolean> =
-        Transformations.distinctUntilChanged(floorSelectorVisible)
+        floorSelectorVisible.distinctUntilChanged()
 
     private val floorNameLiveData = MutableLiveData<String>()
-    private val floorName: LiveData<String> = Transformations.distinctUntilChanged(floorNameLiveData)
+    private val floorName: LiveData<String> = floorNameLiveData.distinctUntilChanged()
 
     private val hasSelectorWarningLiveData = MutableLiveData(false)
 
@@ -170,7 +171,7 @@ class CustomMapViewModel(
         input: Input?,
         parameterData: ParameterData?,
         customMapTemplateModel: CustomMapTemplateModel
-    ): Single<MPIVenueResponse?> {
+    ): Single<MPIVenueResponse> {
         this.customMapTemplateModel.postValue(customMapTemplateModel)
 
         val carouselItems = buildCarouselItems(input, parameterData, customMapTemplateModel)
@@ -238,7 +239,7 @@ class CustomMapViewModel(
         val maps = mapData?.maps ?: return null
         val firstItem = customMapTemplateModelLiveData.value?.groups?.getOrNull(0)?.items
             ?.getOrNull(0) as CustomMapTemplateItem? ?: return null
-        val floorId = firstItem.customMapDetails?.floorId ?: return null
+        val floorId = firstItem.customMapDetails?.getFloorId() ?: return null
 
         return maps.find { map -> map.name == floorId }?.id
     }
@@ -298,18 +299,18 @@ class CustomMapViewModel(
         sourceData: JsonObject?,
         dependentInput: List<Input>?
     ) {
-        customMapRepository.getCustomMapTemplate(
+        customMapRepository.fetchCustomMapTemplate(
             input,
             dashboardId,
             parameterData,
             sourceData,
             dependentInput
         )
-            .L(Schedulers.c())
-            .r { customMapTemplateModel ->
+            .subscribeOn(Schedulers.io())
+            .flatMap { customMapTemplateModel ->
                 onCustomMapLoaded(input, parameterData, customMapTemplateModel)
             }
-            .J(
+            .subscribe(
                 { venueResponse -> onVenueLoaded(input, venueResponse) },
                 { error -> onDownloadError(error) }
             )
@@ -377,7 +378,7 @@ class CustomMapViewModel(
         // Without a host context the polygon keeps its current colour.
         val context = customMapHost?.context ?: return
         val color = PolygonColor.getColor(context, PolygonColor.Available)
-        val hexColor = ColorUtils2.toHexColor(color)
+        val hexColor = ColorUtils2.formatColor(color)
 
         customMapHost?.mapView?.setPolygonColor(polygon, hexColor, 1.0)
     }
@@ -484,7 +485,7 @@ class CustomMapViewModel(
     fun showFocusedPolygon(polygon: MPIPolygon) {
         val context = customMapHost?.context ?: return
         val color = PolygonColor.getColor(context, PolygonColor.Focused)
-        val hexColor = ColorUtils2.toHexColor(color)
+        val hexColor = ColorUtils2.formatColor(color)
 
         customMapHost?.mapView?.setPolygonColor(polygon, hexColor, 1.0)
     }
@@ -552,7 +553,7 @@ class CustomMapViewModel(
     fun showUnselectedPolygon(polygon: MPIPolygon) {
         val context = customMapHost?.context ?: return
         val color = PolygonColor.getColor(context, PolygonColor.Unselected)
-        val hexColor = ColorUtils2.toHexColor(color)
+        val hexColor = ColorUtils2.formatColor(color)
 
         customMapHost?.mapView?.setPolygonColor(polygon, hexColor, 1.0)
     }
@@ -618,7 +619,7 @@ class CustomMapViewModel(
     fun showSelectedPolygon(polygon: MPIPolygon) {
         val context = customMapHost?.context ?: return
         val color = PolygonColor.getColor(context, PolygonColor.Selected)
-        val hexColor = ColorUtils2.toHexColor(color)
+        val hexColor = ColorUtils2.formatColor(color)
 
         customMapHost?.mapView?.setPolygonColor(polygon, hexColor, 1.0)
     }
@@ -953,26 +954,26 @@ class CustomMapViewModel(
         customMapId: String?,
         providerId: String?,
         documentId: String?
-    ): Single<MPIVenueResponse?> {
+    ): Single<MPIVenueResponse> {
         if (customMapId.isNullOrEmpty()
             || providerId.isNullOrEmpty()
             || documentId.isNullOrEmpty()
         ) {
             Logger.debug(CUSTOM_MAP_ID_MISSING_ERROR_MESSAGE)
-            return Single.y(null)
+            return Single.error(IllegalStateException(CUSTOM_MAP_ID_MISSING_ERROR_MESSAGE))
         }
 
         return customMapRepository
-            .getMapBundleUrl(customMapId, providerId, documentId)
-            .L(Schedulers.c())
-            .r { customMapTokenResponse ->
+            .fetchMapBundleUrl(customMapId, providerId, documentId)
+            .subscribeOn(Schedulers.io())
+            .flatMap { customMapTokenResponse ->
                 downloadMapData(
                     customMapTokenResponse,
                     documentId,
                     customMapId
                 )
             }
-            .m { onDownloadSubscribed() }
+            .doOnSubscribe { onDownloadSubscribed() }
     }
 
     /**
@@ -980,10 +981,10 @@ class CustomMapViewModel(
      */
     private fun downloadMapData(
         customMapTokenResponse: CustomMapTokenResponse,
-        documentId: String?,
-        customMapId: String?
+        documentId: String,
+        customMapId: String
     ): Single<MPIVenueResponse> {
-        return customMapRepository.downloadMapData(
+        return customMapRepository.loadMapBundle(
             customMapTokenResponse.result,
             documentId,
             customMapId

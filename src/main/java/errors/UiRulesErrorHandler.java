@@ -11,6 +11,7 @@ import com.zennetec.support.R;
 import javax.inject.Inject;
 
 import logging.Logger;
+import uirules.UiRule;
 import uirules.UiRulesPhase;
 import uirules.ScreenType;
 
@@ -23,6 +24,16 @@ public class UiRulesErrorHandler {
     public void handle(ScriptExecutionException exception, ScreenType target, UiRulesPhase event,
                        View view, FragmentManager fragmentManager) {
         Logger.error(exception, "UI rule failed (%s, %s)", target, event);
+        SnackbarBuilder.ofTextLong(view.getContext().getString(R.string.e_ui_rule_error))
+                .setBackgroundResource2(R.drawable.shape_alert_fail_background)
+                .setTextColorRes(R.color.alert_fail_text)
+                .show(view);
+    }
+
+    /** The same for a rule that failed on its own, named in the log. */
+    public void handle(ScriptExecutionException exception, ScreenType target, UiRule rule,
+                       View view, FragmentManager fragmentManager) {
+        Logger.error(exception, "UI rule %s failed (%s)", rule != null ? rule.getName() : null, target);
         SnackbarBuilder.ofTextLong(view.getContext().getString(R.string.e_ui_rule_error))
                 .setBackgroundResource2(R.drawable.shape_alert_fail_background)
                 .setTextColorRes(R.color.alert_fail_text)

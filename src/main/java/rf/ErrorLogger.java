@@ -10,4 +10,8 @@ public final class ErrorLogger {
   public static void c(Throwable throwable) {
     Timber.e(throwable);
   }
+
+  public static void logError(Throwable throwable, String message) {
+    Timber.e(throwable, message);
+  }
 }

@@ -57,11 +57,12 @@ import custommap.CustomMapViewModel
 import databinding.FragmentParameterBinding
 import datepicker.DatePickerFragment
 import datepicker.DateTimePickerFragment
+import errors.UiRulesErrorHandler
 import graphics.DrawableUtils
 import javax.inject.Provider
-import io.reactivex.Completable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import logging.Logger
 import org.apache.commons.io.IOUtils
 import org.parceler.Parcels
@@ -77,7 +78,7 @@ import java.io.InputStream
 import java.util.Calendar
 import javax.inject.Inject
 
-class ParameterFragment : BaseAttachmentFragment<ParameterViewModel>(), ParameterListener,
+class ParameterFragment : BaseAttachmentFragment<ParameterViewModel>(), ParameterPageAdapter.Listener,
     DateTimePickerFragment.OnDateTimeSetListener, DatePickerDialog.OnDateSetListener,
     ActionManager.ActionResultListener, EasyPermissions.PermissionCallbacks {
 
@@ -258,12 +259,12 @@ class ParameterFragment : BaseAttachmentFragment<ParameterViewModel>(), Paramete
      */
     private fun onCustomMapChanged(show: Boolean) {
         val (input, templateItems) = viewModel.customMapSelection ?: return
-        val inputToSelections = parameterCustomMapViewModel.toSelections(templateItems)
+        val inputToSelections = parameterCustomMapViewModel.toReferenceListSelections(templateItems)
         onInputValueChanged(input, inputToSelections)
     }
 
     private fun onCustomMapInputChanged(input: Input) {
-        parameterCustomMapViewModel.updateInput(input)
+        parameterCustomMapViewModel.trackInputOpened(input)
 
     }
 
@@ -432,12 +433,12 @@ class ParameterFragment : BaseAttachmentFragment<ParameterViewModel>(), Paramete
     /**
      * The activity's result is set to cancelled on failure, after the alerts are shown.
      */
-    override fun onActionFailed(alertModels: List<AlertModel>, openOnline: Boolean) {
+    override fun onAlerts(alertModels: List<AlertModel>, openOnline: Boolean) {
         reportAlerts(alertModels, openOnline)
         activity?.setResult(Activity.RESULT_CANCELED, null)
     }
 
-    override fun onActionSucceeded(
+    override fun onAlertsWithDestination(
         alerts: List<AlertModel>,
         openOnline: Boolean,
         destination: DestinationFactory?,
@@ -449,7 +450,7 @@ class ParameterFragment : BaseAttachmentFragment<ParameterViewModel>(), Paramete
         // Upload alerts are appended after the action's own alerts.
         if (attachments.isNullOrEmpty()) {
             viewModel.onSubmitSuccess()
-            (activity as? ParameterActivity)?.onParametersSubmitted(
+            (activity as? ParameterActivity)?.finishWithAlerts(
                 alerts,
                 openOnline,
                 destination,
@@ -460,7 +461,7 @@ class ParameterFragment : BaseAttachmentFragment<ParameterViewModel>(), Paramete
             viewModel.uploadAttachments(attachments) { uploadAlerts: List<AlertModel> ->
                 val allAlerts = alerts + uploadAlerts
                 viewModel.onSubmitSuccess()
-                (activity as? ParameterActivity)?.onParametersSubmitted(
+                (activity as? ParameterActivity)?.finishWithAlerts(
                     allAlerts,
                     openOnline,
                     destination,
@@ -547,7 +548,7 @@ class ParameterFragment : BaseAttachmentFragment<ParameterViewModel>(), Paramete
             InputType.REFERENCE -> {
                 // The reference picker is not opened while offline, and the click is dropped
                 // silently.
-                if (offlineModeTracker.isOffline()) {
+                if (offlineModeTracker.isOfflineNow()) {
                     return
                 }
                 viewModel.openReferencePicker(
@@ -801,7 +802,7 @@ class ParameterFragment : BaseAttachmentFragment<ParameterViewModel>(), Paramete
         }
         val uri = data.data
 
-        val fileInfo = UriFileInfo.get(context, uri)
+        val fileInfo = UriFileInfo.queryFileInfo(context, uri)
         val name = (fileInfo?.name ?: uri?.lastPathSegment)?.let { baseFileName(it) }
         val type = fileInfo?.mimeType ?: if (allowAnyFileType) "image/*" else null
 
@@ -898,7 +899,7 @@ class ParameterFragment : BaseAttachmentFragment<ParameterViewModel>(), Paramete
         return binding.root
     }
 
-    override fun getUrlModel(url: String?): UrlModel? {
+    override fun createUrlModel(url: String?): UrlModel? {
         return null
     }
 
@@ -945,10 +946,10 @@ class ParameterFragment : BaseAttachmentFragment<ParameterViewModel>(), Paramete
      * Error-styled snackbar shown in the activity's snackbar container.
      */
     override fun showMessage(message: String) {
-        SnackbarBuilder.make(message)
-            .textColor(com.zennetec.support.R.color.alert_fail_text)
-            .background(com.zennetec.support.R.drawable.shape_alert_fail_background)
-            .action(com.zennetec.support.R.string.dismiss) { onSnackbarDismissed(it) }
+        SnackbarBuilder.ofTextLong(message)
+            .setTextColorRes(com.zennetec.support.R.color.alert_fail_text)
+            .setBackgroundResource2(com.zennetec.support.R.drawable.shape_alert_fail_background)
+            .setActionResId(com.zennetec.support.R.string.dismiss) { onSnackbarDismissed(it) }
             .show(activity?.findViewById<View>(com.zennetec.support.R.id.snackbar_container))
     }
 
@@ -961,13 +962,13 @@ class ParameterFragment : BaseAttachmentFragment<ParameterViewModel>(), Paramete
      * When no alert text can be built, a generic action error is shown instead.
      */
     private fun reportAlerts(alertModels: List<AlertModel>, openOnline: Boolean) {
-        val outcome = context?.let { ActionManager.getAlertMessage(it, alertModels) }
+        val outcome = context?.let { ActionManager.buildAlertMessage(it, alertModels) }
 
         if (outcome.isNullOrEmpty()) {
             val fallbackMessage = SnackbarFactory.error(getString(com.zennetec.support.R.string.err_making_action))
-            showAlertResponse(fallbackMessage)
+            showSnackbar(fallbackMessage)
         } else {
-            showAlertResponse(actionManager.buildAlertSnackbar(alertModels, outcome, true, openOnline))
+            showSnackbar(actionManager.buildAlertBanner(alertModels, outcome, true, openOnline))
         }
     }
 
@@ -977,7 +978,7 @@ class ParameterFragment : BaseAttachmentFragment<ParameterViewModel>(), Paramete
     private fun showHeader(header: Header) {
 
         binding.parameterScreenSgvHeaderContainer.removeAllViews()
-        val headerView = SegmentViewFactory.create(
+        val headerView = SegmentViewFactory.createHeaderView(
             binding.parameterScreenSgvHeaderContainer.context,
             header.itemView?.rootView
         )

@@ -5,6 +5,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.zennetec.mobilesky.ui.theming.ThemeStyle;
 import com.zennetec.sdk.rest.models.application.report.documents.templates.SGVItem;
 import com.zennetec.sdk.rest.models.application.report.documents.templates.action.ActionModel;
 import com.zennetec.sdk.rest.models.sgv.cells.Cell;
@@ -67,5 +68,10 @@ public class SegmentView extends FrameLayout {
             preview.setOnClickListener(listener == null ? null
                     : v -> listener.onClick(preview, new ArrayList<>(actions)));
         }
+    }
+
+    /** Binds the item in the colours of the theme style. */
+    public void bind(SGVItem item, ThemeStyle style) {
+        bind(item, style.toColorMap());
     }
 }

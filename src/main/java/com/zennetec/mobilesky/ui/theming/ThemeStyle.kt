@@ -1,6 +1,7 @@
 package com.zennetec.mobilesky.ui.theming
 
 import app.theme.ThemeColors
+import com.zennetec.mobilesky.utils.toHexColor
 
 /** The colours a themed view is drawn with. */
 data class ThemeStyle(
@@ -12,4 +13,11 @@ data class ThemeStyle(
         fun from(themeColors: ThemeColors) =
             ThemeStyle(themeColors.getPrimaryColor(), themeColors.getSecondaryColor(), themeColors.getAccentColor())
     }
+
+    /** The colours under the names that item views read them by. */
+    fun toColorMap(): Map<String, String> = mapOf(
+        ThemeHelper.PRIMARY to toHexColor(primaryColor),
+        ThemeHelper.SECONDARY to toHexColor(secondaryColor),
+        ThemeHelper.ACCENT to toHexColor(accentColor),
+    )
 }
