@@ -14,6 +14,6 @@ data class MobileDeepLink(
 ) {
     val isAppInstalled: Boolean get() = !isExternalApp
 
-    /** The link as text, in the app's own scheme. */
-    val customSchemeLink: String get() = uri.toString()
+    /** The link in the app's own scheme. */
+    val customSchemeLink: Uri get() = uri
 }

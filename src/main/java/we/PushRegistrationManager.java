@@ -1,5 +1,26 @@
 package we;
 
+import com.zennetec.sdk.ServerPropertiesApi;
+import com.zennetec.sdk.ServiceNowSdk;
+import com.zennetec.sdk.push.NoAuthTokenException;
+
+import io.reactivex.rxjava3.core.Completable;
+
 /** Registers this device for push notifications with the instance. */
 public class PushRegistrationManager {
+
+  /**
+   * Sends the Firebase token to the instance when subscribed. Fails with NoAuthTokenException
+   * while no user is signed in.
+   */
+  public Completable register(String token) {
+    return Completable.defer(() -> {
+      ServiceNowSdk sdk = ServiceNowSdk.getInstance();
+      ServerPropertiesApi api = sdk.getDataManager();
+      if (api == null || !sdk.isAuthenticated()) {
+        return Completable.error(new NoAuthTokenException());
+      }
+      return api.registerPushToken(token);
+    });
+  }
 }

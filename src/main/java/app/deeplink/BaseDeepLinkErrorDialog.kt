@@ -61,7 +61,7 @@ abstract class BaseDeepLinkErrorDialog : DialogFragment() {
         super.onCreateDialog(savedInstanceState)
 
         // Reset on every creation, so dismissing by back or outside touch reports ON_CANCELLED.
-        resultBundle = bundleOf("error_result_key" to DeepLinkError.SearchResultsState.ON_CANCELLED.name)
+        resultBundle = bundleOf("error_result_key" to DeepLinkError.ErrorResult.ON_CANCELLED.name)
 
         return buildDialog().create()
     }

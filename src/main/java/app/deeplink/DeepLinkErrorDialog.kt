@@ -57,7 +57,7 @@ class DeepLinkErrorDialog : BaseDeepLinkErrorDialog() {
                 // result published on dismiss.
                 putString(
                     "error_result_key",
-                    DeepLinkError.SearchResultsState.ON_SWITCH_INSTANCE.name
+                    DeepLinkError.ErrorResult.ON_SWITCH_INSTANCE.name
                 )
                 putString(
                     "error_environment_url_key",
@@ -86,7 +86,7 @@ class DeepLinkErrorDialog : BaseDeepLinkErrorDialog() {
             resultBundle.apply {
                 putString(
                     "error_result_key",
-                    DeepLinkError.SearchResultsState.ON_LOAD_EXTERNAL.name
+                    DeepLinkError.ErrorResult.ON_LOAD_EXTERNAL.name
                 )
                 // The negative choice opens the inner URL, not the deep link URL.
                 putString(

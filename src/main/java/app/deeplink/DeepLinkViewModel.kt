@@ -16,11 +16,11 @@ import com.zennetec.mobilesky.ui.dynamic_menu.core.destination.DestinationFactor
 import com.zennetec.mobilesky.ui.dynamic_menu.core.destination.RedirectionDestinationScreen
 import com.zennetec.mobilesky.utils.LinkHandler
 import com.zennetec.mobilesky.utils.LinkHandler.LinkHandlingResult
-import com.zennetec.mobilesky.utils.addTo
+import rx.extensions.addTo
 import com.zennetec.sdk.EnvironmentSettings
 import com.zennetec.sdk.rest.models.general.UrlModel
 import com.zennetec.support.R
-import rx.extensions.e
+import rx.extensions.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -86,7 +86,7 @@ class DeepLinkViewModel(
     }
 
     override fun onCleared() {
-        disposables.h()
+        disposables.clear()
         super.onCleared()
     }
 
@@ -101,10 +101,10 @@ class DeepLinkViewModel(
             return
         }
         val stream = destinationScreenLoadingMaybe
-            .B(Schedulers.c())
-            .i { showLoading(it) }
-            .g { hideLoading() }
-        stream.e(
+            .subscribeOn(Schedulers.io())
+            .doOnSubscribe { showLoading(it) }
+            .doFinally { hideLoading() }
+        stream.subscribeBy(
             { error ->
                 if (error is DeepLinkResultException) {
                     deepLinkResultSource.postValue(error.result())
@@ -132,18 +132,18 @@ class DeepLinkViewModel(
 
     private fun createDeferredDestination(internalLink: String): Maybe<DestinationFactory> {
         // resolveInternalLink is called inside the lambda, not when this method runs.
-        return Maybe.e { resolveInternalLink(internalLink) }
+        return Maybe.defer { resolveInternalLink(internalLink) }
     }
 
     private fun resolveInternalLink(internalLink: String): Maybe<DestinationFactory> {
         // Quebec or earlier always opens the link in the Cabrillo web view. On later versions the
         // Cabrillo screen is still built up front, before the universal-link lookup.
         return if (apiVersion.isQuebecOrEarlier) {
-            Maybe.s(createCabrilloDestinationScreen(internalLink))
+            Maybe.just(createCabrilloDestinationScreen(internalLink))
         } else {
             return universalLinkRepository.getUniversalLinkDestinationScreen(internalLink)
-                .d(createCabrilloDestinationScreen(internalLink))
-                .N()
+                .defaultIfEmpty(createCabrilloDestinationScreen(internalLink))
+                .toMaybe()
         }
     }
 
@@ -152,29 +152,29 @@ class DeepLinkViewModel(
     }
 
     private fun createDestinationFromPush(pushNotificationEntity: PushNotificationEntity, context: Context): Maybe<DestinationFactory> {
-        return Maybe.e { resolvePushNotification(pushNotificationEntity, context) }
+        return Maybe.defer { resolvePushNotification(pushNotificationEntity, context) }
     }
 
     private fun resolvePushNotification(pushNotificationEntity: PushNotificationEntity, context: Context): Maybe<DestinationFactory> {
         // The notification is marked read before any resolution, so it is marked even when its
         // link turns out to be null.
-        pushNotificationsRepository.markNotificationRead(pushNotificationEntity)
+        pushNotificationsRepository.markAsRead(pushNotificationEntity)
         val pushNotificationRedirection = pushNotificationEntity.redirection
         // A redirection takes precedence over the link; the link is then never inspected.
         if (pushNotificationRedirection != null) {
-            return Maybe.s(RedirectionDestinationScreen(pushNotificationRedirection))
+            return Maybe.just(RedirectionDestinationScreen(pushNotificationRedirection))
         }
         val link = pushNotificationEntity.link
-            ?: return Maybe.l(Throwable("Invalid link"))
-        return linkManager.handleLink(context, link)
-            .t { linkHandlingResult: LinkHandlingResult ->
+            ?: return Maybe.error(Throwable("Invalid link"))
+        return linkManager.handleUrl(context, link)
+            .flatMapMaybe { linkHandlingResult: LinkHandlingResult ->
                 resolveLinkResult(link, linkHandlingResult)
             }
     }
 
     private fun resolveLinkResult(link: String, linkHandlingResult: LinkHandlingResult): Maybe<DestinationFactory> {
         return if (linkHandlingResult.isHandled) {
-            Maybe.k()
+            Maybe.empty()
         } else if (linkHandlingResult.isMobileDeepLink) {
             // customSchemeLink is null when mobileDeepLink is null, and the router receives that
             // null Uri.
@@ -182,12 +182,12 @@ class DeepLinkViewModel(
         } else {
             // A link that is neither handled nor a mobile deep link opens as-is in the Cabrillo
             // web view.
-            Maybe.s(createCabrilloDestinationScreen(link))
+            Maybe.just(createCabrilloDestinationScreen(link))
         }
     }
 
     fun createCabrilloDestinationScreen(internalLink: String): DestinationFactory {
-        return CabrilloWebViewFragment.createDestinationScreen(UrlModel(internalLink), null)
+        return CabrilloWebViewFragment.createStaticDestination(UrlModel(internalLink), null)
     }
 
 }

@@ -18,20 +18,20 @@ class ErrorDialogFragment : BaseDeepLinkErrorDialog() {
         }
     }
 
-    override val title: CharSequence
-        get() = getString(R.string.internal_link_routing_error_dialog_ulink_disabled_title)
+    override fun getTitle(): CharSequence
+        = getString(R.string.internal_link_routing_error_dialog_ulink_disabled_title)
 
-    override val message: CharSequence
-        get() = getString(R.string.internal_link_routing_error_dialog_ulink_disabled_error_message)
+    override fun getMessage(): CharSequence
+        = getString(R.string.internal_link_routing_error_dialog_ulink_disabled_error_message)
 
-    override val negativeText: CharSequence
-        get() = getString(com.zennetec.nowchat.R.string.cancel)
+    override fun getNegativeText(): CharSequence
+        = getString(com.zennetec.nowchat.R.string.cancel)
 
-    override val positiveText: CharSequence
-        get() = getString(R.string.internal_link_routing_error_dialog_ulink_dialog_view_on_mobile_web)
+    override fun getPositiveText(): CharSequence
+        = getString(R.string.internal_link_routing_error_dialog_ulink_dialog_view_on_mobile_web)
 
-    override val positiveListener: DialogInterface.OnClickListener
-        get() = DialogInterface.OnClickListener(::onRetryClicked)
+    override fun getPositiveListener(): DialogInterface.OnClickListener
+        = DialogInterface.OnClickListener(::onRetryClicked)
 
     /**
      * The positive button records ON_LOAD_EXTERNAL together with the stored URL. The URL is null

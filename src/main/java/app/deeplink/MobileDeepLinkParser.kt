@@ -4,6 +4,7 @@ import android.net.Uri
 import app.chartreport.FirebaseDynamicLinkRepository
 import app.common.HostExtractor
 import com.zennetec.sdk.EnvironmentSettings
+import deeplink.MobileDeepLink
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import timber.log.Timber

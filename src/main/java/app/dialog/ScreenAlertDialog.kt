@@ -29,8 +29,8 @@ class ScreenAlertDialog : BaseDialog() {
                 setDialogContent(
                     title = screenAlertModel.name,
                     message = screenAlertModel.message,
-                    positiveButtonText = screenAlertModel.primaryButton?.label,
-                    negativeButtonText = screenAlertModel.dismissButton?.label,
+                    positiveButtonText = screenAlertModel.primaryButton?.title,
+                    negativeButtonText = screenAlertModel.dismissButton?.title,
                     style = R.style.AppFeedbackDialog
                 )
             }

@@ -13,13 +13,13 @@ open class BundleCacheFragment : DaggerFragment() {
     // Stores the bundle in the app cache and keeps only its cache key as the arguments
     private fun Bundle.toCachedBundle(): Bundle {
         return Bundle().apply {
-            putString(BUNDLE_CACHE_KEY, SkyNowApp.getSettings().cacheBundle(this@toCachedBundle))
+            putString(BUNDLE_CACHE_KEY, SkyNowApp.getSettings().storeBundle(this@toCachedBundle))
         }
     }
 
     protected open fun loadCachedArguments(): Bundle {
         // With no arguments or no key, an empty key is passed to restoreBundle.
-        return SkyNowApp.getSettings().restoreBundle(arguments?.getString(BUNDLE_CACHE_KEY) ?: "")
+        return SkyNowApp.getSettings().getBundle(arguments?.getString(BUNDLE_CACHE_KEY) ?: "")
     }
 
     protected open fun setCachedArguments(args: Bundle) {

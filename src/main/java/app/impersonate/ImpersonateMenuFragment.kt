@@ -37,7 +37,7 @@ class ImpersonateMenuFragment : BottomSheetDialogFragment() {
      * FragmentStackManagerProvider or holds no manager, and navigation is then skipped.
      */
     private val stackManager: DynamicMenuNavigator?
-        get() = (activity as? FragmentStackManagerProvider)?.stackManager()?.get()
+        get() = (activity as? FragmentStackManagerProvider)?.navigatorProvider?.get()
 
     private fun setUpBindings() {
         impersonationViewModel = ViewModelProvider(this, viewModelFactory)[ImpersonateViewModel::class.java]
@@ -53,7 +53,7 @@ class ImpersonateMenuFragment : BottomSheetDialogFragment() {
 
     private fun onSearchClick(view: View) {
         dismiss()
-        stackManager?.navigateTo(ImpersonateSearchListFragment.createScreen())
+        stackManager?.navigate(ImpersonateSearchListFragment.createScreen())
     }
 
     private fun onEndClick(view: View) {
@@ -67,7 +67,7 @@ class ImpersonateMenuFragment : BottomSheetDialogFragment() {
     private fun onLogoutResult(result: Result<Boolean>) {
         if (result.isSuccess) {
             firebaseLogger.logForcedLogout("Logout: Impersonation ended")
-            serviceNow.logoutWithFlag(null, stopTokenRefresh = true)
+            serviceNow.logoutWithFlag(null, true)
             dismiss()
         } else {
             SnackbarBuilder.ofResId(R.string.impersonate_error, 0).show(binding.root)

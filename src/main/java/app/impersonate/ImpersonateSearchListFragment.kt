@@ -51,7 +51,7 @@ class ImpersonateSearchListFragment: DaggerFragment() {
     private var searchDebounceTimer: CountDownTimer? = null
 
     private val fragmentStackManager: DynamicMenuNavigator?
-        get() = (activity as? FragmentStackManagerProvider)?.stackManager()?.get()
+        get() = (activity as? FragmentStackManagerProvider)?.navigatorProvider?.get()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_impersonate_list_users, container, false)
@@ -140,7 +140,7 @@ class ImpersonateSearchListFragment: DaggerFragment() {
             return
         }
 
-        fm.navigateTo(ImpersonationDestinations.createScreen())
+        fm.navigate(ImpersonationDestinations.createScreen())
     }
 
     /**
@@ -150,7 +150,7 @@ class ImpersonateSearchListFragment: DaggerFragment() {
     private fun onLogoutResult(result: Result<Boolean>) {
         if (result.isSuccess) {
             firebaseLogger.logForcedLogout("Logout: Impersonation completed")
-            serviceNow.logoutWithFlag(null, stopTokenRefresh = true)
+            serviceNow.logoutWithFlag(null, true)
         } else {
             SnackbarBuilder.ofResId(R.string.impersonate_error, 0).show(binding.root)
         }

@@ -131,7 +131,7 @@ class AppDelegate @Inject constructor(
      * builds get only the handler, which logs each error.
      */
     fun init(context: Context) {
-        if (buildConfigWrapper.isEnabled) {
+        if (buildConfigWrapper.enabled) {
             Timber.plant(DebugTree())
             WebView.setWebContentsDebuggingEnabled(true)
         } else {
@@ -163,7 +163,7 @@ class AppDelegate @Inject constructor(
 
         // These run in one task in this order, so the version-change handling completes before
         // attachments and cached bundles are touched.
-        ExecutorProvider.background().execute {
+        ExecutorProvider.backgroundExecutor().execute {
             appVersionChangeHandler.handleAppVersionChange()
             clearAttachments()
             recordSync()
@@ -185,8 +185,8 @@ class AppDelegate @Inject constructor(
     private fun applyEnvironment() {
         // The saved name is kept unless the saved URL is empty. In that case both the URL and the
         // name come from the repository default.
-        var newEnvUrl = preferenceHelper.getSelectedEnvironmentURL()
-        var newEnvName = preferenceHelper.getSelectedEnvironmentName()
+        var newEnvUrl = preferenceHelper.getEnvironmentUrl()
+        var newEnvName = preferenceHelper.getEnvironmentName()
         val newEnvApiVersion = preferenceHelper.getEnvironmentApiVersion() ?: EnvironmentSettings.defaultSettings()
         // If there is no default environment either, the URL stays empty and the SDK is not told
         // of any change.

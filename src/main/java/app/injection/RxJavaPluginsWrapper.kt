@@ -8,5 +8,5 @@ class RxJavaPluginsWrapper @Inject constructor() {
     /**
      * This wraps a static call in an instance, so AppDelegate receives it through injection.
      */
-    fun setErrorHandler(handler: Consumer<Throwable>) = RxJavaPlugins.B(handler)
+    fun setErrorHandler(handler: Consumer<Throwable>) = RxJavaPlugins.setErrorHandler(handler)
 }

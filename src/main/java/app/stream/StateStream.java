@@ -1,11 +1,11 @@
 package app.stream;
 
-import io.reactivex.rxjava3.disposables.Disposable;
-import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /** A state that can be watched: subscribers get the current state, then each change. */
-public class StateStream<T> {
+public class StateStream<T> extends Observable<T> {
   private final BehaviorSubject<T> states;
 
   public StateStream(T initial) {
@@ -16,7 +16,8 @@ public class StateStream<T> {
     states.onNext(state);
   }
 
-  public Disposable subscribe(Consumer<? super T> onState) {
-    return states.subscribe(onState);
+  @Override
+  protected void subscribeActual(Observer<? super T> observer) {
+    states.subscribe(observer);
   }
 }

@@ -3,7 +3,7 @@ package app.injection.sync
 import androidx.core.app.NotificationManagerCompat
 import be.NowChatForegroundNotifier
 import com.zennetec.mobilesky.utils.ObservableUtils
-import rx.extensions.i
+import rx.extensions.subscribeBy
 import timber.log.Timber
 
 /**
@@ -18,7 +18,7 @@ class ChatNotificationCanceller(
      */
     init {
         ObservableUtils.applySchedulers(nowChatForegroundNotifier.foregroundEvents())
-                .i(Timber::e) {
+                .subscribeBy(Timber::e) {
                     Timber.i("Canceling va pushes")
                     // notification id used for va pushes
                     notificationManager.cancel(-9999)

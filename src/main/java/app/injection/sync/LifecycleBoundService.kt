@@ -17,7 +17,7 @@ abstract class LifecycleBoundService : DaggerService(), LifecycleOwner {
      * Observers receive only the events the dispatcher posts, so each overridden callback below
      * has to report to it.
      */
-    override fun getLifecycle(): Lifecycle {
+    override val lifecycle: Lifecycle get() {
         return lifecycleDispatcher.lifecycle
     }
 

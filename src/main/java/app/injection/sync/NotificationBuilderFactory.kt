@@ -36,7 +36,7 @@ class NotificationBuilderFactory(private val context: Context, private val theme
                 .setContentText(message)
                 .setAutoCancel(true) // disappear on tap
                 .setSound(soundUri)
-                .setColor(themeRepository.activeThemeColors.brandColor)
+                .setColor(themeRepository.themeColors.primaryColor)
                 .setContentIntent(pendingIntent)
     }
 

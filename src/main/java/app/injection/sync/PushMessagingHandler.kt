@@ -7,6 +7,7 @@ import com.google.gson.Gson
 import com.zennetec.mobilesky.database.app.PushNotificationEntity
 import com.zennetec.sdk.push.NoAuthTokenException
 import app.injection.AppDelegate
+import app.deeplink.SilentPushHandler
 import app.auth.AuthController
 import app.auth.AuthState
 import yd.NowPushService
@@ -33,15 +34,15 @@ class PushMessagingHandler(
         private val nowPushPayloadHandler: DynamicMenuNavigator,
         private val skyPushMessagingDisposable: CompositeDisposable
 ) {
-    private val job = ii.f2_2.b(null, 1, null)
-    private val coroutineScope: ii.g0_2
+    private val job = kotlinx.coroutines.SupervisorJob()
+    private val coroutineScope: kotlinx.coroutines.CoroutineScope
 
     /**
      * Coroutines launched in onMessageReceived run in this scope, whose context includes job.
      */
     init {
-        val coroutineContext = ii.u0_2.c().plus(job)
-        coroutineScope = ii.h0_2.a(coroutineContext)
+        val coroutineContext = kotlinx.coroutines.Dispatchers.IO.plus(job)
+        coroutineScope = kotlinx.coroutines.CoroutineScope(coroutineContext)
     }
 
     /**
@@ -63,15 +64,15 @@ class PushMessagingHandler(
     }
 
     private fun postMamActivitiesCompletable(): Completable {
-        return Completable.B { appDelegate.performPostMAMActivities(application)  }
+        return Completable.fromAction { appDelegate.onApplicationCreate(application)  }
     }
 
     // Waits until MAM reports an authorized state, then runs the post-MAM initialization
     private fun initializationCompletable2(): Completable {
-        return mamDelegate.authorization
-                .x0 { it == AuthState.Authorized }
-                .F()
-                .s { return@s postMamActivitiesCompletable() }
+        return mamDelegate.authState()
+                .filter { it == AuthState.Authorized }
+                .firstElement()
+                .flatMapCompletable { return@flatMapCompletable postMamActivitiesCompletable() }
     }
 
     fun attachService(service: Service) {
@@ -82,18 +83,18 @@ class PushMessagingHandler(
      * Releases job together with every subscription added in onMessageReceived and onNewToken.
      */
     fun dispose() {
-        ii.o1_2.a_2.a(job, null, 1, null)
-        skyPushMessagingDisposable.d()
+        job.cancel()
+        skyPushMessagingDisposable.dispose()
     }
 
     fun onMessageReceived(remoteMessage: RemoteMessage) {
 
         // Nothing happens until authorization reports Authorized. The filter and service checks
         // run only then, so an earlier message waits.
-        val subscription = initializationCompletable2().Q {
+        val subscription = initializationCompletable2().subscribe {
             if (pushNotificationFilter.shouldFilterMessage(remoteMessage)) {
                 Timber.i("Filtering push notification")
-                return@Q
+                return@subscribe
             }
 
             val service = nowPushService.get()
@@ -102,7 +103,7 @@ class PushMessagingHandler(
             // entity handlers run.
             if (service == null) {
                 Timber.d("Null PushService! This likely means there is no environment set")
-                return@Q
+                return@subscribe
             }
 
             // The NowPush service gets the message first; without a payload it goes to the entity handlers
@@ -118,7 +119,7 @@ class PushMessagingHandler(
         }
         // Kept with the other subscriptions so that dispose also releases one still waiting for
         // authorization.
-        skyPushMessagingDisposable.a(subscription)
+        skyPushMessagingDisposable.add(subscription)
 
     }
 
@@ -131,11 +132,11 @@ class PushMessagingHandler(
         val pushRegistrationManager = pushRegistrationManagerProvider.get() ?: return
 
         val pushRegistrationSingle = initializationCompletable2()
-                .g(CompletableSource { pushRegistrationManager.register(newFirebaseToken) })
+                .andThen(CompletableSource { pushRegistrationManager.register(newFirebaseToken).subscribe(it) })
 
         val registrationSubscription = pushRegistrationSingle
-                .T(Schedulers.c())
-                .R(
+                .subscribeOn(Schedulers.io())
+                .subscribe(
                         {
                             Timber.d("Push registration successful")
                         }
@@ -147,7 +148,7 @@ class PushMessagingHandler(
                     }
                 })
 
-        skyPushMessagingDisposable.a(registrationSubscription)
+        skyPushMessagingDisposable.add(registrationSubscription)
     }
 
 }

@@ -15,4 +15,14 @@ public enum EnvironmentSettings {
   public boolean D() {
     return this != UNKNOWN;
   }
+
+  /** Whether the release is Quebec or an earlier one, which all the families here are. */
+  public boolean isQuebecOrEarlier() {
+    return ordinal() <= NEW_YORK.ordinal();
+  }
+
+  /** Whether deep links are opened directly, without the Firebase Dynamic Links lookup: after Quebec. */
+  public boolean isDirectDeepLinkEnabled() {
+    return !isQuebecOrEarlier();
+  }
 }

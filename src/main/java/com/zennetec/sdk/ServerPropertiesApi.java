@@ -37,4 +37,32 @@ public interface ServerPropertiesApi {
     @SerializedName("edit_text_policy")
     public boolean editTextPolicy;
   }
+
+  @FormUrlEncoded
+  @POST("api/push/register")
+  Completable registerPushToken(@Field("token") String token);
+
+  @GET("api/impersonation/users")
+  Single<java.util.List<com.zennetec.sdk.rest.models.impersonate.UsersItem>> searchImpersonableUsers(
+      @retrofit2.http.Query("filter") String filter, @retrofit2.http.Query("offset") int offset,
+      @retrofit2.http.Query("limit") int limit);
+
+  @FormUrlEncoded
+  @POST("api/impersonation/start")
+  Completable impersonateUser(@Field("user_id") String userId);
+
+  @POST("api/impersonation/end")
+  Completable endImpersonation();
+
+  @GET("api/universal_link")
+  Single<UniversalLink> resolveUniversalLink(@retrofit2.http.Query("url") String url);
+
+  /** Where a universal link leads in the app; without a redirection it opens in the web view. */
+  class UniversalLink {
+    @SerializedName("enabled")
+    public boolean enabled;
+
+    @SerializedName("redirection")
+    public com.zennetec.sdk.rest.models.general.Redirection redirection;
+  }
 }

@@ -33,4 +33,117 @@ public class AnalyticsTracker {
     this.settings = settings;
     this.hasher = hasher;
   }
+
+  private String version;
+  private String sessionId;
+
+  /** The app version sent with each event. */
+  public void setVersion(String version) {
+    this.version = version;
+  }
+
+  /** Starts the analytics session once; its id is sent with each event tracked after that. */
+  public void startSession() {
+    if (sessionId == null) {
+      sessionId = java.util.UUID.randomUUID().toString();
+    }
+  }
+
+  /**
+   * Logs the event, with its properties as text, to Firebase Analytics. Nothing is logged while
+   * the collection policy blocks analytics.
+   */
+  public void track(String event, java.util.Map<String, ?> properties) {
+    if (sdk.isAnalyticsBlocked()) {
+      return;
+    }
+    android.os.Bundle params = new android.os.Bundle();
+    for (java.util.Map.Entry<String, ?> property : properties.entrySet()) {
+      params.putString(property.getKey(), String.valueOf(property.getValue()));
+    }
+    if (version != null) {
+      params.putString("app_version", version);
+    }
+    if (sessionId != null) {
+      params.putString("session_id", sessionId);
+    }
+    com.google.firebase.analytics.FirebaseAnalytics.getInstance(sdk.getAppContext().getContext()).logEvent(event, params);
+  }
+
+  /** The tracked events; the value is the event's name. */
+  public enum AnalyticsEvent {
+    ALL_NOTIFICATIONS_DISABLED,
+    FIELD_ACTION,
+    GO_OFFLINE,
+    INDIVIDUAL_NOTIFICATION_DISABLED,
+    LOCAL_NOTIFICATION_TAPPED,
+    NOTIFICATION_ACTION,
+    OPEN_DYNAMIC_SEGMENT_FORM,
+    OPEN_FILTERS_DIALOG,
+    OPEN_SORTING_DIALOG,
+    QUICK_ACTION_TAPPED,
+    SELECT_ONE_TAP,
+    SPANNABLE_TAP,
+    USER_LOGIN,
+    VOICE_SEARCH_START;
+
+    public String getValue() {
+      return name().toLowerCase(java.util.Locale.ROOT);
+    }
+  }
+
+  /** The properties sent with the events; the value is the property's name. */
+  public enum AnalyticsProperty {
+    ACTION_LABEL,
+    ACTION_STATE,
+    ACTION_STATUS,
+    ACTION_TYPE,
+    APPLET_NAME,
+    APPLET_TYPE,
+    APPLICATION_NAME,
+    BUTTON_TYPE,
+    FILTER_CATEGORIES_DEFINED,
+    FILTER_FIELDS_COUNT,
+    FILTER_SORT_NAME,
+    FOCUSED_SEGMENT_INDEX,
+    INSTANCE_ID,
+    INSTANCE_NAME,
+    LOCAL_NOTIFICATION_TYPE,
+    LOGIN_COUNT,
+    NOTIFICATION_NAME,
+    OFFLINE_METHOD;
+
+    public String getValue() {
+      return name().toLowerCase(java.util.Locale.ROOT);
+    }
+  }
+
+  /** Whether a notification action opened the app. */
+  public enum ActionState {
+    FOREGROUND,
+    BACKGROUND;
+
+    public String getValue() {
+      return name().toLowerCase(java.util.Locale.ROOT);
+    }
+  }
+
+  /** How a notification action ended. */
+  public enum ActionStatus {
+    SUCCESS,
+    ERROR;
+
+    public String getValue() {
+      return name().toLowerCase(java.util.Locale.ROOT);
+    }
+  }
+
+  /** The kinds of notifications the app posts itself. */
+  public enum LocalNotificationType {
+    CACHE_EXPIRED;
+
+    public String getValue() {
+      return name().toLowerCase(java.util.Locale.ROOT);
+    }
+  }
 }

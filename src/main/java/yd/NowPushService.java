@@ -1,5 +1,0 @@
-package yd;
-
-/** Handles push payloads for the current environment. */
-public class NowPushService {
-}
