@@ -119,7 +119,7 @@ public final class AppComponentBuilder {
       ServiceNowSdkInjector.setAccountStore(instance, new h9.CrashReporter());
       ServiceNowSdkInjector.setReporter(instance, new CrashLogger(inputs.crashReporter));
       ServiceNowSdkInjector.setDataStore(instance, new DataStore());
-      ServiceNowSdkInjector.setStorage(instance, new Storage());
+      ServiceNowSdkInjector.setStorage(instance, new Storage(inputs.context));
       ServiceNowSdkInjector.setFirebaseAnalytics(instance, inputs.firebaseAnalytics);
       ServiceNowSdkInjector.setGson(instance, gson);
       ServiceNowSdkInjector.setInitialized(instance, true);

@@ -93,4 +93,8 @@ public final class Logger {
   public static void logException(Throwable t, String message) {
     Timber.e(t, message);
   }
+
+  public static void log(Throwable t, String message) {
+    Timber.e(t, message);
+  }
 }

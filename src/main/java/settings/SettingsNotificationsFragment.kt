@@ -17,7 +17,7 @@ import category.CategoryDetailScreenFactory
 import com.zennetec.mobilesky.ui.dynamic_menu.core.DynamicMenuNavigator
 import com.zennetec.mobilesky.ui.dynamic_menu.core.destination.DestinationFactory
 import com.zennetec.mobilesky.ui.dynamic_menu.core.destination.StaticDestinationScreen
-import com.zennetec.mobilesky.utils.addTo
+import rx.extensions.addTo
 import com.zennetec.mobilesky.utils.defaultSchedulers
 import com.zennetec.sdk.rest.responces.Category
 import com.zennetec.support.R
@@ -25,7 +25,6 @@ import dagger.android.support.DaggerFragment
 import app.databinding.SettingsNotificationsBinding
 import app.databinding.SwitchItemBinding
 import com.zennetec.mobilesky.ui.FragmentStackManagerProvider
-import rx.extensions.i
 import timber.log.Timber
 import javax.inject.Inject
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -272,7 +271,7 @@ class SettingsNotificationsFragment : DaggerFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        disposables.h()
+        disposables.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -312,14 +311,14 @@ class SettingsNotificationsFragment : DaggerFragment() {
         // own subscription without touching the other.
         viewModel.uiState()
             .defaultSchedulers()
-            .x { state -> handleUiState(state) }
-            .i({ t -> Timber.e(t, "Couldn't get uiState ${t.message}") })
+            .subscribe({ state -> handleUiState(state) },
+                { t -> Timber.e(t, "Couldn't get uiState ${t.message}") })
             .addTo(disposables)
 
         viewModel.uiNavigation()
             .defaultSchedulers()
-            .x { state -> handleNavigation(state) }
-            .i({ t -> Timber.e(t, "Failure while navigating ${t.message}") })
+            .subscribe({ state -> handleNavigation(state) },
+                { t -> Timber.e(t, "Failure while navigating ${t.message}") })
             .addTo(disposables)
     }
 
@@ -340,14 +339,14 @@ class SettingsNotificationsFragment : DaggerFragment() {
             bundle.putString("EXTRA_CATEGORY_ID", categoryId)
             bundle.putString("EXTRA_CATEGORY_NAME", categoryName)
             val categoryDetailScreen = CategoryDetailScreenFactory.createDestination(bundle)
-            it.navigateTo(categoryDetailScreen)
+            it.navigate(categoryDetailScreen)
         }
     }
 
     private fun getStackManager(): DynamicMenuNavigator? {
         if (activity is FragmentStackManagerProvider) {
             // Navigation is dropped when the activity does not provide a stack manager.
-            return (activity as FragmentStackManagerProvider).fragmentStackManager().get()
+            return (activity as FragmentStackManagerProvider).navigatorProvider.get()
         }
         return null
     }

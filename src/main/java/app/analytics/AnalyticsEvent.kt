@@ -1,8 +1,11 @@
 package app.analytics
 
-/** Names of the performance events that end a home-page section's trace. */
+/** Names of the performance events that end a trace. */
 object AnalyticsEvent {
     object Carousel {
         const val RENDERED = "alp_carousel_rendered"
     }
+
+    const val BatchRequestFinished = "batch_request_finished"
+    const val ReportRequestFinished = "report_request_finished"
 }

@@ -23,7 +23,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 import rf.ErrorLogger
 import io.reactivex.rxjava3.internal.functions.Functions
 import app.analytics.AnalyticsEvent
-import app.analytics.MamFactory.ScreenEventsHolder
+import app.metrics.MamFactory.ScreenEventsHolder
 import app.features.PerformanceTraceRepository
 
 class ChartReportRepository(
@@ -68,7 +68,7 @@ class ChartReportRepository(
         liveDataByIds.clear()
     }
 
-    fun fetchReport(chartReportId: String): Single<ChartReportModel?> {
+    fun fetchReport(chartReportId: String): Single<ChartReportModel> {
         val client = serviceNow.dataManager
         return client?.fetchChartReport(chartReportId)
             ?.map { response -> toChartReportModel(response) }
@@ -111,12 +111,12 @@ class ChartReportRepository(
             ?: Single.just(emptyList())
     }
 
-    private fun loadChartReport(chartReport: ChartReportModel): SingleSource<ChartReportModel?> {
+    private fun loadChartReport(chartReport: ChartReportModel): SingleSource<ChartReportModel> {
         return loadWithScoreData(chartReport)
     }
 
     // Latest score charts are followed by a request for their time series data.
-    private fun loadWithScoreData(chartReport: ChartReportModel): Single<ChartReportModel?> {
+    private fun loadWithScoreData(chartReport: ChartReportModel): Single<ChartReportModel> {
         if (chartReport is LatestScoreModel) {
             val client = serviceNow.dataManager
             if (client != null) {
@@ -141,7 +141,7 @@ class ChartReportRepository(
                         cacheReport(value)
                     }
                     ?.map { value ->
-                        cachedReportFor(chartReport, value)
+                        cachedReportFor(chartReport, value) ?: value
                     }
                     ?: Single.just(chartReport)
             }

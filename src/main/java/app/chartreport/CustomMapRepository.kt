@@ -12,7 +12,7 @@ import com.zennetec.sdk.rest.models.application.report.documents.templates.param
 import com.zennetec.sdk.rest.models.application.report.documents.templates.parameter.ParameterData
 import com.zennetec.storage.StorageKey
 import logging.Logger
-import multilog.Logger as MultiLogger
+import logging.Logger as MultiLogger
 import io.reactivex.rxjava3.core.Single
 
 /**
@@ -57,7 +57,7 @@ internal class CustomMapRepository(
             parameterData,
             context,
         )
-            .map { it.content?.template as? CustomMapTemplateModel }
+            .map { it.content?.template as CustomMapTemplateModel }
             .doOnSuccess { Logger.d(it.toString()) }
     }
 

@@ -77,17 +77,17 @@ class ParameterDocumentViewModel(
     fun loadDocument(parameterData: ParameterData?): Single<FullDocumentNetworkModel> {
         return when {
             (properties?.embeddedParameterDocument) != null -> {
-                Single.y(properties!!.embeddedParameterDocument!!)
+                Single.just(properties!!.embeddedParameterDocument!!)
             }
             (properties?.parameterDocumentRedirection) != null -> {
                 val redirection = properties!!.parameterDocumentRedirection!!
                 // A prefetched copy for the same redirection is preferred over a network fetch.
-                prefetchedDocuments[redirection]?.let { Single.y(it) }
+                prefetchedDocuments[redirection]?.let { Single.just(it) }
                     ?: fetchByRedirection(redirection)
             }
             else -> {
                 val jsonObject = jsonDocuments[parameterData?.id]
-                    ?: return Single.o(Throwable("Unable to get the document"))
+                    ?: return Single.error(Throwable("Unable to get the document"))
 
                 return fullDocumentNetworkModelJsonDeserializer.deserialize(jsonObject)
                     ?.let { fullDocumentNetworkModel ->
@@ -95,8 +95,8 @@ class ParameterDocumentViewModel(
                             (fullDocumentNetworkModel.content?.template as? ParameterTemplateModel)?.parameterData =
                                     it
                         }
-                        Single.y(fullDocumentNetworkModel)
-                    } ?: Single.o(Throwable("Unable to get the document"))
+                        Single.just(fullDocumentNetworkModel)
+                    } ?: Single.error(Throwable("Unable to get the document"))
             }
         }
     }
@@ -105,7 +105,7 @@ class ParameterDocumentViewModel(
      * Check the location permission for the loaded document.
      */
     private fun Single<FullDocumentNetworkModel>.applyLocationPermission() =
-        r { fullDocumentNetworkModel ->
+        flatMap { fullDocumentNetworkModel ->
             parameterDocumentLocationPermissionHelper.checkLocationPermission(fullDocumentNetworkModel)
         }
 
@@ -113,8 +113,8 @@ class ParameterDocumentViewModel(
      * Fill the client side variable values: constants, the current date, the GPS location and the
      * offline mode.
      */
-    private fun Single<FullDocumentNetworkModel>.fillVariables() = r { full ->
-        Single.w {
+    private fun Single<FullDocumentNetworkModel>.fillVariables() = flatMap { full ->
+        Single.fromCallable {
             initializeVariables(full)
             full
         }
@@ -124,24 +124,24 @@ class ParameterDocumentViewModel(
      * Run the on-load UI rules. A script error is published and the document is passed on unchanged.
      */
     private fun Single<FullDocumentNetworkModel>.processUiRules(): Single<FullDocumentNetworkModel> {
-        return this.r { value: FullDocumentNetworkModel ->
+        return this.flatMap { value: FullDocumentNetworkModel ->
             uiRulesRepositoryProvider.get()?.process(value, UiRulesPhase.OnLoad, null)
-                ?.f {
+                ?.doOnSuccess {
                     Timber.i("UI Rules processed %s", value.id)
                 }
-                ?.x { error ->
+                ?.onErrorResumeNext { error ->
                     if (error is ScriptExecutionException)
                         // This is LiveData.setValue, which must be called on the main thread.
                         // Errors of other types are dropped, and the document continues unchanged.
                         errorLiveData.value = error
-                    Maybe.s(value)
-                }?.d(value)
-                ?: Single.y(value)
+                    Maybe.just(value)
+                }?.defaultIfEmpty(value)
+                ?: Single.just(value)
         }
     }
 
-    private fun Single<FullDocumentNetworkModel>.fillInputs() = r { full ->
-        Single.w {
+    private fun Single<FullDocumentNetworkModel>.fillInputs() = flatMap { full ->
+        Single.fromCallable {
             initializeInputs(full)
             full
         }
@@ -214,8 +214,8 @@ class ParameterDocumentViewModel(
         }
     }
 
-    private fun Single<FullDocumentNetworkModel>.applyQuebecModels() = r { full ->
-        Single.w {
+    private fun Single<FullDocumentNetworkModel>.applyQuebecModels() = flatMap { full ->
+        Single.fromCallable {
             if ((full.content?.template as? ParameterTemplateModel)?.hasQuebecModels == true) {
                 quebecParameterTemplateModelTransformer.transform(full)
             } else {
@@ -228,7 +228,7 @@ class ParameterDocumentViewModel(
      * Convert the ranking input values to lists of Choice.
      */
     fun convertRankings(fullDocumentNetworkModel: FullDocumentNetworkModel): Single<FullDocumentNetworkModel> =
-        Single.w {
+        Single.fromCallable {
             convertRankingInputs(fullDocumentNetworkModel)
             fullDocumentNetworkModel
         }
@@ -322,7 +322,7 @@ class ParameterDocumentViewModel(
      * Fetch a full document and all prefill data.
      */
     fun loadDocumentCompletable(documentKey: DocumentKey, parameterData: ParameterData?) =
-        Completable.p { fetchDocument(this, documentKey, parameterData) }
+        Completable.defer { fetchDocument(this, documentKey, parameterData) }
 
     /**
      * Set the completed document that is loaded to the live data.
@@ -389,24 +389,24 @@ class ParameterDocumentViewModel(
         // edits, so the load completes without posting. Tracking has already started at this
         // point.
         if (hasResumableChanges(documentKey)) {
-            return@run Completable.l()
+            return@run Completable.complete()
         }
         // Inputs and client variables are set before the on-load UI rules run, so the rules see
         // initialized values. Rankings are converted after the rules, and the Quebec transform
         // runs last on the result.
         loadDocument(parameterData)
-            .L(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .fillInputs()
             .applyLocationPermission()
             .fillVariables()
             .processUiRules()
-            .r { convertRankings(it) }
+            .flatMap { convertRankings(it) }
             .applyQuebecModels()
-            .n {
+            .doOnSuccess {
                 // postValue is used, so this may run off the main thread. The latest value wins if
                 // several are posted before dispatch.
                 postDocument(viewModel, documentKey, it)
-            }.x()
+            }.ignoreElement()
     }
 
     private fun postDocument(
@@ -430,7 +430,7 @@ class ParameterDocumentViewModel(
             redirection.destination?.documentId,
             null,
             redirection.requestContext
-        ) ?: Single.o(Throwable("Unable to get rest client"))
+        ) ?: Single.error(Throwable("Unable to get rest client"))
 
     fun removeDocument(documentKey: DocumentKey) {
         documentLiveDataMap.remove(documentKey)
@@ -472,7 +472,7 @@ class ParameterDocumentViewModel(
     }
 
     private inner class RefreshListener : SyncCallback {
-        override fun onSyncFinished(
+        override fun onLogout(
             error: String?,
             success: Boolean,
             message: String?,

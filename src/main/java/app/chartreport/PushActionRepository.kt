@@ -2,6 +2,7 @@ package app.chartreport
 
 import com.zennetec.sdk.ServiceNowSdk
 import com.zennetec.sdk.rest.bodies.ContextRecord
+import com.zennetec.sdk.rest.bodies.PushActionBody
 import com.zennetec.sdk.rest.responces.AlertResponse
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
@@ -23,7 +24,7 @@ class PushActionRepository @Inject constructor(private val serviceNow: ServiceNo
         reply: String?
     ): Single<AlertResponse>? {
         val api = serviceNow.dataManager ?: return null
-        return api.performPushAction(pushId, pushActionId, screenId, context, reply)
+        return api.performPushAction(PushActionBody(pushId, pushActionId, screenId, context, reply))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }

@@ -14,5 +14,15 @@ object MamFactory {
 
         /** The trace of one section of a home page, e.g. "alp_home_section_s1". */
         fun buildEvent(alpId: String, sectionId: String?): String = "alp_${alpId}_section_$sectionId"
+
+        /** The trace of a batch of chart reports, e.g. "reports_r1_r2". */
+        fun forReports(reportIds: List<String>): String = "reports_" + reportIds.joinToString("_")
+
+        /** The trace of one chart report, e.g. "report_r1". */
+        fun forReport(reportId: String): String = "report_$reportId"
+
+        /** The trace of a screen opened from a document or a template, e.g. "template_t1_m2". */
+        fun screenTrace(id: String?, moduleId: String?, isTemplateId: Boolean): String =
+            (if (isTemplateId) "template_" else "document_") + "${id}_$moduleId"
     }
 }

@@ -23,7 +23,7 @@ class ItemFeedMapper(
         val feeds = mutableMapOf<Pair<String?, String>, List<AlpItemModel>>()
         response.getItemFeeds()?.forEach { feed ->
             val fullDoc = feed.getFullDocumentNetworkModel()
-            val doc = fullDoc?.let { documentRepository.resolveDocument(it).c() as FullDocumentNetworkModel? }
+            val doc = fullDoc?.let { documentRepository.resolveDocument(it).blockingGet() as FullDocumentNetworkModel? }
 
             // Parameter documents are registered even when the feed's template is not a list.
             parameterDocumentRepository.addJsonDocuments(doc?.getContent()?.getTemplate()?.parameterDocuments)

@@ -130,16 +130,17 @@ class SelreVanViewModel(
     }
 
     fun redirect(redirection: Redirection?) {
-        linkNavigator.redirect(redirection, requestParams, null)
+        linkNavigator.openRedirectWithParams(redirection, requestParams)
     }
 
     override fun onAction(actionModel: ActionModel) {
-        linkNavigator.performActionWithSource(
+        linkNavigator.performAction(
             actionModel,
             null,
+            documentId,
+            null,
+            null,
             requestParams,
-            params,
-            sourceContext,
         )
     }
 
@@ -162,7 +163,7 @@ class SelreVanViewModel(
     // ── Data pipeline ──
 
     private fun processSections(template: SelreVanTemplateModel) {
-        val sections = template.sections
+        val sections = template.getSections()
         if (sections.isEmpty()) {
             postSections(sections)
             setEmptyState(true)
@@ -208,7 +209,7 @@ class SelreVanViewModel(
         // A section without a see-all redirection, destination id or cached parent metadata is not
         // fetched here.
         val redirection = section.seeAllRedirection ?: return
-        val parentDocumentId = redirection.destinationDocumentId ?: return
+        val parentDocumentId = redirection.getDestinationDocumentId() ?: return
         val parentDocument = documentRepository.getDocumentMetadata(parentDocumentId) ?: return
 
         documentRepository.fetchRedirectedTemplate(
@@ -216,9 +217,9 @@ class SelreVanViewModel(
             redirection.getParams(parentDocument),
             redirection.requestContext,
         )
-            .B(Schedulers.c())
-            .u(AndroidSchedulers.c())
-            .y(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { fillSectionItems(template, section, it, remainingSections) },
                 { onSeeAllFailed(section, template, remainingSections, it) },
             )
@@ -271,9 +272,9 @@ class SelreVanViewModel(
         remainingSections.remove(section.id)
         if (remainingSections.isEmpty()) {
             // A null shouldHide() counts as visible.
-            val visibleSections = template.sections.filter { it.shouldHide() != true }
+            val visibleSections = template.getSections().filter { it.shouldHide() != true }
             setEmptyState(visibleSections.isEmpty())
-            postSections(template.sections)
+            postSections(template.getSections())
         }
     }
 
@@ -296,7 +297,7 @@ class SelreVanViewModel(
     /** Stamps each section with its fetched items, posts the sections and hides the loader. */
     private fun applyItemsToSections(response: SectionItemsResult) {
         var hasAnyVisible = false
-        currentTemplate()?.sections?.let { sections ->
+        currentTemplate()?.getSections()?.let { sections ->
             for (section in sections) {
                 // A null document id is looked up as "", matching the key ItemFeedMapper stores.
                 val allItems = response.itemsFor(section.id, section.documentId.orEmpty())

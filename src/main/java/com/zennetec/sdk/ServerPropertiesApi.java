@@ -1,12 +1,37 @@
 package com.zennetec.sdk;
 
+import com.google.gson.JsonElement;
 import com.google.gson.annotations.SerializedName;
+import com.zennetec.sdk.rest.bodies.BatchResponseElement;
+import com.zennetec.sdk.rest.bodies.CreateFavoriteBody;
+import com.zennetec.sdk.rest.bodies.NotificationSettingsUpdateIndividualRequest;
+import com.zennetec.sdk.rest.bodies.ParameterCustomMapListBody;
+import com.zennetec.sdk.rest.bodies.PushActionBody;
+import com.zennetec.sdk.rest.models.application.report.documents.FullDocumentNetworkModel;
+import com.zennetec.sdk.rest.models.application.report.documents.favorites.FavoriteModel;
+import com.zennetec.sdk.rest.models.application.report.documents.templates.custom_map.CustomMapTokenResponse;
+import com.zennetec.sdk.rest.models.application.report.documents.templates.parameter.Attributes;
+import com.zennetec.sdk.rest.models.application.report.documents.templates.parameter.ParameterData;
+import com.zennetec.sdk.rest.models.application.report.params.values.ParamValue;
+import com.zennetec.sdk.rest.models.clp.chart.ChartDataConfiguration;
+import com.zennetec.sdk.rest.models.clp.chart.score.LatestScoreModel;
+import com.zennetec.sdk.rest.responces.AlertResponse;
+import com.zennetec.sdk.rest.responces.NotificationPreferencesResponse;
+import com.zennetec.sdk.rest.responces.ReportResponse;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Single;
+import java.util.Collections;
+import java.util.List;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.PATCH;
 import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /** The REST client of the current environment's instance; calls carry the user's access token. */
 public interface ServerPropertiesApi {
@@ -37,4 +62,63 @@ public interface ServerPropertiesApi {
     @SerializedName("edit_text_policy")
     public boolean editTextPolicy;
   }
+
+  @POST("api/push/actions")
+  Single<AlertResponse> performPushAction(@Body PushActionBody body);
+
+  @GET("api/favorites")
+  Single<List<FavoriteModel>> getFavorites();
+
+  @POST("api/favorites")
+  Single<FavoriteModel> createFavorite(@Body CreateFavoriteBody body);
+
+  @DELETE("api/favorites/{favoriteId}")
+  Completable deleteFavorite(@Path("favoriteId") String favoriteId);
+
+  @FormUrlEncoded
+  @PATCH("api/favorites/{favoriteId}")
+  Single<FavoriteModel> renameFavorite(@Path("favoriteId") String favoriteId, @Field("title") String title);
+
+  @GET("api/reports/{reportId}")
+  Single<ReportResponse> fetchChartReport(@Path("reportId") String reportId);
+
+  /** The reports of the ids in one request; each element carries its report as Base64 JSON. */
+  @POST("api/reports/batch")
+  Single<List<BatchResponseElement>> sendBatch(@Body List<String> reportIds);
+
+  /** The score data of a latest-score report, for the given data configuration. */
+  @POST("api/reports/{reportId}/score")
+  Single<LatestScoreModel> fetchScoreData(@Path("reportId") String reportId,
+                                          @Body ChartDataConfiguration configuration);
+
+  /** The custom map document that an input of a parameter screen opens. */
+  default Single<FullDocumentNetworkModel> getCustomMap(Attributes attributes, String buttonId,
+                                                        ParameterData parameterData, JsonElement context) {
+    return getCustomMap(new ParameterCustomMapListBody(attributes, buttonId, parameterData, context));
+  }
+
+  @POST("api/custommap")
+  Single<FullDocumentNetworkModel> getCustomMap(@Body ParameterCustomMapListBody body);
+
+  @GET("api/custommap/{customMapId}/bundle")
+  Single<CustomMapTokenResponse> getMapBundleUrl(@Path("customMapId") String customMapId,
+                                                 @Query("providerId") String providerId,
+                                                 @Query("documentId") String documentId);
+
+  /** The full document, for the given params (none when null) and request context. */
+  default Single<FullDocumentNetworkModel> getDocuments(String documentId, List<ParamValue<?>> params,
+                                                       String requestContext) {
+    return getDocument(documentId, params != null ? params : Collections.emptyList(), requestContext);
+  }
+
+  @POST("api/documents/{documentId}")
+  Single<FullDocumentNetworkModel> getDocument(@Path("documentId") String documentId,
+                                               @Body List<ParamValue<?>> params,
+                                               @Query("requestContext") String requestContext);
+
+  @GET("api/notifications/preferences")
+  Single<NotificationPreferencesResponse> getNotificationPreferences(@Query("channel") String channel);
+
+  @PUT("api/notifications/preferences")
+  Completable updateNotificationPreference(@Body NotificationSettingsUpdateIndividualRequest request);
 }

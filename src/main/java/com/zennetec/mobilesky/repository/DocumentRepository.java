@@ -5,9 +5,11 @@ import android.annotation.SuppressLint;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import com.google.gson.JsonObject;
 import com.zennetec.mobilesky.utils.ActionManager;
 import com.zennetec.sdk.ServiceNowSdk;
 import com.zennetec.sdk.rest.models.actions.ActionMetadataModel;
+import com.zennetec.sdk.rest.models.application.report.documents.DocumentGson;
 import com.zennetec.sdk.rest.models.application.report.documents.DocumentMetadata;
 import com.zennetec.sdk.rest.models.application.report.documents.FullDocumentNetworkModel;
 import com.zennetec.sdk.rest.models.application.report.documents.templates.TemplateModel;
@@ -86,8 +88,9 @@ public class DocumentRepository {
         }
     }
 
-    /** The saved document of this id, else the one given (which is then saved). */
-    public Single<FullDocumentNetworkModel> resolveDocument(FullDocumentNetworkModel document) {
+    /** The saved document of this id, else the one read from the JSON (which is then saved). */
+    public Single<FullDocumentNetworkModel> resolveDocument(JsonObject json) {
+        FullDocumentNetworkModel document = DocumentGson.GSON.fromJson(json, FullDocumentNetworkModel.class);
         FullDocumentNetworkModel saved = documents.get(documentKey(document.getId(), null));
         if (saved != null) {
             return Single.just(saved);

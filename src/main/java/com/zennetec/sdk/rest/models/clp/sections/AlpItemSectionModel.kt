@@ -16,7 +16,7 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class AlpItemSectionModel(
     @SerializedName("Id")
-    val id: String? = null,
+    val id: String = "",
     @SerializedName("DocumentId")
     val documentId: String? = null,
     @SerializedName("SeeAllRedirection")
