@@ -14,4 +14,8 @@ public final class ErrorLogger {
   public static void logError(Throwable throwable, String message) {
     Timber.e(throwable, message);
   }
+
+  public static void log(Throwable throwable) {
+    Timber.e(throwable);
+  }
 }

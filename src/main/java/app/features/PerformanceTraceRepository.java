@@ -15,6 +15,7 @@ public class PerformanceTraceRepository implements TraceSink {
   }
 
   private final Map<String, Long> traceStarts = new ConcurrentHashMap<>();
+  private volatile String currentTrace;
 
   /** Starts the named trace; starting a running trace again restarts it. */
   public void startTrace(String name) {
@@ -26,6 +27,22 @@ public class PerformanceTraceRepository implements TraceSink {
     Long start = traceStarts.remove(name);
     if (start != null) {
       Logger.info("Trace %s took %d ms", name, SystemClock.elapsedRealtime() - start);
+    }
+  }
+
+  /** Starts timing a trace that finish ends; a trace still running is replaced. */
+  public void record(String traceName) {
+    currentTrace = traceName;
+    startTrace(traceName);
+  }
+
+  /** Ends the trace started with record, at the given event. */
+  public void finish(String event) {
+    String trace = currentTrace;
+    if (trace != null) {
+      Logger.d("Trace %s ends at %s", trace, event);
+      stopTrace(trace);
+      currentTrace = null;
     }
   }
 }
