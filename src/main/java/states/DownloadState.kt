@@ -1,7 +1,7 @@
 package states
 
 /** Where the offline cache download stands. */
-sealed class DownloadState
+abstract class DownloadState
 
 /** The cache is downloading. */
 object Downloading : DownloadState()

@@ -11,12 +11,12 @@ import app.deeplink.LinkRouter
 import app.email.MailLauncher
 import com.zennetec.mobilesky.ui.dynamic_menu.core.DynamicMenuNavigator
 import com.zennetec.mobilesky.utils.LinkHandler
-import com.zennetec.mobilesky.utils.UrlLoader.LinkHandlingResult
+import com.zennetec.mobilesky.utils.LinkHandler.LinkHandlingResult
 import com.zennetec.sdk.rest.models.general.UrlModel
 import com.zennetec.support.R
-import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import timber.log.Timber
 
 class LinkSpanFactory(val linkManager: LinkHandler,
@@ -39,7 +39,7 @@ class LinkSpanFactory(val linkManager: LinkHandler,
                 val urlModel = UrlModel(uri.toString())
                 // handleLink runs on a computation thread and the result is routed on the main
                 // thread. Errors are only logged, so a failed link gives the user no feedback.
-                linkManager.handleLink(view.context, urlModel).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribeBy(
+                linkManager.handleUrlModel(view.context, urlModel).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribeBy(
                         { exception: Throwable -> Timber.e(exception) },
                         { linkHandlingResult: LinkHandlingResult -> linkHandlingResultRouter.routeLinkResult(linkHandlingResult, host, urlModel.getFullUrl()) }
                 )

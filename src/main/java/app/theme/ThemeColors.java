@@ -57,15 +57,19 @@ public class ThemeColors extends NowChatThemeColors {
   }
 
   /** The colour of a button without a named style. */
-  public int getDefaultColor() {
+  public int defaultColor() {
     return defaultColor;
   }
 
-  public int getPositiveColor() {
+  public int positiveColor() {
     return positiveColor;
   }
 
-  public int getDestructiveColor() {
+  public int destructiveColor() {
     return destructiveColor;
+  }
+
+  public int secondaryColor() {
+    return secondaryColor;
   }
 }

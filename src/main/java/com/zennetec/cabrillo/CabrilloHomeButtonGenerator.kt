@@ -31,7 +31,7 @@ class CabrilloHomeButtonGenerator(
                 val drawableDescription = button?.title ?: ""
                 drawable = Pair<Drawable?, String?>(
                     cabrilloHomeButtonGeneratorHelper.generateTextDrawable(
-                        button?.title?.toUpperCase(Locale.getDefault())
+                        button?.title?.uppercase(Locale.getDefault())
                     ),
                     drawableDescription
                 )

@@ -15,4 +15,9 @@ public enum EnvironmentSettings {
   public boolean D() {
     return this != UNKNOWN;
   }
+
+  /** Whether the instance runs the Madrid release. */
+  public boolean isMadridInstance() {
+    return this == MADRID;
+  }
 }

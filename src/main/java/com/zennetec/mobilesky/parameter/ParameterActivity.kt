@@ -208,7 +208,7 @@ class ParameterActivity : DaggerAppCompatActivity(), DocumentActions.DocumentAct
                 ParameterChoiceModalFragment.newInstance()
 
             "ReferenceListFragment" ->
-                ReferenceListFragment.newInstance()
+                ReferenceListFragment.create()
 
             "ParameterRankingModalFragment" ->
                 ParameterRankingModalFragment.newInstance()

@@ -105,7 +105,7 @@ public class NotificationActionService : DaggerService() {
             ),
             PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
-        return notificationbuilder.createBaseNotificationBuilder(
+        return notificationbuilder.buildNotification(
             title = title,
             message = message,
             pendingIntent = pendingIntent
@@ -302,7 +302,7 @@ public class NotificationActionService : DaggerService() {
 
     override fun onDestroy() {
         super.onDestroy()
-        pendingSubscription?.d()
+        pendingSubscription?.dispose()
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -344,7 +344,7 @@ public class NotificationActionService : DaggerService() {
                         // Inline reply text, if any
                         extractReplyText(intent)
                     )
-                        ?.J({ handleAlertResponse(it) }) {
+                        ?.subscribe({ handleAlertResponse(it) }) {
                             handleError(it)
                         }
             } else {

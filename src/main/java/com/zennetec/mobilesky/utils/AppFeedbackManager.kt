@@ -50,7 +50,7 @@ class AppFeedbackManager(
      */
     private fun showFeedbackDialog(activity: FragmentActivity) {
         val appFeedbackDialogFragment = FeedbackDialog.newInstance(activity)
-        appFeedbackDialogFragment.setFeedbackListener(object : FeedbackDialog.FeedbackListener {
+        appFeedbackDialogFragment.setListener(object : FeedbackDialog.FeedbackListener {
             override fun onPositiveClick() {
                 openAppStore(activity)
             }

@@ -45,7 +45,7 @@ class ChartAccessibilityPrefs (
     }
 
     private fun subscribe() {
-        subscription = serverPropertiesRepoProvider.get()?.observeProperties()?.I {
+        subscription = serverPropertiesRepoProvider.get()?.observeProperties()?.subscribe {
             onPropertiesChanged(it)
         }
     }
@@ -57,20 +57,20 @@ class ChartAccessibilityPrefs (
     }
 
     // Re-subscribes to server property changes
-    override fun onSyncComplete() {
+    override fun onStart() {
         subscribe()
     }
 
-    override fun onDisconnected(text: String?, flag: Boolean, secondText: String?, thirdText: String?, fourthText: String?) {
+    override fun onLogout(text: String?, flag: Boolean, secondText: String?, thirdText: String?, fourthText: String?) {
         // Only the latest subscription is disposed; onSyncComplete creates a new one after the
         // next sync.
-        subscription?.d()
+        subscription?.dispose()
     }
 
-    override fun onSyncStateChanged(syncing: Boolean) {
+    override fun onStateChanged(syncing: Boolean) {
     }
 
-    override fun onSyncStarted() {
+    override fun onSessionEnd() {
     }
 
     override fun getPreferencesName(): String {
@@ -107,7 +107,7 @@ class ChartAccessibilityPrefs (
 
     // Clear user preference, falling back to server default
     fun clearUserPreference() {
-        remove(ACCESSIBILITY_KEY)
+        remove2(ACCESSIBILITY_KEY)
         accessibilityState.postValue(false)
     }
 

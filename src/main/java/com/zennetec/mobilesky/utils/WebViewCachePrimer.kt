@@ -59,6 +59,6 @@ class WebViewCachePrimer(private val authenticatedWebViewProvider: Authenticated
             return
         }
         val webview = authenticatedWebViewProvider.get()
-        Completable.A { loadWebView(webview) }.T(AndroidSchedulers.c()).R({onPrimed()} , {onPrimeError(it)})
+        Completable.fromAction { loadWebView(webview) }.subscribeOn(AndroidSchedulers.mainThread()).subscribe({onPrimed()} , {onPrimeError(it)})
     }
 }

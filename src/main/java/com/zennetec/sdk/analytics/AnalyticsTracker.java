@@ -5,6 +5,7 @@ import app.common.Sha256Hasher;
 import com.zennetec.sdk.ServiceNowSdk;
 import com.zennetec.sdk.properties.PropertiesProvider;
 import com.zennetec.sdk.properties.PropertiesSettings;
+import logging.Logger;
 
 /** Tracks the user's actions on screens for analytics. */
 public class AnalyticsTracker {
@@ -32,5 +33,15 @@ public class AnalyticsTracker {
     this.hostExtractor = hostExtractor;
     this.settings = settings;
     this.hasher = hasher;
+  }
+
+  /** Tracks an action the user took in a category of the app. */
+  public void trackEvent(String category, String action) {
+    Logger.d("Analytics event %s: %s", category, action);
+  }
+
+  /** The kind of app the analytics are reported for. */
+  public enum AppType {
+    NONE, AGENT, MOBILE, ONBOARDING, SUPPORT, WHITELABEL
   }
 }

@@ -38,8 +38,9 @@ class OfflineRepository(
         }
         val api = sdk.dataManager
         if (api == null) {
-            syncState.postValue(DownloadError)
-            onFailure(IllegalStateException("No environment to sync with"))
+            val error = IllegalStateException("No environment to sync with")
+            syncState.postValue(DownloadError(error))
+            onFailure(error)
             return
         }
         sync?.dispose()
@@ -52,7 +53,7 @@ class OfflineRepository(
                 syncState.postValue(DownloadComplete)
                 onSuccess()
             }, { error: Throwable ->
-                syncState.postValue(DownloadError)
+                syncState.postValue(DownloadError(error))
                 onFailure(error)
             })
     }

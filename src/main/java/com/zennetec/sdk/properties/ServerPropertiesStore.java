@@ -2,11 +2,17 @@ package com.zennetec.sdk.properties;
 
 import com.zennetec.sdk.ServerPropertiesApi;
 import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The instance's properties for the mobile app, loaded after sign-in. */
 public class ServerPropertiesStore {
   private final ServerPropertiesApi api;
   private volatile ServerPropertiesApi.ServerProperties properties;
+  private final BehaviorSubject<Properties> updates = BehaviorSubject.create();
 
   public ServerPropertiesStore(ServerPropertiesApi api) {
     this.api = api;
@@ -14,7 +20,10 @@ public class ServerPropertiesStore {
 
   /** Loads the properties from the instance and keeps them. */
   public Completable load() {
-    return api.getServerProperties().doOnSuccess(loaded -> properties = loaded).ignoreElement();
+    return api.getServerProperties().doOnSuccess(loaded -> {
+      properties = loaded;
+      updates.onNext(new Properties(loaded));
+    }).ignoreElement();
   }
 
   public String getAnalyticsId() {
@@ -25,5 +34,42 @@ public class ServerPropertiesStore {
   public boolean isEditTextPolicyEnabled() {
     ServerPropertiesApi.ServerProperties current = properties;
     return current != null && current.editTextPolicy;
+  }
+
+  /** The latest properties, and each later load. */
+  public Observable<Properties> observeProperties() {
+    return updates;
+  }
+
+  /** Whether the instance has the chart accessibility setting at all. */
+  public boolean isServerAccessibilitySupported() {
+    ServerPropertiesApi.ServerProperties current = properties;
+    return current != null && current.chartAccessibilityRequired != null;
+  }
+
+  /** The instance's default for chart accessibility. */
+  public boolean isServerAccessibilityDefault() {
+    ServerPropertiesApi.ServerProperties current = properties;
+    return current != null && Boolean.TRUE.equals(current.chartAccessibilityRequired);
+  }
+
+  /** A property the instance may send. */
+  public enum Property {
+    UI_IS_CHART_ACCESSIBILITY_REQUIRED
+  }
+
+  /** One load of the properties: which of them the instance sent. */
+  public static class Properties {
+    private final List<Property> flags = new ArrayList<>();
+
+    Properties(ServerPropertiesApi.ServerProperties loaded) {
+      if (loaded.chartAccessibilityRequired != null) {
+        flags.add(Property.UI_IS_CHART_ACCESSIBILITY_REQUIRED);
+      }
+    }
+
+    public List<Property> getFlags() {
+      return flags;
+    }
   }
 }

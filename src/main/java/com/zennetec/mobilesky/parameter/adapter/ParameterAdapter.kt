@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.zennetec.mobilesky.parameter.ParameterViewModel
 import com.zennetec.sdk.rest.models.application.report.documents.templates.parameter.Input
@@ -63,9 +64,9 @@ class ParameterAdapter(
 
     /** The views of an input row. */
     class InputRowBinding(val root: View) {
-        val label: TextView = root.findViewById(R.id.input_label)
-        val inputField: SearchView = root.findViewById(R.id.input_field)
-        val valueText: TextView = root.findViewById(R.id.input_value)
+        val label: TextView = ViewCompat.requireViewById(root, R.id.input_label)
+        val inputField: SearchView = ViewCompat.requireViewById(root, R.id.input_field)
+        val valueText: TextView = ViewCompat.requireViewById(root, R.id.input_value)
     }
 
     class InputViewHolder(val binding: InputRowBinding, val viewModel: ParameterViewModel?) :

@@ -31,8 +31,8 @@ internal class ActionMessageHandler(
         private const val TAG = "ActionMessageHandler"
     }
 
-    val supportQueueSubject: Subject<SupportQueue> = PublishSubject.Y()
-    val chatSubHeaderSubject: Subject<ChatSubHeaderState> = PublishSubject.Y()
+    val supportQueueSubject: Subject<SupportQueue> = PublishSubject.create()
+    val chatSubHeaderSubject: Subject<ChatSubHeaderState> = PublishSubject.create()
 
     override fun canHandle(type: MessageType): Boolean {
         return when (type) {
@@ -110,7 +110,7 @@ internal class ActionMessageHandler(
             ?.get("supportQueue") as? Map<String, Any?>)
             ?.toJson()
         if (escapedMessageJson != null) {
-            supportQueueSubject.onNext(moshi.adapter(SupportQueue::class.java).fromJson(escapedMessageJson))
+            supportQueueSubject.onNext(moshi.adapter(SupportQueue::class.java).fromJson(escapedMessageJson)!!)
         }
     }
 

@@ -15,7 +15,7 @@ import kotlinx.parcelize.Parcelize
  */
 data class AlertResponse(
     @SerializedName("Alerts")
-    val alerts: List<AlertModel>? = null,
+    private val alertList: List<AlertModel>? = null,
     @SerializedName("PersistAlerts")
     private val persistAlerts: Boolean = false,
     @SerializedName("DismissScreen")
@@ -31,6 +31,10 @@ data class AlertResponse(
     @SerializedName("RefreshMessage")
     val refreshMessage: String? = null
 ) {
+    /** The alerts to show; none when the server sent none. */
+    val alerts: List<AlertModel>
+        get() = alertList.orEmpty()
+
     fun shouldPersistAlerts(): Boolean = persistAlerts
 
     /**

@@ -5,6 +5,11 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.bumptech.glide.Glide;
+import com.zennetec.sdk.rest.models.general.UrlModel;
+
+import model.ServiceUrl;
+
 /** The SDK's image view used in cell and menu layouts. */
 public class NowImageView extends AppCompatImageView {
   public NowImageView(Context context) {
@@ -17,5 +22,14 @@ public class NowImageView extends AppCompatImageView {
 
   public NowImageView(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
+  }
+
+  /** Loads an instance image with the user's session; nothing to load clears the view. */
+  public void loadImage(UrlModel url) {
+    if (url == null || url.isEmpty()) {
+      setImageDrawable(null);
+      return;
+    }
+    Glide.with(this).load(new ServiceUrl(url.getFullUrl())).into(this);
   }
 }

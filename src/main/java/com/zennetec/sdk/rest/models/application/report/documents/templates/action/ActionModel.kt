@@ -9,12 +9,10 @@ import com.google.gson.annotations.SerializedName
  */
 abstract class ActionModel : Parcelable {
     @SerializedName("Type")
-    private val type: ActionType? = null
+    val type: ActionType? = null
 
     @SerializedName("IsAvailableOffline")
     private val isAvailableOffline: Boolean = false
-
-    open fun getType(): ActionType? = type
 
     fun isAvailableOffline(): Boolean = isAvailableOffline
 
