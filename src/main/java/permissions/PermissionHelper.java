@@ -49,4 +49,11 @@ public class PermissionHelper {
                                            Object... receivers) {
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, receivers);
     }
+    /**
+     * Asks for the permissions, showing the rationale first when the user declined before; the
+     * answer goes to the fragment's onRequestPermissionsResult.
+     */
+    public void request(Fragment fragment, String rationale, String[] permissions, int requestCode) {
+        EasyPermissions.requestPermissions(fragment, rationale, requestCode, permissions);
+    }
 }

@@ -4,6 +4,5 @@ import com.zennetec.mobilesky.deeplink.DeepLinkResult
 
 /** Fails a deep-link load with the result the screen shows instead of a destination. */
 class DeepLinkResultException(private val result: DeepLinkResult) : Exception(result.toString()) {
-
     fun result(): DeepLinkResult = result
 }

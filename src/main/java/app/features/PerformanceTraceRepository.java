@@ -17,32 +17,34 @@ public class PerformanceTraceRepository implements TraceSink {
   private final Map<String, Long> traceStarts = new ConcurrentHashMap<>();
   private volatile String currentTrace;
 
-  /** Starts the named trace; starting a running trace again restarts it. */
+  /** Starts the named trace; it is the current trace until it stops. */
   public void startTrace(String name) {
     traceStarts.put(name, SystemClock.elapsedRealtime());
+    currentTrace = name;
   }
 
-  /** Ends the named trace and logs how long it ran; a trace never started is ignored. */
-  public void stopTrace(String name) {
-    Long start = traceStarts.remove(name);
+  /**
+   * Stops the named trace and logs how long it ran. Given an event rather than a running trace's
+   * name, it stops the current trace at that event.
+   */
+  public void stopTrace(String nameOrEvent) {
+    String name = traceStarts.containsKey(nameOrEvent) ? nameOrEvent : currentTrace;
+    Long start = name != null ? traceStarts.remove(name) : null;
     if (start != null) {
-      Logger.info("Trace %s took %d ms", name, SystemClock.elapsedRealtime() - start);
+      Logger.info("Trace %s (%s) took %d ms", name, nameOrEvent, SystemClock.elapsedRealtime() - start);
+    }
+    if (name != null && name.equals(currentTrace)) {
+      currentTrace = null;
     }
   }
 
   /** Starts timing a trace that finish ends; a trace still running is replaced. */
   public void record(String traceName) {
-    currentTrace = traceName;
     startTrace(traceName);
   }
 
-  /** Ends the trace started with record, at the given event. */
+  /** Ends the current trace at the given event. */
   public void finish(String event) {
-    String trace = currentTrace;
-    if (trace != null) {
-      Logger.d("Trace %s ends at %s", trace, event);
-      stopTrace(trace);
-      currentTrace = null;
-    }
+    stopTrace(event);
   }
 }

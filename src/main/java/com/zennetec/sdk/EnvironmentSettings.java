@@ -25,4 +25,9 @@ public enum EnvironmentSettings {
   public boolean isDirectDeepLinkEnabled() {
     return !isQuebecOrEarlier();
   }
+
+  /** Whether the instance runs the Madrid release. */
+  public boolean isMadridInstance() {
+    return this == MADRID;
+  }
 }

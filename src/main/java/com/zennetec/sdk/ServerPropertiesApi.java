@@ -18,6 +18,8 @@ import com.zennetec.sdk.rest.models.clp.chart.score.LatestScoreModel;
 import com.zennetec.sdk.rest.responces.AlertResponse;
 import com.zennetec.sdk.rest.responces.NotificationPreferencesResponse;
 import com.zennetec.sdk.rest.responces.ReportResponse;
+import com.zennetec.sdk.rest.models.application.report.documents.templates.parameter.ReferenceListSelection;
+import com.zennetec.sdk.rest.models.dynamic_menu.UserClientModel;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Single;
 import java.util.Collections;
@@ -32,6 +34,7 @@ import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
+
 
 /** The REST client of the current environment's instance; calls carry the user's access token. */
 public interface ServerPropertiesApi {
@@ -61,6 +64,10 @@ public interface ServerPropertiesApi {
 
     @SerializedName("edit_text_policy")
     public boolean editTextPolicy;
+
+    /** Whether charts are drawn accessibly by default; null when the instance has no such setting. */
+    @SerializedName("chart_accessibility_required")
+    public Boolean chartAccessibilityRequired;
   }
 
   @FormUrlEncoded
@@ -149,4 +156,14 @@ public interface ServerPropertiesApi {
 
   @PUT("api/notifications/preferences")
   Completable updateNotificationPreference(@Body NotificationSettingsUpdateIndividualRequest request);
+
+  /** The signed-in user's client: tabs, applets and the mobile properties. */
+  @GET("api/user/client")
+  Single<UserClientModel> fetchUserClient();
+
+  /** One page of the values a reference input of a parameter document offers, matching the query. */
+  @GET("api/parameters/references")
+  Single<List<ReferenceListSelection>> fetchReferenceList(@Query("document") String documentId,
+      @Query("input") String inputName, @Query("query") String query, @Query("offset") int offset,
+      @Query("limit") int limit);
 }
