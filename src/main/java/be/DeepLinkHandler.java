@@ -5,5 +5,7 @@ import android.net.Uri;
 
 /** Offered deep links; returns true when it handled the link. */
 public interface DeepLinkHandler {
-  boolean onDeepLink(Uri url, Context context);
+  default boolean onDeepLink(Uri url, Context context) {
+    return false;
+  }
 }

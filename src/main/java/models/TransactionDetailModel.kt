@@ -13,7 +13,7 @@ class TransactionDetailModel(
     val detail: TransactionDetail,
     val apiVersion: EnvironmentSettings
 ) {
-    val networkTime: Int? get() = detail.networkTime
-    val serverTime: Int? get() = detail.serverTime
-    val webTime: Int? get() = detail.webTime
+    val networkTime: Int? get() = detail.networkTime?.toInt()
+    val serverTime: Int? get() = detail.serverTime?.toInt()
+    val webTime: Int? get() = detail.webTime?.toInt()
 }

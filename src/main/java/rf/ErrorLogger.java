@@ -10,4 +10,8 @@ public final class ErrorLogger {
   public static void c(Throwable throwable) {
     Timber.e(throwable);
   }
+
+  public static void log(Throwable throwable) {
+    Timber.e(throwable);
+  }
 }

@@ -36,7 +36,7 @@ class ErrorReporter(private val detailedErrorHandler: DetailedErrorHandler,
                     is AuthorizationException -> {
                         // The string form of b becomes the title prefix, in the same way the HTTP
                         // code does above.
-                        buildDetailedError(throwable, throwable.b.toString())
+                        buildDetailedError(throwable, throwable.code.toString())
                     }
                     else -> {
                         // This has the same fields as buildDetailedError but no prefix in the

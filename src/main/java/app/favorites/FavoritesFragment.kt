@@ -92,11 +92,11 @@ class FavoritesFragment : DaggerFragment(),
             swipeRefresh.setOnRefreshListener {
                 refreshFavorites()
             }
-            themeColors = this@FavoritesFragment.themeColors
+            model = this@FavoritesFragment.themeColors
         }
         viewModel = ViewModelProvider(this, viewModelFactory)[FavoritesViewModel::class.java]
         viewModel.trackFavoritesScreen()
-        binding.viewModel = viewModel
+        binding.sortType = viewModel
         binding.recyclerView.adapter = favoritesAdapter
         binding.recyclerView.layoutManager = layoutManager
         return binding.root
@@ -125,8 +125,8 @@ class FavoritesFragment : DaggerFragment(),
         binding.swipeRefresh.isRefreshing = false
         SnackbarBuilder
             .ofTextLong(message)
-            .setBackground(R.drawable.shape_alert_fail_background)
-            .setTextColor(R.color.alert_fail_text)
+            .setBackgroundResource2(R.drawable.shape_alert_fail_background)
+            .setTextColorRes(R.color.alert_fail_text)
             .show(view)
     }
 
@@ -237,7 +237,7 @@ class FavoritesFragment : DaggerFragment(),
             return
         }
 
-        val selectedIndex = viewModel.selectedIndex
+        val selectedIndex = viewModel.getSelectedIndex()
         if (selectedIndex > -1) {
             binding.recyclerView.scrollToPosition(selectedIndex)
         }
@@ -270,11 +270,11 @@ class FavoritesFragment : DaggerFragment(),
     private fun observeViewModel() {
         // Bound to the view lifecycle so callbacks stop touching binding once the view is
         // destroyed.
-        viewModel.favoriteListLiveData.observe(viewLifecycleOwner) { showFavorites(it) }
-        viewModel.errorMessage.observe(viewLifecycleOwner) { showError(it) }
-        viewModel.refreshTrigger.observe(viewLifecycleOwner) { scrollToTop() }
-        viewModel.sortTypeLiveData.observe(viewLifecycleOwner) { applySortType(it) }
-        viewModel.emptyState.observe(viewLifecycleOwner) { scrollToTopPending = it }
+        viewModel.getFavoriteListLiveData().observe(viewLifecycleOwner) { showFavorites(it) }
+        viewModel.getErrorMessage().observe(viewLifecycleOwner) { showError(it) }
+        viewModel.getRefreshTrigger().observe(viewLifecycleOwner) { scrollToTop() }
+        viewModel.getSortTypeLiveData().observe(viewLifecycleOwner) { applySortType(it) }
+        viewModel.getFavoritesEmptyState().observe(viewLifecycleOwner) { scrollToTopPending = it }
         viewModel.isLoading.observe(viewLifecycleOwner) { setLoadingState(it) }
         offlineModeTracker.offlineState.observe(viewLifecycleOwner) { setOfflineMode(it) }
     }

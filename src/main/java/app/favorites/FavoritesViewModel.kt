@@ -169,7 +169,7 @@ class FavoritesViewModel(
     // endregion
 
     fun getDocumentMetadata(favoriteModel: FavoriteModel): DocumentMetadata {
-        return documentRepository.findDocumentMetadata(
+        return documentRepository.getDocumentMetadata(
             favoriteModel.documentId
         )
     }
@@ -204,7 +204,7 @@ class FavoritesViewModel(
         return sectionIndex
     }
 
-    fun getEmptyState(): LiveData<Boolean> = favoritesRepository.getEmptyState()
+    fun getFavoritesEmptyState(): LiveData<Boolean> = favoritesRepository.getEmptyState()
 
     // region Data fetching
     fun getSortType(): SortType {
@@ -244,7 +244,7 @@ class FavoritesViewModel(
 
     @SuppressLint("CheckResult")
     fun removeFromFavorites(favoriteModel: FavoriteModel) {
-        favoritesRepository.removeFavorite(favoriteModel).R(
+        favoritesRepository.removeFavorite(favoriteModel).subscribe(
             { this.onRemoveSucceeded() },
             { this.onRemoveError(it) }
         )
@@ -252,7 +252,7 @@ class FavoritesViewModel(
 
     @SuppressLint("CheckResult")
     fun renameFavorite(favoriteId: String, newTitle: String) {
-        favoritesRepository.renameFavorite(favoriteId, newTitle).J(
+        favoritesRepository.renameFavorite(favoriteId, newTitle).subscribe(
             { this.onRenameSucceeded(it) },
             { this.onRenameError(it) }
         )
@@ -260,7 +260,7 @@ class FavoritesViewModel(
 
     fun refreshFavorites() {
         Timber.d("Favorites Flow: screenPulledToRefresh: was called.")
-        favoritesRepository.fetchFavorites(true).H()
+        favoritesRepository.fetchFavorites(true).subscribe()
     }
     // endregion
 
@@ -287,8 +287,8 @@ class FavoritesViewModel(
     override fun onCleared() {
         super.onCleared()
         val readyDisposable = disposable
-        if (disposable != null && readyDisposable?.c() != true) {
-            disposable?.d()
+        if (disposable != null && readyDisposable?.isDisposed() != true) {
+            disposable?.dispose()
         }
 
         // This unregisters the forever observers from init, so the repository no longer holds this

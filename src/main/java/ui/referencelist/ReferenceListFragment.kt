@@ -82,7 +82,7 @@ class ReferenceListFragment : DaggerFragment(), ReferenceSelectionListener {
         pagedListResults.observe(viewLifecycleOwner, object : Observer<PagedList<ReferenceItem>> {
             private var pageCallCount = 0
 
-            override fun onChanged(t: PagedList<ReferenceItem>?) {
+            override fun onChanged(t: PagedList<ReferenceItem>) {
                 pageCallCount++
                 if (pageCallCount >= viewModel.pageCount()) {
                     binding.allPagesLoaded = true
@@ -261,9 +261,9 @@ class ReferenceListFragment : DaggerFragment(), ReferenceSelectionListener {
     private fun updateSelectionButtons(currentSelected: Boolean, selectedItemCount:Int?) {
         if(currentSelected){
             with(binding.selectedButton){
-                binding.displayState?.let { displayState ->
-                    setBackgroundColor(displayState.primaryColor())
-                    setBorderColor(displayState.primaryColor())
+                binding.themeColors?.let { displayState ->
+                    setBackgroundColor(displayState.primaryColor)
+                    setBorderColor(displayState.primaryColor)
                 }
                 setTextColor(ContextCompat.getColor(binding.root.context,com.zennetec.nowchat.R.color.white))
             }
@@ -272,9 +272,9 @@ class ReferenceListFragment : DaggerFragment(), ReferenceSelectionListener {
                 if (selectedItemCount != null) {
                     if (selectedItemCount > 0) {
                         setBackgroundColor(ContextCompat.getColor(binding.root.context, com.zennetec.nowchat.R.color.white))
-                        binding.displayState?.let { displayState ->
-                            setBorderColor(displayState.textColor())
-                            setTextColor(displayState.textColor())
+                        binding.themeColors?.let { displayState ->
+                            setBorderColor(displayState.textColor)
+                            setTextColor(displayState.textColor)
                         }
                     } else {
                         setBackgroundColor(ContextCompat.getColor(binding.root.context, R.color.disabled_bg_color))

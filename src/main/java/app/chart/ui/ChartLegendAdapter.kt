@@ -206,7 +206,7 @@ class ChartLegendAdapter(context: Context, private val chartType: ChartType, pri
         /**
          * A null state counts as disabled.
          */
-        fun isAccessible(): Boolean = accessibilityPreferences.accessibilityState.value ?: false
+        fun isAccessible(): Boolean = accessibilityPreferences.getAccessibilityState().value ?: false
 
         abstract fun getContainer(): View
         abstract fun getLabelView(): TextView

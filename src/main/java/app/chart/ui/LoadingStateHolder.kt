@@ -16,25 +16,25 @@ class LoadingStateHolder {
      * succeeded.
      */
     val callback = object : SyncCallback {
-        override fun onStatusChanged(enabled: Boolean) {}
+        override fun onStateChanged(enabled: Boolean) {}
 
-        override fun onSyncStarted() {
+        override fun onReset() {
             getLoadingLiveData().postValue(true)
         }
 
-        override fun onSyncFinished(success: Boolean): Completable {
+        override fun syncAll(success: Boolean): Completable {
             getLoadingLiveData().postValue(false)
-            return Completable.l()
+            return Completable.complete()
         }
 
         // Cancel and skip leave the value unchanged, so a cancelled sync after a start stays true.
-        override fun onSyncCancelled() {}
+        override fun onSessionEnd() {}
 
-        override fun onSyncSkipped() {
+        override fun onStart() {
 
         }
 
-        override fun onSyncEvent(id: String, isError: Boolean, title: String, message: String, details: String) {
+        override fun onLogout(id: String?, isError: Boolean, title: String?, message: String?, details: String?) {
 
         }
     }

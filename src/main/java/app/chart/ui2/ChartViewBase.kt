@@ -31,7 +31,7 @@ abstract class ChartViewBase(
     val chartListener: ChartListener,
     var initialValue: Float?,
     var maxValue: Float?,
-    var highlight: Highlight?
+    var highlight: app.chart.ui2.Highlight?
 ) {
     val context: Context = binding.root.context
 
@@ -94,7 +94,7 @@ abstract class ChartViewBase(
         initialValue?.let {
             if (!skipAnimation) {
                 (this as ChartVariantView).applyInitialValue(it)
-                animator?.a(null, it, 1f)
+                animator?.start(null, it, 1f)
 
                 maxValue?.let { max ->
                     if (max > 1f) {
@@ -201,16 +201,16 @@ abstract class ChartViewBase(
 
     fun setupResetButton() {
         binding.resetButton.setOnClickListener {
-            binding.primaryChart.H()
-            binding.secondaryChart.c0()
-            binding.tertiaryChart.H()
+            binding.primaryChart.fitScreen()
+            binding.secondaryChart.fitScreen()
+            binding.tertiaryChart.fitScreen()
             // The reset control is hidden once the three charts are reset.
             binding.resetLayout.setVisibility(View.GONE)
         }
     }
 
     fun setChartTitle(report: TimeSeriesReportModel) {
-        titleView.text = report.charTitle
+        titleView.text = report.getCharTitle()
     }
 
     fun setMarkerView(mv: MarkerView) {

@@ -73,16 +73,16 @@ abstract class ReportSeriesMapper<T : TimeSeriesReportModel>(
         return category?.checked ?: true
     }
 
-    open fun applyColors(dataSet: DataSet, colors: List<Int>) {
-        dataSet.H0(colors)
-        dataSet.J0(false)
+    open fun applyColors(dataSet: DataSet<*>, colors: List<Int>) {
+        dataSet.setColors(colors)
+        dataSet.setDrawValues(false)
     }
 
     open fun applyBarColors(dataSet: BarDataSet, colors: List<Int>) {
-        dataSet.T0(colorIndex)
-        dataSet.H0(colors)
-        dataSet.T0(colorIndex)
-        dataSet.J0(false)
+        dataSet.setHighLightColor(colorIndex)
+        dataSet.setColors(colors)
+        dataSet.setHighLightColor(colorIndex)
+        dataSet.setDrawValues(false)
     }
 
     companion object

@@ -15,4 +15,9 @@ public enum EnvironmentSettings {
   public boolean D() {
     return this != UNKNOWN;
   }
+
+  /** Whether reference lists show their picks as the list's own item views (New York and later). */
+  public boolean isItemViewsEnabled() {
+    return this == NEW_YORK;
+  }
 }

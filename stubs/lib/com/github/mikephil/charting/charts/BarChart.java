@@ -35,7 +35,9 @@ public class BarChart extends BarLineChartBase<BarData> {
                 Entry entry = set.getEntryForIndex(i);
                 float left = content.left + entry.getX() * slotWidth + slotWidth * 0.1f + s * barWidth;
                 float top = toPixelY(entry.getY(), content);
-                paint.setColor(set.getColor(i));
+                boolean selected = highlighted != null && highlighted.getDataSetIndex() == s
+                        && highlighted.getX() == entry.getX();
+                paint.setColor(selected ? set.getHighLightColor() : set.getColor(i));
                 canvas.drawRect(left, Math.min(top, zero), left + barWidth, Math.max(top, zero), paint);
             }
         }

@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import androidx.fragment.app.Fragment;
 
 import com.zennetec.sdk.rest.models.application.report.documents.DocumentMetadata;
+import com.zennetec.sdk.rest.models.application.report.documents.favorites.FavoriteModel;
 import com.zennetec.sdk.rest.models.application.report.params.values.ParamValue;
 import com.zennetec.sdk.rest.models.general.Redirection;
 
@@ -39,5 +40,9 @@ public abstract class DestinationFactory implements Parcelable {
     @Override
     public int describeContents() {
         return 0;
+    }
+
+    public static FavoriteDestinationScreen create(DocumentMetadata metadata, FavoriteModel favorite) {
+        return new FavoriteDestinationScreen(metadata, favorite.getFavoriteId());
     }
 }

@@ -13,6 +13,7 @@ import com.zennetec.mobilesky.ui.search.SearchFragment;
 
 import app.favorites.FavoritesFragment;
 import app.form.screen.FormScreenFragment;
+import app.impersonate.ImpersonateMenuFragment;
 import app.impersonate.ImpersonateSearchListFragment;
 import qb.AlertsFragment;
 import settings.SettingsNotificationsFragment;
@@ -26,6 +27,7 @@ public class StaticDestinationScreen extends DestinationFactory {
         OUTBOX,
         GLOBAL_SEARCH,
         IMPERSONATE_LIST,
+        IMPERSONATE_MENU,
         SETTINGS_NOTIFICATION_PREFERENCES,
         FAVORITES,
         FORM,
@@ -77,6 +79,9 @@ public class StaticDestinationScreen extends DestinationFactory {
                 break;
             case IMPERSONATE_LIST:
                 fragment = new ImpersonateSearchListFragment();
+                break;
+            case IMPERSONATE_MENU:
+                fragment = new ImpersonateMenuFragment();
                 break;
             case ALERTS:
                 fragment = new AlertsFragment();
