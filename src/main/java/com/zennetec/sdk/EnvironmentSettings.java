@@ -30,4 +30,9 @@ public enum EnvironmentSettings {
   public boolean isMadridInstance() {
     return this == MADRID;
   }
+
+  /** Whether reference lists show their picks as the list's own item views (New York and later). */
+  public boolean isItemViewsEnabled() {
+    return this == NEW_YORK;
+  }
 }
