@@ -65,7 +65,7 @@ class SGVAdapter(private val themeColors: ThemeColors) : RecyclerView.Adapter<Re
      * Shows the given entries. The categories are not drawn by this list. Returns true when the
      * entries are the ones already shown, so nothing changed.
      */
-    fun setEntries(entries: List<ListEntry>, categories: List<*>?): Boolean {
+    fun setEntries(entries: List<ListEntry>, categories: List<String>?): Boolean {
         val unchanged = entries == items
         items = entries
         if (!unchanged) notifyDataSetChanged()

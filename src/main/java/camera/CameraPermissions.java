@@ -10,4 +10,8 @@ public final class CameraPermissions {
     public static String[] required() {
         return new String[] {Manifest.permission.CAMERA};
     }
+
+    public static String[] get() {
+        return required();
+    }
 }

@@ -24,7 +24,7 @@ public class EmptyStateViewFactory {
     public EmptyStateViewFactory() {
     }
 
-    public View create(EmptyStateModel model, Context context, Listener listener) {
+    public View createView(EmptyStateModel model, Context context, Listener listener) {
         View view = LayoutInflater.from(context).inflate(R.layout.e_empty_state, null, false);
         ((TextView) view.findViewById(R.id.title)).setText(model.getTitle());
         ((TextView) view.findViewById(R.id.subtitle)).setText(model.getMessage());

@@ -13,8 +13,8 @@ import com.google.firebase.ml.vision.label.FirebaseVisionImageLabel
 import com.zennetec.support.R
 
 /**
- * Lists the labels recognised in a photo. Picking one, or asking to retake the photo, goes to the
- * callbacks; a photo without labels is reported as a recognition error.
+ * Lists the labels recognised in a photo. Picking one, asking to retake the photo, or being done
+ * without a pick goes to the callbacks; a photo without labels is reported as a recognition error.
  */
 class ImageRecognitionFragment : Fragment() {
 
@@ -22,6 +22,7 @@ class ImageRecognitionFragment : Fragment() {
         fun onRecognitionError()
         fun onLabelSelected(text: String)
         fun onRetake()
+        fun onFinished()
     }
 
     private var callbacks: Callbacks? = null
@@ -46,6 +47,7 @@ class ImageRecognitionFragment : Fragment() {
             setOnItemClickListener { _, _, position, _ -> callbacks?.onLabelSelected(labels[position]) }
         }
         ViewCompat.requireViewById<Button>(view, R.id.image_recognition_retake).setOnClickListener { callbacks?.onRetake() }
+        ViewCompat.requireViewById<Button>(view, R.id.image_recognition_done).setOnClickListener { callbacks?.onFinished() }
     }
 
     override fun onDestroyView() {

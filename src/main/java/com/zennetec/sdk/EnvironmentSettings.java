@@ -15,4 +15,9 @@ public enum EnvironmentSettings {
   public boolean D() {
     return this != UNKNOWN;
   }
+
+  /** Whether the instance has the newer global search API (search contexts and suggestions). */
+  public boolean isNewSearchApi() {
+    return this == NEW_YORK;
+  }
 }

@@ -102,12 +102,12 @@ class ImageUploadActivity : DaggerAppCompatActivity(),
     override fun onRecognitionError() {
         var message = resources.getString(R.string.image_capture_error)
         // When the device is offline, the connectivity message replaces the generic capture error.
-        if (!networkHelper.isOnline(applicationContext)) {
+        if (!networkHelper.isConnected(applicationContext)) {
             message = resources.getString(R.string.internet_error)
         }
         SnackbarBuilder.ofTextLong(message)
             .setTextColor(ResourcesCompat.getColor(resources, R.color.alert_red_text, null))
-            .setBackgroundColor(ResourcesCompat.getColor(resources, R.color.alert_red, null))
+            .setBackgroundColor2(ResourcesCompat.getColor(resources, R.color.alert_red, null))
             .setAction(resources.getString(R.string.dismiss)) { onSnackbarDismissed(it) }
             .show(binding.rootLayout)
     }

@@ -49,7 +49,7 @@ public class SnackbarBuilder {
    */
   private Rect paddingRect, marginRect;
   private int textColor = -1, textColorRes = -1;
-  private Snackbar.b_2 dismissListener;
+  private Snackbar.Callback dismissListener;
   private int maxLines = -1;
   /**
    * Used when the message is not ellipsized, or when no ellipsisAction is set.
@@ -91,7 +91,7 @@ public class SnackbarBuilder {
     return this;
   }
 
-  public SnackbarBuilder setDismissListener(Snackbar.b_2 dismissListener) {
+  public SnackbarBuilder setDismissListener(Snackbar.Callback dismissListener) {
     this.dismissListener = dismissListener;
     return this;
   }

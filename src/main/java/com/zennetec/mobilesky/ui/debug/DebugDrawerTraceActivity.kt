@@ -57,7 +57,7 @@ class DebugDrawerTraceActivity : DaggerAppCompatActivity() {
         super.onPostCreate(savedInstanceState)
         // The intent extras, including TRACE_ID_KEY, become the start destination's arguments.
         navController.setGraph(
-                R.navigation.nav_debug_drawer,
+                R.xml.nav_debug_drawer,
                 intent.extras
         )
         setupNavigation()

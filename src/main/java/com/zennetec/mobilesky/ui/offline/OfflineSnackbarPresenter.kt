@@ -60,7 +60,7 @@ class OfflineSnackbarPresenter(
     }
 
     override fun onSyncCompleted(activity: AppCompatActivity) {
-        showSyncSuccessSnackbar(activity.findViewById(R.id.snackbar_container))
+        showSyncSuccessSnackbar(activity.findViewById(R.id.snackbar_container)!!)
     }
 
     override fun onOfflineModeChanged() {
@@ -82,7 +82,7 @@ class OfflineSnackbarPresenter(
         // is only logged.
         when (syncResult.code) {
             SyncResult.SyncResultCode.ERROR -> {
-                showOutboxCountSnackbar(activity.findViewById(R.id.snackbar_container))
+                showOutboxCountSnackbar(activity.findViewById(R.id.snackbar_container)!!)
             }
             SyncResult.SyncResultCode.REQUEST_FAILED -> {
                 if (!networkHelper.isConnected(activity)) {
@@ -130,23 +130,23 @@ class OfflineSnackbarPresenter(
     fun showInternetDetected(snackbarContainerView: View, appCompatActivity: AppCompatActivity) {
         // The snackbar is not stored here. Its reference appears only in onShown, so dismissing it
         // before it is shown has no effect.
-        SnackbarBuilder.makeIndefinite(R.string.internet_service_detected)
-            .setTextColor(R.color.alert_info_text)
-            .setBackgroundRes(R.drawable.shape_alert_info_background)
-            .setCallback(createDetectedSnackbarCallback())
-            .setAction(R.string.go_online_sync) { goOnlineAndSync(appCompatActivity) }
+        SnackbarBuilder.ofResIdIndefinite(R.string.internet_service_detected)
+            .setTextColorRes(R.color.alert_info_text)
+            .setBackgroundResource2(R.drawable.shape_alert_info_background)
+            .setDismissListener(createDetectedSnackbarCallback())
+            .setActionResId(R.string.go_online_sync) { goOnlineAndSync(appCompatActivity) }
             .show(snackbarContainerView)
     }
 
     fun showInternetNotDetected(snackbarContainerView: View, appCompatActivity: AppCompatActivity) {
-        val snackbarBuilder = SnackbarBuilder.makeIndefinite(R.string.internet_service_not_detected)
-            .setTextColor(R.color.alert_warning_text)
-            .setBackgroundRes(R.drawable.shape_alert_warning_background)
-            .setCallback(createNotDetectedSnackbarCallback())
+        val snackbarBuilder = SnackbarBuilder.ofResIdIndefinite(R.string.internet_service_not_detected)
+            .setTextColorRes(R.color.alert_warning_text)
+            .setBackgroundResource2(R.drawable.shape_alert_warning_background)
+            .setDismissListener(createNotDetectedSnackbarCallback())
 
         // A null controller counts as "cannot go offline", so the snackbar then has no action.
         if (syncController?.canGoOffline() == true) {
-            snackbarBuilder.setAction(R.string.switch_to_offline_mode) { switchToOfflineModeAction(appCompatActivity) }
+            snackbarBuilder.setActionResId(R.string.switch_to_offline_mode) { switchToOfflineModeAction(appCompatActivity) }
         }
         snackbarBuilder.show(snackbarContainerView)
     }
@@ -212,21 +212,21 @@ class OfflineSnackbarPresenter(
     }
 
     private fun buildDownloadErrorSnackbar(callback: Snackbar.Callback?): SnackbarBuilder {
-        return SnackbarBuilder.makeIndefinite(R.string.error_downloading_cache)
-            .setTextColor(R.color.alert_fail_text)
-            .setBackgroundRes(R.drawable.shape_alert_fail_background)
-            .setAction(R.string.try_again) { retryBackgroundSync() }
-            .setCallback(callback)
+        return SnackbarBuilder.ofResIdIndefinite(R.string.error_downloading_cache)
+            .setTextColorRes(R.color.alert_fail_text)
+            .setBackgroundResource2(R.drawable.shape_alert_fail_background)
+            .setActionResId(R.string.try_again) { retryBackgroundSync() }
+            .setDismissListener(callback)
     }
 
     private fun buildDownloadCompleteSnackbar(callback: Snackbar.Callback?): SnackbarBuilder {
         // The close action has an empty body. Tapping it just dismisses with DISMISS_EVENT_ACTION,
         // which resumes alerts.
-        return SnackbarBuilder.makeLong(R.string.downloading_complete)
-            .setTextColor(R.color.alert_success_text)
-            .setBackgroundRes(R.drawable.shape_alert_success_background)
-            .setAction(R.string.action_close) { }
-            .setCallback(callback)
+        return SnackbarBuilder.ofResIdLong(R.string.downloading_complete)
+            .setTextColorRes(R.color.alert_success_text)
+            .setBackgroundResource2(R.drawable.shape_alert_success_background)
+            .setActionResId(R.string.action_close) { }
+            .setDismissListener(callback)
     }
 
     private fun buildDownloadingSnackbar(
@@ -234,12 +234,12 @@ class OfflineSnackbarPresenter(
         callback: Snackbar.Callback?
     ): SnackbarBuilder {
         // Both the shortened and the full cancel action stop the sync the same way.
-        return SnackbarBuilder.makeIndefinite(text)
-            .setTextColor(R.color.alert_info_text)
-            .setBackgroundRes(R.drawable.shape_alert_info_background)
-            .setEllipsizedAction(com.zennetec.nowchat.R.string.cancel) { cancelSyncEllipsizedAction() }
-            .setAction(R.string.cancel_download) { cancelSyncAction() }
-            .setCallback(callback)
+        return SnackbarBuilder.ofResIdIndefinite(text)
+            .setTextColorRes(R.color.alert_info_text)
+            .setBackgroundResource2(R.drawable.shape_alert_info_background)
+            .setEllipsisAction(com.zennetec.nowchat.R.string.cancel) { cancelSyncEllipsizedAction() }
+            .setActionResId(R.string.cancel_download) { cancelSyncAction() }
+            .setDismissListener(callback)
     }
 
     private fun retryBackgroundSync() {
@@ -259,17 +259,17 @@ class OfflineSnackbarPresenter(
         exitOfflineSettings(appCompatActivity)
         // The count value itself is ignored. Sync starts only if the count query succeeds,
         // otherwise the error is just logged.
-        outboxSyncManager.outboxItemCount()
-            .L(Schedulers.c())
-            .A(AndroidSchedulers.c())
-            .l({ _, error ->
+        outboxSyncManager.getOutboxCount()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnEvent({ _, error ->
                 if (error == null) {
                     outboxSyncManager.startSync(this, appCompatActivity)
                 } else {
                     Logger.error(error.message)
                 }
             })
-            .H()
+            .subscribe()
     }
 
     private fun exitOfflineSettings(appCompatActivity: AppCompatActivity) {
@@ -280,13 +280,13 @@ class OfflineSnackbarPresenter(
         }
 
         val currentNavigator = bottomTabsController.currentNavigator()
-        val currentScreen = currentNavigator?.stateLiveData()?.value?.destination()
+        val currentScreen = currentNavigator?.destination
         val previousNavigator = bottomTabsController.previousNavigator()
-        val previousScreen = previousNavigator?.destinationInfo()
+        val previousScreen = previousNavigator?.destination
 
         // If the current screen is already offline settings, the tabs are left as they are and
         // only refreshed.
-        if (currentScreen !is StaticDestinationScreen || currentScreen.staticScreenType != StaticDestinationScreen.StaticScreenType.OFFLINE_SETTINGS) {
+        if (currentScreen !is StaticDestinationScreen || currentScreen.staticScreenType != StaticDestinationScreen.Type.OFFLINE_SETTINGS) {
             // With a previous destination, the first tab is selected before its navigator is
             // reset.
             if (previousScreen != null) {
@@ -308,10 +308,10 @@ class OfflineSnackbarPresenter(
 
     private fun showOutboxCountSnackbar(view: View) {
         // A failed count query falls back to 0, which shows the message without a number.
-        outboxSyncManager.outboxItemCount()
-            .L(Schedulers.c())
-            .A(AndroidSchedulers.c())
-            .J(
+        outboxSyncManager.getOutboxCount()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { count -> showOutboxErrorSnackbar(count, view) },
                 { _ -> showOutboxErrorSnackbar(0, view) }
             )
@@ -326,38 +326,38 @@ class OfflineSnackbarPresenter(
             view.resources.getString(R.string.outbox_no_number_error_message)
         }
         SnackbarBuilder.ofTextShort(outboxMessage)
-            .setTextColor(R.color.alert_fail_text)
-            .setAction(R.string.go_to_outbox) { navigateToOutbox() }
-            .setBackgroundRes(R.drawable.shape_alert_fail_background)
+            .setTextColorRes(R.color.alert_fail_text)
+            .setActionResId(R.string.go_to_outbox) { navigateToOutbox() }
+            .setBackgroundResource2(R.drawable.shape_alert_fail_background)
             .show(view)
     }
 
     private fun navigateToOutbox() {
-        bottomTabsController.currentNavigator()?.navigate(MenuEvent.create())
+        bottomTabsController.currentNavigator()?.navigate(OutboxFragment.createOutboxDestination())
     }
 
     private fun showSyncSuccessSnackbar(view: View) {
-        SnackbarBuilder.makeLong(R.string.offline_sync_successful)
-            .setTextColor(R.color.alert_success_text)
-            .setBackgroundRes(R.drawable.shape_alert_success_background)
-            .setAction(R.string.action_close) { }
+        SnackbarBuilder.ofResIdLong(R.string.offline_sync_successful)
+            .setTextColorRes(R.color.alert_success_text)
+            .setBackgroundResource2(R.drawable.shape_alert_success_background)
+            .setActionResId(R.string.action_close) { }
             .show(view)
     }
 
     private fun showSyncFailedSnackbar(activity: AppCompatActivity) {
-        SnackbarBuilder.makeIndefinite(R.string.offline_sync_failed)
-            .setTextColor(R.color.alert_fail_text)
-            .setAction(R.string.try_again) { retrySync() }
-            .setBackgroundRes(R.drawable.shape_alert_fail_background)
+        SnackbarBuilder.ofResIdIndefinite(R.string.offline_sync_failed)
+            .setTextColorRes(R.color.alert_fail_text)
+            .setActionResId(R.string.try_again) { retrySync() }
+            .setBackgroundResource2(R.drawable.shape_alert_fail_background)
             .show(activity.findViewById(R.id.snackbar_container))
     }
 
     private fun showNoInternetSnackbar(activity: AppCompatActivity) {
         // The dismiss action has an empty body, so it only closes the snackbar.
-        SnackbarBuilder.makeIndefinite(R.string.internet_service_not_detected)
-            .setTextColor(R.color.alert_fail_text)
-            .setAction(R.string.dismiss) { }
-            .setBackgroundRes(R.drawable.shape_alert_fail_background)
+        SnackbarBuilder.ofResIdIndefinite(R.string.internet_service_not_detected)
+            .setTextColorRes(R.color.alert_fail_text)
+            .setActionResId(R.string.dismiss) { }
+            .setBackgroundResource2(R.drawable.shape_alert_fail_background)
             .show(activity.findViewById(R.id.snackbar_container))
     }
 }

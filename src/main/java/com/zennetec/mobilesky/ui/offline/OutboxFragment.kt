@@ -63,9 +63,9 @@ class OutboxFragment : DaggerFragment(), BaseSyncDialog.SyncDialogListener, Outb
 
     private fun showNoInternetSnackbar(activity: AppCompatActivity?) {
         SnackbarBuilder.ofResIdShort(R.string.internet_service_not_detected)
-            .setTextColor(R.color.alert_fail_text)
+            .setTextColorRes(R.color.alert_fail_text)
             .setActionResId(R.string.dismiss) { onSnackbarDismissed(it) }
-            .setBackgroundResource(R.drawable.shape_alert_fail_background)
+            .setBackgroundResource2(R.drawable.shape_alert_fail_background)
             .show(activity?.findViewById(R.id.snackbar_container))
     }
 
@@ -82,9 +82,9 @@ class OutboxFragment : DaggerFragment(), BaseSyncDialog.SyncDialogListener, Outb
                 R.string.outbox_number_error_message, outboxCount)
         else resources.getString(R.string.outbox_no_number_error_message)
         SnackbarBuilder.ofTextShort(alertStr)
-            .setTextColor(R.color.alert_fail_text)
+            .setTextColorRes(R.color.alert_fail_text)
             .setActionResId(R.string.go_to_outbox) { onGoToOutboxClicked(it) }
-            .setBackgroundResource(R.drawable.shape_alert_fail_background)
+            .setBackgroundResource2(R.drawable.shape_alert_fail_background)
             .show(activity?.findViewById(R.id.snackbar_container))
     }
 
@@ -231,7 +231,7 @@ class OutboxFragment : DaggerFragment(), BaseSyncDialog.SyncDialogListener, Outb
         // because it drives a banner on the view hierarchy.
         outboxSyncManager.getOutboxCount()
             .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.main())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { outboxCount -> onOutboxCountLoaded(activity, outboxCount) },
                 { error -> onOutboxCountError(activity, error) })
@@ -252,7 +252,7 @@ class OutboxFragment : DaggerFragment(), BaseSyncDialog.SyncDialogListener, Outb
             SyncResult.SyncResultCode.REQUEST_FAILED -> {
                 // The network check separates having no connection from a failed request while
                 // connected. Only the latter offers a retry dialog.
-                if (!networkHelper.isNetworkConnected(activity)) {
+                if (!networkHelper.isConnected(activity)) {
                     showNoInternetSnackbar(activity)
                 } else {
                     showSyncFailedDialog(activity)
@@ -274,8 +274,8 @@ class OutboxFragment : DaggerFragment(), BaseSyncDialog.SyncDialogListener, Outb
 
     override fun showSyncSuccessSnackbar(activity: AppCompatActivity?) {
         SnackbarBuilder.ofResIdLong(R.string.offline_sync_successful)
-            .setTextColor(R.color.alert_success_text)
-            .setBackgroundResource(R.drawable.shape_alert_success_background)
+            .setTextColorRes(R.color.alert_success_text)
+            .setBackgroundResource2(R.drawable.shape_alert_success_background)
             .setActionResId(R.string.action_close) { onSuccessSnackbarClosed(it) }
             .show(activity?.findViewById(R.id.snackbar_container))
 

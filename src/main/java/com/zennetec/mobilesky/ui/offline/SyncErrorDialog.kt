@@ -24,19 +24,19 @@ class SyncErrorDialog(
         controller as SyncDialogListener
 
     init {
-        configureDialog(
+        setupDialog(
             title, message,
             positiveButtonText, negativeButtonText,
             R.style.SyncDialogs_Basic
         )
     }
 
-    override fun onPositiveClicked(dialog: DialogInterface?, which: Int) {
+    override fun onPositiveClick(dialog: DialogInterface?, which: Int) {
         // A retry passes true to onSyncRequested.
         listener.onSyncRequested(true)
     }
 
-    override fun onNegativeClicked(dialog: DialogInterface?, which: Int) {
+    override fun onNegativeClick(dialog: DialogInterface?, which: Int) {
         listener.onDialogRetryCancelled()
     }
 

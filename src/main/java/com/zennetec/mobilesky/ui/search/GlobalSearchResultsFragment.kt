@@ -179,8 +179,8 @@ class GlobalSearchResultsFragment : DaggerFragment(), SGVItemListener, GroupHead
     }
 
     private fun trackSearchPillTapped(pill: GlobalSearchSource) {
-        appseeAnalyticsTracker.get()?.trackEvent(
-            AnalyticsTracker.Event.SEARCH_PILLS_TAPPED.key(),
+        appseeAnalyticsTracker.get()?.track(
+            AnalyticsTracker.AnalyticsEvent.SEARCH_PILLS_TAPPED.value,
             mapOf(AnalyticsTracker.Property.VALUE.key() to pill.name)
         )
     }
@@ -196,7 +196,7 @@ class GlobalSearchResultsFragment : DaggerFragment(), SGVItemListener, GroupHead
                 intArrayOf(android.R.attr.state_checked),
                 intArrayOf(-android.R.attr.state_checked)
             )
-            val colors = intArrayOf(Color.WHITE, themeColors.primaryColor())
+            val colors = intArrayOf(Color.WHITE, themeColors.primaryColor)
             val colorsWithStates = ColorStateList(states, colors)
             sources.orEmpty().forEach { pill ->
                 val chip = Chip(requireActivity())
@@ -226,7 +226,7 @@ class GlobalSearchResultsFragment : DaggerFragment(), SGVItemListener, GroupHead
     private fun onSearchPillChecked(group: ChipGroup, checkedId: Int) {
         // NO_ID means the checked chip was unchecked. That selects a null source, which clears the
         // filter, and is not tracked as a tap.
-        val pill = if (checkedId == View.NO_ID) null else group.findViewById<View>(checkedId).tag as? GlobalSearchSource
+        val pill = if (checkedId == View.NO_ID) null else group.findViewById<View>(checkedId)?.tag as? GlobalSearchSource
 
         if (pill != null) {
             trackSearchPillTapped(pill)
@@ -268,14 +268,14 @@ class GlobalSearchResultsFragment : DaggerFragment(), SGVItemListener, GroupHead
                 if (position == -1) return
 
                 trackResultClick(item, actionModel, position)
-                actionManager.performActionSimple(actionModel, null, "", "")
+                actionManager.performAction(actionModel, null, "", "")
             }
 
             override fun onItemActionButtons(item: SGVItem, actionModelList: List<ActionButtonModel>) {
             }
         })
         nonGroupedAdapter.setPerformanceTraceRepository(performanceTraceRepository)
-        nonGroupedAdapter.setConfiguration(serviceNow.configuration())
+        nonGroupedAdapter.setConfiguration(serviceNow.preferences)
         binding.rvNonGroupedRecyclerView.adapter = nonGroupedAdapter
 
         // Only the flat list pages; grouped results never call onLoadMore.
@@ -309,7 +309,7 @@ class GlobalSearchResultsFragment : DaggerFragment(), SGVItemListener, GroupHead
                 scrollListener?.reset()
             } else {
                 val entries = mutableListOf<SGVAdapter.ListEntry>()
-                gc.globalSearchResultsGroup.items.forEach { item -> entries.add(SGVAdapter.ListEntry.ofItem(item)) }
+                gc.globalSearchResultsGroup.items?.forEach { item -> entries.add(SGVAdapter.ListEntry.ofItem(item)) }
                 if (gc.hasMore()) {
                     // While more pages exist, a loader row ends the list. Scrolling to it drives
                     // onLoadMore and then viewModel.loadMore().
@@ -413,7 +413,7 @@ class GlobalSearchResultsFragment : DaggerFragment(), SGVItemListener, GroupHead
             group.title,
             viewModel.trackingInfo()?.searchId()
         )
-        getNavigator()?.navigateTo(destination)
+        getNavigator()?.navigate(destination)
     }
 
     /**
@@ -429,7 +429,7 @@ class GlobalSearchResultsFragment : DaggerFragment(), SGVItemListener, GroupHead
 
                 intent = intentFactory.createDialIntent(phone)
             } else {
-                intent = intentFactory.createTextIntent(phone)
+                intent = intentFactory.createSmsIntent(phone)
             }
         } catch (mambe: IntentFactory.MAMBlockedException) {
             Toast.makeText(context, R.string.data_leakage_prevented, Toast.LENGTH_LONG)
@@ -498,15 +498,15 @@ class GlobalSearchResultsFragment : DaggerFragment(), SGVItemListener, GroupHead
 
         // An action model takes precedence over any embedded form.
         if (item.actionModel != null) {
-            actionManager.performActionSimple(item.actionModel, null, null, null)
+            actionManager.performAction(item.actionModel, null, null, null)
         } else {
             // The embedded form is preferred to the full document's template; with neither, the
             // click does nothing more.
             val form = item.embeddedForm ?: item.embeddedFullDocumentNetworkModel?.getTemplate()
 
             if (form != null) {
-                val screen = FormScreenFragment.createDestinationScreen(form, null, item.id)
-                getNavigator()?.navigateTo(screen)
+                val screen = FormScreenFragment.newStaticScreen(form, null, item.id)
+                getNavigator()?.navigate(screen)
             }
         }
     }
@@ -514,7 +514,7 @@ class GlobalSearchResultsFragment : DaggerFragment(), SGVItemListener, GroupHead
     private fun getNavigator(): DynamicMenuNavigator? {
         // Returns null when the activity does not provide a navigator, which makes navigation a
         // no-op.
-        return (activity as? FragmentStackManagerProvider)?.navigatorProvider()?.get()
+        return (activity as? FragmentStackManagerProvider)?.navigatorProvider?.get()
     }
 
     companion object

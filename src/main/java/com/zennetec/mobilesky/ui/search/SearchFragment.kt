@@ -231,10 +231,10 @@ class SearchFragment : DaggerFragment(), SearchTypoListener, SearchInputListener
             }
             childFragment.id == SupportR.id.fragment_global_search_results -> {
                 resultsFragment = childFragment as GlobalSearchResultsFragment
-                resultsFragment?.setSources(getSearchSources())
-                resultsFragment?.setSearchContext(getAppId())
-                resultsFragment?.setFilterValue(getContextAppId())
-                resultsFragment?.setActionManager(this)
+                resultsFragment?.sources = getSearchSources()
+                resultsFragment?.searchContext = getAppId()
+                resultsFragment?.sourceFilter = getContextAppId()
+                resultsFragment?.setSearchTypoListener(this)
             }
         }
     }
@@ -314,7 +314,7 @@ class SearchFragment : DaggerFragment(), SearchTypoListener, SearchInputListener
                         VoiceInputModalActivity.permissions().first()
                     ) -> {
                         Logger.d("can't voice search due to permission denied")
-                        val dialog = ErrorDialog.createErrorDialog(
+                        val dialog = ErrorDialog.newInstance(
                             getString(SupportR.string.voice_permission_denied),
                             getString(R.string.ok)
                         )
@@ -413,7 +413,7 @@ class SearchFragment : DaggerFragment(), SearchTypoListener, SearchInputListener
 
     // Helper function to handle permission request
     private fun requestVoicePermission() {
-        permissionHelper.requestPermissionWithRationale(
+        permissionHelper.requestPermissions(
             this,
             getString(R.string.voice_input_permissions),
             VoiceInputModalActivity.permissions(),
@@ -590,7 +590,7 @@ class SearchFragment : DaggerFragment(), SearchTypoListener, SearchInputListener
                 when {
                     permissionHelper.hasPermissions(VoiceInputModalActivity.permissions()) -> {
                         appseeAnalyticsTracker.get()
-                            ?.track(AnalyticsTracker.AnalyticsEvent.VOICE_SEARCH_START.value())
+                            ?.track(AnalyticsTracker.AnalyticsEvent.VOICE_SEARCH_START.value)
                         startActivityForResult(
                             Intent(this@SearchFragment.context, VoiceInputModalActivity::class.java),
                             123

@@ -13,16 +13,21 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.features.PerformanceTraceRepository
+import com.zennetec.sdk.ServiceNowSdk
 import dagger.android.support.DaggerFragment
 import globalsearch.SearchInputListener
 import globalsearch.Suggestions
 import com.zennetec.mobilesky.ui.search.GlobalSearchResultsViewModel
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import logging.Logger
 
 /**
  * The autocomplete list of global search (older search API): the terms suggested for the typed
  * query, with the query shown in bold. Picking one searches for it.
  */
-class GlobalSearchAutoCompleteFragment : DaggerFragment() {
+open class GlobalSearchAutoCompleteFragment : DaggerFragment() {
 
     lateinit var viewModel: GlobalSearchResultsViewModel
     lateinit var performanceTraceRepository: PerformanceTraceRepository
@@ -32,6 +37,7 @@ class GlobalSearchAutoCompleteFragment : DaggerFragment() {
     private var currentQuery: String = ""
     private var terms: List<String> = emptyList()
     private val adapter = TermsAdapter()
+    private var fetch: Disposable? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         RecyclerView(inflater.context).apply {
@@ -44,9 +50,28 @@ class GlobalSearchAutoCompleteFragment : DaggerFragment() {
         this.appId = appId
     }
 
+    /** Fetches the terms suggested for the typed text; empty text suggests nothing. */
     fun updateSuggestions(suggestions: Suggestions) {
-        terms = suggestions.getTerms()
+        fetch?.dispose()
+        if (suggestions.query.isEmpty()) {
+            showTerms(emptyList())
+            return
+        }
+        val api = ServiceNowSdk.getInstance().dataManager ?: return
+        fetch = api.fetchSearchSuggestions(suggestions.query, suggestions.contextId)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ suggested -> showTerms(suggested) }, { error -> Logger.e(error) })
+    }
+
+    private fun showTerms(suggested: List<String>) {
+        terms = suggested
         adapter.notifyDataSetChanged()
+    }
+
+    override fun onDestroyView() {
+        fetch?.dispose()
+        super.onDestroyView()
     }
 
     fun updateSearchTerm(term: String) {
