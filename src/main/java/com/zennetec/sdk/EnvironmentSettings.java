@@ -35,4 +35,9 @@ public enum EnvironmentSettings {
   public boolean isItemViewsEnabled() {
     return this == NEW_YORK;
   }
+
+  /** Whether the instance has the grouped global search API (New York). */
+  public boolean isNewSearchApi() {
+    return this == NEW_YORK;
+  }
 }

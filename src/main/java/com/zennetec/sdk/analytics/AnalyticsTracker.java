@@ -59,7 +59,8 @@ public class AnalyticsTracker {
       return;
     }
     android.os.Bundle params = new android.os.Bundle();
-    for (java.util.Map.Entry<String, ?> property : properties.entrySet()) {
+    for (java.util.Map.Entry<String, ?> property : properties != null ? properties.entrySet()
+        : java.util.Collections.<java.util.Map.Entry<String, ?>>emptySet()) {
       params.putString(property.getKey(), String.valueOf(property.getValue()));
     }
     if (version != null) {
@@ -83,6 +84,7 @@ public class AnalyticsTracker {
     OPEN_FILTERS_DIALOG,
     OPEN_SORTING_DIALOG,
     QUICK_ACTION_TAPPED,
+    SEARCH_PILLS_TAPPED,
     SELECT_ONE_TAP,
     SPANNABLE_TAP,
     USER_LOGIN,
@@ -156,5 +158,23 @@ public class AnalyticsTracker {
   /** The kind of app the analytics are reported for. */
   public enum AppType {
     NONE, AGENT, MOBILE, ONBOARDING, SUPPORT, WHITELABEL
+  }
+
+  public void track(String event) {
+    track(event, java.util.Collections.emptyMap());
+  }
+
+  /** Starts a new analytics session for the user's next steps. */
+  public void refreshSession() {
+    sessionId = java.util.UUID.randomUUID().toString();
+  }
+
+  /** The names of the properties sent with an event. */
+  public enum Property {
+    VALUE;
+
+    public String key() {
+      return name().toLowerCase(java.util.Locale.ROOT);
+    }
   }
 }
