@@ -22,7 +22,7 @@ public class PermissionHelper {
     }
 
     /** True only when every one of the permissions is held. */
-    public boolean hasPermissions(String... permissions) {
+    public boolean hasPermissions(String[] permissions) {
         for (String permission : permissions) {
             if (!permissionProvider.hasPermission(permission)) {
                 return false;

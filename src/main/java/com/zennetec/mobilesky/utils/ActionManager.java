@@ -597,8 +597,8 @@ public class ActionManager implements LifecycleObserver {
     }
 
     private void showNoNetworkBanner() {
-        AlertBanner banner =
-                AlertBanner.ofResIdLong(R.string.err_no_network)
+        SnackbarBuilder banner =
+                SnackbarBuilder.ofResIdLong(R.string.err_no_network)
                         .setActionResId(R.string.action_settings, this::openSettingsFromSnackbar)
                         .setInsetId(R.color.alert_action_text)
                         .setBackgroundResource2(R.drawable.shape_alert_warning_background)
@@ -1134,7 +1134,7 @@ public class ActionManager implements LifecycleObserver {
     }
 
     private void showErrorMessage(String message) {
-        AlertBanner banner = AlertBannerFactory.error(message);
+        SnackbarBuilder banner = AlertBannerFactory.error(message);
         showBanner(banner, message);
     }
 
@@ -1552,7 +1552,7 @@ public class ActionManager implements LifecycleObserver {
         showAlerts(hasErrorAlert, alerts, persistOnDismiss);
     }
 
-    private void showBanner(AlertBanner banner, String message) {
+    private void showBanner(SnackbarBuilder banner, String message) {
         AlertDisplay display = bannerRef != null ? bannerRef.get() : null;
         if (display != null) {
             display.showAlertBanner(banner, message);
@@ -1577,7 +1577,7 @@ public class ActionManager implements LifecycleObserver {
         }
 
         String message = buildAlertMessage(context, alerts);
-        AlertBanner banner = buildAlertBanner(alerts, message, hasErrorAlert, hasRefreshedContent);
+        SnackbarBuilder banner = buildAlertBanner(alerts, message, hasErrorAlert, hasRefreshedContent);
         if (alerts.size() == 1 && alerts.get(0).getType() == AlertModel.AlertType.warning) {
             showWarningAlert(alerts.get(0));
             return;
@@ -1592,7 +1592,7 @@ public class ActionManager implements LifecycleObserver {
 
     private void showWarningAlert(AlertModel warnValue) {
         String message = warnValue.getBody();
-        AlertBanner banner = AlertBannerFactory.warning(message);
+        SnackbarBuilder banner = AlertBannerFactory.warning(message);
         banner.setSecondaryCallback(SnackbarAction.forDestination(R.string.action_view,
                 DestinationFactory.create(
                         StaticDestinationScreen.Type2.ALERTS, AlertsFragment.createArgs(warnValue, masterItemIdHolder))));
@@ -1600,11 +1600,11 @@ public class ActionManager implements LifecycleObserver {
     }
 
     private void showErrorBanner(String message) {
-        AlertBanner banner = AlertBannerFactory.warning(message);
+        SnackbarBuilder banner = AlertBannerFactory.warning(message);
         showTopBanner(banner, message);
     }
 
-    private void showTopBanner(AlertBanner banner, String message) {
+    private void showTopBanner(SnackbarBuilder banner, String message) {
         AlertDisplay callback = bannerRef != null ? bannerRef.get() : null;
         if (callback != null) {
             callback.showTopAlert(banner, message);
@@ -1614,7 +1614,7 @@ public class ActionManager implements LifecycleObserver {
         showFallbackBanner(banner);
     }
 
-    private void showBottomBanner(AlertBanner banner, String message) {
+    private void showBottomBanner(SnackbarBuilder banner, String message) {
         AlertDisplay callback = bannerRef != null ? bannerRef.get() : null;
         if (callback != null) {
             callback.showBottomAlert(banner, message);
@@ -1624,7 +1624,7 @@ public class ActionManager implements LifecycleObserver {
         showFallbackBanner(banner);
     }
 
-    private void showFallbackBanner(AlertBanner banner) {
+    private void showFallbackBanner(SnackbarBuilder banner) {
         alertHost.show(banner);
     }
 
@@ -1633,10 +1633,10 @@ public class ActionManager implements LifecycleObserver {
      * redirection, document metadata is looked up now. If it is null, opening later shows the
      * no-applet error. alerts must be non-null.
      */
-    public AlertBanner buildAlertBanner(
+    public SnackbarBuilder buildAlertBanner(
             final List<AlertModel> alerts, String message, boolean isError,
             boolean persistUntilDismissed) {
-        AlertBanner banner = null;
+        SnackbarBuilder banner = null;
 
         if (persistUntilDismissed) {
             if (isError) {
@@ -2321,11 +2321,11 @@ public class ActionManager implements LifecycleObserver {
     }
 
     public interface AlertDisplay {
-        void showTopAlert(AlertBanner banner, String message);
+        void showTopAlert(SnackbarBuilder banner, String message);
 
-        void showBottomAlert(AlertBanner banner, String message);
+        void showBottomAlert(SnackbarBuilder banner, String message);
 
-        void showAlertBanner(AlertBanner banner, String message);
+        void showAlertBanner(SnackbarBuilder banner, String message);
     }
 
     /**
