@@ -14,4 +14,8 @@ public final class CameraPermissions {
     public static String[] get() {
         return required();
     }
+
+    public static String[] getRequired() {
+        return required();
+    }
 }

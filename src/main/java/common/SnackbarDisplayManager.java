@@ -1,11 +1,13 @@
 package common;
 
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.zennetec.mobilesky.utils.ActionManager;
+import com.zennetec.mobilesky.utils.SnackbarBuilder;
 
 import javax.inject.Inject;
 
@@ -29,5 +31,19 @@ public class SnackbarDisplayManager implements DefaultLifecycleObserver {
         owner.getLifecycle().removeObserver(this);
         container = null;
         actionManager = null;
+    }
+
+    /** Shows the banner in the attached view; nothing while no view is attached. */
+    public void show(SnackbarBuilder banner) {
+        if (container != null) {
+            banner.show(container);
+        }
+    }
+
+    /** Shows the refresh message of a write-back's response, if it has one. */
+    public void showRefreshMessage(String message) {
+        if (container != null && !TextUtils.isEmpty(message)) {
+            SnackbarBuilder.ofTextLong(message).show(container);
+        }
     }
 }

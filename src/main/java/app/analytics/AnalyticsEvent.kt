@@ -8,4 +8,16 @@ object AnalyticsEvent {
 
     const val BatchRequestFinished = "batch_request_finished"
     const val ReportRequestFinished = "report_request_finished"
+
+    object TabEvents {
+        const val SELECTED = "tab_selected"
+    }
+
+    object TabBarEvents {
+        const val DEFAULTS = "tab_bar_defaults"
+    }
+
+    object AlpEvents {
+        const val DEFAULTS = "alp_defaults"
+    }
 }

@@ -13,6 +13,7 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 import javax.inject.Inject
 import javax.inject.Singleton
+import logging.Logger
 
 /**
  * The user's saved screens (favorites), kept on the instance. The list is fetched once and then
@@ -100,4 +101,12 @@ class FavoritesRepository @Inject constructor(private val serviceNow: ServiceNow
 
     private fun api(): ServerPropertiesApi =
         serviceNow.dataManager ?: throw IllegalStateException("No environment is active")
+
+    /** Whether the user client has a favorites tab; set each time a user client is applied. */
+    var favoritesEnabled = false
+
+    /** Loads the list in the background unless it is loaded already; failures are only logged. */
+    fun loadFavorites() {
+        fetchFavorites(false).subscribe({}, { Logger.e(it) })
+    }
 }

@@ -7,6 +7,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import javax.inject.Inject;
 import logging.Logger;
+import ve.ActionEvents;
 
 /** Collects the app's performance traces. */
 public class PerformanceTraceRepository implements TraceSink {
@@ -46,5 +47,20 @@ public class PerformanceTraceRepository implements TraceSink {
   /** Ends the current trace at the given event. */
   public void finish(String event) {
     stopTrace(event);
+  }
+
+  /** Starts the trace of a screen event (see MamFactory.ScreenEventsHolder). */
+  public void logScreenEvent(String event) {
+    startTrace(event);
+  }
+
+  /** Ends the current trace at the given event (see AnalyticsEvent). */
+  public void logAnalyticsEvent(String event) {
+    stopTrace(event);
+  }
+
+  /** Logs an action's event with its properties. */
+  public void logEvent(ActionEvents event) {
+    Logger.info("Event %s %s", event.getName(), event.getProperties());
   }
 }

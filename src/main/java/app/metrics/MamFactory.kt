@@ -24,5 +24,13 @@ object MamFactory {
         /** The trace of a screen opened from a document or a template, e.g. "template_t1_m2". */
         fun screenTrace(id: String?, moduleId: String?, isTemplateId: Boolean): String =
             (if (isTemplateId) "template_" else "document_") + "${id}_$moduleId"
+
+        /** The trace of a reload of the tab bar. */
+        @JvmStatic
+        fun getRefreshEvent(): String = "tab_bar_refresh"
+
+        /** The trace of opening an ALP tab. */
+        @JvmStatic
+        fun getOpenAlpEvent(): String = "open_alp"
     }
 }

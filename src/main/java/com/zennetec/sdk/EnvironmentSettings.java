@@ -40,4 +40,19 @@ public enum EnvironmentSettings {
   public boolean isNewSearchApi() {
     return this == NEW_YORK;
   }
+
+  /** The settings of a stored name; an unknown or empty name gives the default settings. */
+  public static EnvironmentSettings fromName(String name) {
+    for (EnvironmentSettings settings : values()) {
+      if (settings.name().equals(name)) {
+        return settings;
+      }
+    }
+    return defaultSettings();
+  }
+
+  /** Whether chat actions open the instance's web chat rather than a native chat session (New York). */
+  public boolean isWebChatEnabled() {
+    return this == NEW_YORK;
+  }
 }

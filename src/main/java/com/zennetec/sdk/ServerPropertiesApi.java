@@ -39,6 +39,14 @@ import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
+import com.google.gson.JsonObject;
+import com.zennetec.nowchat.network.StartSessionRequest;
+import com.zennetec.sdk.rest.bodies.SubmittedForm;
+import com.zennetec.sdk.rest.responces.GetSelreVanItemsResponse;
+import com.zennetec.sdk.rest.responces.ValidateCredentialsResponse;
+import java.util.HashMap;
+import java.util.Map;
+import retrofit2.http.Header;
 
 
 
@@ -74,6 +82,10 @@ public interface ServerPropertiesApi {
     /** Whether charts are drawn accessibly by default; null when the instance has no such setting. */
     @SerializedName("chart_accessibility_required")
     public Boolean chartAccessibilityRequired;
+
+    /** Whether the instance refuses rooted devices. */
+    @SerializedName("block_rooted_devices")
+    public boolean blockRootedDevices;
   }
 
   @FormUrlEncoded
@@ -235,4 +247,52 @@ public interface ServerPropertiesApi {
       return hasMore;
     }
   }
+
+  /** Runs the write-back of an action with the values entered; its alerts and next screen come back. */
+  @POST("api/actions/{actionId}/writeback")
+  Single<AlertResponse> submitWriteBack(@Path("actionId") String actionId, @Body List<Object> params,
+      @Query("masterItemId") String masterItemId, @Query("contextItemId") String contextItemId,
+      @Query("selectedIndex") int selectedIndex, @Query("requestContext") String requestContext,
+      @Header("X-Reauth-Token") String reAuthToken);
+
+  /** Submits the values of a parameter document with its parameter data. */
+  default Single<AlertResponse> submitParameterData(int documentId, List<ParamValue<?>> params,
+                                                   ParameterData parameterData) {
+    Map<String, Object> body = new HashMap<>();
+    body.put("params", params);
+    body.put("parameterData", parameterData);
+    return submitParameterData(documentId, body);
+  }
+
+  @POST("api/parameters/{documentId}/submit")
+  Single<AlertResponse> submitParameterData(@Path("documentId") int documentId, @Body Map<String, Object> body);
+
+  /** Counts a download of the media or link at the URL on the instance. */
+  @FormUrlEncoded
+  @POST("api/downloads")
+  Completable downloadUrl(@Field("url") String url);
+
+  /** The items of the given sections of a document. */
+  @GET("api/documents/sections/items")
+  Single<GetSelreVanItemsResponse> fetchSelreVanItems(@Query("context") String documentContext,
+      @Query("sectionIds") List<String> sectionIds);
+
+  /** Starts a chat session for a chat action; the session the chat then joins comes back. */
+  default Single<JsonObject> startChatSession(String actionId, JsonObject context, SubmittedForm form,
+                                             StartSessionRequest request) {
+    Map<String, Object> body = new HashMap<>();
+    body.put("context", context);
+    body.put("form", form);
+    body.put("userPreferences", request.getUserPreferences());
+    body.put("themeColors", request.getThemeColors());
+    return startChatSession(actionId, body);
+  }
+
+  @POST("api/chat/{actionId}/start")
+  Single<JsonObject> startChatSession(@Path("actionId") String actionId, @Body Map<String, Object> body);
+
+  /** Checks the credentials the user typed to sign an action. */
+  @FormUrlEncoded
+  @POST("api/actions/credentials/validate")
+  Single<ValidateCredentialsResponse> validateCredentials(@Field("token") String token);
 }

@@ -8,6 +8,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import org.apache.commons.io.FileUtils;
 
 /** The SDK's file storage: files in the app's private storage, by namespace and key. */
 public class Storage {
@@ -39,5 +40,21 @@ public class Storage {
     File file = file(namespace, key);
     file.getParentFile().mkdirs();
     return new FileOutputStream(file);
+  }
+
+  /** Whether any of the namespaces holds files. */
+  public boolean containsAny(String... namespaces) {
+    for (String namespace : namespaces) {
+      String[] files = new File(root, namespace).list();
+      if (files != null && files.length > 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  /** Deletes the namespace with all its files. */
+  public void remove(String namespace) {
+    FileUtils.deleteQuietly(new File(root, namespace));
   }
 }

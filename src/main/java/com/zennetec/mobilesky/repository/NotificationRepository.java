@@ -47,7 +47,7 @@ public class NotificationRepository {
     }
 
     private Single<DestinationFactory> errorResult() {
-        return Single.o(this.notFoundError);
+        return Single.error(this.notFoundError);
     }
 
     private void cancelActionNotification(ActionModelAction actionModelAction) throws Throwable {
@@ -66,7 +66,7 @@ public class NotificationRepository {
 
     @SuppressLint({"CheckResult"})
     public void clearNotifications() {
-        this.notificationDao.getAll().u(Observable::t).M(Schedulers.c()).I(this::deleteNotification);
+        this.notificationDao.getAll().flatMapObservable(Observable::fromIterable).subscribeOn(Schedulers.io()).subscribe(this::deleteNotification);
     }
 
     /**
@@ -91,7 +91,7 @@ public class NotificationRepository {
         if (redirection == null) {
             return errorResult();
         }
-        return Single.y(DestinationFactory.create(redirection)).j(() -> cancelActionNotification(actionModelAction));
+        return Single.<DestinationFactory>just(DestinationFactory.create(redirection)).doFinally(() -> cancelActionNotification(actionModelAction));
     }
 
     /**

@@ -6,6 +6,7 @@ import android.content.Context;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import app.cache.CacheManager;
 import app.chartreport.ChartReportRepository;
 import app.chartreport.FavoritesRepository;
 
@@ -104,7 +105,7 @@ public class TabBarRepository implements SyncCallback {
     }
 
     @Override
-    public void onEvent(String str, boolean z, String str2, String str3, String str4) {
+    public void onLogout(String str, boolean z, String str2, String str3, String str4) {
     }
 
     @Override
@@ -112,7 +113,7 @@ public class TabBarRepository implements SyncCallback {
     }
 
     @Override
-    public void onStop() {
+    public void onSessionEnd() {
     }
 
     /**
@@ -176,7 +177,7 @@ public class TabBarRepository implements SyncCallback {
     }
 
     private Single<UserClientModel> fetchUserClientTask() {
-        return Single.g(() -> fetchUserClientSource());
+        return Single.defer(() -> fetchUserClientSource());
     }
 
     /**
@@ -188,12 +189,12 @@ public class TabBarRepository implements SyncCallback {
         if (this.lock.getAndSet(true)) {
             // A caller arriving during a running load skips the fetch entirely. Its str is dropped
             // too, so no ALP gets selected for it.
-            return Completable.l();
+            return Completable.complete();
         }
-        return fetchUserClientTask().m(disposable -> onUserClientSubscribe(disposable))
-                .s(userClientModel -> onUserClientLoaded(z, str, userClientModel))
-                .M(throwable -> onUserClientError(z, str, throwable))
-                .t(() -> releaseLock());
+        return fetchUserClientTask().doOnSubscribe(disposable -> onUserClientSubscribe(disposable))
+                .flatMapCompletable(userClientModel -> onUserClientLoaded(z, str, userClientModel))
+                .onErrorResumeNext(throwable -> onUserClientError(z, str, throwable))
+                .doFinally(() -> releaseLock());
     }
 
     /**
@@ -203,10 +204,10 @@ public class TabBarRepository implements SyncCallback {
     private Maybe<UserClientModel> loadCachedUserClient() {
         try {
             UserClientModel userClientModel = (UserClientModel) Parcels.unwrap(this.preferences.get("user_client"));
-            return userClientModel != null ? Maybe.s(userClientModel) : Maybe.k();
+            return userClientModel != null ? Maybe.just(userClientModel) : Maybe.empty();
         } catch (Exception e) {
             Timber.e(e);
-            return Maybe.l(e);
+            return Maybe.error(e);
         }
     }
 
@@ -215,9 +216,9 @@ public class TabBarRepository implements SyncCallback {
      * matches the one already shown.
      */
     private void refreshUserClient() {
-        Disposable subscribe = loadCachedUserClient().n(userClientModel -> onCachedUserClientLoaded(userClientModel))
-                .T(Schedulers.c()).R(() -> onCachedUserClientApplied(), Timber::e);
-        this.disposables.a(subscribe);
+        Disposable subscribe = loadCachedUserClient().flatMapCompletable(userClientModel -> onCachedUserClientLoaded(userClientModel))
+                .subscribeOn(Schedulers.io()).subscribe(() -> onCachedUserClientApplied(), Timber::e);
+        this.disposables.add(subscribe);
     }
 
     /**
@@ -247,7 +248,7 @@ public class TabBarRepository implements SyncCallback {
         this.tabBar.postValue(null);
         CompositeDisposable disposableBag = this.disposables;
         if (disposableBag != null) {
-            disposableBag.d();
+            disposableBag.dispose();
             this.disposables = new CompositeDisposable();
             this.lock.set(false);
         }
@@ -288,13 +289,13 @@ public class TabBarRepository implements SyncCallback {
      */
     private SingleSource<UserClientModel> fetchUserClientSource() throws Throwable {
         if (this.sdk.getEnvironmentMode() == EnvironmentSettings.MADRID) {
-            return Single.o(new Throwable("Attempt to fetch user client against a madrid instance"));
+            return Single.error(new Throwable("Attempt to fetch user client against a madrid instance"));
         } else if (this.offlineModeManager.isOfflineNow()) {
-            return Single.w(() -> fetchUserClientFromRest());
+            return Single.fromCallable(() -> fetchUserClientFromRest());
         } else if (this.sdk.getDataManager() == null) {
-            return Single.o(new Throwable("Null rest client"));
+            return Single.error(new Throwable("Null rest client"));
         }
-        return this.sdk.getDataManager().fetchUserClient().n(userClientModel -> applyMobileProperties(userClientModel));
+        return this.sdk.getDataManager().fetchUserClient().doOnSuccess(userClientModel -> applyMobileProperties(userClientModel));
     }
 
     /**
@@ -376,18 +377,18 @@ public class TabBarRepository implements SyncCallback {
         }
         if (this.userClient == null && !z3) {
             this.tabBar.postValue(buildDefaultTabBar());
-            this.sdk.resetNavigation();
-            return Completable.l();
+            this.alpRepository.resetNavigation();
+            return Completable.complete();
         }
         UserClientModel userClientModel2 = this.userClient;
         if (userClientModel2 != null && userClientModel2.equals(userClientModel)) {
             updateAlpTabs(userClientModel, z, str);
-            return Completable.l();
+            return Completable.complete();
         } else if (this.userClient == null || userClientModel != null) {
-            return this.sp.get().loadScripts(userClientModel.getScriptsLibrary()).K()
-                    .g(Completable.A(() -> applyUserClient(userClientModel, z, str, z2)));
+            return this.sp.get().loadScripts(userClientModel.getScriptsLibrary()).ignoreElement()
+                    .andThen(Completable.fromAction(() -> applyUserClient(userClientModel, z, str, z2)));
         } else {
-            return Completable.l();
+            return Completable.complete();
         }
     }
 
@@ -411,9 +412,9 @@ public class TabBarRepository implements SyncCallback {
                 return;
             }
             this.connected = bool;
-            Disposable subscribe = Completable.A(() -> clearOfflineState()).g(loadUserClient(true, null))
-                    .T(Schedulers.c()).R(() -> logOfflineRestored(), Timber::e);
-            this.disposables.a(subscribe);
+            Disposable subscribe = Completable.fromAction(() -> clearOfflineState()).andThen(loadUserClient(true, null))
+                    .subscribeOn(Schedulers.io()).subscribe(() -> logOfflineRestored(), Timber::e);
+            this.disposables.add(subscribe);
             // The offline client is given the inverse of the observed value.
             this.dsp.get().setOffline(!bool.booleanValue());
         }
@@ -448,7 +449,7 @@ public class TabBarRepository implements SyncCallback {
             }
             if (arrayList.isEmpty()) {
                 logTabBarDefaults();
-                this.sdk.resetNavigation();
+                this.alpRepository.resetNavigation();
                 return;
             }
             // The defaults events are logged whenever the first tab is not an ALP, even though the
@@ -463,7 +464,7 @@ public class TabBarRepository implements SyncCallback {
 
     @SuppressLint({"CheckResult"})
     private void syncServerProperties(SystemProperties serverProperties) {
-        this.sdk.getPreferences().saveServerProperties(serverProperties).T(Schedulers.c()).R(ug.a_2.c, rf.e_2::c);
+        this.sdk.getPreferences().saveServerProperties(serverProperties).subscribeOn(Schedulers.io()).subscribe(() -> { }, rf.ErrorLogger::c);
     }
 
     /**
@@ -471,7 +472,7 @@ public class TabBarRepository implements SyncCallback {
      * force flag (z2) and the third becomes its z.
      */
     private Completable startUserClientLoad(UserClientModel userClientModel, boolean z, boolean z2, String str) {
-        return Completable.p(() -> loadUserClientModel(userClientModel, z, str, z2));
+        return Completable.defer(() -> loadUserClientModel(userClientModel, z2, str, z));
     }
 
     /**
@@ -503,16 +504,16 @@ public class TabBarRepository implements SyncCallback {
     }
 
     public Completable clearAll() {
-        return Completable.A(() -> clearAllData()).T(Schedulers.c());
+        return Completable.fromAction(() -> clearAllData()).subscribeOn(Schedulers.io());
     }
 
     public Completable resetTheme() {
-        return Completable.A(() -> resetThemeStorage());
+        return Completable.fromAction(() -> resetThemeStorage());
     }
 
     @SuppressLint({"CheckResult"})
     public void loadUserClientAsync() {
-        loadUserClientSilently().T(Schedulers.c()).R(() -> onUserClientLoadComplete(), Timber::e);
+        loadUserClientSilently().subscribeOn(Schedulers.io()).subscribe(() -> onUserClientLoadComplete(), Timber::e);
     }
 
     public Completable loadUserClientSilently() {
@@ -526,7 +527,6 @@ public class TabBarRepository implements SyncCallback {
     /**
      * A cached apply always happens. A network load is added only when z is true.
      */
-    @Override
     @SuppressLint({"CheckResult"})
     public void onRefresh(boolean z) {
         refreshUserClient();
@@ -540,8 +540,8 @@ public class TabBarRepository implements SyncCallback {
      */
     public void openAlpTab(String str) {
         this.traceRepository.logScreenEvent(MamFactory.ScreenEventsHolder.getOpenAlpEvent());
-        Disposable subscribe = loadUserClient(false, str).x(disposable -> logRefresh(disposable))
-                .T(Schedulers.c()).R(() -> logTabEvent(), Timber::e);
-        this.disposables.a(subscribe);
+        Disposable subscribe = loadUserClient(false, str).doOnSubscribe(disposable -> logRefresh(disposable))
+                .subscribeOn(Schedulers.io()).subscribe(() -> logTabEvent(), Timber::e);
+        this.disposables.add(subscribe);
     }
 }

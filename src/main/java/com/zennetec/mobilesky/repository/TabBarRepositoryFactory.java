@@ -2,6 +2,7 @@ package com.zennetec.mobilesky.repository;
 
 import android.content.Context;
 
+import app.cache.CacheManager;
 import app.chartreport.ChartReportRepository;
 import app.chartreport.FavoritesRepository;
 

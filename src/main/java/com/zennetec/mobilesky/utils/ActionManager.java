@@ -45,7 +45,7 @@ import com.zennetec.sdk.EnvironmentSettings;
 import com.zennetec.sdk.ServerPropertiesApi;
 import com.zennetec.sdk.ServiceNowSdk;
 import com.zennetec.sdk.analytics.AnalyticsTrackingHelper;
-import com.zennetec.sdk.analytics.ChatAnalytics;
+import com.zennetec.sdk.analytics.AnalyticsTracker;
 import com.zennetec.sdk.auth.SSOLoginActivity;
 import com.zennetec.sdk.offline.OfflineStore;
 import com.zennetec.sdk.rest.bodies.SubmittedForm;
@@ -175,19 +175,19 @@ public class ActionManager implements LifecycleObserver {
     IntentFactory intentFactory;
     DocumentRepository documents;
     OfflineStore offlineStore;
-    UrlLoader urlLoader;
+    LinkHandler urlLoader;
     TabBarRepository repository;
     PerformanceTraceRepository eventLogger;
     ImpersonationState impersonation;
     EnvironmentSettings sessionState;
     AnalyticsTrackingHelper analytics;
-    ChatAnalytics chatAnalytics;
+    AnalyticsTracker chatAnalytics;
     ServiceNowSdk restClient;
     AppFeedbackManager reviewPrompter;
     MobileDeepLinkParser deepLinkParser;
     LinkRouter linkRouter;
     ParameterDocumentViewModel documentProperties;
-    ActionStateManager actionState;
+    ServiceHelper actionState;
     Resources resources;
     SnackbarDisplayManager alertHost;
     ThemeColors dateFormatter;
@@ -343,7 +343,7 @@ public class ActionManager implements LifecycleObserver {
                     return;
                 }
                 openDestination(
-                        DestinationFactory.create(StaticDestinationScreen.Type2.FORM_SCREEN, bundle));
+                        DestinationFactory.create(StaticDestinationScreen.Type.FORM_SCREEN, bundle));
                 break;
             case REDIRECTION:
                 RedirectionActionModel redirectActionModel = (RedirectionActionModel) actionModel;
@@ -379,13 +379,13 @@ public class ActionManager implements LifecycleObserver {
                     StaticDestinationScreen destination =
                             CabrilloWebViewFragment.createStaticDestination(
                                     new UrlModel("$sn-va-web-client-app.do"), null);
-                    Intent intent = SingleTabActivity.createIntent(getContext2(), destination);
+                    Intent intent = SingleTabActivity.newIntent(getContext2(), destination);
                     getContext2().startActivity(intent);
                     return;
                 }
                 // If getDataManager returns null, the chain below runs on this starting value
                 // instead of a session call.
-                Completable completable = Completable.l();
+                Completable completable = Completable.complete();
                 ChatActionModel chatModel = (ChatActionModel) actionModel;
                 ChatActionModel.ClientInputForm inputForm = chatModel.getClientInputForm();
                 if (inputForm == null) {
@@ -418,17 +418,17 @@ public class ActionManager implements LifecycleObserver {
                     completable =
                             dataManager
                                     .startChatSession(actionId, context, form, sessionRequest)
-                                    .s(restResponse -> startSessionCall(restResponse));
+                                    .flatMapCompletable(restResponse -> startSessionCall(restResponse));
                 }
 
                 // onChatSessionStarted shows the progress sheet and dismissBottomSheet hides it.
                 // openChat and Timber::e are the two final handlers.
                 completable
-                        .T(Schedulers.c())
-                        .J(AndroidSchedulers.c())
-                        .x(disposable -> onChatSessionStarted(disposable))
-                        .s(() -> dismissBottomSheet())
-                        .R(() -> openChat(), Timber::e);
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe(disposable -> onChatSessionStarted(disposable))
+                        .doFinally(() -> dismissBottomSheet())
+                        .subscribe(() -> openChat(), Timber::e);
                 break;
             default:
                 handleActionModel(actionModel, actionLabel);
@@ -437,13 +437,13 @@ public class ActionManager implements LifecycleObserver {
     }
 
     private void sendRequestBody(JsonObject body) throws Throwable {
-        restClient.handleChatSessionResponse(body);
+        restClient.setUserPreferences(body);
     }
 
     private CompletableSource startSessionCall(
             JsonObject body)
             throws Throwable {
-        return Completable.A(() -> sendRequestBody(body));
+        return Completable.fromAction(() -> sendRequestBody(body));
     }
 
     private void handleActionModel(ActionModel actionModel, String actionLabel)
@@ -456,7 +456,7 @@ public class ActionManager implements LifecycleObserver {
             EmailActionModel emailActionModel = (EmailActionModel) actionModel;
             if (context != null) {
                 Email email = emailActionModel.getEmail();
-                mailLauncher.launch(
+                mailLauncher.composeEmail(
                         context,
                         email.getTo(),
                         email.getSubject(),
@@ -744,15 +744,15 @@ public class ActionManager implements LifecycleObserver {
         }
 
         urlLoader
-                .load(context, link)
-                .L(Schedulers.a())
-                .A(AndroidSchedulers.c())
-                .J(
+                .handleUrlModel(context, link)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         result -> loadUrlResult(link, result),
                         Timber::e);
     }
 
-    private void loadUrlResult(UrlModel link, UrlLoader.LoadResult result)
+    private void loadUrlResult(UrlModel link, LinkHandler.LinkHandlingResult result)
             throws Throwable {
         linkRouter.routeLinkResult(result, getFragmentNavigator(), link.getFullUrl());
     }
@@ -952,7 +952,7 @@ public class ActionManager implements LifecycleObserver {
         }
 
         Intent intent =
-                ParameterActivity.createIntent(
+                ParameterActivity.newIntent(
                         context,
                         action.redirection,
                         parameterData,
@@ -1171,12 +1171,12 @@ public class ActionManager implements LifecycleObserver {
         // handle the end of the request.
         documents
                 .submitWriteBack(masterItemIdHolder, paramValues, contextItemId, selectedIndex, action)
-                .k(Timber::e)
-                .l((response, throwable) -> onActionCompleted(action, response, throwable))
-                .L(Schedulers.c())
-                .A(AndroidSchedulers.c())
-                .j(() -> finishActionRequest(action))
-                .J(
+                .doOnError(Timber::e)
+                .doOnEvent((response, throwable) -> onActionCompleted(action, response, throwable))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> finishActionRequest(action))
+                .subscribe(
                         response -> onWriteBackResponse(action, showProgress, response),
                         throwable -> onActionError(showProgress, action, throwable)
                 );
@@ -1295,9 +1295,9 @@ public class ActionManager implements LifecycleObserver {
         showProgress();
         documents
                 .submitParameterData(docId, params, parameterData)
-                .L(Schedulers.c())
-                .A(AndroidSchedulers.c())
-                .J(response -> onAlertResponse(response), throwable -> onErrorResponse(throwable));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onAlertResponse(response), throwable -> onErrorResponse(throwable));
     }
 
     /**
@@ -1454,9 +1454,9 @@ public class ActionManager implements LifecycleObserver {
 
         dataManager
                 .validateCredentials(writableToken)
-                .L(Schedulers.c())
-                .A(AndroidSchedulers.c())
-                .J(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         this::handleCredentialsResponse,
                         this::onActionFailure);
     }
@@ -1538,7 +1538,7 @@ public class ActionManager implements LifecycleObserver {
      */
     private void startSsoLogin(WriteBackAction action) {
         actionState.setPendingAction(action);
-        SSOLoginActivity.startForResult(host.getActivity(), 5555);
+        SSOLoginActivity.startReAuth(host.getActivity(), 5555);
     }
 
     /**
@@ -1595,7 +1595,7 @@ public class ActionManager implements LifecycleObserver {
         SnackbarBuilder banner = AlertBannerFactory.warning(message);
         banner.setSecondaryCallback(SnackbarAction.forDestination(R.string.action_view,
                 DestinationFactory.create(
-                        StaticDestinationScreen.Type2.ALERTS, AlertsFragment.createArgs(warnValue, masterItemIdHolder))));
+                        StaticDestinationScreen.Type.ALERTS, AlertsFragment.createArgs(warnValue, masterItemIdHolder))));
         showTopBanner(banner, message);
     }
 
@@ -1653,7 +1653,7 @@ public class ActionManager implements LifecycleObserver {
         }
         StaticDestinationScreen screen =
                 DestinationFactory.create(
-                        StaticDestinationScreen.Type2.ALERTS, AlertsFragment.createArgs(alerts, masterItemIdHolder));
+                        StaticDestinationScreen.Type.ALERTS, AlertsFragment.createArgs(alerts, masterItemIdHolder));
         if (alerts.size() == 1) {
             AlertModel model = alerts.get(0);
             if (model.getRedirection() != null) {
@@ -1662,7 +1662,7 @@ public class ActionManager implements LifecycleObserver {
                 banner.setActionResId(
                         R.string.alert_open, (Snackbar bar) -> openAlertDocument(model, doc, bar));
             } else {
-                banner.setActionResId(R.string.dismiss, Snackbar::w);
+                banner.setActionResId(R.string.dismiss, Snackbar::dismiss);
             }
             // there's always an extra 'view' option
             banner.setSecondaryCallback(SnackbarAction.forDestination(R.string.action_view, screen));
@@ -1688,7 +1688,7 @@ public class ActionManager implements LifecycleObserver {
 
     private void openSettingsFromSnackbar(Snackbar ignore) {
         openWirelessSettings();
-        ignore.w();
+        ignore.dismiss();
     }
 
     /**
@@ -1917,7 +1917,7 @@ public class ActionManager implements LifecycleObserver {
         AuthErrorType errType = actionState.getAuthErrorType(error);
         if (errType == AuthErrorType.RE_AUTH_FAILED
                 || errType == AuthErrorType.RE_AUTH_FAILED_USER_MISMATCH) {
-            restClient.resetAuthentication();
+            restClient.resetSession();
         }
 
         String message;

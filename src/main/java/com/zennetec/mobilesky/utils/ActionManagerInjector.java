@@ -22,7 +22,7 @@ import app.impersonation.ImpersonationState;
 
 import app.email.MailLauncher;
 
-import metrics.MetricsCollector;
+import common.SnackbarDisplayManager;
 
 import app.features.PerformanceTraceRepository;
 
@@ -30,14 +30,13 @@ import permissions.PermissionHelper;
 
 import app.theme.ThemeColors;
 
-import tracing.ActionLogger;
 
 /**
  * Field injector for ActionManager. Each method writes one field directly, with no null check and
  * no ordering; a repeat call overwrites. Parameter names often differ from the field they set, so
  * go by the assignment.
  */
-public final class ActionManagerInjector implements MembersInjector<ActionManager> {
+public final class ActionManagerInjector {
   public static void injectRepository(ActionManager instance,
       TabBarRepository repository) {
     instance.repository = repository;
@@ -56,7 +55,7 @@ public final class ActionManagerInjector implements MembersInjector<ActionManage
   }
 
   public static void injectTracker(ActionManager instance, AnalyticsTracker tracker) {
-    instance.tracker = tracker;
+    instance.chatAnalytics = tracker;
   }
 
   public static void injectDocumentRepository(ActionManager instance,
@@ -93,12 +92,12 @@ public final class ActionManagerInjector implements MembersInjector<ActionManage
   /**
    * Sets urlLoader.
    */
-  public static void injectAccountManager(ActionManager instance, UrlLoader accountManager) {
+  public static void injectAccountManager(ActionManager instance, LinkHandler accountManager) {
     instance.urlLoader = accountManager;
   }
 
-  public static void injectLogger(ActionManager instance, ActionLogger logger) {
-    instance.logger = logger;
+  public static void injectLogger(ActionManager instance, SnackbarDisplayManager logger) {
+    instance.alertHost = logger;
   }
 
   /**
@@ -154,8 +153,8 @@ public final class ActionManagerInjector implements MembersInjector<ActionManage
     instance.dateFormatter = syncManager;
   }
 
-  public static void injectMetrics(ActionManager instance, MetricsCollector metrics) {
-    instance.metrics = metrics;
+  public static void injectMetrics(ActionManager instance, SnackbarDisplayManager metrics) {
+    instance.messageBanner = metrics;
   }
 
   /**

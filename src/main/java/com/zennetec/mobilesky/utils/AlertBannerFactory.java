@@ -1,5 +1,6 @@
 package com.zennetec.mobilesky.utils;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.zennetec.support.R;
 
 /** Makes the app's alert banners: error and warning snackbars in their colours. */
@@ -17,5 +18,25 @@ final class AlertBannerFactory {
     return SnackbarBuilder.ofTextLong(message)
         .setBackgroundResource2(R.drawable.shape_alert_warning_background)
         .setTextColorRes(R.color.alert_warning_text);
+  }
+
+  static SnackbarBuilder info(String message) {
+    return SnackbarBuilder.ofTextLong(message)
+        .setBackgroundResource2(R.drawable.shape_alert_info_background)
+        .setTextColorRes(R.color.alert_info_text);
+  }
+
+  /** An error banner that stays until it is dismissed. */
+  static SnackbarBuilder persistentError(String message) {
+    SnackbarBuilder banner = error(message);
+    banner.setDuration(Snackbar.LENGTH_INDEFINITE);
+    return banner;
+  }
+
+  /** An info banner that stays until it is dismissed. */
+  static SnackbarBuilder persistentInfo(String message) {
+    SnackbarBuilder banner = info(message);
+    banner.setDuration(Snackbar.LENGTH_INDEFINITE);
+    return banner;
   }
 }

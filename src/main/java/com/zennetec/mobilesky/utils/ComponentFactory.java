@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Builds a UrlLoader from seven providers. Every get() asks each provider again and constructs a
  * new UrlLoader, so nothing is cached here.
  */
-public final class ComponentFactory implements Factory<UrlLoader> {
+public final class ComponentFactory implements Factory<LinkHandler> {
   private final Provider<ExternalBrowserManager> listProvider;
 
   private final Provider<DeepLinkAppHandler> storageProvider;
@@ -58,15 +58,15 @@ public final class ComponentFactory implements Factory<UrlLoader> {
    * Arguments are passed by position, so their order must match the UrlLoader constructor. The
    * parameter names do not follow the types they carry.
    */
-  public static UrlLoader provideInstance(ExternalBrowserManager listProvider,
+  public static LinkHandler provideInstance(ExternalBrowserManager listProvider,
       DeepLinkAppHandler storageProvider, CustomTabsOptions settingsProvider,
       LinkAlertDialogs networkProvider, MobileDeepLinkParser keyValueProvider,
       HostExtractor accountProvider, IntentFactory intentFactoryProvider) {
-    return new UrlLoader(listProvider, storageProvider, settingsProvider, networkProvider, keyValueProvider, accountProvider, intentFactoryProvider);
+    return new LinkHandler(listProvider, storageProvider, settingsProvider, networkProvider, keyValueProvider, accountProvider, intentFactoryProvider);
   }
 
   @Override
-  public UrlLoader get() {
+  public LinkHandler get() {
     // Providers are resolved in declaration order on each call, and whatever they return is passed
     // on as is.
     return provideInstance(listProvider.get(), storageProvider.get(), settingsProvider.get(), networkProvider.get(), keyValueProvider.get(), accountProvider.get(), intentFactoryProvider.get());

@@ -30,7 +30,7 @@ public class FileUtils {
   private static DateFormat timestampFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
 
   public static Single<File> saveStreamAsync(InputStream stream, String fileName, File dir) {
-    return Single.f((emitter) -> writeStreamToFile(fileName, dir, stream, emitter));
+    return Single.create((emitter) -> writeStreamToFile(fileName, dir, stream, emitter));
   }
 
   public static File createTimestampedFile(File dir) {
@@ -121,7 +121,7 @@ public class FileUtils {
 
     FileOutputStream fileOutputStream = new FileOutputStream(file);
     // A null stream throws here, after the empty target file has already been created.
-    IOUtils.h(Objects.requireNonNull(stream), fileOutputStream);
-    emitter.a(file);
+    IOUtils.copy(Objects.requireNonNull(stream), fileOutputStream);
+    emitter.onSuccess(file);
   }
 }

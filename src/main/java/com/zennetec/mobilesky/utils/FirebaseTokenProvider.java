@@ -51,10 +51,10 @@ public class FirebaseTokenProvider {
       // getResult() throws when the task failed, so a failure ends up in the catch below.
       String token = task.getResult().getToken();
       String id = task.getResult().getId();
-      emitter.a(new TokenResult(token, id));
+      emitter.onSuccess(new TokenResult(token, id));
     } catch (Exception e) {
       Timber.w(e, "Unable to retrieve a firebase token, certain services may not function");
-      if (!emitter.c()) {
+      if (!emitter.isDisposed()) {
         emitter.onError(e);
       }
     }
@@ -70,9 +70,9 @@ public class FirebaseTokenProvider {
   }
 
   public Single<TokenResult> getToken2() {
-    return Single.f((emitter) -> requestToken(emitter))
-        .A(Schedulers.c())
-        .L(Schedulers.c());
+    return Single.<TokenResult>create((emitter) -> requestToken(emitter))
+        .observeOn(Schedulers.io())
+        .subscribeOn(Schedulers.io());
   }
 
   /**

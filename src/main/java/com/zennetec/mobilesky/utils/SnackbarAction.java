@@ -25,13 +25,13 @@ public class SnackbarAction {
     private void handleRedirection(ActionManager manager, Snackbar snackbar) {
         manager.openRedirection(redirection, null, null);
 
-        snackbar.w();
+        snackbar.dismiss();
     }
 
     private void openDestination(ActionManager manager, Snackbar snackbar) {
         manager.openDestination(destination);
 
-        snackbar.w();
+        snackbar.dismiss();
     }
 
     /**

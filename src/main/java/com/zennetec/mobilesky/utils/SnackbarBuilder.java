@@ -148,7 +148,7 @@ public class SnackbarBuilder {
       Snackbar snackbar = buildSnackbar(view);
       // The snackbar is built synchronously and returned at once. The posted call runs later on
       // the main looper, even when show is already on it.
-      new Handler(Looper.getMainLooper()).post(snackbar::S);
+      new Handler(Looper.getMainLooper()).post(snackbar::show);
       return snackbar;
     } else {
       Logger.report(new IllegalStateException("Snackbar can't be shown in NULL View"));
@@ -213,8 +213,8 @@ public class SnackbarBuilder {
    * @param snackbar the Snackbar instance to observe
    */
   private void attachLayoutListener(final Snackbar snackbar) {
-    final TextView textView = snackbar.G().findViewById(R.id.snackbar_text);
-    final TextView actionView = snackbar.G().findViewById(R.id.snackbar_action);
+    final TextView textView = snackbar.getView().findViewById(R.id.snackbar_text);
+    final TextView actionView = snackbar.getView().findViewById(R.id.snackbar_action);
     actionView.setTextAppearance(com.zennetec.support.R.style.Subhead1);
     // Runs on every layout pass until clampToLines removes it, about 20 ms after the first pass.
     // Each pass may call setAction again.
@@ -287,7 +287,7 @@ public class SnackbarBuilder {
   private void applyTextColor(Snackbar snackbar) {
     int color = resolveColor(snackbar.getContext(), textColor, textColorRes);
     if (color != -1) {
-      snackbar.h0(color);
+      snackbar.setTextColor(color);
     }
   }
 
@@ -297,15 +297,15 @@ public class SnackbarBuilder {
   private void applyBackground(Snackbar snackbar) {
     int color = resolveColor(snackbar.getContext(), backgroundColor, backgroundColorRes);
     if (color != -1) {
-      snackbar.G().setBackgroundColor(color);
+      snackbar.getView().setBackgroundColor(color);
     } else if (backgroundRes != -1) {
-      snackbar.G().setBackgroundResource(backgroundRes);
+      snackbar.getView().setBackgroundResource(backgroundRes);
     }
   }
 
   private void applyDismissListener(Snackbar snackbar) {
     if (dismissListener != null) {
-      snackbar.s(dismissListener);
+      snackbar.addCallback(dismissListener);
     }
   }
 
@@ -313,7 +313,7 @@ public class SnackbarBuilder {
     if (marginRect != null) {
       // The snackbar view's layout params must be MarginLayoutParams, or this cast throws
       // ClassCastException.
-      ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) snackbar.G().getLayoutParams();
+      ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) snackbar.getView().getLayoutParams();
       mlp.setMargins(marginRect.left, marginRect.top, marginRect.right, marginRect.bottom);
     } else if (paddingRect != null) {
       // The default top of -1 matches no resource, so it becomes 0. Defaults give margin_2x on the
@@ -323,7 +323,7 @@ public class SnackbarBuilder {
       int r = dimenToPixels(snackbar.getContext(), paddingRect.right);
       int b = dimenToPixels(snackbar.getContext(), paddingRect.bottom);
 
-      ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) snackbar.G().getLayoutParams();
+      ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) snackbar.getView().getLayoutParams();
       lp.setMargins(l, t, r, b);
     }
   }
@@ -343,8 +343,8 @@ public class SnackbarBuilder {
   }
 
   private void applyAccessibility(Snackbar snackbar) {
-    TextView tv = snackbar.G().findViewById(R.id.snackbar_text);
-    View action = snackbar.G().findViewById(R.id.snackbar_action);
+    TextView tv = snackbar.getView().findViewById(R.id.snackbar_text);
+    View action = snackbar.getView().findViewById(R.id.snackbar_action);
 
     // Assumes the text view's parent and grandparent exist. The grandparent is treated as the
     // action root.
@@ -353,7 +353,7 @@ public class SnackbarBuilder {
 
     Context context = snackbar.getContext();
     // Content descriptions are set only while the accessibility helper reports enabled.
-    if (AccessibilityUtils.helper.isEnabled(context)) {
+    if (AccessibilityUtils.INSTANCE.isAccessibilityEnabled(context)) {
       actionRoot.setContentDescription("prompt-message-root");
       tv.setContentDescription(context.getString(com.zennetec.support.R.string.prompt_message));
       tvRoot.setContentDescription("prompt-message-tv-root");

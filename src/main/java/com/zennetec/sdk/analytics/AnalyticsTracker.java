@@ -177,4 +177,9 @@ public class AnalyticsTracker {
       return name().toLowerCase(java.util.Locale.ROOT);
     }
   }
+
+  /** Tracks the start of a chat with the virtual agent. */
+  public void trackChatStarted() {
+    track("chat_started", null);
+  }
 }

@@ -7,6 +7,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.zennetec.sdk.rest.models.dynamic_menu.UserClientModel;
 
 /** The instance's properties for the mobile app, loaded after sign-in. */
 public class ServerPropertiesStore {
@@ -71,5 +72,18 @@ public class ServerPropertiesStore {
     public List<Property> getFlags() {
       return flags;
     }
+  }
+
+  /** Whether the instance refuses rooted devices. */
+  public boolean isRootedDeviceBlocked() {
+    ServerPropertiesApi.ServerProperties current = properties;
+    return current != null && current.blockRootedDevices;
+  }
+
+  private volatile UserClientModel.SystemProperties systemProperties;
+
+  /** Keeps the system properties the user client brought. */
+  public Completable saveServerProperties(UserClientModel.SystemProperties systemProperties) {
+    return Completable.fromAction(() -> this.systemProperties = systemProperties);
   }
 }

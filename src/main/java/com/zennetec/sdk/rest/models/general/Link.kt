@@ -9,5 +9,5 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class Link(
     @SerializedName("Url")
-    val url: String? = null
+    val url: UrlModel? = null
 ) : Parcelable

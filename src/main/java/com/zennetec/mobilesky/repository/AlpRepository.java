@@ -1,0 +1,50 @@
+package com.zennetec.mobilesky.repository;
+
+import com.zennetec.sdk.rest.models.clp.AlpModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+/**
+ * The app launcher panels (ALPs) of the user client's tab bar, and the one that is selected.
+ * TabBarRepository keeps it up to date.
+ */
+@Singleton
+public class AlpRepository {
+    private volatile List<AlpModel> alpTabs = new ArrayList<>();
+    private volatile AlpModel selectedAlp;
+    private volatile String selectedAlpId;
+    private volatile boolean offlineMode;
+    private volatile boolean showAlpTabs;
+
+    @Inject
+    public AlpRepository() {
+    }
+
+    public void setOfflineMode(boolean offlineMode) {
+        this.offlineMode = offlineMode;
+    }
+
+    public void selectAlp(AlpModel alp) {
+        selectedAlp = alp;
+    }
+
+    public void setSelectedAlpId(String alpId) {
+        selectedAlpId = alpId;
+    }
+
+    public void setAlpTabs(List<AlpModel> alps, boolean show) {
+        alpTabs = new ArrayList<>(alps);
+        showAlpTabs = show;
+    }
+
+    /** Drops the ALP tabs and the selection, for a tab bar without ALPs. */
+    public void resetNavigation() {
+        alpTabs = new ArrayList<>();
+        selectedAlp = null;
+        selectedAlpId = null;
+    }
+}
