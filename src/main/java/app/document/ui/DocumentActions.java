@@ -21,9 +21,20 @@ public class DocumentActions extends DialogFragment {
     private static final String ANALYTICS_CATEGORY = "write_back_confirmation";
 
     public interface DocumentActionListener {
-        void onWriteBackAction(@Nullable ActionManager.WriteBackAction action);
+        /** The user confirmed the write-back; by default it goes to onWriteBack. */
+        default void onWriteBackAction(@Nullable ActionManager.WriteBackAction action) {
+            onWriteBack(action);
+        }
 
-        void trackAnalyticsEvent(@Nullable String category, @Nullable String action);
+        default void trackAnalyticsEvent(@Nullable String category, @Nullable String action) {
+        }
+
+        default void onWriteBack(@Nullable ActionManager.WriteBackAction action) {
+        }
+
+        /** The user cancelled the write-back. */
+        default void onCancelled() {
+        }
     }
 
     /** Not parcelable, so a dialog restored without it closes at once. */
@@ -60,6 +71,7 @@ public class DocumentActions extends DialogFragment {
             DocumentActionListener listener = getListener();
             if (listener != null) {
                 listener.trackAnalyticsEvent(ANALYTICS_CATEGORY, "cancelled");
+                listener.onCancelled();
             }
         });
         return builder.create();

@@ -11,6 +11,7 @@ import com.zennetec.mobilesky.utils.LinkHandler;
 import com.zennetec.sdk.ServiceNowSdk;
 import com.zennetec.sdk.analytics.AnalyticsTracker;
 import com.zennetec.sdk.properties.ServerPropertiesStore;
+import com.zennetec.sdk.rest.models.application.report.documents.filters.Category;
 import com.zennetec.sdk.rest.models.application.report.documents.filters.CellFilter;
 import com.zennetec.sdk.rest.models.application.report.documents.filters.FilterMode;
 import com.zennetec.sdk.rest.models.application.report.params.values.ParamValue;
@@ -68,6 +69,38 @@ public abstract class ListPresenter<I> extends DocumentFavoritesViewModel {
 
         public List<? extends CellFilter> getFilters() {
             return filters;
+        }
+
+        private List<Category> categories = new ArrayList<>();
+        private FilterMode mode = FilterMode.getDefault();
+        private int itemCount;
+        private boolean filtered;
+
+        /** A state that also tells the filter categories, the filter mode and what the filters leave. */
+        public ListState(boolean visible, boolean filterEnabled, boolean empty, List<? extends CellFilter> filters,
+                         List<Category> categories, FilterMode mode, int itemCount, boolean filtered) {
+            this(visible, filterEnabled, empty, filters);
+            this.categories = categories;
+            this.mode = mode;
+            this.itemCount = itemCount;
+            this.filtered = filtered;
+        }
+
+        public List<Category> getCategories() {
+            return categories;
+        }
+
+        public FilterMode getMode() {
+            return mode;
+        }
+
+        /** How many items the filters leave. */
+        public int getItemCount() {
+            return itemCount;
+        }
+
+        public boolean isFiltered() {
+            return filtered;
         }
     }
 
@@ -214,5 +247,11 @@ public abstract class ListPresenter<I> extends DocumentFavoritesViewModel {
 
     /** Up navigation inside the list; a flat list has nowhere to go. */
     public void onNavigateUp() {
+    }
+
+    /** Whether the instance turned off preset filters, so a list opens unfiltered. */
+    public boolean isFilterPresetDisabled() {
+        ServerPropertiesStore store = serverProperties.get();
+        return store != null && store.isFilterPresetDisabled();
     }
 }

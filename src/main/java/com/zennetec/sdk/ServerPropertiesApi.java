@@ -74,6 +74,9 @@ public interface ServerPropertiesApi {
     /** Whether charts are drawn accessibly by default; null when the instance has no such setting. */
     @SerializedName("chart_accessibility_required")
     public Boolean chartAccessibilityRequired;
+
+    @SerializedName("filter_preset_disabled")
+    public boolean filterPresetDisabled;
   }
 
   @FormUrlEncoded

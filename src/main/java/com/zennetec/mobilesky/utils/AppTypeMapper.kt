@@ -1,3 +1,5 @@
+@file:JvmName("AppTypeMapper")
+
 package com.zennetec.mobilesky.utils
 
 import com.zennetec.sdk.analytics.AnalyticsTracker

@@ -5,6 +5,7 @@ import android.app.Application;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import location.LocationUtils;
 
 /**
  * Reads the Application on every get() and builds a new LocationUtils from it. The factory keeps

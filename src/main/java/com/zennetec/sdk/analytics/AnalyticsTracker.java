@@ -93,6 +93,11 @@ public class AnalyticsTracker {
     public String getValue() {
       return name().toLowerCase(java.util.Locale.ROOT);
     }
+
+    /** The name the event is sent under, its value. */
+    public String getKey() {
+      return getValue();
+    }
   }
 
   /** The properties sent with the events; the value is the property's name. */
@@ -118,6 +123,11 @@ public class AnalyticsTracker {
 
     public String getValue() {
       return name().toLowerCase(java.util.Locale.ROOT);
+    }
+
+    /** The name the property is sent under, its value. */
+    public String getKey() {
+      return getValue();
     }
   }
 
@@ -157,7 +167,11 @@ public class AnalyticsTracker {
 
   /** The kind of app the analytics are reported for. */
   public enum AppType {
-    NONE, AGENT, MOBILE, ONBOARDING, SUPPORT, WHITELABEL
+    NONE, AGENT, MOBILE, ONBOARDING, SUPPORT, WHITELABEL;
+
+    public String getValue() {
+      return name().toLowerCase(java.util.Locale.ROOT);
+    }
   }
 
   public void track(String event) {
@@ -176,5 +190,32 @@ public class AnalyticsTracker {
     public String key() {
       return name().toLowerCase(java.util.Locale.ROOT);
     }
+  }
+
+  private String appletName;
+  private String appletType;
+
+  /** The applet (screen) the user is on; its name and type are sent with the events about it. */
+  public void setApplet(String name, String type) {
+    appletName = name;
+    appletType = type;
+  }
+
+  public String getAppletName() {
+    return appletName;
+  }
+
+  public String getAppletType() {
+    return appletType;
+  }
+
+  /** Tracks the event with its properties. */
+  public void trackEvent(String event, java.util.Map<String, ?> properties) {
+    track(event, properties);
+  }
+
+  /** Tracks an action the user took in a category of the app. */
+  public void trackAction(String category, String action) {
+    trackEvent(category, action);
   }
 }

@@ -72,4 +72,10 @@ public class ServerPropertiesStore {
       return flags;
     }
   }
+
+  /** Whether the instance turned off the preset filters of lists. */
+  public boolean isFilterPresetDisabled() {
+    ServerPropertiesApi.ServerProperties current = properties;
+    return current != null && current.filterPresetDisabled;
+  }
 }

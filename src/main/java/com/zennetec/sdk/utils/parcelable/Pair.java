@@ -4,8 +4,11 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import java.util.Objects;
 
-/** A key and its value that can travel in a Parcel; both are written with Parcel.writeValue. */
-public class Pair<K, V> implements Parcelable {
+/**
+ * A key and its value, both text, that can travel in a Parcel; both are written with
+ * Parcel.writeValue. The bounds let raw uses read them as String. Pairs sort by value, then key.
+ */
+public class Pair<K extends String, V extends String> implements Parcelable, Comparable<Pair<K, V>> {
   private final K key;
   private final V value;
 
@@ -67,4 +70,15 @@ public class Pair<K, V> implements Parcelable {
       return new Pair[size];
     }
   };
+
+  /** The value, as the second of the pair. */
+  public V getSecond() {
+    return value;
+  }
+
+  @Override
+  public int compareTo(Pair<K, V> other) {
+    int byValue = String.valueOf(value).compareTo(String.valueOf(other.value));
+    return byValue != 0 ? byValue : String.valueOf(key).compareTo(String.valueOf(other.key));
+  }
 }

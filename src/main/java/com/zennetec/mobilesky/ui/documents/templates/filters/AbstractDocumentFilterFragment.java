@@ -135,7 +135,7 @@ public abstract class AbstractDocumentFilterFragment<I extends ListTemplateItem>
         // The server-side filter/sorting path is taken only when the list allows filtering, preset
         // document filters are available and presets are not disabled in settings. In that case
         // the icon is forced to active.
-        boolean serverFilterSorting = state.isFilterEnabled() && getDocumentFilters() != null && !settings.isFilterPresetDisabled();
+        boolean serverFilterSorting = state.isFilterEnabled() && getDocumentFilters() != null && !getViewModel().isFilterPresetDisabled();
         if (serverFilterSorting) {
             updateFilterIcon(true, true);
             getViewModel().setFilterSortingMode(getFilterSortingMode());
@@ -244,10 +244,10 @@ public abstract class AbstractDocumentFilterFragment<I extends ListTemplateItem>
                                         // as the selection.
                                         boolean match = option.isAscending().booleanValue() == ((ListParamFilterValue.ItemSortings) param.getSortingValue().get(0)).isAscending();
                                         if (match) {
-                                            // A selection key has the form "title^ascending", e.g.
+                                            // A selection value has the form "title^ascending", e.g.
                                             // an option titled "Priority" sorted ascending gives
                                             // "Priority^true", paired with the sorting id.
-                                            sortings.add(new Pair(option.getTitle().concat("^").concat(String.valueOf(option.isAscending())), sortingId));
+                                            sortings.add(new Pair(sortingId, option.getTitle().concat("^").concat(String.valueOf(option.isAscending()))));
                                             filter.setSelection(sortings);
                                             selection.put(sortingId, filter);
                                         }
@@ -261,7 +261,7 @@ public abstract class AbstractDocumentFilterFragment<I extends ListTemplateItem>
                             if (filter.getId().equals(condition.getId())) {
                                 for (ListParamFilterValue.Operations operation : condition.getOperations()) {
                                     for (int i = 0; i < operation.getValue().size(); i++) {
-                                        String conditionValue = ((JsonObject) operation.getValue().get(i)).k();
+                                        String conditionValue = operation.getValue().get(i).getAsString();
                                         // Text and boolean filters are cleared before each value,
                                         // so only the last value of an operation stays selected.
                                         // Box, date, slider and duration filters add up every
@@ -369,7 +369,7 @@ public abstract class AbstractDocumentFilterFragment<I extends ListTemplateItem>
 
     private void showLoadError() {
         SnackbarBuilder.ofResId(R.string.err_loading_record, Snackbar.LENGTH_INDEFINITE)
-                .setActionResId(R.string.dismiss, BaseTransientBottomBar::w)
+                .setActionResId(R.string.dismiss, BaseTransientBottomBar::dismiss)
                 .setInsetId(R.color.alert_action_text)
                 .show(getView());
     }
@@ -400,14 +400,14 @@ public abstract class AbstractDocumentFilterFragment<I extends ListTemplateItem>
 
     private void onClearFiltersConfirmed(DialogInterface dialogInterface, int i){
         refreshFilters();
-        AccessibilityUtils.helper.announce(this.getContext(), getResources().getString(R.string.accessibility_clear_filters));
+        AccessibilityUtils.INSTANCE.announce(this.getContext(), getResources().getString(R.string.accessibility_clear_filters));
     }
 
     private void styleDialogButton(AlertDialog dialog, DialogInterface dialogInterface) {
         // -1 is DialogInterface.BUTTON_POSITIVE. Buttons exist only once the dialog is shown, so
         // this is styled from the show listener.
         Button button = dialog.getButton(-1);
-        button.setTextColor(theme.getAccentColor());
+        button.setTextColor(documentLoader.getAccentColor());
     }
 
     /**
@@ -522,7 +522,7 @@ public abstract class AbstractDocumentFilterFragment<I extends ListTemplateItem>
     @Override
     protected String getFavoriteId() {
         // Returns null without arguments or in read-only mode, so no favorite id is offered then.
-        Bundle args = getArgs();
+        Bundle args = getArgumentsBundle();
         if (args.isEmpty()) {
             Logger.d("Fragment without arguments");
             return null;
@@ -554,7 +554,7 @@ public abstract class AbstractDocumentFilterFragment<I extends ListTemplateItem>
      * selection in updateFilterMenu and makes refreshFilters mark filters as not loaded.
      */
     protected List<ParamValue<?>> getDocumentFilters() {
-        Bundle args = getArgs();
+        Bundle args = getArgumentsBundle();
         if (!getViewModel().isInitialized && !getViewModel().isReadOnly()) {
             if (args.isEmpty()) {
                 Logger.d("Fragment without arguments");
@@ -584,7 +584,7 @@ public abstract class AbstractDocumentFilterFragment<I extends ListTemplateItem>
         Bundle args;
         if (isChatDocumentConversation) {
             args = FormScreenFragment.createDocumentArgs(
-                    getDocumentId(), getFilterList(), getDocumentType(), fullDocumentNetworkModel, getDocumentId(), item.getId(), getParentId());
+                    getDocumentId(), getDocumentParams(), getDocumentContext(), fullDocumentNetworkModel, getDocumentId(), item.getId(), getParentId());
         } else {
             FormScreenTemplateModel embeddedFormScreen = item.getEmbeddedFormScreen(
                     template.getTitle(),
@@ -595,9 +595,9 @@ public abstract class AbstractDocumentFilterFragment<I extends ListTemplateItem>
                 return null;
             }
             args = FormScreenFragment.createTemplateArgs(
-                    getDocumentId(), getFilterList(), getDocumentType(), embeddedFormScreen, getDocumentId(), item.getId(), getParentId());
+                    getDocumentId(), getDocumentParams(), getDocumentContext(), embeddedFormScreen, getDocumentId(), item.getId(), getParentId());
         }
-        return DestinationFactory.create(StaticDestinationScreen.ScreenType.FORM_SCREEN, args);
+        return DestinationFactory.create(StaticDestinationScreen.Type.FORM_SCREEN, args);
     }
 
     public CharSequence decorateTitle(CharSequence title) {
@@ -624,8 +624,8 @@ public abstract class AbstractDocumentFilterFragment<I extends ListTemplateItem>
         }
 
         DestinationFactory destination = createItemDestination(item);
-        if (getActionListener() != null && destination != null) {
-            getActionListener().openDestination(destination);
+        if (actionManager != null && destination != null) {
+            actionManager.openDestination(destination);
         }
     }
 
@@ -780,7 +780,7 @@ public abstract class AbstractDocumentFilterFragment<I extends ListTemplateItem>
     }
 
     protected void loadInitialData() {
-        getViewModel().loadItems(getRootId());
+        getViewModel().loadItems(getParentId());
     }
 
     public boolean handleBackPress() {

@@ -200,7 +200,7 @@ public class FilterActivity extends DaggerAppCompatActivity implements FilterEve
         super.onCreate(savedInstanceState);
 
         // Applied before any content is set on the window.
-        securityPolicy.applyToWindow(this.getWindow());
+        securityPolicy.applyTo(this.getWindow());
 
         FilterActivityBinding activityBinding = DataBindingUtil.setContentView(this, R.layout.activity_filter);
         // The view model must exist before observeFinish subscribes to it.
@@ -369,9 +369,9 @@ public class FilterActivity extends DaggerAppCompatActivity implements FilterEve
 
         setApplyEnabled(true);
 
-        Fragment backendFilterFragment = getSupportFragmentManager().findFragmentByTag(BackendFilterFragment.TAG);
-        if (backendFilterFragment instanceof BackendFilterFragment) {
-            ((BackendFilterFragment) backendFilterFragment).saveFilters(new ArrayList<>(filterMap.values()));
+        Fragment backendFilterFragment = getSupportFragmentManager().findFragmentByTag(ServerFilterFragment.TAG);
+        if (backendFilterFragment instanceof ServerFilterFragment) {
+            ((ServerFilterFragment) backendFilterFragment).saveFilters(new ArrayList<>(filterMap.values()));
         }
     }
 
@@ -423,9 +423,9 @@ public class FilterActivity extends DaggerAppCompatActivity implements FilterEve
 
         applyFilter(cellFilter);
 
-        Fragment backendFilterFragment = getSupportFragmentManager().findFragmentByTag(BackendFilterFragment.TAG);
-        if (backendFilterFragment instanceof BackendFilterFragment) {
-            ((BackendFilterFragment) backendFilterFragment).refreshFilterList();
+        Fragment backendFilterFragment = getSupportFragmentManager().findFragmentByTag(ServerFilterFragment.TAG);
+        if (backendFilterFragment instanceof ServerFilterFragment) {
+            ((ServerFilterFragment) backendFilterFragment).refreshFilterList();
         }
     }
 
@@ -437,27 +437,27 @@ public class FilterActivity extends DaggerAppCompatActivity implements FilterEve
 
         applyFilter(cellFilter);
 
-        Fragment backendFilterFragment = getSupportFragmentManager().findFragmentByTag(BackendFilterFragment.TAG);
-        if (backendFilterFragment instanceof BackendFilterFragment) {
-            ((BackendFilterFragment) backendFilterFragment).refreshFilterList();
+        Fragment backendFilterFragment = getSupportFragmentManager().findFragmentByTag(ServerFilterFragment.TAG);
+        if (backendFilterFragment instanceof ServerFilterFragment) {
+            ((ServerFilterFragment) backendFilterFragment).refreshFilterList();
         }
     }
 
     @Override
     public void onFilterLoading(boolean isLoading) {
 
-        Fragment backendFilterFragment = getSupportFragmentManager().findFragmentByTag(BackendFilterFragment.TAG);
-        if (backendFilterFragment instanceof BackendFilterFragment) {
-            ((BackendFilterFragment) backendFilterFragment).setResetEnabled(isLoading);
+        Fragment backendFilterFragment = getSupportFragmentManager().findFragmentByTag(ServerFilterFragment.TAG);
+        if (backendFilterFragment instanceof ServerFilterFragment) {
+            ((ServerFilterFragment) backendFilterFragment).setResetEnabled(isLoading);
         }
     }
 
     public void setApplyEnabled(boolean isEnabled) {
         viewModel.setApplyEnabled(isEnabled);
 
-        Fragment backendFilterFragment = getSupportFragmentManager().findFragmentByTag(BackendFilterFragment.TAG);
-        if (backendFilterFragment instanceof BackendFilterFragment) {
-            ((BackendFilterFragment) backendFilterFragment).setApplyEnabled(isEnabled);
+        Fragment backendFilterFragment = getSupportFragmentManager().findFragmentByTag(ServerFilterFragment.TAG);
+        if (backendFilterFragment instanceof ServerFilterFragment) {
+            ((ServerFilterFragment) backendFilterFragment).setApplyEnabled(isEnabled);
         }
     }
 
@@ -493,9 +493,9 @@ public class FilterActivity extends DaggerAppCompatActivity implements FilterEve
 
         getIntent().putParcelableArrayListExtra(BE_FILTER_CATEGORIES, appliedCategory);
 
-        Fragment backendFilterFragment = getSupportFragmentManager().findFragmentByTag(BackendFilterFragment.TAG);
-        if (backendFilterFragment instanceof BackendFilterFragment) {
-            ((BackendFilterFragment) backendFilterFragment).saveCategories(appliedCategory);
+        Fragment backendFilterFragment = getSupportFragmentManager().findFragmentByTag(ServerFilterFragment.TAG);
+        if (backendFilterFragment instanceof ServerFilterFragment) {
+            ((ServerFilterFragment) backendFilterFragment).saveCategories(appliedCategory);
         }
     }
 
@@ -544,7 +544,7 @@ public class FilterActivity extends DaggerAppCompatActivity implements FilterEve
     @Override
     public void onApplyFilters() {
 
-        BackendFilterFragment fragmentBackendFilter = (BackendFilterFragment) getSupportFragmentManager().findFragmentByTag(BackendFilterFragment.TAG);
+        ServerFilterFragment fragmentBackendFilter = (ServerFilterFragment) getSupportFragmentManager().findFragmentByTag(ServerFilterFragment.TAG);
         fragmentBackendFilter.applyFilters(getFilterMap());
 
         viewModel.setApplyEnabled(false);
@@ -616,12 +616,12 @@ public class FilterActivity extends DaggerAppCompatActivity implements FilterEve
             // The first time, the fragment is built from the intent extras and pushed. Later it is
             // replaced back into the container, reusing its instance.
             case BACKEND_FILTER_STATE_FRAGMENT:
-                String backendFilterTag = BackendFilterFragment.TAG;
+                String backendFilterTag = ServerFilterFragment.TAG;
                 Fragment backendFilterFragment = getSupportFragmentManager().findFragmentByTag(backendFilterTag);
 
                 if (backendFilterFragment == null) {
                     ArrayList<CellFilter> backendFilterList = getIntent().getParcelableArrayListExtra(BE_FILTERS);
-                    backendFilterFragment = BackendFilterFragment.newInstance(backendFilterList, new ArrayList<>(getCategoryMap().values()), getFilterId(), hasApiError());
+                    backendFilterFragment = ServerFilterFragment.newInstance(backendFilterList, new ArrayList<>(getCategoryMap().values()), getFilterId(), hasApiError());
                     pushFragment(backendFilterFragment, backendFilterTag);
                 } else {
                     showFragment(backendFilterFragment, backendFilterTag);

@@ -10,7 +10,7 @@ import app.theme.ThemeColors;
  * Sets the fragment's package-private fields. Both must run before onCreate, because the factory
  * is read there and the theme colors in onCreateView.
  */
-public final class ServerFilterFragmentInjector implements MembersInjector<ServerFilterFragment> {
+public final class ServerFilterFragmentInjector {
 
     /**
      * @see ServerFilterFragment#viewModelFactory

@@ -21,4 +21,8 @@ data class Category(
     val itemSortingIds: List<String> = emptyList(),
     var ordinal: Int = 0,
     var isSelected: Boolean = false
-) : Parcelable
+) : Parcelable {
+    fun setCategoryId(categoryId: String?) {
+        id = categoryId
+    }
+}

@@ -71,7 +71,7 @@ public abstract class CellFilter implements Parcelable {
         return selectedValues;
     }
 
-    public void setSelection(List<Pair> selection) {
+    public void setSelection(List<? extends Pair> selection) {
         selectedValues = new ArrayList<>(selection);
     }
 

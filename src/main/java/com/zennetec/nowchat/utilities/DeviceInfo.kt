@@ -1,0 +1,4 @@
+package com.zennetec.nowchat.utilities
+
+/** The device the chat runs on. */
+class DeviceInfo

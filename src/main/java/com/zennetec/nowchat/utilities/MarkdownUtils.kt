@@ -1,0 +1,4 @@
+package com.zennetec.nowchat.utilities
+
+/** Renders the Markdown of chat messages. */
+class MarkdownUtils
