@@ -86,6 +86,9 @@ public interface ServerPropertiesApi {
     /** Whether the instance refuses rooted devices. */
     @SerializedName("block_rooted_devices")
     public boolean blockRootedDevices;
+
+    @SerializedName("filter_preset_disabled")
+    public boolean filterPresetDisabled;
   }
 
   @FormUrlEncoded

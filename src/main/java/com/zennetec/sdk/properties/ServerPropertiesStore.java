@@ -86,4 +86,10 @@ public class ServerPropertiesStore {
   public Completable saveServerProperties(UserClientModel.SystemProperties systemProperties) {
     return Completable.fromAction(() -> this.systemProperties = systemProperties);
   }
+
+  /** Whether the instance turned off the preset filters of lists. */
+  public boolean isFilterPresetDisabled() {
+    ServerPropertiesApi.ServerProperties current = properties;
+    return current != null && current.filterPresetDisabled;
+  }
 }
