@@ -42,4 +42,16 @@ public interface SyncCallback
   default boolean onDeepLink(Uri url, Context context) {
     return false;
   }
+
+  /** A user has just signed in. */
+  default void onLoginCompleted() {
+  }
+
+  /** A session has started, after a sign-in or when the app starts signed in. */
+  default void onSessionStarted() {
+  }
+
+  /** A saved session is picked up again. */
+  default void onSessionResumed() {
+  }
 }

@@ -33,4 +33,10 @@ public interface AppComponent {
 
   /** Whether the SDK may use the network now. */
   NetworkSettings getSettings();
+
+  /** Reads full documents with the SDK's Gson. */
+  com.zennetec.sdk.rest.models.application.report.documents.FullDocumentNetworkModelJsonDeserializer getDocumentDeserializer();
+
+  /** The one monitor of the device's network connections. */
+  app.common.NetworkMonitor getNetworkMonitor();
 }

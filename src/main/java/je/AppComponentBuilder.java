@@ -179,5 +179,22 @@ public final class AppComponentBuilder {
     public NetworkSettings getSettings() {
       return new NetworkSettings(inputs.context);
     }
+
+    private app.common.NetworkMonitor networkMonitor;
+
+    @Override
+    public com.zennetec.sdk.rest.models.application.report.documents.FullDocumentNetworkModelJsonDeserializer getDocumentDeserializer() {
+      return new com.zennetec.sdk.rest.models.application.report.documents.FullDocumentNetworkModelJsonDeserializer(gson);
+    }
+
+    /** Made on first use; it keeps listening to the connections from then on. */
+    @Override
+    public synchronized app.common.NetworkMonitor getNetworkMonitor() {
+      if (networkMonitor == null) {
+        networkMonitor = app.common.ConnectivityHelperFactory.newInstance((android.net.ConnectivityManager)
+            inputs.context.getSystemService(Context.CONNECTIVITY_SERVICE));
+      }
+      return networkMonitor;
+    }
   }
 }

@@ -20,7 +20,14 @@ public class PushRegistrationManager {
       if (api == null || !sdk.isAuthenticated()) {
         return Completable.error(new NoAuthTokenException());
       }
-      return api.registerPushToken(token);
+      return api.registerPushToken(token, appName);
     });
+  }
+
+  private String appName;
+
+  /** The app name the device is registered under. */
+  public void setAppName(String appName) {
+    this.appName = appName;
   }
 }

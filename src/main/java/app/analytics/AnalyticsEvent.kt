@@ -8,4 +8,9 @@ object AnalyticsEvent {
 
     const val BatchRequestFinished = "batch_request_finished"
     const val ReportRequestFinished = "report_request_finished"
+
+    /** The screens of the environment (instance) setup. */
+    object EnvironmentScreen {
+        const val ADD_ENVIRONMENT = "add_environment"
+    }
 }

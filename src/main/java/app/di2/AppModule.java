@@ -61,11 +61,14 @@ import io.reactivex.rxjava3.core.Single;
 import app.auth.AuthConfig;
 import app.auth.AuthController;
 import app.auth.CollectionPolicy;
+import app.auth.DeviceInfo;
 import app.auth.IntentHandler;
 import app.cache.CacheManager;
 import app.common.JsonAssetLoader;
 import app.common.NetworkMonitor;
 import be.NetworkConfig;
+import be.RequestModule;
+import ce.Device;
 import be.NowChatForegroundNotifier;
 import app.core.TraceLogger;
 import app.core.TraceSink;
@@ -93,6 +96,7 @@ import app.runtime.RuntimeConfig;
 import app.runtime.RuntimeFlags;
 import app.runtime.UserComponent;
 import ke.SessionData;
+import za.RequestConfig;
 import ef.ChartAxisUtils;
 import ae.SecurityHelper;
 import app.settings.AuthSettings;
@@ -398,7 +402,7 @@ public class AppModule {
     }
 
     OfflineQueue getOfflineQueue(ServiceNowSdk sdk) {
-        return sdk.getOfflineStore();
+        return sdk.getOfflineQueue();
     }
 
     EnvironmentSettings getSessionManager(ServiceNowSdk sdk) {
@@ -634,5 +638,13 @@ public class AppModule {
 
     TraceLogger asModule2(PerformanceTraceLogger performanceTraceLogger) {
         return performanceTraceLogger;
+    }
+
+    RequestModule asModule(RequestConfig requestConfig) {
+        return requestConfig;
+    }
+
+    DeviceInfo getDeviceInfo(Device device) {
+        return device.getDeviceInfo();
     }
 }

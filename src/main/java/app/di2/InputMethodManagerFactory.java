@@ -5,7 +5,7 @@ import android.view.inputmethod.InputMethodManager;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class InputMethodManagerFactory implements Factory<InputMethodManager> {
+public abstract class InputMethodManagerFactory implements Factory<InputMethodManager> {
 
     /**
      * A null from getInputMethodManager throws NullPointerException here.

@@ -9,6 +9,7 @@ import com.zennetec.mobilesky.location.GeolocationTrackingService;
 import com.zennetec.mobilesky.location.LocationTracker;
 import com.zennetec.support.R;
 import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
 
 abstract class ModuleUtils {
 
@@ -17,7 +18,7 @@ abstract class ModuleUtils {
      * or Service context.
      */
     static FusedLocationProviderClient provideLocationClient(Context context) {
-        return t2.c_2.a(context.getApplicationContext());
+        return LocationServices.getFusedLocationProviderClient(context.getApplicationContext());
     }
 
     /**

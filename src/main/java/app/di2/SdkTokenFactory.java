@@ -4,7 +4,7 @@ import com.zennetec.sdk.ServiceNowSdk;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class SdkTokenFactory implements Factory<String> {
+public abstract class SdkTokenFactory implements Factory<String> {
 
     /**
      * Only a static entry point. The value returned is the SDK's session id.

@@ -2,7 +2,9 @@ package app.features;
 
 import android.os.SystemClock;
 
+import analytics.MamComponent;
 import app.core.TraceSink;
+import app.metrics.PerformanceEvent;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import javax.inject.Inject;
@@ -46,5 +48,25 @@ public class PerformanceTraceRepository implements TraceSink {
   /** Ends the current trace at the given event. */
   public void finish(String event) {
     stopTrace(event);
+  }
+
+  /** Starts the trace of the given component's screen. */
+  public void setComponent(MamComponent component) {
+    startTrace(component.getName());
+  }
+
+  /** Logs the event within the current trace. */
+  public void track(MamComponent event) {
+    Logger.info("Trace %s: %s", currentTrace, event.getName());
+  }
+
+  /** Ends the current trace at the given event. */
+  public void traceEvent(PerformanceEvent event) {
+    stopTrace(event.getName());
+  }
+
+  /** Stops the screen's trace, if it is running. */
+  public void endScreen(String screen) {
+    stopTrace(screen);
   }
 }

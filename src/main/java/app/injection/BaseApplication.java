@@ -37,4 +37,11 @@ public abstract class BaseApplication extends DaggerApplication {
     public void injectMembers() {
         appComponent.onApplicationCreate(this);
     }
+
+    public abstract AppComponent getAppComponent();
+
+    @Override
+    protected AppComponent applicationInjector() {
+        return getAppComponent();
+    }
 }

@@ -2,7 +2,7 @@ package app.injection;
 
 import dagger.MembersInjector;
 
-public final class BaseApplicationMembersInjector implements MembersInjector<BaseApplication> {
+public final class BaseApplicationMembersInjector {
     /**
      * Writes the protected field directly, which works only from inside package app.injection.
      */

@@ -1,5 +1,7 @@
 package app.metrics
 
+import analytics.MamComponent
+
 /** Builds the names of the screen traces the app records for monitoring. */
 object MamFactory {
     @JvmField
@@ -25,4 +27,16 @@ object MamFactory {
         fun screenTrace(id: String?, moduleId: String?, isTemplateId: Boolean): String =
             (if (isTemplateId) "template_" else "document_") + "${id}_$moduleId"
     }
+
+    /** The trace of the environments screen, from its creation to the start of a sign-in. */
+    fun create(): MamComponent = MamComponent("environments_screen")
+
+    /** The add-environment form was opened. */
+    val startEvent = MamComponent("add_environment_start")
+
+    /** The entered environment was accepted. */
+    val successEvent = MamComponent("add_environment_success")
+
+    /** A sign-in to an environment started. */
+    val loginEvent = MamComponent("environment_login_start")
 }

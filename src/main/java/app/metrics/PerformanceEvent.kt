@@ -4,4 +4,6 @@ package app.metrics
 sealed class PerformanceEvent(val name: String) {
     object FormScreen : PerformanceEvent("form_screen_loaded")
     object FormActions : PerformanceEvent("form_actions_loaded")
+    object ScreenStart : PerformanceEvent("screen_start")
+    object ScreenEnd : PerformanceEvent("screen_end")
 }

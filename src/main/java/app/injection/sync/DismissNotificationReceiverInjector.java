@@ -5,7 +5,7 @@ import dagger.MembersInjector;
 import com.zennetec.mobilesky.push.DismissNotificationReceiver;
 import com.zennetec.mobilesky.utils.IntentFactory;
 
-public final class DismissNotificationReceiverInjector implements MembersInjector<DismissNotificationReceiver> {
+public final class DismissNotificationReceiverInjector {
   /**
    * Writes the field directly, so intentFactory must stay non-private on the receiver.
    */

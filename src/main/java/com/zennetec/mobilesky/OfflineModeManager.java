@@ -61,14 +61,14 @@ public class OfflineModeManager {
         // The result is used here and not returned, so callers of setOfflineModeAsync cannot wait
         // for or chain the change.
         setOfflineModeCompletable(enabled)
-                .R(() -> logOfflineMode(enabled),
+                .subscribe(() -> logOfflineMode(enabled),
                         Timber::e);
     }
 
     @SuppressLint("CheckResult")
     private Completable setOfflineModeCompletable(boolean enabled) {
-        return Completable.A(() -> applyOfflineMode(enabled))
-                .T(AndroidSchedulers.c());
+        return Completable.fromAction(() -> applyOfflineMode(enabled))
+                .subscribeOn(AndroidSchedulers.mainThread());
     }
 
     private void updateSyncService(boolean hasOfflineMode) {
@@ -118,7 +118,7 @@ public class OfflineModeManager {
             params.put(AnalyticsTracker.AnalyticsProperty.OFFLINE_METHOD.getValue(), enabled ?
                     AnalyticsTracker.AnalyticsValue.LOST_SERVICE.getValue() :
                     AnalyticsTracker.AnalyticsValue.MANUAL.getValue());
-            analyticsTracker.trackEvent(AnalyticsTracker.AnalyticsEvent.GO_OFFLINE.getValue(), params);
+            analyticsTracker.track(AnalyticsTracker.AnalyticsEvent.GO_OFFLINE.getValue(), params);
         }
         setOfflineModeAsync(true);
     }

@@ -146,7 +146,7 @@ public class SessionLogoutHandler implements SyncCallback {
     }
 
     @Override
-    public void onImpersonationChanged(boolean impersonating) {
+    public void onStateChanged(boolean impersonating) {
         // noop
     }
 
@@ -170,7 +170,7 @@ public class SessionLogoutHandler implements SyncCallback {
     }
 
     @Override
-    public Completable prepareLogout(boolean deleteInstanceId) {
+    public Completable syncAll(boolean deleteInstanceId) {
         // Session cleaning runs before any push or analytics work.
         sessionCleaner.clear();
         Completable pushCompletable = pushManager.prepareLogout(deleteInstanceId);
@@ -207,24 +207,24 @@ public class SessionLogoutHandler implements SyncCallback {
     }
 
     @Override
-    public boolean openUri(Uri uri, Context context) {
+    public boolean onDeepLink(Uri uri, Context context) {
         // A null URI is declined with false. Any other URI returns true at once, before the link
         // has been resolved or launched.
         if (uri == null) return false;
 
         deepLinkRouter
                 .handleUri(context, uri)
-                .L(Schedulers.a())
-                .A(AndroidSchedulers.c())
-                .J(linkHandlingResult -> handleDeepLink(context, uri, linkHandlingResult),
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(linkHandlingResult -> handleDeepLink(context, uri, linkHandlingResult),
                         Timber::e);
         return true;
     }
 
     @Override
     @SuppressLint("CheckResult")
-    public void onLoggedOut(String loginMessage, boolean isChangingServer, String environmentLabel, String environmentUrl, String deepLinkUrl) {
-        settings.clearUserData();
+    public void onLogout(String loginMessage, boolean isChangingServer, String environmentLabel, String environmentUrl, String deepLinkUrl) {
+        settings.clearOfflineState();
 
         final AnalyticsTracker analyticsTracker = analyticsEventProvider.get();
         if (analyticsTracker != null) {
@@ -252,17 +252,17 @@ public class SessionLogoutHandler implements SyncCallback {
         // clear cookies, clear persistence, clear the web cache. Offline data, cookies and
         // persistence are skipped when changing server. Errors go to ErrorLogger.
         repository
-                .clearTabs()
-                .K()
-                .J(Schedulers.c())
-                .g(resolveOfflineCompletable())
-                .g(selectOfflineCompletable(isChangingServer, clearOfflineData()))
-                .g(selectOfflineCompletable(isChangingServer, clearCookies()))
-                .g(selectOfflineCompletable(isChangingServer, clearPersistence()))
-                .J(AndroidSchedulers.c())
-                .g(clearWebCache())
-                .v(ErrorLogger::log)
-                .R(SessionLogoutHandler::logLogoutSuccess, ErrorLogger::log);
+                .clearAll()
+                .onErrorComplete()
+                .observeOn(Schedulers.io())
+                .andThen(resolveOfflineCompletable())
+                .andThen(selectOfflineCompletable(isChangingServer, clearOfflineData()))
+                .andThen(selectOfflineCompletable(isChangingServer, clearCookies()))
+                .andThen(selectOfflineCompletable(isChangingServer, clearPersistence()))
+                .observeOn(AndroidSchedulers.mainThread())
+                .andThen(clearWebCache())
+                .doOnError(ErrorLogger::log)
+                .subscribe(SessionLogoutHandler::logLogoutSuccess, ErrorLogger::log);
 
         // The relaunch is issued right after the chain is built, not from its completion. A
         // pending deep link reopens the tabs screen with the link target. Otherwise the
@@ -280,11 +280,11 @@ public class SessionLogoutHandler implements SyncCallback {
      * This keeps offline data, cookies and persistence.
      */
     private Completable selectOfflineCompletable(boolean isChangingServer, Completable completable) {
-        return Completable.p(() -> chooseCompletable(isChangingServer, completable));
+        return Completable.defer(() -> chooseCompletable(isChangingServer, completable));
     }
 
     private static CompletableSource chooseCompletable(boolean isChangingServer, Completable completable) throws Throwable {
-        return isChangingServer ? Completable.l() : completable;
+        return isChangingServer ? Completable.complete() : completable;
     }
 
     private void updateMdmMode() {
@@ -316,19 +316,19 @@ public class SessionLogoutHandler implements SyncCallback {
     }
 
     private Completable clearPersistence() {
-        return Completable.A(this::clearPersistenceStore);
+        return Completable.fromAction(this::clearPersistenceStore);
     }
 
     private Completable clearOfflineData() {
-        return Completable.A(this::clearOfflineStores);
+        return Completable.fromAction(this::clearOfflineStores);
     }
 
     private Completable clearWebCache() {
-        return Completable.A(this::clearWebViewCache);
+        return Completable.fromAction(this::clearWebViewCache);
     }
 
     private Completable clearCookies() {
-        return Completable.A(this::clearCookieJar);
+        return Completable.fromAction(this::clearCookieJar);
     }
 
     /**
@@ -347,7 +347,7 @@ public class SessionLogoutHandler implements SyncCallback {
     }
 
     private Completable resolveOfflineCompletable() {
-        return Completable.p(this::offlineLogoutCompletable);
+        return Completable.defer(this::offlineLogoutCompletable);
     }
 
     private void clearPersistenceStore() throws Throwable {
@@ -395,6 +395,6 @@ public class SessionLogoutHandler implements SyncCallback {
         if (offlineModeManager.isOfflineNow()) {
             return offlineModeManager.goOnlineAsync();
         }
-        return Completable.l();
+        return Completable.complete();
     }
 }

@@ -42,17 +42,17 @@ public class SkyNowApp extends BaseApplication implements EditText.PolicyProvide
     public static BundleCache getSettings() {
         // These static accessors read through instance.services, so they depend on the application
         // instance and its services already being set.
-        return instance.services.getSettings();
+        return ((SkyNowApp) instance).appComponent.getBundleCache();
     }
 
     @Deprecated
     public static LiveData<Boolean> getOfflineStatus() {
-        return instance.services.getOfflineStatus();
+        return ((SkyNowApp) instance).appComponent.getOfflineModeLiveData();
     }
 
     @Deprecated
     public static boolean isOffline() {
-        return instance.services.isOffline();
+        return ((SkyNowApp) instance).appComponent.isOfflineMode();
     }
 
     protected AppComponent createComponent() {
@@ -61,17 +61,17 @@ public class SkyNowApp extends BaseApplication implements EditText.PolicyProvide
 
     @SuppressLint("CheckResult")
     private void updateSecurityProvider() {
-        repository.updateSecurityProvider().J(Logger::log, SkyNowApp::logSecurityProviderFailure);
+        repository.updateSecurityProvider().subscribe(Logger::log, SkyNowApp::logSecurityProviderFailure);
     }
 
     @Override
     public AppComponent getAppComponent() {
         // The component is built lazily on first call and cached. Later calls return the same
         // component.
-        if (appComponent == null) {
-            appComponent = createComponent();
+        if (injectorHelper == null) {
+            injectorHelper = createComponent();
         }
-        return appComponent;
+        return injectorHelper;
     }
 
     @Override

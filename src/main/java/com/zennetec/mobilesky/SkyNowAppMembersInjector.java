@@ -3,7 +3,7 @@ package com.zennetec.mobilesky;
 import com.zennetec.mobilesky.utils.SecurityProviderUpdater;
 import dagger.MembersInjector;
 
-public final class SkyNowAppMembersInjector implements MembersInjector<SkyNowApp> {
+public final class SkyNowAppMembersInjector {
   /**
    * This writes the package-private field directly, so the injector has to stay in SkyNowApp's
    * package.

@@ -40,4 +40,54 @@ public enum EnvironmentSettings {
   public boolean isNewSearchApi() {
     return this == NEW_YORK;
   }
+
+  /**
+   * The release family of the minimum version an instance reports before sign-in ("2.0.0" and
+   * later is New York, "1.x" Madrid); unknown when there is none or it cannot be read.
+   */
+  public static EnvironmentSettings fromVersion(String version) {
+    if (version == null) {
+      return UNKNOWN;
+    }
+    try {
+      int major = Integer.parseInt(version.trim().split("\\.")[0]);
+      return major >= 2 ? NEW_YORK : major == 1 ? MADRID : UNKNOWN;
+    } catch (NumberFormatException e) {
+      return UNKNOWN;
+    }
+  }
+
+  /** The minimum version an instance of this release reports. */
+  public String getVersionName() {
+    switch (this) {
+      case MADRID:
+        return "1.0.0";
+      case NEW_YORK:
+        return "2.0.0";
+      default:
+        return "";
+    }
+  }
+
+  /** The release's name as shown to the user. */
+  public String getDisplayName() {
+    switch (this) {
+      case MADRID:
+        return "Madrid";
+      case NEW_YORK:
+        return "New York";
+      default:
+        return "";
+    }
+  }
+
+  /** Whether the requestor apps may sign in to this release: New York and later. */
+  public boolean isRequestorSupported() {
+    return ordinal() >= NEW_YORK.ordinal();
+  }
+
+  /** Whether the Lightstep app may sign in to this release: New York and later. */
+  public boolean isLightstepSupported() {
+    return ordinal() >= NEW_YORK.ordinal();
+  }
 }

@@ -47,9 +47,6 @@ public interface ServerPropertiesApi {
   @GET("api/session/user")
   Single<SessionUser> getSessionUser();
 
-  @GET("api/properties")
-  Single<ServerProperties> getServerProperties();
-
   @FormUrlEncoded
   @POST("oauth/revoke")
   Completable revokeToken(@Field("token") String token);
@@ -78,7 +75,7 @@ public interface ServerPropertiesApi {
 
   @FormUrlEncoded
   @POST("api/push/register")
-  Completable registerPushToken(@Field("token") String token);
+  Completable registerPushToken(@Field("token") String token, @Field("app_name") String appName);
 
   @GET("api/impersonation/users")
   Single<java.util.List<com.zennetec.sdk.rest.models.impersonate.UsersItem>> searchImpersonableUsers(
@@ -235,4 +232,8 @@ public interface ServerPropertiesApi {
       return hasMore;
     }
   }
+
+  /** The instance's properties for the mobile app, in the REST result. */
+  @GET("api/properties")
+  Single<com.zennetec.sdk.auth.rest.responses.ServerPropertiesResponse> fetch();
 }

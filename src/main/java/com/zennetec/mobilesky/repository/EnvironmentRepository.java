@@ -11,6 +11,8 @@ import com.zennetec.mobilesky.utils.ExecutorProvider;
 import com.zennetec.sdk.ServiceNowSdk;
 import com.zennetec.sdk.auth.environments.EnvironmentModel;
 
+import app.auth.AuthState;
+
 /**
  * The environments (instances) the user signs in to: saves them, gives the default one, and
  * tells whether a session is signed in.
@@ -75,9 +77,9 @@ public class EnvironmentRepository {
         signedIn.setValue(sdk.isAuthenticated());
     }
 
-    /** Whether a session is signed in. */
-    public LiveData<Boolean> observeSessionState() {
-        return signedIn;
+    /** Whether a session is signed in, as the authorization state. */
+    public LiveData<AuthState> observeSessionState() {
+        return Transformations.map(signedIn, isSignedIn -> isSignedIn ? AuthState.Authorized : AuthState.UnAuthorized);
     }
 
     /** True once the session is signed out. */

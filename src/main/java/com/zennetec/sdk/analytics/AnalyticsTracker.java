@@ -177,4 +177,28 @@ public class AnalyticsTracker {
       return name().toLowerCase(java.util.Locale.ROOT);
     }
   }
+
+  /** Tracks a measured value under the metric's name. */
+  public void trackMetric(String metric, double value) {
+    track(metric, java.util.Collections.singletonMap(Property.VALUE.key(), value));
+  }
+
+  public void trackAppLaunch() {
+    track("app_launch");
+  }
+
+  /** Ends the analytics session at logout, also when only the server changes. */
+  public void onLogout(boolean isChangingServer) {
+    sessionId = null;
+  }
+
+  /** Values sent with the events' properties; the value is the name. */
+  public enum AnalyticsValue {
+    LOST_SERVICE,
+    MANUAL;
+
+    public String getValue() {
+      return name().toLowerCase(java.util.Locale.ROOT);
+    }
+  }
 }

@@ -1,6 +1,7 @@
 package com.zennetec.sdk.properties;
 
 import com.zennetec.sdk.ServerPropertiesApi;
+import com.zennetec.sdk.auth.rest.responses.ServerPropertiesResponse;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
@@ -20,10 +21,7 @@ public class ServerPropertiesStore {
 
   /** Loads the properties from the instance and keeps them. */
   public Completable load() {
-    return api.getServerProperties().doOnSuccess(loaded -> {
-      properties = loaded;
-      updates.onNext(new Properties(loaded));
-    }).ignoreElement();
+    return api.fetch().map(ServerPropertiesResponse::getServerProperties).flatMapCompletable(this::saveProperties);
   }
 
   public String getAnalyticsId() {
@@ -71,5 +69,13 @@ public class ServerPropertiesStore {
     public List<Property> getFlags() {
       return flags;
     }
+  }
+
+  /** Keeps the given properties and tells the observers. */
+  public Completable saveProperties(ServerPropertiesApi.ServerProperties loaded) {
+    return Completable.fromAction(() -> {
+      properties = loaded;
+      updates.onNext(new Properties(loaded));
+    });
   }
 }

@@ -251,7 +251,7 @@ public class AddEnvironmentFragment extends DaggerFragment {
 
     private void openWirelessSettingsAndDismiss(Snackbar dismissed) {
         openWirelessSettings();
-        dismissed.w();
+        dismissed.dismiss();
     }
 
     /**
@@ -269,7 +269,7 @@ public class AddEnvironmentFragment extends DaggerFragment {
 
     private void finishWithAuthentication() {
         if (controller != null) {
-            controller.onAuthenticated();
+            controller.close();
         }
     }
 
@@ -277,7 +277,7 @@ public class AddEnvironmentFragment extends DaggerFragment {
         EnvironmentModel environment = viewModel.getResolvedEnvironment();
         // Does nothing when no environment has been resolved or no controller is attached.
         if (environment != null && controller != null) {
-            controller.returnResult(environment, false);
+            controller.connectEnvironment(environment, false);
         }
     }
 
@@ -316,7 +316,7 @@ public class AddEnvironmentFragment extends DaggerFragment {
         SnackbarBuilder.ofResIdShort(R.string.err_no_network)
                 .setActionResId(R.string.action_settings, snackbar -> openWirelessSettingsAndDismiss(snackbar))
                 .setInsetId(R.color.alert_action_text)
-                .setBackgroundResource(R.drawable.shape_alert_warning_background)
+                .setBackgroundResource2(R.drawable.shape_alert_warning_background)
                 .setTextColorRes(R.color.alert_warning_text)
                 .show(view);
     }

@@ -12,7 +12,7 @@ import app.features.PerformanceTraceRepository;
  * Sets the fragment's package-private injected fields. They must be set before onCreate, which
  * reads analytics and viewModelFactory.
  */
-public final class AddEnvironmentFragmentInjector implements MembersInjector<AddEnvironmentFragment> {
+public final class AddEnvironmentFragmentInjector {
   public static void injectNavigator(AddEnvironmentFragment instance, ErrorReporter navigator) {
     instance.navigator = navigator;
   }

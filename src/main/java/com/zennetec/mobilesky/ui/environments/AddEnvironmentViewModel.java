@@ -74,8 +74,8 @@ public class AddEnvironmentViewModel extends ViewModel implements Observable {
         loadState.setValue(LoadState.LOADING);
 
         authApi.fetchPreAuth(environmentUrl)
-                .subscribeOn(Schedulers.get())
-                .observeOn(AndroidSchedulers.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onPreAuthResponse, this::onPreAuthError);
     }
 
@@ -84,8 +84,8 @@ public class AddEnvironmentViewModel extends ViewModel implements Observable {
         loadState.setValue(LoadState.LOADING);
 
         authApi.fetchPreAuth(environmentUrl)
-                .subscribeOn(Schedulers.get())
-                .observeOn(AndroidSchedulers.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onSsoPreAuthResponse, this::onSsoPreAuthError);
     }
 

@@ -11,7 +11,7 @@ import dagger.MembersInjector;
 /**
  * Writes directly into EditEnvironmentActivity's package-private fields.
  */
-public final class EditEnvironmentActivityInjector implements MembersInjector<EditEnvironmentActivity> {
+public final class EditEnvironmentActivityInjector {
   public static void injectAppSettings(EditEnvironmentActivity instance,
       OfflineModeManager appSettings) {
     instance.appSettings = appSettings;

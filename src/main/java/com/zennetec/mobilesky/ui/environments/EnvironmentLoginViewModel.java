@@ -165,7 +165,7 @@ public class EnvironmentLoginViewModel extends ViewModel {
     }
 
     void saveEnvironment(EnvironmentModel environment) {
-        environmentRepository.persistEnvironment(environment);
+        environmentRepository.save(environment);
     }
 
     @Override
@@ -213,8 +213,8 @@ public class EnvironmentLoginViewModel extends ViewModel {
                 .andThen(Completable.fromAction(this::validateDeviceSecurity))
                 .andThen(sessionRepository.resetTheme())
                 .andThen(loadSession())
-                .andThen(Completable.fromAction(this::signOut))
-                .doOnError(ErrorLogger.INSTANCE)
+                .doOnError(error -> signOut())
+                .doOnError(ErrorLogger::log)
                 .doOnComplete(this::resetLoginState)
                 .subscribe(EnvironmentLoginViewModel::nothing, Logger::error);
         return true;

@@ -477,12 +477,12 @@ public class EnvironmentsActivity extends DaggerAppCompatActivity implements Add
 
         final String version = getMinVersionFromResponse(preAuthResponse);
 
-        PreAuthResult validationResult = MobileAppValidator.instance.validate(preAuthResponse.getAllowedMobileApps(),
+        PreAuthResult validationResult = MobileAppValidator.INSTANCE.validate(preAuthResponse.getAllowedMobileApps(),
                 preAuthResponse.getCustomProperties(),
                 getApplicationContext());
         if (!validationResult.isValid()) {
             //show error dialog
-            errorHandler.showMessageDialog(getSupportFragmentManager(), validationResult.getErrorMessage());
+            errorHandler.showMessageDialog(getSupportFragmentManager(), validationResult.getMessage());
             return;
         }
 
@@ -590,7 +590,7 @@ public class EnvironmentsActivity extends DaggerAppCompatActivity implements Add
         final AnalyticsTracker tracker = analyticsProvider.get();
         if (tracker != null) {
             tracker.startSession();
-            tracker.trackEvent(AnalyticsTracker.AnalyticsEvent.USER_LOGIN.getValue());
+            tracker.track(AnalyticsTracker.AnalyticsEvent.USER_LOGIN.getValue());
             tracker.trackMetric(AnalyticsTracker.AnalyticsProperty.LOGIN_COUNT.getValue(), 1D);
         }
 
@@ -611,19 +611,19 @@ public class EnvironmentsActivity extends DaggerAppCompatActivity implements Add
                 && getIntent().getExtras().getBoolean(ARG_IS_IMPERSONATE)) {
             isImpersonating = getIntent().getExtras().getBoolean(ARG_IS_IMPERSONATE);
         }
-        ((SkyNowApp) getApplication()).onMamPostCreate();
+        ((SkyNowApp) getApplication()).injectMembers();
         Logger.log("MAM post create");
         final AnalyticsTracker tracker = analyticsProvider.get();
         if (tracker != null) {
-            tracker.setAppVersion("13.3.0");
+            tracker.setVersion("13.3.0");
             tracker.trackAppLaunch();
         }
-        viewModel.loadEnvironments();
+        viewModel.refreshSession();
         // The pending instance is set before startAuthentication so the fragments and login flow
         // can see it.
-        viewModel.setPendingInstance(getInstanceName(), getInstanceUrl(), isForceLocalLogin(), getForceSsoId());
+        viewModel.startLogin(getInstanceName(), getInstanceUrl(), isForceLocalLogin(), getForceSsoId());
         if (isImpersonating) {
-            viewModel.getLoginCompletedEvent().observe(this, this::onMamRefreshed);
+            viewModel.getResetTrigger().observe(this, this::onMamRefreshed);
             viewModel.setLoginRequested(true);
             viewModel.startAuthentication();
             return;
@@ -634,26 +634,26 @@ public class EnvironmentsActivity extends DaggerAppCompatActivity implements Add
         }
         // A logged-in user who needs no environment selection goes straight on, without this
         // screen's layout.
-        if (sdkClient.isAuthenticated() && !viewModel.isEnvironmentSelectionRequired()) {
+        if (sdkClient.isAuthenticated() && !viewModel.isSignedOut()) {
             onLoginSucceeded();
             return;
         }
         binding = DataBindingUtil.setContentView(this, R.layout.activity_environments);
         binding.setLifecycleOwner(this);
-        binding.setViewModel(viewModel);
-        binding.setThemeColor(themeColor);
+        binding.setEnvironment(viewModel);
+        binding.setItem(themeColor);
         if (AppVariant.resolveVariant() == AppVariant.LIGHTSTEP) {
-            binding.linkButton.setText(R.string.find_my_subdomain);
+            binding.actionButton.setText(R.string.find_my_subdomain);
             final UrlModel subdomainUrl = new UrlModel("https://www.subdomain-lookup.example/find-subdomain");
-            binding.linkButton.setOnClickListener(view -> onFindSubdomainClicked(subdomainUrl, view));
+            binding.actionButton.setOnClickListener(view -> onFindSubdomainClicked(subdomainUrl, view));
         } else if (currentEnvironment != null) {
-            binding.linkButton.setText(R.string.demo_account);
-            binding.linkButton.setOnClickListener(this::onDemoAccountClicked);
+            binding.actionButton.setText(R.string.demo_account);
+            binding.actionButton.setOnClickListener(this::onDemoAccountClicked);
         }
         setupToolbar();
-        viewModel.getLoggedOutState().observe(this, isUserLoggedOut -> updateContentFragment(isUserLoggedOut));
-        viewModel.getLoginCompletedEvent().observe(this, this::onMamRefreshed);
-        viewModel.getLogoutEvent().observe(this, this::onLogoutRequested);
+        viewModel.observeSession().observe(this, isUserLoggedOut -> updateContentFragment(isUserLoggedOut));
+        viewModel.getResetTrigger().observe(this, this::onMamRefreshed);
+        viewModel.observeSession().observe(this, this::onLogoutRequested);
         checkLogoutExplanation();
     }
 
@@ -677,9 +677,9 @@ public class EnvironmentsActivity extends DaggerAppCompatActivity implements Add
 
         if (networkMonitor.hasInternetCapability()) {
             videoLoader.handleUrlModel(this, videoUrl)
-                    .subscribeOn(Schedulers.get())
-                    .observeOn(AndroidSchedulers.get())
-                    .subscribeWithHandlers(
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                             destination -> playVideo(this, videoUrl, destination),
                             Logger::error);
         } else {
@@ -696,7 +696,7 @@ public class EnvironmentsActivity extends DaggerAppCompatActivity implements Add
                                   boolean forceLocalLogin,
                                   String forceSsoLoginId) {
 
-        telemetry.trace(PerformanceEvent.ScreenStart.INSTANCE);
+        telemetry.traceEvent(PerformanceEvent.ScreenStart.INSTANCE);
 
         if (!isVersionSupported(environmentSettings)) {
             showErrorSnackbar(String.format(getString(R.string.err_unsupported_version),
@@ -752,14 +752,14 @@ public class EnvironmentsActivity extends DaggerAppCompatActivity implements Add
     @SuppressLint("CheckResult")
     public void connectEnvironment(@NonNull final EnvironmentModel environmentModel, boolean getSupportedClients) {
         binding.progressBar.setVisibility(View.VISIBLE);
-        viewModel.onConnectStarted();
+        viewModel.stopAuthentication();
         if (getSupportedClients) {
             sdkClient
                     .fetchPreAuth(environmentModel.getUrl())
-                    .subscribeOn(Schedulers.get())
-                    .observeOn(AndroidSchedulers.get())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doOnError(Logger::error)
-                    .subscribeWithHandlers(
+                    .subscribe(
                             result -> onPreAuthSuccess(environmentModel, result),
                             error -> onPreAuthError(environmentModel, error));
         } else {
@@ -894,7 +894,7 @@ public class EnvironmentsActivity extends DaggerAppCompatActivity implements Add
 
         disposables.dispose();
 
-        telemetry.trace(PerformanceEvent.ScreenEnd.INSTANCE);
+        telemetry.traceEvent(PerformanceEvent.ScreenEnd.INSTANCE);
     }
 
     @Override

@@ -68,4 +68,9 @@ public class EnvironmentModel implements Parcelable {
       return new EnvironmentModel[size];
     }
   };
+
+  /** Whether the environment is listed to the user; no environment is hidden. */
+  public boolean isVisible() {
+    return true;
+  }
 }
