@@ -20,4 +20,9 @@ object AnalyticsEvent {
     object AlpEvents {
         const val DEFAULTS = "alp_defaults"
     }
+
+    /** The screens of the environment (instance) setup. */
+    object EnvironmentScreen {
+        const val ADD_ENVIRONMENT = "add_environment"
+    }
 }

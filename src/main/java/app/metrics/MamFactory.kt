@@ -1,5 +1,7 @@
 package app.metrics
 
+import analytics.MamComponent
+
 /** Builds the names of the screen traces the app records for monitoring. */
 object MamFactory {
     @JvmField
@@ -33,4 +35,16 @@ object MamFactory {
         @JvmStatic
         fun getOpenAlpEvent(): String = "open_alp"
     }
+
+    /** The trace of the environments screen, from its creation to the start of a sign-in. */
+    fun create(): MamComponent = MamComponent("environments_screen")
+
+    /** The add-environment form was opened. */
+    val startEvent = MamComponent("add_environment_start")
+
+    /** The entered environment was accepted. */
+    val successEvent = MamComponent("add_environment_success")
+
+    /** A sign-in to an environment started. */
+    val loginEvent = MamComponent("environment_login_start")
 }
