@@ -8,6 +8,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.zennetec.mobilesky.utils.ActionManager;
 
 import javax.inject.Inject;
+import com.zennetec.mobilesky.utils.SnackbarBuilder;
 
 /** Shows a screen's snackbars in the view attached for it, until the attaching owner is destroyed. */
 public class SnackbarDisplayManager implements DefaultLifecycleObserver {
@@ -29,5 +30,12 @@ public class SnackbarDisplayManager implements DefaultLifecycleObserver {
         owner.getLifecycle().removeObserver(this);
         container = null;
         actionManager = null;
+    }
+
+    /** Shows the snackbar in the attached view; nothing shows while no view is attached. */
+    public void display(SnackbarBuilder snackbarBuilder) {
+        if (container != null) {
+            snackbarBuilder.show(container);
+        }
     }
 }

@@ -18,4 +18,8 @@ public final class ErrorLogger {
   public static void log(Throwable throwable) {
     Timber.e(throwable);
   }
+
+  public static void logError(Throwable throwable) {
+    Timber.e(throwable);
+  }
 }

@@ -135,11 +135,11 @@ public final class CabrilloActivityFactory implements Factory<CabrilloActivity> 
     // These calls run only after the constructor returns. The six injected values are therefore
     // unset while the constructor runs, and code there must not rely on them.
     AttachmentViewModelInjector.injectNavigator(instance, navigatorProvider.get());
-    AttachmentViewModelInjector.injectFile(instance, fileProvider.get());
-    AttachmentViewModelInjector.injectActionHandlerRegistry(instance, syncProvider.get());
-    AttachmentViewModelInjector.injectStorage(instance, storageProvider.get());
+    AttachmentViewModelInjector.setCacheDir(instance, fileProvider.get());
+    AttachmentViewModelInjector.setConfig(instance, syncProvider.get());
+    AttachmentViewModelInjector.setVault(instance, storageProvider.get());
     AttachmentViewModelInjector.injectEventBus(instance, eventBusProvider.get());
-    AttachmentViewModelInjector.injectOfflineModeManager(instance, contextProvider.get());
+    AttachmentViewModelInjector.setAppConfig(instance, contextProvider.get());
     return instance;
   }
 

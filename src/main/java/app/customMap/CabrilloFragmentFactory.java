@@ -124,11 +124,11 @@ public final class CabrilloFragmentFactory implements Factory<CabrilloFragment> 
     // Runs after the constructor, so these six values are not yet set while the constructor
     // executes.
     AttachmentViewModelInjector.injectNavigator(instance, navigatorProvider.get());
-    AttachmentViewModelInjector.injectFile(instance, fileProvider.get());
-    AttachmentViewModelInjector.injectActionHandlerRegistry(instance, syncProvider.get());
-    AttachmentViewModelInjector.injectStorage(instance, storageProvider.get());
+    AttachmentViewModelInjector.setCacheDir(instance, fileProvider.get());
+    AttachmentViewModelInjector.setConfig(instance, syncProvider.get());
+    AttachmentViewModelInjector.setVault(instance, storageProvider.get());
     AttachmentViewModelInjector.injectEventBus(instance, eventBusProvider.get());
-    AttachmentViewModelInjector.injectOfflineModeManager(instance, contextProvider.get());
+    AttachmentViewModelInjector.setAppConfig(instance, contextProvider.get());
     return instance;
   }
 

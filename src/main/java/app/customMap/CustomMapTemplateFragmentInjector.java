@@ -8,7 +8,7 @@ import common.CustomMapAccessibility;
  * Each method writes one non-private field directly. Parameter names do not match the field they
  * fill, so go by the field written.
  */
-public final class CustomMapTemplateFragmentInjector implements MembersInjector<CustomMapTemplateFragment> {
+public final class CustomMapTemplateFragmentInjector {
   public static void injectHelper(CustomMapTemplateFragment instance, BottomSheetManager helper) {
     instance.bottomSheetManager = helper;
   }

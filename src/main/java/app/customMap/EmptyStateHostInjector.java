@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 
 import emptystate.EmptyStateViewFactory;
 
-public final class EmptyStateHostInjector implements MembersInjector<EmptyStateHost> {
+public final class EmptyStateHostInjector {
   /**
    * The parameter is named database but fills emptyStateViewFactory directly.
    */

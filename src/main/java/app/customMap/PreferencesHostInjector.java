@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 
 import df.EventLog;
 
-public final class PreferencesHostInjector implements MembersInjector<PreferencesHost> {
+public final class PreferencesHostInjector {
   /**
    * Assigns the field directly, so config must stay non-private on PreferencesHost.
    */

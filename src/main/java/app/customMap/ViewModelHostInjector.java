@@ -12,7 +12,7 @@ import app.theme.ThemeColors;
  * Each method assigns one non-private field of ViewModelHost. Parameter names do not follow the
  * field types, so go by the field written.
  */
-public final class ViewModelHostInjector implements MembersInjector<ViewModelHost> {
+public final class ViewModelHostInjector {
   public static void injectNavigator(ViewModelHost instance, ViewModelNavigator navigator) {
     instance.navigator = navigator;
   }

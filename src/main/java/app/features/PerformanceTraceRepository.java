@@ -7,6 +7,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import javax.inject.Inject;
 import logging.Logger;
+import analytics.MamComponent;
 
 /** Collects the app's performance traces. */
 public class PerformanceTraceRepository implements TraceSink {
@@ -45,6 +46,16 @@ public class PerformanceTraceRepository implements TraceSink {
 
   /** Ends the current trace at the given event. */
   public void finish(String event) {
+    stopTrace(event);
+  }
+
+  /** Starts the trace of a screen, named by its event. */
+  public void startScreen(MamComponent screen) {
+    startTrace(screen.getName());
+  }
+
+  /** Ends the current screen trace at the given event. */
+  public void endScreen(String event) {
     stopTrace(event);
   }
 }

@@ -1,6 +1,7 @@
 package app.view;
 
 import androidx.appcompat.widget.Toolbar;
+import android.widget.TextView;
 
 /** View helpers shared by the document screens. */
 public final class ViewUtils {
@@ -11,5 +12,10 @@ public final class ViewUtils {
   public static void clearNavigation(Toolbar toolbar) {
     toolbar.setNavigationIcon(null);
     toolbar.setContentInsetStartWithNavigation(0);
+  }
+
+  /** Gives a title with no navigation icon beside it the toolbar's own title style. */
+  public static void applyDefaultStyle(TextView title) {
+    title.setTextAppearance(androidx.appcompat.R.style.TextAppearance_AppCompat_Widget_ActionBar_Title);
   }
 }

@@ -14,7 +14,10 @@ import com.zennetec.sdk.properties.ServerPropertiesStore;
 import com.zennetec.sdk.rest.models.application.report.documents.favorites.FavoriteContext;
 import com.zennetec.sdk.rest.models.application.report.documents.favorites.FavoriteModel;
 import com.zennetec.sdk.rest.models.application.report.documents.templates.TemplateModel;
+import com.zennetec.sdk.rest.models.application.report.params.values.ParamValue;
 import com.zennetec.support.R;
+
+import java.util.List;
 
 import javax.inject.Provider;
 
@@ -87,7 +90,7 @@ public class DocumentFavoritesViewModel extends BaseSelreVanViewModel {
     }
 
     public void onDocumentRefreshed() {
-        boolean hasDocument = getDocumentId() != null && favoritesRepository != null;
+        boolean hasDocument = favoriteScreen && getDocumentId() != null && favoritesRepository != null;
         favoriteFlag.setValue(hasDocument);
         favoriteEnabled.setValue(hasDocument && !offlineModeManager.isOfflineNow());
         favoriteStatus.setValue(hasDocument && favoritesRepository.findFavorite(getDocumentId()) != null);
@@ -109,7 +112,11 @@ public class DocumentFavoritesViewModel extends BaseSelreVanViewModel {
                 error -> onFavoriteError(error, R.string.favorite_remove_error)));
     }
 
+    /** A screen without a document has nothing to save. */
     public void addScreenToFavorites(String name) {
+        if (getDocumentId() == null) {
+            return;
+        }
         FavoriteContext context = new FavoriteContext(documentContext, null);
         disposables.add(favoritesRepository.addFavorite(getDocumentId(), name, context).subscribe(
                 added -> {
@@ -122,5 +129,49 @@ public class DocumentFavoritesViewModel extends BaseSelreVanViewModel {
     private void onFavoriteError(Throwable error, int messageRes) {
         Logger.error(error, "Favorites Flow: request failed");
         errorMessageRes.setValue(messageRes);
+    }
+
+    /** Whether the screen offers saving at all; screens that never say so do. */
+    private boolean favoriteScreen = true;
+    /** The record the screen's attachments are uploaded to. */
+    private String tableName;
+    private String tableSysId;
+    private String encryptionContext;
+
+    public void setIsFavoriteScreen(Boolean isFavoriteScreen) {
+        favoriteScreen = Boolean.TRUE.equals(isFavoriteScreen);
+        onDocumentRefreshed();
+    }
+
+    public void setDocument(String documentId) {
+        this.documentId = documentId;
+    }
+
+    public void setDocumentContext(String documentContext) {
+        this.documentContext = documentContext;
+    }
+
+    /** Takes the params the screen was opened with and works out the bookmark again. */
+    @SuppressWarnings("unchecked")
+    public void updateFromParams(List<? extends ParamValue<?>> params, String favoriteId) {
+        requestParams = (List<ParamValue<?>>) params;
+        onDocumentRefreshed();
+    }
+
+    /** The params the screen's request is filtered by. */
+    public List<? extends ParamValue<?>> getFilterParams2() {
+        return requestParams;
+    }
+
+    public String getTableName() {
+        return tableName;
+    }
+
+    public String getTableSysId() {
+        return tableSysId;
+    }
+
+    public String getEncryptionContext() {
+        return encryptionContext;
     }
 }

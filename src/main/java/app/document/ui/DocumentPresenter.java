@@ -18,6 +18,8 @@ import com.zennetec.sdk.rest.models.general.UserModel;
 
 import java.util.List;
 
+import events.EventBus;
+
 import logging.Logger;
 
 /**
@@ -170,5 +172,12 @@ public class DocumentPresenter extends AttachmentViewModel {
     /** The id of the document shown; null for a screen built from a template alone. */
     public String getDocumentId() {
         return null;
+    }
+
+    /** Set by AttachmentViewModelInjector for the custom-map screens. */
+    public EventBus eventBus;
+
+    public void setNavigator(DynamicMenuNavigator navigator) {
+        this.navigator = navigator;
     }
 }

@@ -39,6 +39,20 @@ import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
+import com.zennetec.sdk.rest.models.general.UrlModel;
+import com.zennetec.storage.FileVault;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.HashMap;
+import java.util.Map;
+import network.ResponseCallback;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
+import y8.Bootstrap;
 
 
 
@@ -74,6 +88,9 @@ public interface ServerPropertiesApi {
     /** Whether charts are drawn accessibly by default; null when the instance has no such setting. */
     @SerializedName("chart_accessibility_required")
     public Boolean chartAccessibilityRequired;
+
+    @SerializedName("offline_mode_enabled")
+    public boolean offlineModeEnabled;
   }
 
   @FormUrlEncoded
@@ -234,5 +251,47 @@ public interface ServerPropertiesApi {
     public boolean hasMore() {
       return hasMore;
     }
+  }
+
+  @Streaming
+  @GET
+  Single<Response<ResponseBody>> downloadUrl(@Url String url);
+
+  /**
+   * Downloads the URL into the file vault under the given name. The callback, on the main thread,
+   * gets the response headers, or the error; with reportProgress it is also told the progress.
+   */
+  default void fetchUrlProperties(boolean reportProgress, UrlModel url,
+                                  ResponseCallback<Map<String, String>> callback, String fileName) {
+    downloadUrl(url.getFullUrl())
+        .map(response -> {
+          if (!response.isSuccessful() || response.body() == null) {
+            throw new java.io.IOException("Download failed: HTTP " + response.code());
+          }
+          try (ResponseBody body = response.body();
+               InputStream in = body.byteStream();
+               OutputStream out = new FileVault(Bootstrap.getContext()).openOutputStream(fileName)) {
+            long total = body.contentLength();
+            long done = 0;
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+              out.write(buffer, 0, read);
+              done += read;
+              if (reportProgress && total > 0) {
+                callback.onProgress((int) (done * 100 / total));
+              }
+            }
+          }
+          Map<String, String> headers = new HashMap<>();
+          for (String name : response.headers().names()) {
+            headers.put(name, response.headers().get(name));
+          }
+          return headers;
+        })
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(callback::onSuccess, error -> callback.onError(
+            error instanceof Exception ? (Exception) error : new Exception(error)));
   }
 }

@@ -177,4 +177,30 @@ public class AnalyticsTracker {
       return name().toLowerCase(java.util.Locale.ROOT);
     }
   }
+
+  /** The kind of screen a screen view is tracked for; the value is the kind's name. */
+  public enum AnalyticsTemplateType {
+    BASIC_TEMPLATE, BROWSER, CELLS, FORM, MAP;
+
+    public String getValue() {
+      return name().toLowerCase(java.util.Locale.ROOT);
+    }
+
+    public String getName() {
+      return getValue();
+    }
+  }
+
+  /** Tracks that the user viewed the named screen. */
+  public void trackScreenView(String screenName) {
+    track("screen_view", java.util.Collections.singletonMap("screen_name", screenName));
+  }
+
+  /**
+   * Lets the tracker follow a web view. Screen views of web pages are tracked by their screen
+   * (trackScreenView); Firebase Analytics records nothing inside the page, so there is nothing to
+   * attach.
+   */
+  public void attachWebView(android.webkit.WebView webView) {
+  }
 }

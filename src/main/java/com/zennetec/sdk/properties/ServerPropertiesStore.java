@@ -72,4 +72,10 @@ public class ServerPropertiesStore {
       return flags;
     }
   }
+
+  /** Whether the instance lets the app work offline. */
+  public boolean isOfflineModeEnabled() {
+    ServerPropertiesApi.ServerProperties current = properties;
+    return current != null && current.offlineModeEnabled;
+  }
 }

@@ -65,6 +65,8 @@ public class AttachmentViewModel extends AndroidViewModel {
     private String pendingPath;
     private String parentId;
     private UrlModel urlOverride;
+    private Disposable uploadDisposable;
+    private volatile boolean downloading;
     protected CompositeDisposable disposables = new CompositeDisposable();
     /**
      * On success the file is secured in the vault before its path is published. On error the temp
@@ -104,9 +106,10 @@ public class AttachmentViewModel extends AndroidViewModel {
             // running.
             Disposable disposable = secureAttachment(filePath)
                     .subscribeOn(IoScheduler.instance())
-                    .observeOn(AndroidSchedulers.instance())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(() -> onAttachmentSecured(absoluteFilePath));
             disposables.add(disposable);
+            uploadDisposable = disposable;
         }
 
         @Override
@@ -180,7 +183,7 @@ public class AttachmentViewModel extends AndroidViewModel {
         return FileUtils.saveStreamAsync(stream, displayName, cacheDir)
                 .map(File::getAbsolutePath)
                 .subscribeOn(IoScheduler.instance())
-                .observeOn(AndroidSchedulers.instance());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     boolean hasNoPendingPath() {
@@ -227,6 +230,7 @@ public class AttachmentViewModel extends AndroidViewModel {
         // Only the file's name is passed to the downloader. The callbacks use postValue, so they
         // may arrive on any thread.
         File target = FileUtils.createTimestampedFile(cacheDir);
+        downloading = true;
         downloader.download(urlModel.getFullUrl(), target.getName(),
                 new DownloadCallback<Downloader.DownloadResult>() {
 
@@ -237,11 +241,13 @@ public class AttachmentViewModel extends AndroidViewModel {
 
                     @Override
                     public void onError(Exception e) {
+                        downloading = false;
                         errorMessages.postValue(e.toString());
                     }
 
                     @Override
                     public void onSuccess(Downloader.DownloadResult result) {
+                        downloading = false;
                         downloadResult.postValue(result);
                     }
                 });
@@ -284,5 +290,13 @@ public class AttachmentViewModel extends AndroidViewModel {
 
     ObservableState<String> getDisplayNameLive() {
         return displayNameLive;
+    }
+
+    boolean isDownloading() {
+        return downloading;
+    }
+
+    Disposable getUploadDisposable() {
+        return uploadDisposable;
     }
 }

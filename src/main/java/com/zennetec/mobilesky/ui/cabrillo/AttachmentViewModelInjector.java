@@ -1,15 +1,18 @@
 package com.zennetec.mobilesky.ui.cabrillo;
 
 import app.document.ui.ActionHandlerRegistry;
+import app.document.ui.DocumentPresenter;
 
 import download.Downloader;
 
 import dagger.MembersInjector;
 
 import com.zennetec.mobilesky.OfflineModeManager;
+import com.zennetec.mobilesky.ui.dynamic_menu.core.DynamicMenuNavigator;
 import com.zennetec.storage.FileVault;
 
 import attachments.AttachmentService;
+import events.EventBus;
 
 import java.io.File;
 
@@ -18,7 +21,7 @@ import java.io.File;
  * never called leaves its field null. A null downloader, for example, makes downloadAttachment
  * post an error.
  */
-public final class AttachmentViewModelInjector implements MembersInjector<AttachmentViewModel> {
+public final class AttachmentViewModelInjector {
     public static void setDownloader(AttachmentViewModel instance, Downloader downloader) {
         instance.downloader = downloader;
     }
@@ -42,5 +45,13 @@ public final class AttachmentViewModelInjector implements MembersInjector<Attach
 
     public static void setAppConfig(AttachmentViewModel instance, OfflineModeManager appConfig) {
         instance.appConfig = appConfig;
+    }
+
+    public static void injectNavigator(DocumentPresenter instance, DynamicMenuNavigator navigator) {
+        instance.setNavigator(navigator);
+    }
+
+    public static void injectEventBus(DocumentPresenter instance, EventBus eventBus) {
+        instance.eventBus = eventBus;
     }
 }

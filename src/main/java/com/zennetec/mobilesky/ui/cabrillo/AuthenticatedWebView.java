@@ -53,14 +53,14 @@ public class AuthenticatedWebView extends WebView {
      */
     private void setup() {
         SkyNowApp app = (SkyNowApp) AppInjector.from(getContext()).getApplication();
-        app.getComponent().inject(this);
+        app.getAppComponent().inject(this);
         getSettings().setUserAgentString(userAgent);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        disposables.h();
+        disposables.clear();
     }
 
     /**
@@ -74,11 +74,11 @@ public class AuthenticatedWebView extends WebView {
             return;
         }
 
-        Disposable disposable = tokenSource.get().J(
+        Disposable disposable = tokenSource.get().subscribe(
                 t -> loadWithHeaders(model, t),
                 e -> onTokenExpired(e)
         );
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**

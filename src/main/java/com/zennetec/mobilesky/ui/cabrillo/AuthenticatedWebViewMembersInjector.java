@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Assigns AuthenticatedWebView fields directly. setup() reads userAgent during construction, so
  * these must run inside the inject() call made there.
  */
-public final class AuthenticatedWebViewMembersInjector implements MembersInjector<AuthenticatedWebView> {
+public final class AuthenticatedWebViewMembersInjector {
   public static void injectTokenSource(AuthenticatedWebView instance,
       Provider<Single<String>> tokenSource) {
     instance.tokenSource = tokenSource;

@@ -127,7 +127,7 @@ public abstract class BaseAttachmentFragment<T extends AttachmentViewModel> exte
 
         File file;
         try {
-            file = viewModel.createFile(fileName);
+            file = viewModel.getVaultFile(fileName);
         } catch (FileNotFoundException e) {
             logging.Logger.logError(e);
             return;
@@ -139,7 +139,7 @@ public abstract class BaseAttachmentFragment<T extends AttachmentViewModel> exte
 
         Intent intent;
         try {
-            intent = intentFactory.createIntent(mimeType, uri, context.getPackageManager());
+            intent = intentFactory.createViewFileIntent(mimeType, uri, context.getPackageManager());
         } catch (IntentFactory.MAMBlockedException ex) {
             SnackbarBuilder.ofTextIndefinite(context.getString(R.string.data_leakage_prevented))
                     .show(contextView);
@@ -195,17 +195,17 @@ public abstract class BaseAttachmentFragment<T extends AttachmentViewModel> exte
         String fileName = FileUtils.getFileName(selectedFile, contentResolver);
         if (selectedFile == null || fileName == null) {
             showError(getResources().getString(R.string.err_reading_file));
-            return Single.o(new FileNotFoundException());
+            return Single.error(new FileNotFoundException());
         }
         try {
             InputStream is = contentResolver.openInputStream(selectedFile);
-            return viewModel.saveStream(fileName, is);
+            return viewModel.saveStreamToFile(fileName, is);
         } catch (FileNotFoundException e){
             showError(getResources().getString(R.string.err_reading_file));
-            return Single.o(e);
+            return Single.error(e);
         } catch (SecurityException e) {
             showErrorResource(R.string.err_reading_file);
-            return Single.o(e);
+            return Single.error(e);
         }
     }
 
@@ -323,13 +323,13 @@ public abstract class BaseAttachmentFragment<T extends AttachmentViewModel> exte
      * and the action is dismissed.
      */
     private void startUpload(String fileName) {
-        String resultUri = viewModel.actionRegistry.resolveResultText(requestCode, resultData);
+        String resultUri = viewModel.config.resolveResultText(requestCode, resultData);
         int errorResId = uploadHelper.validate(resultCode, requestCode, resultUri, resultData, fileName);
         if (errorResId != -1) {
             showErrorResource(errorResId);
             return;
         }
-        viewModel.upload(fileName, resultUri, createUrlModel(fileName));
+        viewModel.startTransfer(fileName, new File(fileName).getName(), createUrlModel(fileName));
     }
 
     /**
@@ -389,24 +389,24 @@ public abstract class BaseAttachmentFragment<T extends AttachmentViewModel> exte
 
     private void openSettingsFromSnackbar(Snackbar snackbar) {
         openWirelessSettings();
-        snackbar.w();
+        snackbar.dismiss();
     }
 
     private void cancelDownload() {
-        viewModel.cancel();
+        viewModel.cancelUpload();
     }
 
     private void cancelUpload() {
-        viewModel.cancel();
+        viewModel.cancelUpload();
     }
 
     private void attachToFileHandler() {
-        viewModel.actionRegistry.attachHost(this);
+        viewModel.config.attachHost(this);
     }
 
     @Override
     public void showMessage(String message) {
-        viewModel.postMessage(message);
+        viewModel.setPendingPath(message);
     }
 
     /**
@@ -416,7 +416,7 @@ public abstract class BaseAttachmentFragment<T extends AttachmentViewModel> exte
     void showError(String message) {
         SnackbarBuilder snackbarBuilder = SnackbarBuilder.ofTextShort(
                 TextUtils.isEmpty(message) ? getString(R.string.err_making_action) : message)
-                .setActionResId(R.string.dismiss, BaseTransientBottomBar::w)
+                .setActionResId(R.string.dismiss, BaseTransientBottomBar::dismiss)
                 .setInsetId(R.color.alert_action_text)
                 .setBackgroundResource2(R.drawable.shape_alert_fail_background)
                 .setTextColorRes(R.color.alert_fail_text)
@@ -457,7 +457,7 @@ public abstract class BaseAttachmentFragment<T extends AttachmentViewModel> exte
 
     @Override
     public void onProgress(int actionId) {
-        viewModel.actionRegistry.startAction(actionId);
+        viewModel.config.startAction(actionId);
     }
 
     protected void showSnackbar(SnackbarBuilder snackbarBuilder) {
@@ -505,12 +505,12 @@ public abstract class BaseAttachmentFragment<T extends AttachmentViewModel> exte
         }
 
         // Store the actionId for later resolution
-        getViewModel().setActionId(action.getActionId());
+        getViewModel().setParentId(action.getActionId());
         // Set the Upload URL and show the attachment options
-        getViewModel().setUploadUrl(action.getAttachment().getUploadUrl());
+        getViewModel().setUrlOverride(new UrlModel(action.getAttachment().getUploadUrl()));
         // Shown only after both values are stored, because result handling later reads the upload
         // URL back from the view model.
-        getViewModel().actionRegistry.showAttachmentOptions(this);
+        getViewModel().config.showAttachmentOptions(this);
     }
 
     protected void showNetworkError() {
@@ -532,11 +532,11 @@ public abstract class BaseAttachmentFragment<T extends AttachmentViewModel> exte
         this.resultData = data;
 
         if (isInvalidResult(data)) {
-            startUpload(viewModel.getUploadUrl());
+            startUpload(viewModel.getPendingPath());
         } else if (data != null) {
             //file exists
-            Disposable disposable = readFileFromIntent(data).J(this::startUpload, ErrorLogger::logError);
-            disposables.a(disposable);
+            Disposable disposable = readFileFromIntent(data).subscribe(this::startUpload, ErrorLogger::logError);
+            disposables.add(disposable);
         }
     }
 
@@ -558,7 +558,7 @@ public abstract class BaseAttachmentFragment<T extends AttachmentViewModel> exte
         super.onActivityResult(requestCode, resultCode, data);
         // Only request codes that have a handler in the action registry are processed. A cancelled
         // result dismisses the action.
-        if(viewModel.actionRegistry.hasHandler(requestCode)) {
+        if(viewModel.config.hasHandler(requestCode)) {
             if (resultCode == Activity.RESULT_CANCELED) {
                 Logger.logInfo("Attachment cancelled");
                 onDismiss();
@@ -575,7 +575,7 @@ public abstract class BaseAttachmentFragment<T extends AttachmentViewModel> exte
 
     @Override
     public void onDestroy() {
-        disposables.d();
+        disposables.dispose();
         super.onDestroy();
     }
 
@@ -584,14 +584,14 @@ public abstract class BaseAttachmentFragment<T extends AttachmentViewModel> exte
         super.onDestroyView();
         // Dispose the upload subscription together with the view
         if(viewModel.getUploadDisposable() != null)
-            viewModel.getUploadDisposable().c();
+            viewModel.getUploadDisposable().dispose();
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[],
                                            int[] grantResults) {
-        if(viewModel.actionRegistry.hasHandler(requestCode)) {
-            viewModel.actionRegistry.onPermissionResult(requestCode, permissions, grantResults);
+        if(viewModel.config.hasHandler(requestCode)) {
+            viewModel.config.onPermissionResult(requestCode, permissions, grantResults);
         }
     }
 
@@ -604,17 +604,17 @@ public abstract class BaseAttachmentFragment<T extends AttachmentViewModel> exte
         contentResolver = requireActivity().getContentResolver();
         // Observers are bound to the view lifecycle, so they stop with the view. viewModel and
         // contentResolver are assigned first because the handlers use them.
-        viewModel.getUploadResult().observe(getViewLifecycleOwner(), t -> handleUploadResult(t));
-        viewModel.getUploadAlerts().observe(getViewLifecycleOwner(), t -> handleUploadAlert(t));
-        viewModel.getFileReady().observe(getViewLifecycleOwner(), t -> handleFileReady(t));
-        viewModel.getDownloadError().observe(getViewLifecycleOwner(), t -> handleDownloadError(t));
-        viewModel.getUploadStarted().observe(getViewLifecycleOwner(), t -> onUploadStarted(t));
+        viewModel.getUploadedPath().observe(getViewLifecycleOwner(), t -> handleUploadResult(t));
+        viewModel.getErrorMessages().observe(getViewLifecycleOwner(), t -> handleUploadAlert(t));
+        viewModel.getDownloadResult().observe(getViewLifecycleOwner(), t -> handleFileReady(t));
+        viewModel.getErrorMessagesLive().observe(getViewLifecycleOwner(), t -> handleDownloadError(t));
+        viewModel.getDisplayNameLive().observe(getViewLifecycleOwner(), t -> onUploadStarted(t));
         viewModel.getProgress().observe(getViewLifecycleOwner(), t -> updateProgress(t));
         attachToFileHandler();
     }
 
     @Override
     public void onDismiss() {
-        viewModel.dismiss();
+        viewModel.clearPending();
     }
 }

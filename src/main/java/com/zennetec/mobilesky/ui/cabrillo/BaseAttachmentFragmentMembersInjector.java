@@ -15,7 +15,7 @@ import upload.UploadHelper;
  * viewModel, actionManager and contentResolver are not set here. The fragment fills them itself in
  * onViewCreated.
  */
-public final class BaseAttachmentFragmentMembersInjector<T extends AttachmentViewModel> implements MembersInjector<BaseAttachmentFragment<T>> {
+public final class BaseAttachmentFragmentMembersInjector<T extends AttachmentViewModel> {
     /**
      * This application is the context later used to launch the wireless settings screen.
      */

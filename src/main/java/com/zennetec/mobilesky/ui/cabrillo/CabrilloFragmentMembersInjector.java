@@ -4,7 +4,7 @@ import android.webkit.CookieManager;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import backend.BackendService;
+import metrics.PageLoadTimer;
 import com.zennetec.cabrillo.CabrilloBridge;
 import com.zennetec.cabrillo.CabrilloButtonIcons;
 import com.zennetec.cabrillo.CabrilloHomeButtonGenerator;
@@ -18,7 +18,7 @@ import com.zennetec.storage.FileVault;
 import app.common.ForcedLogoutTracker;
 import app.deeplink.LinkRouter;
 import app.deeplink.MobileDeepLinkParser;
-import extension.ExtensionService;
+import intents.IntentLauncher;
 import app.features.PerformanceTraceRepository;
 import permissions.PermissionHelper;
 import app.theme.ThemeColors;
@@ -34,14 +34,14 @@ import javax.inject.Provider;
  * in this package. Renaming a field, or changing its type, means updating the matching method
  * here.
  */
-public final class CabrilloFragmentMembersInjector implements MembersInjector<CabrilloWebViewFragment> {
+public final class CabrilloFragmentMembersInjector {
   /**
    * The analytics tracker arrives wrapped in Provider rather than as AnalyticsTracker itself, and the
    * field must be declared with the same wrapped type.
    */
   public static void injectAnalyticsProvider(CabrilloWebViewFragment instance,
       Provider<AnalyticsTracker> analyticsProvider) {
-    instance.analyticsProvider = analyticsProvider;
+    instance.analyticsTrackerProvider = analyticsProvider;
   }
 
   public static void injectBridge(CabrilloWebViewFragment instance, CabrilloBridge bridge) {
@@ -55,7 +55,7 @@ public final class CabrilloFragmentMembersInjector implements MembersInjector<Ca
 
   public static void injectListener(CabrilloWebViewFragment instance,
       CabrilloWebViewFragment.FlowEndedListener listener) {
-    instance.listener = listener;
+    instance.flowEndedListener = listener;
   }
 
   public static void injectHomeButtonGenerator(CabrilloWebViewFragment instance,
@@ -69,28 +69,28 @@ public final class CabrilloFragmentMembersInjector implements MembersInjector<Ca
   }
 
   public static void injectBackendService(CabrilloWebViewFragment instance,
-      BackendService backendService) {
-    instance.backendService = backendService;
+      PageLoadTimer backendService) {
+    instance.pageLoadTimer = backendService;
   }
 
   public static void injectExtensionService(CabrilloWebViewFragment instance,
-      ExtensionService extensionService) {
-    instance.extensionService = extensionService;
+      IntentLauncher extensionService) {
+    instance.intentLauncher = extensionService;
   }
 
   public static void injectStorage(CabrilloWebViewFragment instance,
       FileVault storage) {
-    instance.storage = storage;
+    instance.fileStore = storage;
   }
 
   public static void injectUserNotifier(CabrilloWebViewFragment instance,
       ForcedLogoutTracker userNotifier) {
-    instance.userNotifier = userNotifier;
+    instance.errorReporter = userNotifier;
   }
 
   public static void injectLinkRouter(CabrilloWebViewFragment instance,
       LinkRouter linkRouter) {
-    instance.linkRouter = linkRouter;
+    instance.documentOpener = linkRouter;
   }
 
   /**
@@ -98,22 +98,22 @@ public final class CabrilloFragmentMembersInjector implements MembersInjector<Ca
    * into its own field.
    */
   public static void injectUrlFilter(CabrilloWebViewFragment instance, LinkHandler urlFilter) {
-    instance.urlFilter = urlFilter;
+    instance.urlRouter = urlFilter;
   }
 
   public static void injectDeepLinkParser(CabrilloWebViewFragment instance,
       MobileDeepLinkParser deepLinkParser) {
-    instance.deepLinkParser = deepLinkParser;
+    instance.pageLoadTracker = deepLinkParser;
   }
 
   public static void injectTraceRepository(CabrilloWebViewFragment instance,
       PerformanceTraceRepository traceRepository) {
-    instance.traceRepository = traceRepository;
+    instance.performanceTracker = traceRepository;
   }
 
   public static void injectPermissionHelper(CabrilloWebViewFragment instance,
       PermissionHelper permissionHelper) {
-    instance.permissionHelper = permissionHelper;
+    instance.permissionChecker = permissionHelper;
   }
 
   /**
@@ -122,12 +122,12 @@ public final class CabrilloFragmentMembersInjector implements MembersInjector<Ca
    */
   public static void injectSessionController(CabrilloWebViewFragment instance,
       ServiceNowSdk sessionController) {
-    instance.sessionController = sessionController;
+    instance.session = sessionController;
   }
 
   public static void injectThemeColors(CabrilloWebViewFragment instance,
       ThemeColors themeColors) {
-    instance.themeColors = themeColors;
+    instance.themeProvider = themeColors;
   }
 
   public static void injectConnectivity(CabrilloWebViewFragment instance,
@@ -149,6 +149,6 @@ public final class CabrilloFragmentMembersInjector implements MembersInjector<Ca
    * A plain File is stored as given. Nothing here checks that the directory exists.
    */
   public static void injectCacheDir(CabrilloWebViewFragment instance, File cacheDir) {
-    instance.cacheDir = cacheDir;
+    instance.downloadDirectory = cacheDir;
   }
 }

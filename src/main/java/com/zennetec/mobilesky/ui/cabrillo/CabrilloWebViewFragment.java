@@ -39,6 +39,8 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.mikepenz.actionitembadge.library.ActionItemBadge;
+import com.mikepenz.actionitembadge.library.utils.BadgeStyle;
 import com.zennetec.barcode.BarcodeActivity;
 import com.zennetec.cabrillo.AttachmentCabrilloPlugin;
 import com.zennetec.cabrillo.CabrilloBridge;
@@ -189,8 +191,8 @@ public class CabrilloWebViewFragment
     private WebFileChooserViewModel viewModel;
     private List<CabrilloButton> navigationButtons = new ArrayList<>();
     private String favoritePageId;
-    private final f8.b_2 badgeConfig =
-        new f8.b_2(f8.b_2.a_2.DEFAULT, R.layout.cabrillo_cart_badge, -1, -1);
+    private final BadgeStyle badgeConfig =
+        new BadgeStyle(BadgeStyle.Style.DEFAULT, R.layout.cabrillo_cart_badge, -1, -1);
 
     @SuppressLint("SetJavaScriptEnabled")
     private void configureWebView(boolean shouldLoadPageFromScratch) {
@@ -248,7 +250,7 @@ public class CabrilloWebViewFragment
     private void openDocument(String link, LinkHandler.LinkHandlingResult result) throws Throwable {
         if ((getActivity() instanceof FragmentStackManagerProvider)) {
             DynamicMenuNavigator navigator = (DynamicMenuNavigator) ((FragmentStackManagerProvider) getActivity())
-                    .getDestinationNavigator().get();
+                    .getNavigatorProvider().get();
             documentOpener.routeLinkResult(result, navigator, link);
         }
     }
@@ -266,7 +268,7 @@ public class CabrilloWebViewFragment
     }
 
     private void onSnackbarActionClicked(Snackbar snackbar) {
-        snackbar.w();
+        snackbar.dismiss();
         if (getActivity() instanceof TabsActivity) {
             TabsActivity tabsActivity = (TabsActivity) getActivity();
             tabsActivity.closeCurrentTab();
@@ -411,11 +413,11 @@ public class CabrilloWebViewFragment
         if (context == null) {
             return;
         }
-        Disposable disposable = urlRouter.resolveLink(context, url)
-            .L(Schedulers.a())
-            .A(AndroidSchedulers.c())
-            .J(result -> openDocument(url, result), Logger::error);
-        disposables.a(disposable);
+        Disposable disposable = urlRouter.handleUrl(context, url)
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(result -> openDocument(url, result), Logger::error);
+        disposables.add(disposable);
     }
 
     @Override
@@ -450,7 +452,7 @@ public class CabrilloWebViewFragment
      * These ids are the request codes that onActivityResult routes to the attachment handling.
      */
     public Set<Integer> getAttachmentOptionIds() {
-        return toAttachmentIds(viewModel.attachmentPicker.getAttachmentOptions());
+        return toAttachmentIds(viewModel.getConfig().buildAttachmentOptions());
     }
 
     @Override
@@ -474,10 +476,10 @@ public class CabrilloWebViewFragment
     public void authInvalidCallback() {
         Logger.info("Re-auth Auth invalidated, attempting refresh access token");
         Disposable disposable = session.fetchToken()
-            .L(Schedulers.c())
-            .A(AndroidSchedulers.c())
-            .J(this::onReauthSucceeded, this::onReauthFailed);
-        disposables.a(disposable);
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::onReauthSucceeded, this::onReauthFailed);
+        disposables.add(disposable);
     }
 
     private void onReauthFailed(Throwable throwable) {
@@ -556,7 +558,7 @@ public class CabrilloWebViewFragment
     }
 
     @Override
-    public String getScreenName() {
+    public String getAnalyticsName() {
         return AnalyticsTracker.AnalyticsTemplateType.BROWSER.getValue();
     }
 
@@ -587,11 +589,11 @@ public class CabrilloWebViewFragment
 
     private void setupObservers() {
         LifecycleOwner owner = getViewLifecycleOwner();
-        viewModel.getFavoriteButtonVisible().observe(owner, this::setFavoriteMenuButtonVisible);
-        viewModel.getFavoriteButtonEnabled().observe(owner, this::setFavoriteMenuButtonEnabled);
-        viewModel.getShowFavoriteInput().observe(owner, this::showFavoriteTextInputModal);
-        viewModel.getErrorMessage().observe(owner, this::showErrorSnackbar);
-        viewModel.getSavedMessage().observe(owner, this::showSavedSnackbar);
+        viewModel.getFavoriteFlag().observe(owner, this::setFavoriteMenuButtonVisible);
+        viewModel.getFavoriteEnabled().observe(owner, this::setFavoriteMenuButtonEnabled);
+        viewModel.getNoFavoriteMessage().observe(owner, this::showFavoriteTextInputModal);
+        viewModel.getErrorMessageRes().observe(owner, this::showErrorSnackbar);
+        viewModel.getSuccessMessage().observe(owner, this::showSavedSnackbar);
 
         viewModel.setIsFavoriteScreen(isFavoriteArgument());
         viewModel.setDocument(getDocument());
@@ -610,7 +612,7 @@ public class CabrilloWebViewFragment
     private void showErrorSnackbar(int resId) {
         SnackbarBuilder
             .ofResIdLong(resId)
-            .setBackgroundResource(R.drawable.shape_alert_fail_background)
+            .setBackgroundResource2(R.drawable.shape_alert_fail_background)
             .setTextColorRes(R.color.alert_fail_text)
             .show(getView());
     }
@@ -618,7 +620,7 @@ public class CabrilloWebViewFragment
     private void showSavedSnackbar(String pageTitle) {
         SnackbarBuilder
             .ofText(getString(R.string.x_saved_to_your_saved_screens, pageTitle), 4000)
-            .setBackgroundResource(R.drawable.shape_alert_success_background)
+            .setBackgroundResource2(R.drawable.shape_alert_success_background)
             .setTextColorRes(R.color.alert_success_text)
             .setActionResId(R.string.show, (Snackbar snackbar) -> onSnackbarActionClicked(snackbar))
             .show(getView());
@@ -673,6 +675,11 @@ public class CabrilloWebViewFragment
         viewModel.addScreenToFavorites(url);
     }
 
+    @Override
+    public void onFavoriteNameEntered(String entered, String offered) {
+        viewModel.addScreenToFavorites(entered);
+    }
+
     /**
      * A back button held hidden by the bridge wins over both the up-arrow argument and WebView
      * history.
@@ -695,7 +702,7 @@ public class CabrilloWebViewFragment
         // Fixed id R.id.favorite lets onOptionsItemSelected tell it apart from Cabrillo items.
         favoriteMenuItem = menu.add(0, R.id.favorite, 99, R.string.favorite);
         if (favoriteMenuItem != null) {
-            final boolean isFavorited = viewModel.getFavoriteStatus().isFavorite();
+            final boolean isFavorited = Boolean.TRUE.equals(viewModel.getFavoriteStatus().getValue());
             final int iconRes = isFavorited ? R.drawable.ic_bookmark_solid : R.drawable.ic_bookmark_outline;
             final Drawable icon =
                 IconDrawables.createTintedDrawable(getContext(), com.zennetec.nowchat.R.color.white, iconRes);
@@ -740,7 +747,7 @@ public class CabrilloWebViewFragment
                     if (icon != null) {
                         if (cabrilloButton.getBadgeCount() != null) {
                             int badgeText = cabrilloButton.getBadgeCount();
-                            e8.a_2.a(getActivity(), item, icon.first, badgeConfig.h(25).i(Color.BLACK), badgeText);
+                            ActionItemBadge.update(getActivity(), item, icon.first, badgeConfig.setCorner(25).setTextColor(Color.BLACK), badgeText);
                             String contentDescription = buildContentDescription(cabrilloButton, item, icon.second, badgeText);
                             MenuItemCompat.setContentDescription(item, contentDescription);
                         } else {
@@ -847,7 +854,7 @@ public class CabrilloWebViewFragment
         // verify favorite icon enabled state
         // must display disabled color when offline as well
         icon = IconDrawables.createTintedDrawable(getContext(), com.zennetec.nowchat.R.color.white, drawableRes);
-        if (offlineChecker.isOfflineNow()) {
+        if (connectivity.isOfflineNow()) {
             favoriteMenuItem.setEnabled(false);
             contentDescriptionResourceId = R.string.bookmark_button_content_description_disabled;
             icon = IconDrawables.createTintedDrawable(getContext(), R.color.disabled_gray, drawableRes);
@@ -906,7 +913,7 @@ public class CabrilloWebViewFragment
         catch (IntentFactory.MAMBlockedException mbe) {
             // Show popup to indicate that MAM blocked opening the file
             SnackbarBuilder builder = SnackbarBuilder.ofResIdShort(R.string.data_leakage_prevented);
-            builder.setActionResId(R.string.dismiss, Snackbar::w);
+            builder.setActionResId(R.string.dismiss, Snackbar::dismiss);
             builder.show(requireActivity().findViewById(R.id.snackbar_container));
             return;
         }
@@ -1085,7 +1092,7 @@ public class CabrilloWebViewFragment
 
     @Override
     public void onDestroy() {
-        disposables.d();
+        disposables.dispose();
         // syncCookies reads from CookieManager, not from the WebView, so it still works after
         // destroy().
         binding.webView.destroy();
@@ -1098,7 +1105,7 @@ public class CabrilloWebViewFragment
         // The config held by the view model is released with the view.
         super.onDestroyView();
         if (viewModel.getConfig() != null) {
-            viewModel.getConfig().release();
+            viewModel.getConfig().detachHost();
         }
     }
 
@@ -1110,7 +1117,7 @@ public class CabrilloWebViewFragment
 
     @Override
     public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
-        if (session.getRestClient() == null) {
+        if (session.getDataManager() == null) {
             return;
         }
         // Downloads from URLs the router does not handle are ignored.
@@ -1124,16 +1131,16 @@ public class CabrilloWebViewFragment
         UrlModel urlModel = new UrlModel(url);
         // The same name is used for the download target and for opening the file afterwards, so
         // they must match.
-        String fileName = FileUtils.fileForMimeType(downloadDirectory, mimeType).getName();
+        String fileName = FileUtils.createFileForMimeType(downloadDirectory, mimeType).getName();
         Context context = requireContext();
         // false keeps the spinner view hidden but still shows the progress bar and blocks touches.
         // Both callbacks call hideSpinner.
         showSpinner(false);
-        ServerPropertiesApi restClient = session.getRestClient();
+        ServerPropertiesApi restClient = session.getDataManager();
         if (restClient != null) {
-            restClient.downloadFile(false, urlModel, new ResponseCallback<Map<String, String>>() {
+            restClient.fetchUrlProperties(false, urlModel, new ResponseCallback<Map<String, String>>() {
                 @Override
-                public void onFailure(Exception e) {
+                public void onError(Exception e) {
                     showError(e.getMessage());
                     hideSpinner();
                 }
@@ -1257,7 +1264,7 @@ public class CabrilloWebViewFragment
         viewModel.setUrl(path);
         viewModel.setDisplayName(name);
         viewModel.setFilePath(mime);
-        viewModel.attachmentPicker.setListener(this);
+        viewModel.getConfig().showAttachmentOptions(this);
     }
 
     @Override
@@ -1270,23 +1277,23 @@ public class CabrilloWebViewFragment
         viewModel.setFilePathCallback(filePathCallback);
         // The picker listener is cleared before a direct capture. It is set again only on the
         // non-capture path.
-        getViewModel().attachmentPicker.clearListener(this);
+        getViewModel().getConfig().attachHost(this);
         // Capture goes to the first accept type that mentions "image" (code 102) or "video" (code
         // 103). Anything else falls through to the normal picker. Returning true tells the WebView
         // that the stored filePathCallback will be answered later.
         if (fileChooserParams.isCaptureEnabled()) {
             for (String mimeType : fileChooserParams.getAcceptTypes()) {
                 if (mimeType.contains("image")) {
-                    getViewModel().attachmentPicker.startCapture(102);
+                    getViewModel().getConfig().startAction(102);
                     return true;
                 } else if (mimeType.contains("video")) {
-                    getViewModel().attachmentPicker.startCapture(103);
+                    getViewModel().getConfig().startAction(103);
                     return true;
                 }
             }
         }
 
-        getViewModel().attachmentPicker.setListener(this);
+        getViewModel().getConfig().showAttachmentOptions(this);
         return true;
     }
 
@@ -1441,7 +1448,7 @@ public class CabrilloWebViewFragment
      * Credentials are pushed to the session only when the session cookies differ.
      */
     private void syncCookies() {
-        CookieUtils cookieUtils = CookieUtils.instance;
+        CookieUtils cookieUtils = CookieUtils.INSTANCE;
         String cookiesString = cookieManager.getCookie(session.getEnvironmentHost());
         List<HttpCookie> cookies = cookieUtils.parseCookies(cookiesString);
         List<HttpCookie> currentCookies = session.getCookieManager().getCookieStore().getCookies();

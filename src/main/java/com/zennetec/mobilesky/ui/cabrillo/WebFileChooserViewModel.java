@@ -4,9 +4,9 @@ import android.app.Application;
 import android.net.Uri;
 import android.webkit.ValueCallback;
 
-import chartreport.ChartReportHandler;
+import app.chartreport.FavoritesRepository;
 import app.chartreport.ChartReportRepository;
-import chartreport.ChartReportSettings;
+import app.chartreport.EmptyStateRepository;
 
 import app.document.ui.DocumentFavoritesViewModel;
 
@@ -47,14 +47,14 @@ public class WebFileChooserViewModel extends DocumentFavoritesViewModel {
                                    Provider<AnalyticsTracker> analyticsTracker,
                                    Provider<ServerPropertiesStore> propertiesStore,
                                    ChartReportRepository chartReportRepository,
-                                   ChartReportHandler chartReportHandler,
+                                   FavoritesRepository chartReportHandler,
                                    ExportConfig reportExportConfig,
-                                   Provider<ChartReportSettings> chartReportSettings,
+                                   Provider<EmptyStateRepository> chartReportSettings,
                                    AnalyticsTracker reportTracker,
                                    ClientSession clientSession) {
         super(app, repository, sdk, appConfig, linkHandler, analyticsTracker, propertiesStore,
                 chartReportRepository,
-                chartReportHandler, reportExportConfig, chartReportSettings, clientSession);
+                chartReportHandler, chartReportSettings, clientSession);
         this.propertiesProvider = propertiesStore;
     }
 

@@ -1,0 +1,5 @@
+package app.customMap;
+
+/** An event of a custom map, handed to a CustomMapEventListener. */
+public class CustomMapEvent {
+}

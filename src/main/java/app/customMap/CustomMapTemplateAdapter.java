@@ -1,0 +1,5 @@
+package app.customMap;
+
+/** Adapter of the custom map template screen. */
+public class CustomMapTemplateAdapter {
+}
