@@ -10,6 +10,7 @@ import com.zennetec.mobilesky.utils.ActionManager;
 import com.zennetec.mobilesky.utils.SnackbarBuilder;
 
 import javax.inject.Inject;
+import com.zennetec.mobilesky.utils.SnackbarBuilder;
 
 /** Shows a screen's snackbars in the view attached for it, until the attaching owner is destroyed. */
 public class SnackbarDisplayManager implements DefaultLifecycleObserver {
@@ -44,6 +45,13 @@ public class SnackbarDisplayManager implements DefaultLifecycleObserver {
     public void showRefreshMessage(String message) {
         if (container != null && !TextUtils.isEmpty(message)) {
             SnackbarBuilder.ofTextLong(message).show(container);
+        }
+    }
+
+    /** Shows the snackbar in the attached view; nothing shows while no view is attached. */
+    public void display(SnackbarBuilder snackbarBuilder) {
+        if (container != null) {
+            snackbarBuilder.show(container);
         }
     }
 }

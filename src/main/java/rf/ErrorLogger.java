@@ -22,4 +22,8 @@ public final class ErrorLogger {
   public static void report(Throwable throwable) {
     Timber.e(throwable);
   }
+
+  public static void logError(Throwable throwable) {
+    Timber.e(throwable);
+  }
 }

@@ -10,6 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import javax.inject.Inject;
 import logging.Logger;
 import ve.ActionEvents;
+import analytics.MamComponent;
 
 /** Collects the app's performance traces. */
 public class PerformanceTraceRepository implements TraceSink {
@@ -85,4 +86,10 @@ public class PerformanceTraceRepository implements TraceSink {
   public void endScreen(String screen) {
     stopTrace(screen);
   }
+
+  /** Starts the trace of a screen, named by its event. */
+  public void startScreen(MamComponent screen) {
+    startTrace(screen.getName());
+  }
+
 }

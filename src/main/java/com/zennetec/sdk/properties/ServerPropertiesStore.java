@@ -98,4 +98,10 @@ public class ServerPropertiesStore {
       updates.onNext(new Properties(loaded));
     });
   }
+
+  /** Whether the instance lets the app work offline. */
+  public boolean isOfflineModeEnabled() {
+    ServerPropertiesApi.ServerProperties current = properties;
+    return current != null && current.offlineModeEnabled;
+  }
 }
