@@ -38,4 +38,9 @@ public class EmptyStateViewFactory {
         }
         return view;
     }
+
+    /** The same as createView, under the name the document screens use. */
+    public View create(EmptyStateModel model, Context context, Listener listener) {
+        return createView(model, context, listener);
+    }
 }

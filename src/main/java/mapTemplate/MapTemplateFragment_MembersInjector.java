@@ -15,7 +15,7 @@ import permissions.PermissionHelper;
  * Writes each dependency straight into the fragment's package-private fields. Those fields must
  * stay non-private, and each is null until its inject method runs.
  */
-public final class MapTemplateFragment_MembersInjector implements MembersInjector<MapTemplateFragment> {
+public final class MapTemplateFragment_MembersInjector {
 
   public static void injectViewModelFactory(MapTemplateFragment instance,
       ViewModelProvider.Factory viewModelFactory) {

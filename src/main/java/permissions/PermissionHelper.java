@@ -56,4 +56,10 @@ public class PermissionHelper {
     public void request(Fragment fragment, String rationale, String[] permissions, int requestCode) {
         EasyPermissions.requestPermissions(fragment, rationale, requestCode, permissions);
     }
+
+    /** The same as onRequestPermissionsResult, under the name the map screen uses. */
+    public void onPermissionsResult(int requestCode, String[] permissions, int[] grantResults,
+                                    Object... receivers) {
+        onRequestPermissionsResult(requestCode, permissions, grantResults, receivers);
+    }
 }

@@ -3,6 +3,7 @@ package app.features;
 import android.os.SystemClock;
 
 import app.core.TraceSink;
+import app.metrics.PerformanceEvent;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import javax.inject.Inject;
@@ -46,5 +47,15 @@ public class PerformanceTraceRepository implements TraceSink {
   /** Ends the current trace at the given event. */
   public void finish(String event) {
     stopTrace(event);
+  }
+
+  /** Starts the trace of the screen now shown, named by MamFactory. */
+  public void traceScreen(String screenTrace) {
+    startTrace(screenTrace);
+  }
+
+  /** Ends the current screen trace at the event. */
+  public void traceEvent(PerformanceEvent event) {
+    stopTrace(event.getName());
   }
 }

@@ -1,6 +1,7 @@
 package app.sgv;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -14,6 +15,8 @@ import com.zennetec.sdk.rest.models.sgv.views.SGVModel;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import app.common.UiUtils;
 
 /**
  * One segment of a form screen (or its header): a server-defined view bound to an item, on a
@@ -59,8 +62,9 @@ public class SegmentView extends FrameLayout {
         rootView.bind(item, themeMap);
     }
 
-    public void setBorder(int color) {
-        background.setStroke(Math.round(BORDER_WIDTH_DP * density), color);
+    /** The colour is a "#RRGGBB" text; one that can't be read leaves no border. */
+    public void setBorder(String color) {
+        background.setStroke(Math.round(BORDER_WIDTH_DP * density), UiUtils.parseColor(color, Color.TRANSPARENT));
     }
 
     public void setOnSGVIewClickListener(OnSGViewClickListener listener) {

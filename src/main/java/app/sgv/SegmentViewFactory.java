@@ -7,6 +7,8 @@ import android.widget.FrameLayout;
 
 import com.zennetec.sdk.rest.models.sgv.views.SGVModel;
 
+import app.common.UiUtils;
+
 /** Builds the segment views of form screens from their server-defined views. */
 public final class SegmentViewFactory {
 
@@ -19,9 +21,10 @@ public final class SegmentViewFactory {
     private SegmentViewFactory() {
     }
 
+    /** The colours are "#RRGGBB" texts; one that can't be read leaves the segment white, without a border. */
     public static SegmentView createSegmentView(Context context, SGVModel model, Size size,
-                                                int backgroundColor, int borderColor) {
-        SegmentView view = new SegmentView(context, model, backgroundColor);
+                                                String backgroundColor, String borderColor) {
+        SegmentView view = new SegmentView(context, model, UiUtils.parseColor(backgroundColor, Color.WHITE));
         int dimension = size == Size.MATCH_BOTH
                 ? ViewGroup.LayoutParams.MATCH_PARENT
                 : ViewGroup.LayoutParams.WRAP_CONTENT;

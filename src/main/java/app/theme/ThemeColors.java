@@ -72,4 +72,9 @@ public class ThemeColors extends NowChatThemeColors {
   public int secondaryColor() {
     return secondaryColor;
   }
+
+  /** The same as defaultColor(), for callers reading it as a property. */
+  public int getDefaultColor() {
+    return defaultColor;
+  }
 }

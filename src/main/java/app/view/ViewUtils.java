@@ -1,5 +1,7 @@
 package app.view;
 
+import android.widget.TextView;
+
 import androidx.appcompat.widget.Toolbar;
 
 /** View helpers shared by the document screens. */
@@ -11,5 +13,16 @@ public final class ViewUtils {
   public static void clearNavigation(Toolbar toolbar) {
     toolbar.setNavigationIcon(null);
     toolbar.setContentInsetStartWithNavigation(0);
+  }
+
+  /**
+   * Drops the start inset the title's toolbar keeps for the navigation icon, so the title starts
+   * where the icon would be when no up arrow is shown.
+   */
+  public static void applyNoNavigationInset(TextView title) {
+    if (title.getParent() instanceof Toolbar) {
+      Toolbar toolbar = (Toolbar) title.getParent();
+      toolbar.setContentInsetsRelative(0, toolbar.getContentInsetEnd());
+    }
   }
 }

@@ -64,7 +64,7 @@ public abstract class AbstractDocumentFragment<T extends DocumentPresenter> exte
         ActionButtonsDialog.ButtonsCallback, ActionButtonsDialog.SelectionCallback,
         EasyPermissions.RationaleCallbacks, ContentListener {
 
-    protected ThemeColors documentLoader;
+    protected ThemeColors theme;
     protected DynamicMenuController dynamicMenu;
     protected PermissionHelper permissionHelper;
 
@@ -537,7 +537,7 @@ public abstract class AbstractDocumentFragment<T extends DocumentPresenter> exte
     public static Bundle cacheArguments(@Nullable Bundle bundle) {
         // The bundle is kept in the app-wide cache; the arguments only carry its key.
         Bundle cached = new Bundle();
-        cached.putString("bundle_cache_key", SkyNowApp.getSettings().putBundle(bundle));
+        cached.putString("bundle_cache_key", SkyNowApp.getSettings().storeBundle(bundle));
         return cached;
     }
 

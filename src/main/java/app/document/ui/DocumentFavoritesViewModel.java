@@ -123,4 +123,9 @@ public class DocumentFavoritesViewModel extends BaseSelreVanViewModel {
         Logger.error(error, "Favorites Flow: request failed");
         errorMessageRes.setValue(messageRes);
     }
+
+    /** A read-only screen can't be saved; lists that open read-only say so. */
+    public boolean isReadOnly() {
+        return false;
+    }
 }

@@ -15,8 +15,7 @@ import permissions.PermissionHelper;
  * Static setters that assign the fragment's injected fields. They must run before the fragment
  * uses them; for example, performActionWithParams reads the connectivity field.
  */
-public final class DocumentFragmentInjector<T extends DocumentPresenter>
-        implements MembersInjector<AbstractDocumentFragment<T>> {
+public final class DocumentFragmentInjector<T extends DocumentPresenter> {
     public static <T extends DocumentPresenter> void injectDynamicMenu(
             AbstractDocumentFragment<T> fragment, DynamicMenuController dynamicMenu) {
         fragment.dynamicMenu = dynamicMenu;
@@ -29,7 +28,7 @@ public final class DocumentFragmentInjector<T extends DocumentPresenter>
 
     public static <T extends DocumentPresenter> void injectDocumentLoader(
             AbstractDocumentFragment<T> fragment, ThemeColors documentLoader) {
-        fragment.documentLoader = documentLoader;
+        fragment.theme = documentLoader;
     }
 
     /**

@@ -33,11 +33,6 @@ public class DocumentPresenter extends AttachmentViewModel {
         FILE_UPLOAD
     }
 
-    public enum UploadState {
-        IN_PROGRESS,
-        COMPLETE
-    }
-
     /** Set once loadDocument has run, so a recreated view does not load again. */
     public boolean loaded;
 
@@ -109,8 +104,9 @@ public class DocumentPresenter extends AttachmentViewModel {
         this.pendingOperation = pendingOperation;
     }
 
-    public UploadState getUploadState() {
-        return isUploadComplete() ? UploadState.COMPLETE : UploadState.IN_PROGRESS;
+    /** The percentage of the running upload; 100 once it is complete. */
+    public LiveData<Integer> getUploadState() {
+        return getProgress();
     }
 
     public void performAction(ActionModel action, List<? extends ParamValue<?>> params) {

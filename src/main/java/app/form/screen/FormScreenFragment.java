@@ -47,6 +47,7 @@ import com.zennetec.mobilesky.ui.documents.templates.embedded.EmbeddedTemplateMa
 import com.zennetec.mobilesky.ui.dynamic_menu.core.TabsActivity;
 import com.zennetec.mobilesky.ui.dynamic_menu.core.destination.StaticDestinationScreen;
 import com.zennetec.mobilesky.ui.theming.ThemeHelper;
+import com.zennetec.mobilesky.utils.DeviceUtils;
 import com.zennetec.mobilesky.utils.IntentFactory;
 import com.zennetec.mobilesky.utils.ItemPicker;
 import com.zennetec.mobilesky.utils.SnackbarBuilder;
@@ -244,7 +245,7 @@ public class FormScreenFragment extends
     private void selectTab(int position) {
         final TabLayout.Tab tab = binding.tabs.getTabAt(position);
         if (tab != null) {
-            tab.l();
+            tab.select();
         }
     }
 
@@ -612,16 +613,16 @@ public class FormScreenFragment extends
         binding.tabs.setVisibility(View.GONE);
         // Segment taps are tracked in trackSegmentSelected, so a tab selection is only tracked for
         // non-segmented forms. This avoids logging one selection twice.
-        binding.tabs.addOnTabSelectedListener(new TabLayout.d_2() {
+        binding.tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 String selectedTitle = "";
-                if (tab.i() != null) {
-                    selectedTitle = tab.i().toString();
+                if (tab.getText() != null) {
+                    selectedTitle = tab.getText().toString();
                 }
 
-                viewModel.setFocusedIndex(tab.g());
-                updateTabColors(tab.g());
+                viewModel.setFocusedIndex(tab.getPosition());
+                updateTabColors(tab.getPosition());
 
                 AnalyticsTracker tracker = analyticsTrackerProvider.get();
                 if (tracker != null && !viewModel.isSegmentedForm()) {
@@ -689,12 +690,12 @@ public class FormScreenFragment extends
             final TabLayout.Tab tab = binding.tabs.getTabAt(i);
 
             if (tab != null) {
-                tab.s(
+                tab.setText(
                         titlesModel
                                 .get(i)
                                 .getTitle()
                 );
-                tab.h.setPaddingRelative(20, 0, 20, 0);
+                tab.view.setPaddingRelative(20, 0, 20, 0);
             }
         }
     }
@@ -721,8 +722,8 @@ public class FormScreenFragment extends
         for (int i = 0; i < tabCount; i++) {
             final TabLayout.Tab tab = binding.tabs.getTabAt(i);
 
-            if (tab != null && tab.e() != null) {
-                final TextView title = tab.e().findViewById(com.mappedin.sdk.R.id.title);
+            if (tab != null && tab.getCustomView() != null) {
+                final TextView title = tab.getCustomView().findViewById(com.mappedin.sdk.R.id.title);
                 if (title != null) {
                     title.setTextColor(
                             i == selectedPos
@@ -985,13 +986,13 @@ public class FormScreenFragment extends
         if (!viewModel.shouldShowAlert()) {
             return;
         }
-        final ScreenAlertDialog dialog = ScreenAlertDialog.createFromModel(alertModel);
+        final ScreenAlertDialog dialog = ScreenAlertDialog.create(alertModel);
         dialog.setListener(
                 new ScreenAlertDialog.ScreenAlertListener() {
                     // Only a primary button runs an action. It uses this document's id, and
                     // dismissing the dialog does nothing.
                     @Override
-                    public void onAlertConfirmed() {
+                    public void onPositiveClick() {
                         final ActionButtonModel primaryButton = alertModel.getPrimaryButton();
                         if (primaryButton != null) {
                             getViewModel().getRepository().executeAction(
@@ -1005,7 +1006,7 @@ public class FormScreenFragment extends
                     }
 
                     @Override
-                    public void onAlertDismissed() {
+                    public void onNegativeClick() {
                     }
                 });
         getActivity().invalidateOptionsMenu();
@@ -1092,7 +1093,7 @@ public class FormScreenFragment extends
                     getPreviousDocumentId(),
                     getMasterItemId(),
                     getFavoriteId(),
-                    getLaunchOptions()
+                    null
             );
         } else {
             final FullDocumentNetworkModel content = getFullDocumentModel();
@@ -1134,7 +1135,7 @@ public class FormScreenFragment extends
             final SGVItem item
     ) {
         performAction(actionModel);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -1246,7 +1247,7 @@ public class FormScreenFragment extends
     }
 
     private void onSnackbarAction(Snackbar snackbar) {
-        snackbar.w();
+        snackbar.dismiss();
         if (getActivity() instanceof TabsActivity) {
             ((TabsActivity) getActivity()).openSavedScreens();
         }

@@ -141,8 +141,12 @@ public class BaseSelreVanViewModel extends DocumentPresenter {
         title.setValue(screenName);
     }
 
-    public LiveData<String> getTitle() {
+    public LiveData<String> getTitleLiveData() {
         return title;
+    }
+
+    public String getTitle() {
+        return title.getValue();
     }
 
     /** Fetches the document again; a screen opened from a template has nothing to fetch. */
@@ -166,7 +170,7 @@ public class BaseSelreVanViewModel extends DocumentPresenter {
     private void onLoadFailed(Throwable error) {
         Logger.error(error, "Loading document %s failed", documentId);
         loading.setValue(false);
-        loadResult.setValue(new LoadStatus(LoadState.ERROR, error.getMessage()));
+        loadResult.setValue(new LoadStatus(LoadState.ERROR, error));
     }
 
     public void bindTemplate(TemplateModel template) {

@@ -7,7 +7,7 @@ import emptystate.EmptyStateViewFactory;
 /**
  * Implementation for the members injector.
  */
-public final class EmptyStateMembersInjector implements MembersInjector<BaseDocumentFragment> {
+public final class EmptyStateMembersInjector {
     /**
      * The field is package-private, so this injector must stay in app.ui.fragment.
      */

@@ -29,7 +29,7 @@ public abstract class FavoriteMenuFragment extends BaseDocumentFragment
     private MenuItem favoriteMenuItem;
 
     private void onSnackbarDismissed(Snackbar snackbar) {
-        snackbar.w();
+        snackbar.dismiss();
 
         // Only a TabsActivity host gets its tabs refreshed. Other hosts skip the refresh.
         if (getActivity() instanceof TabsActivity) {
@@ -61,7 +61,7 @@ public abstract class FavoriteMenuFragment extends BaseDocumentFragment
         if (favoriteMenuItem != null) {
             // Read-only access overrides isEnabled, so the item stays disabled even when the view
             // model enables it.
-            favoriteMenuItem.setEnabled(isEnabled && !accessState.isReadOnly());
+            favoriteMenuItem.setEnabled(isEnabled && !getViewModel().isReadOnly());
         }
     }
 
@@ -92,7 +92,7 @@ public abstract class FavoriteMenuFragment extends BaseDocumentFragment
             // In read-only mode the item is disabled and greyed whatever the favorite state.
             // Otherwise it is set enabled, so an icon update re-enables an item that
             // updateFavoriteEnabled had turned off.
-            if (accessState.isReadOnly()) {
+            if (getViewModel().isReadOnly()) {
                 favoriteMenuItem.setEnabled(false);
                 contentDescriptionRes = R.string.bookmark_button_content_description_disabled;
                 icon = IconDrawables.createTintedDrawable(getContext(), R.color.disabled_gray, iconRes);
@@ -124,14 +124,14 @@ public abstract class FavoriteMenuFragment extends BaseDocumentFragment
 
     private void showAlertFailure(int textId) {
         SnackbarBuilder.ofResIdLong(textId)
-                .setBackgroundResource(R.drawable.shape_alert_fail_background)
+                .setBackgroundResource2(R.drawable.shape_alert_fail_background)
                 .setTextColorRes(R.color.alert_fail_text)
                 .show(getView());
     }
 
     private void showSavedSnackbar(final String screenName){
         SnackbarBuilder.ofText(getString(R.string.x_saved_to_your_saved_screens, screenName), 4000)
-                .setBackgroundResource(R.drawable.shape_alert_success_background)
+                .setBackgroundResource2(R.drawable.shape_alert_success_background)
                 .setTextColorRes(R.color.alert_success_text)
                 .setActionResId(R.string.show, this::onSnackbarDismissed)
                 .show(getView());

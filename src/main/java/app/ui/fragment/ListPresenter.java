@@ -116,7 +116,7 @@ public abstract class ListPresenter<I> extends DocumentFavoritesViewModel {
 
     /** The list's title, put before the titles of its menu items. */
     public String getPrefix() {
-        return getTitle().getValue();
+        return getTitle();
     }
 
     /** Filtering is offered unless the list is read-only. */

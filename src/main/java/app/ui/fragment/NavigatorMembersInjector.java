@@ -7,7 +7,7 @@ import app.theme.ThemeColors;
 /**
  * Implementation for the members injector.
  */
-public final class NavigatorMembersInjector implements MembersInjector<ThemedNavigator> {
+public final class NavigatorMembersInjector {
     /**
      * Assigns themeColors directly, which must be visible from this package.
      */

@@ -8,4 +8,9 @@ import javax.inject.Provider;
 public interface FragmentStackManagerProvider {
 
     Provider<DynamicMenuNavigator> getNavigatorProvider();
+
+    /** The same provider, under the name the document screens use. */
+    default Provider<DynamicMenuNavigator> getNavigatorReference() {
+        return getNavigatorProvider();
+    }
 }

@@ -177,4 +177,65 @@ public class AnalyticsTracker {
       return name().toLowerCase(java.util.Locale.ROOT);
     }
   }
+
+  /** The kinds of document screens, as their screen views are reported. */
+  public enum AnalyticsTemplateType {
+    BASIC_TEMPLATE,
+    BROWSER,
+    CELLS,
+    FORM,
+    MAP;
+
+    public String getValue() {
+      return name().toLowerCase(java.util.Locale.ROOT);
+    }
+
+    public String getName() {
+      return getValue();
+    }
+  }
+
+  public void trackEvent(String event) {
+    track(event);
+  }
+
+  public void trackEventWithProperties(String event, java.util.Map<String, ?> properties) {
+    track(event, properties);
+  }
+
+  /** An event whose label says what it was about. */
+  public void trackEventWithLabel(String event, String label) {
+    track(event, java.util.Collections.singletonMap(Property.VALUE.key(), label));
+  }
+
+  /** A selection the user made, such as a tab or a segment, described in words. */
+  public void trackSelection(String description) {
+    trackEventWithLabel("selection", description);
+  }
+
+  /** A tap on a button, by its title. */
+  public void trackButton(String title) {
+    trackEventWithLabel("button_tapped", title);
+  }
+
+  public void trackScreenOpened(String screenName) {
+    trackEventWithLabel("screen_opened", screenName);
+  }
+
+  /** The user called a phone number shown in the app. */
+  public void trackPhoneCall() {
+    track("phone_call");
+  }
+
+  public void trackDial() {
+    trackPhoneCall();
+  }
+
+  /** A tap on a map marker, or on a cluster of them. */
+  public void trackMapEvent(String clusterId, String markerId) {
+    java.util.Map<String, String> properties = new java.util.HashMap<>();
+    properties.put("cluster_id", clusterId);
+    properties.put("marker_id", markerId);
+    track("map_event", properties);
+  }
 }

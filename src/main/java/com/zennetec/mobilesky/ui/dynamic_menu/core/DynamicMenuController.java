@@ -57,4 +57,9 @@ public class DynamicMenuController {
             host.refreshTabs();
         }
     }
+
+    /** The navigator of the current tab, or null while no tab is shown. */
+    public DynamicMenuNavigator getNavigator() {
+        return current;
+    }
 }

@@ -116,4 +116,9 @@ public class DynamicMenuNavigator {
             stack.addAll(saved);
         }
     }
+
+    /** Whether the fragment with this tag shows the root screen of the stack. */
+    public boolean isRoot(String tag) {
+        return "destination_0".equals(tag);
+    }
 }

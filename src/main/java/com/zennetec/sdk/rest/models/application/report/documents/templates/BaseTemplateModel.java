@@ -114,4 +114,9 @@ public abstract class BaseTemplateModel implements TemplateModel {
     public boolean isEmpty() {
         return false;
     }
+
+    /** The same metadata, under the name the form screen reads. */
+    public List<DocumentMetadata> getEmbeddedTemplatesDocumentMetadata() {
+        return embeddedTemplateDocumentMetadata;
+    }
 }

@@ -6,6 +6,8 @@ import com.zennetec.sdk.rest.models.application.report.documents.ActionHeader
 import com.zennetec.sdk.rest.models.application.report.documents.DocumentParceler
 import com.zennetec.sdk.rest.models.application.report.documents.EmbeddedTemplate
 import com.zennetec.sdk.rest.models.application.report.documents.templates.BaseTemplateModel
+import com.zennetec.sdk.rest.models.application.report.documents.templates.ScreenAlertModel
+import com.zennetec.sdk.rest.models.general.IconModel
 
 import com.google.gson.annotations.SerializedName
 
@@ -27,4 +29,19 @@ class FormScreenTemplateModel(
     override fun isEmpty(): Boolean = embeddedTemplates.isNullOrEmpty()
 
     private companion object : DocumentParceler<FormScreenTemplateModel>(FormScreenTemplateModel::class.java)
+
+    /** Set when the pages are chosen from a row of segments rather than tabs. */
+    @SerializedName("SegmentedControl")
+    var segmentedControl: SegmentedControl? = null
+
+    /** The segments, one per page; a sticky one is the header segment, shown apart. */
+    @SerializedName("SegmentItems")
+    var segmentItems: List<FormSegmentItem>? = null
+
+    /** An alert shown once when the form opens; its icon stays in the toolbar to run it again. */
+    @SerializedName("ScreenAlert")
+    var screenAlert: ScreenAlertModel? = null
+
+    @SerializedName("AlertIcon")
+    var alertIcon: IconModel? = null
 }

@@ -1,0 +1,109 @@
+package app.form.screen;
+
+import android.util.SparseArray;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+
+import com.zennetec.mobilesky.ui.documents.templates.activitystream.QuickActionListener;
+import com.zennetec.mobilesky.ui.documents.templates.cells.CellsTemplateFragment;
+import com.zennetec.mobilesky.ui.documents.templates.embedded.BasicEmbeddedTemplateModel;
+import com.zennetec.sdk.rest.models.application.report.documents.templates.BaseTemplateModel;
+import com.zennetec.sdk.rest.models.application.report.params.values.ParamValue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The pages of a form screen: one embedded document each, loaded by its own page with the form's
+ * params and context. Pages are built again whenever the adapter is notified.
+ */
+public class FormPagerAdapter extends FragmentStatePagerAdapter {
+    private final String documentId;
+    private final List<ParamValue<?>> params;
+    private final String documentContext;
+    private final String requestContext;
+    private final String previousDocumentId;
+    private final String masterItemId;
+    private final BaseTemplateModel.TemplateListener templateListener;
+    private final SparseArray<Fragment> pages = new SparseArray<>();
+    private List<BasicEmbeddedTemplateModel> templates = new ArrayList<>();
+    private boolean segmented;
+    private boolean headerVisible;
+
+    public FormPagerAdapter(FragmentManager fragmentManager, String documentId, List<ParamValue<?>> params,
+                            String documentContext, String requestContext, String previousDocumentId,
+                            String masterItemId, BaseTemplateModel.TemplateListener templateListener,
+                            QuickActionListener quickActionListener) {
+        super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        this.documentId = documentId;
+        this.params = params;
+        this.documentContext = documentContext;
+        this.requestContext = requestContext;
+        this.previousDocumentId = previousDocumentId;
+        this.masterItemId = masterItemId;
+        this.templateListener = templateListener;
+    }
+
+    /** In a segmented form the segment row heads the pages, as the action header does. */
+    public void setSegmented(boolean segmented) {
+        this.segmented = segmented;
+    }
+
+    public void setTemplates(List<BasicEmbeddedTemplateModel> templates) {
+        this.templates = new ArrayList<>(templates);
+        notifyDataSetChanged();
+    }
+
+    /** Pages under the form's action header (or segments) leave the header to the form. */
+    public void setHeaderVisible(boolean headerVisible) {
+        this.headerVisible = headerVisible;
+    }
+
+    /** The page at the position, while it exists. */
+    public Fragment getPage(int position) {
+        return pages.get(position);
+    }
+
+    @NonNull
+    @Override
+    public Fragment getItem(int position) {
+        BasicEmbeddedTemplateModel template = templates.get(position);
+        return CellsTemplateFragment.newDocumentInstance(template.getDocumentId(), documentId, params,
+                requestContext != null ? requestContext : documentContext, previousDocumentId, masterItemId,
+                headerVisible || segmented, templateListener);
+    }
+
+    @NonNull
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        Fragment page = (Fragment) super.instantiateItem(container, position);
+        pages.put(position, page);
+        return page;
+    }
+
+    @Override
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        pages.remove(position);
+        super.destroyItem(container, position, object);
+    }
+
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
+    public int getCount() {
+        return templates.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        String title = templates.get(position).getTitle();
+        return title != null ? title : "";
+    }
+}
