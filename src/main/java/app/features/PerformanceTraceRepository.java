@@ -92,4 +92,9 @@ public class PerformanceTraceRepository implements TraceSink {
     startTrace(screen.getName());
   }
 
+  /** Starts the trace of the screen now shown, named by MamFactory. */
+  public void traceScreen(String screenTrace) {
+    startTrace(screenTrace);
+  }
+
 }

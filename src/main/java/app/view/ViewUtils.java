@@ -1,5 +1,7 @@
 package app.view;
 
+import android.widget.TextView;
+
 import androidx.appcompat.widget.Toolbar;
 import android.widget.TextView;
 
@@ -17,5 +19,16 @@ public final class ViewUtils {
   /** Gives a title with no navigation icon beside it the toolbar's own title style. */
   public static void applyDefaultStyle(TextView title) {
     title.setTextAppearance(androidx.appcompat.R.style.TextAppearance_AppCompat_Widget_ActionBar_Title);
+  }
+
+  /**
+   * Drops the start inset the title's toolbar keeps for the navigation icon, so the title starts
+   * where the icon would be when no up arrow is shown.
+   */
+  public static void applyNoNavigationInset(TextView title) {
+    if (title.getParent() instanceof Toolbar) {
+      Toolbar toolbar = (Toolbar) title.getParent();
+      toolbar.setContentInsetsRelative(0, toolbar.getContentInsetEnd());
+    }
   }
 }

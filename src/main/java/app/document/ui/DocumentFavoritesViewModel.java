@@ -174,4 +174,9 @@ public class DocumentFavoritesViewModel extends BaseSelreVanViewModel {
     public String getEncryptionContext() {
         return encryptionContext;
     }
+
+    /** A read-only screen can't be saved; lists that open read-only say so. */
+    public boolean isReadOnly() {
+        return false;
+    }
 }
