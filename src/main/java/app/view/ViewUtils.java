@@ -3,7 +3,6 @@ package app.view;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import android.widget.TextView;
 
 /** View helpers shared by the document screens. */
 public final class ViewUtils {

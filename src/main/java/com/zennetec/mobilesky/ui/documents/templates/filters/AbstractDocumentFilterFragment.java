@@ -407,7 +407,7 @@ public abstract class AbstractDocumentFilterFragment<I extends ListTemplateItem>
         // -1 is DialogInterface.BUTTON_POSITIVE. Buttons exist only once the dialog is shown, so
         // this is styled from the show listener.
         Button button = dialog.getButton(-1);
-        button.setTextColor(documentLoader.getAccentColor());
+        button.setTextColor(theme.getAccentColor());
     }
 
     /**
