@@ -36,7 +36,7 @@ public class ActivityPreviewImageBinding extends ViewDataBinding {
   public final app.databinding.ParameterToolbarBinding toolbarLayout;
 
   @Nullable
-  private com.zennetec.mobilesky.ui.core.activity.ContentType mContentType;
+  private com.zennetec.mobilesky.ui.core.activity.PreviewMediaActivity.ContentType mContentType;
 
   @Nullable
   private app.theme.ThemeColors mThemeColors;
@@ -58,7 +58,7 @@ public class ActivityPreviewImageBinding extends ViewDataBinding {
     invalidateAll();
   }
 
-  public void setContentType(@Nullable com.zennetec.mobilesky.ui.core.activity.ContentType contentType) {
+  public void setContentType(@Nullable com.zennetec.mobilesky.ui.core.activity.PreviewMediaActivity.ContentType contentType) {
     this.mContentType = contentType;
     synchronized (this) {
       mDirtyFlags |= 0x1L;
@@ -67,7 +67,7 @@ public class ActivityPreviewImageBinding extends ViewDataBinding {
   }
 
   @Nullable
-  public com.zennetec.mobilesky.ui.core.activity.ContentType getContentType() {
+  public com.zennetec.mobilesky.ui.core.activity.PreviewMediaActivity.ContentType getContentType() {
     return mContentType;
   }
 
@@ -131,12 +131,12 @@ public class ActivityPreviewImageBinding extends ViewDataBinding {
       mDirtyFlags = 0;
     }
     if (dirtyFlags != 0) {
-      com.zennetec.mobilesky.ui.core.activity.ContentType contentType = mContentType;
+      com.zennetec.mobilesky.ui.core.activity.PreviewMediaActivity.ContentType contentType = mContentType;
       app.theme.ThemeColors themeColors = mThemeColors;
       if (themeColors != null) {
         toolbarLayout.toolbar.setBackgroundColor(themeColors.getToolbarColor());
       }
-      boolean video = contentType == com.zennetec.mobilesky.ui.core.activity.ContentType.VIDEO;
+      boolean video = contentType == com.zennetec.mobilesky.ui.core.activity.PreviewMediaActivity.ContentType.VIDEO;
       imageView.setVisibility(video ? View.GONE : View.VISIBLE);
       videoView.setVisibility(video ? View.VISIBLE : View.GONE);
     }

@@ -14,10 +14,10 @@ import androidx.fragment.app.DialogFragment;
 
 import com.zennetec.sdk.rest.models.application.report.params.values.StringParamValue;
 
-import pickers.PickerDialog;
+import com.zennetec.mobilesky.ui.params.ParamListener;
 
 /**
- * Asks for one text value; OK hands it to the parent fragment (a PickerDialog.Callbacks) as a
+ * Asks for one text value; OK hands it to the parent fragment (a ParamListener) as a
  * string param under the field id. With requireValue, OK stays off while the text is empty.
  */
 public class EditTextDialog extends DialogFragment {
@@ -54,8 +54,8 @@ public class EditTextDialog extends DialogFragment {
                 .setTitle(args.getString(ARG_TITLE))
                 .setView(editText)
                 .setPositiveButton(android.R.string.ok, (d, which) -> {
-                    if (getParentFragment() instanceof PickerDialog.Callbacks) {
-                        ((PickerDialog.Callbacks) getParentFragment()).onParamChanged(
+                    if (getParentFragment() instanceof ParamListener) {
+                        ((ParamListener) getParentFragment()).onParamChanged(
                                 new StringParamValue(args.getString(ARG_FIELD_ID), editText.getText().toString()));
                     }
                 })

@@ -46,7 +46,15 @@ public class RemoteImageView extends AppCompatImageView {
     public void loadRemote(UrlModel url) {
         Glide.with(this)
                 .load(new ServiceUrl(url.getFullUrl()))
+                .placeholder(placeholder)
                 .error(errorDrawable)
                 .into(this);
+    }
+
+    private int placeholder;
+
+    /** The drawable shown while a remote image loads. */
+    public void setPlaceholder(int placeholder) {
+        this.placeholder = placeholder;
     }
 }

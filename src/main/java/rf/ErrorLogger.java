@@ -18,4 +18,8 @@ public final class ErrorLogger {
   public static void log(Throwable throwable) {
     Timber.e(throwable);
   }
+
+  public static void log(Throwable throwable, String message) {
+    Timber.e(throwable, message);
+  }
 }

@@ -23,4 +23,15 @@ public class PushRegistrationManager {
       return api.registerPushToken(token);
     });
   }
+
+  /** Tells the instance to stop sending push notifications to this device. */
+  public Completable unregister() {
+    return Completable.defer(() -> {
+      ServerPropertiesApi api = ServiceNowSdk.getInstance().getDataManager();
+      if (api == null) {
+        return Completable.error(new NoAuthTokenException());
+      }
+      return api.unregisterPushToken();
+    });
+  }
 }

@@ -13,7 +13,7 @@ import app.theme.ThemeColors;
  * Injects into PushNotificationArgs, though the parameters are named baseActivity. Each method
  * assigns exactly one field directly, with no null check and no ordering requirement between them.
  */
-public final class BaseActivityMembersInjector implements MembersInjector<PushNotificationArgs> {
+public final class BaseActivityMembersInjector {
 
   public static void injectGlobalSearchResultsViewModel(PushNotificationArgs baseActivity,
                                   GlobalSearchResultsViewModel globalSearchResultsViewModel) {

@@ -13,8 +13,7 @@ import javax.inject.Provider;
  * Assigns fields directly on the activity; each method sets exactly one field and does no null
  * check.
  */
-public final class DeepLinkLaunchRedirectionActivityMembersInjector
-    implements MembersInjector<DeepLinkLaunchRedirectionActivity> {
+public final class DeepLinkLaunchRedirectionActivityMembersInjector {
 
   /**
    * Stores the provider itself, so the tracker is resolved later, not at injection time.

@@ -9,7 +9,7 @@ import com.zennetec.mobilesky.ui.dynamic_menu.core.DynamicMenuNavigator;
 /**
  * Sets the activity's navigator field directly, without a null check.
  */
-public final class MobileDeepLinkActivityMembersInjector implements MembersInjector<MobileDeepLinkActivity> {
+public final class MobileDeepLinkActivityMembersInjector {
 
   public static void injectNavigator(MobileDeepLinkActivity instance, DynamicMenuNavigator navigator) {
     instance.navigator = navigator;

@@ -1,7 +1,10 @@
 package app.deeplink
 
 import android.net.Uri
+import app.theme.ThemeColors
 import com.google.gson.Gson
+import com.zennetec.mobilesky.ui.search.GlobalSearchResultsViewModel
+import data.DataSource
 import com.zennetec.mobilesky.database.app.PushNotificationEntity
 import com.zennetec.mobilesky.ui.cabrillo.CabrilloWebViewFragment
 import com.zennetec.mobilesky.ui.dynamic_menu.core.destination.DestinationFactory
@@ -31,4 +34,13 @@ object PushNotificationArgs {
     @JvmStatic
     fun fromUrl(url: String): DestinationFactory =
         CabrilloWebViewFragment.createStaticDestination(UrlModel(url), null)
+
+    /** What the app graph hands the screens that open these destinations (BaseActivityMembersInjector). */
+    @JvmField var globalSearchResultsViewModel: GlobalSearchResultsViewModel? = null
+    @JvmField var searchViewModel: app.search.DynamicMenuNavigator? = null
+    @JvmField var dataSource: DataSource? = null
+    @JvmField var deepLinkRouter: LinkRouter? = null
+    @JvmField var sdkConfig: com.zennetec.sdk.DynamicMenuNavigator? = null
+    @JvmField var themeColors: ThemeColors? = null
+    @JvmField var navigator: com.zennetec.mobilesky.ui.dynamic_menu.core.DynamicMenuNavigator? = null
 }

@@ -22,7 +22,7 @@ import permissions.PermissionHelper;
 /**
  * Implementation for the members injector.
  */
-public final class AppMembersInjector implements MembersInjector<ParameterFragment> {
+public final class AppMembersInjector {
     /**
      * Assigns pageTracker, not a field matching the method name. The provider wrapper itself is
      * stored, unresolved.
@@ -59,7 +59,7 @@ public final class AppMembersInjector implements MembersInjector<ParameterFragme
         instance.parameterPageAdapter = parameterPageAdapter;
     }
 
-    public static void injectController(final ParameterFragment instance, final Controller parameterPerformanceTracker) {
+    public static void injectController(final ParameterFragment instance, final ParameterPerformanceTracker parameterPerformanceTracker) {
         instance.parameterPerformanceTracker = parameterPerformanceTracker;
     }
 
@@ -75,7 +75,7 @@ public final class AppMembersInjector implements MembersInjector<ParameterFragme
         instance.themeColors = themeColors;
     }
 
-    public static void injectSettings(final ParameterFragment instance, final AppSettings uiRulesErrorHandler) {
+    public static void injectSettings(final ParameterFragment instance, final errors.UiRulesErrorHandler uiRulesErrorHandler) {
         instance.uiRulesErrorHandler = uiRulesErrorHandler;
     }
 

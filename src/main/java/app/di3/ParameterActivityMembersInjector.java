@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider.Factory;
 /**
  * Implementation for the members injector.
  */
-public final class ParameterActivityMembersInjector implements MembersInjector<ParameterActivity> {
+public final class ParameterActivityMembersInjector {
     /**
      * Stores the provider wrapper, not a resolved tracker.
      */

@@ -60,7 +60,7 @@ public final class ParameterFactory implements Factory<ParameterViewModel> {
 
     private final Provider<Resources> resourcesProvider;
 
-    private final Provider<Controller> offlineProvider;
+    private final Provider<ParameterPerformanceTracker> offlineProvider;
 
     private final Provider<EnvironmentSettings> sdkProvider;
 
@@ -105,7 +105,7 @@ public final class ParameterFactory implements Factory<ParameterViewModel> {
                               final Provider<ThemeRepository> themeProvider,
                               final Provider<ChartVariantView> sessionProvider,
                               final Provider<Resources> resourcesProvider,
-                              final Provider<Controller> offlineProvider,
+                              final Provider<ParameterPerformanceTracker> offlineProvider,
                               final Provider<EnvironmentSettings> sdkProvider,
                               final Provider<AnalyticsTracker> analyticsProvider,
                               final Provider<OfflineStore> gsonProvider,
@@ -154,7 +154,7 @@ public final class ParameterFactory implements Factory<ParameterViewModel> {
                                             final Provider<ThemeRepository> themeProvider,
                                             final Provider<ChartVariantView> sessionProvider,
                                             final Provider<Resources> resourcesProvider,
-                                            final Provider<Controller> offlineProvider,
+                                            final Provider<ParameterPerformanceTracker> offlineProvider,
                                             final Provider<EnvironmentSettings> sdkProvider,
                                             final Provider<AnalyticsTracker> analyticsProvider,
                                             final Provider<OfflineStore> gsonProvider,
@@ -175,7 +175,7 @@ public final class ParameterFactory implements Factory<ParameterViewModel> {
      * argument is already resolved. Parameter order must match the ParameterViewModel constructor
      * exactly, since adjacent providers share the Provider wrapper type.
      */
-    public static ParameterViewModel provideInstance(final Application application, final ParameterRepository settings, final ParameterDocumentViewModel network, final ChartReportRepository user, final ParameterDataRepository cache, final DocumentKeyFactory utils, final Provider<Calendar> calendar, final ThemeRepository theme, final ChartVariantView session, final Resources resources, final Controller offline, final Provider<EnvironmentSettings> sdk, final Provider<AnalyticsTracker> analytics, final Provider<OfflineStore> gson, final Gson gson2, final OfflineModeManager mobileSky) {
+    public static ParameterViewModel provideInstance(final Application application, final ParameterRepository settings, final ParameterDocumentViewModel network, final ChartReportRepository user, final ParameterDataRepository cache, final DocumentKeyFactory utils, final Provider<Calendar> calendar, final ThemeRepository theme, final ChartVariantView session, final Resources resources, final ParameterPerformanceTracker offline, final Provider<EnvironmentSettings> sdk, final Provider<AnalyticsTracker> analytics, final Provider<OfflineStore> gson, final Gson gson2, final OfflineModeManager mobileSky) {
         return new ParameterViewModel(application, settings, network, user, cache, utils, calendar, theme, session, resources, offline, sdk, analytics, gson, gson2, mobileSky);
     }
 
@@ -186,14 +186,14 @@ public final class ParameterFactory implements Factory<ParameterViewModel> {
         final ParameterViewModel parameterViewModel = provideInstance(applicationProvider.get(), settingsProvider.get(), networkProvider.get(), userProvider.get(), cacheProvider.get(), utilsProvider.get(), calendarProvider, themeProvider.get(), sessionProvider.get(), resourcesProvider.get(), offlineProvider.get(), sdkProvider, analyticsProvider, gsonProvider, gsonProvider2.get(), mobileSkyProvider.get());
         // These injections run after the constructor has returned. Values set here are not
         // available while ParameterViewModel is being constructed.
-        AttachmentViewModelInjector.injectPreferences(parameterViewModel, preferencesProvider.get());
-        AttachmentViewModelInjector.injectFiles(parameterViewModel, filesProvider.get());
-        AttachmentViewModelInjector.injectSecondaryStorage(parameterViewModel, storageProvider2.get());
-        AttachmentViewModelInjector.injectStorage(parameterViewModel, storageProvider.get());
-        AttachmentViewModelInjector.injectNavigator(parameterViewModel, navigatorProvider.get());
+        parameterViewModel.setPreferences(preferencesProvider.get());
+        AttachmentViewModelInjector.setCacheDir(parameterViewModel, filesProvider.get());
+        AttachmentViewModelInjector.setConfig(parameterViewModel, storageProvider2.get());
+        AttachmentViewModelInjector.setVault(parameterViewModel, storageProvider.get());
+        parameterViewModel.setNavigator(navigatorProvider.get());
         // Uses the second OfflineModeManager provider, not the one already passed to the
         // constructor.
-        AttachmentViewModelInjector.injectOfflineModeManager(parameterViewModel, mobileSkyProvider2.get());
+        AttachmentViewModelInjector.setAppConfig(parameterViewModel, mobileSkyProvider2.get());
         return parameterViewModel;
     }
 }

@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Implementation for the provider factory.
  */
-public final class ProviderFactory implements Factory<Controller> {
+public final class ProviderFactory implements Factory<ParameterPerformanceTracker> {
     private final Provider<PerformanceTraceRepository> provider;
 
     public ProviderFactory(final Provider<PerformanceTraceRepository> provider) {
@@ -24,12 +24,12 @@ public final class ProviderFactory implements Factory<Controller> {
      * Static, so a caller that already holds a repository can build a Controller without this
      * factory.
      */
-    public static Controller provideInstance(PerformanceTraceRepository repository) {
-        return new Controller(repository);
+    public static ParameterPerformanceTracker provideInstance(PerformanceTraceRepository repository) {
+        return new ParameterPerformanceTracker(repository);
     }
 
     @Override
-    public Controller get() {
+    public ParameterPerformanceTracker get() {
         // The provider is asked again on every call, and each call builds a new Controller.
         return provideInstance(provider.get());
     }

@@ -8,7 +8,7 @@ import dagger.MembersInjector;
 import com.zennetec.storage.Storage;
 
 /** Injects storage dependencies into a StorageHolder. */
-public final class StorageInjector implements MembersInjector<StorageHolder> {
+public final class StorageInjector {
 
   /**
    * Injects the given Storage instance into the StorageHolder.

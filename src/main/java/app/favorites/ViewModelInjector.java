@@ -14,7 +14,7 @@ import com.zennetec.sdk.analytics.AnalyticsTracker;
 import javax.inject.Provider;
 
 /** Injects dependencies into instances of FavoritesFragment. */
-public final class ViewModelInjector implements MembersInjector<FavoritesFragment> {
+public final class ViewModelInjector {
 
   /**
    * Injects the given AnalyticsTracker instance into the injectable object.

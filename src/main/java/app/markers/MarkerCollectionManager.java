@@ -26,6 +26,7 @@ public class MarkerCollectionManager implements OnInfoWindowClickListener, OnMar
 
     public class MarkerCollection {
         private OnMarkerClickListener clickListener;
+        private OnInfoWindowClickListener infoWindowListener;
         private final Set<Marker> markers = new HashSet();
 
         public void clearMarkers() {
@@ -43,6 +44,7 @@ public class MarkerCollectionManager implements OnInfoWindowClickListener, OnMar
         }
 
         public void setInfoWindowListener(OnInfoWindowClickListener listener) {
+            this.infoWindowListener = listener;
         }
 
         public Marker addMarker(MarkerOptions options) {
@@ -89,5 +91,13 @@ public class MarkerCollectionManager implements OnInfoWindowClickListener, OnMar
             return markerCollection.clickListener.onMarkerClick(marker);
         }
         return false;
+    }
+
+    @Override
+    public void onInfoWindowClick(Marker marker) {
+        MarkerCollection markerCollection = this.markerCollections.get(marker);
+        if (markerCollection != null && markerCollection.infoWindowListener != null) {
+            markerCollection.infoWindowListener.onInfoWindowClick(marker);
+        }
     }
 }

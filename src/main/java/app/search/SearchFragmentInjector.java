@@ -7,13 +7,13 @@ import app.features.PerformanceTraceRepository;
 import dagger.MembersInjector;
 
 import com.zennetec.mobilesky.ui.search.autocomplete.GlobalSearchAutoCompleteFragment;
+import com.zennetec.mobilesky.ui.search.GlobalSearchResultsViewModel;
 
 /**
  * Injector for GlobalSearchAutoCompleteFragment This class provides methods to inject dependencies
  * into the fragment
  */
-public final class SearchFragmentInjector
-    implements MembersInjector<GlobalSearchAutoCompleteFragment> {
+public final class SearchFragmentInjector {
 
   /**
    * Injects a GlobalSearchResultsViewModel into the given GlobalSearchAutoCompleteFragment

@@ -57,7 +57,7 @@ final class Environment {
   final DynamicMenuNavigator r = new DynamicMenuNavigator();
   final CookieManager t = new CookieManager(null, CookiePolicy.ACCEPT_ALL);
   final SessionData y;
-  final ChartAxisUtils A = new ChartAxisUtils();
+  final ChartAxisUtils A;
   final NotificationRouter B = new NotificationRouter();
   final Notifier C = new Notifier();
 
@@ -96,6 +96,7 @@ final class Environment {
     this.hideHome = hideHome;
     Context context = appComponent.getContext();
     this.y = new SessionData(context, url);
+    this.A = new ChartAxisUtils(context, url);
     // Built on first use: AppAuth looks for a browser when the service is made.
     this.authService = dagger.internal.DoubleCheck.lazy(() -> {
       authServiceMade = true;

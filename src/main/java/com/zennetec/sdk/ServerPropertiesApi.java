@@ -39,6 +39,19 @@ import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
+import com.zennetec.sdk.rest.models.general.UrlModel;
+import com.zennetec.storage.FileVault;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.HashMap;
+import java.util.Map;
+import network.ResponseCallback;
+import okhttp3.ResponseBody;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 
 
@@ -74,6 +87,18 @@ public interface ServerPropertiesApi {
     /** Whether charts are drawn accessibly by default; null when the instance has no such setting. */
     @SerializedName("chart_accessibility_required")
     public Boolean chartAccessibilityRequired;
+
+    @SerializedName("pin_required")
+    public boolean pinRequired;
+
+    @SerializedName("footer_text")
+    public String footerText;
+
+    @SerializedName("title")
+    public String title;
+
+    @SerializedName("text_copy_disabled")
+    public boolean textCopyDisabled;
   }
 
   @FormUrlEncoded
@@ -234,5 +259,59 @@ public interface ServerPropertiesApi {
     public boolean hasMore() {
       return hasMore;
     }
+  }
+
+  @POST("api/push/unregister")
+  Completable unregisterPushToken();
+
+  @FormUrlEncoded
+  @POST("api/location")
+  Completable postLocation(@Field("latitude") double latitude, @Field("longitude") double longitude,
+      @Field("time") long time);
+
+  /** The body of the file at the URL, read as it streams in. */
+  @Streaming
+  @GET
+  Single<retrofit2.Response<ResponseBody>> streamUrl(@Url String url);
+
+  /**
+   * Downloads the file at the URL into the app's file vault under the file name, then hands the
+   * response headers to the callback; callbacks come on the main thread. With useCached, a file
+   * already in the vault under that name is kept and nothing is downloaded.
+   */
+  default void fetchUrlProperties(boolean useCached, UrlModel url, ResponseCallback<Map<String, String>> callback,
+      String fileName) {
+    FileVault vault = new FileVault(ServiceNowSdk.getInstance().getAppContext().getContext());
+    Single<Map<String, String>> download = useCached && vault.sizeOf(fileName) > 0
+        ? Single.just(Collections.emptyMap())
+        : streamUrl(url.getFullUrl()).map(response -> {
+          ResponseBody body = response.body();
+          if (!response.isSuccessful() || body == null) {
+            throw new IOException("Download failed: HTTP " + response.code());
+          }
+          long total = body.contentLength();
+          try (InputStream in = body.byteStream(); OutputStream out = vault.openOutputStream(fileName)) {
+            byte[] buffer = new byte[8192];
+            long done = 0;
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+              out.write(buffer, 0, read);
+              done += read;
+              if (total > 0) {
+                int percent = (int) (done * 100 / total);
+                AndroidSchedulers.mainThread().scheduleDirect(() -> callback.onProgress(percent));
+              }
+            }
+          }
+          Map<String, String> headers = new HashMap<>();
+          for (String name : response.headers().names()) {
+            headers.put(name, response.headers().get(name));
+          }
+          return headers;
+        });
+    download.subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(callback::onSuccess,
+            error -> callback.onError(error instanceof Exception ? (Exception) error : new Exception(error)));
   }
 }

@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 import com.github.barteksc.pdfviewer.source.DocumentSource;
+import com.github.barteksc.pdfviewer.source.FileSource;
 import io.reactivex.rxjava3.core.Completable;
 import org.apache.commons.io.IOUtils;
 
@@ -61,7 +62,7 @@ public class FileVault {
   }
 
   public DocumentSource openSource(String... path) throws FileNotFoundException {
-    return new DocumentSource(getFile(path));
+    return new FileSource(getFile(path));
   }
 
   public DocumentSource getFileSource(String... path) throws FileNotFoundException {

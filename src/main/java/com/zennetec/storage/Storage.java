@@ -12,6 +12,7 @@ import java.io.OutputStream;
 /** The SDK's file storage: files in the app's private storage, by namespace and key. */
 public class Storage {
   private final File root;
+  private long timestamp;
 
   public Storage(Context context) {
     this.root = new File(context.getFilesDir(), "storage");
@@ -38,6 +39,12 @@ public class Storage {
   public OutputStream getWritableStream(String namespace, String key) throws FileNotFoundException {
     File file = file(namespace, key);
     file.getParentFile().mkdirs();
+    timestamp = System.currentTimeMillis();
     return new FileOutputStream(file);
+  }
+
+  /** When a file was last opened for writing here, in epoch millis; 0 before the first. */
+  public long getTimestamp() {
+    return timestamp;
   }
 }

@@ -18,10 +18,12 @@ import app.chartreport.ChartReportRepository
 import chartreport.ParameterDataRepository
 import chartreport.ParameterRepository
 import com.google.gson.Gson
+import df.EventLog
 import com.zennetec.mobilesky.OfflineModeManager
 import com.zennetec.mobilesky.ui.cabrillo.AttachmentViewModel
 import com.zennetec.mobilesky.utils.ActionManager
-import com.zennetec.mobilesky.utils.ChartVariantView
+import app.di3.ChartVariantView
+import com.zennetec.mobilesky.ui.dynamic_menu.core.DynamicMenuNavigator
 import com.zennetec.mobilesky.utils.DocumentKey
 import com.zennetec.mobilesky.utils.DocumentKeyFactory
 import com.zennetec.sdk.EnvironmentSettings
@@ -62,7 +64,7 @@ class ParameterViewModel(
     private val documentKeyFactory: DocumentKeyFactory,
     private val calendarProvider: Provider<Calendar>,
     private val themeManager: ThemeRepository,
-    private val coroutineLauncher: ChartVariantView,
+    private val chartVariantView: ChartVariantView,
     private val resources: Resources,
     private val offlineController: Any?,
     private val environmentSettingsProvider: Provider<EnvironmentSettings>,
@@ -488,4 +490,8 @@ class ParameterViewModel(
         private const val DATE_FORMAT = "yyyy-MM-dd"
         private const val DATE_TIME_FORMAT = "yyyy-MM-dd HH:mm:ss"
     }
+
+    /** The app preferences and the navigator the view model's injector hands it. */
+    var preferences: EventLog? = null
+    var navigator: DynamicMenuNavigator? = null
 }

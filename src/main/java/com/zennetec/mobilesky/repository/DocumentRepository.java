@@ -171,4 +171,9 @@ public class DocumentRepository {
     private static String documentKey(String documentId, String requestContext) {
         return requestContext == null ? documentId : documentId + "|" + requestContext;
     }
+
+    /** Counts a view of the link at the URL on the instance. */
+    public void downloadUrl(String url) {
+        downloadUrl(new UrlModel(url));
+    }
 }

@@ -8,4 +8,8 @@ import javax.inject.Provider;
 public interface FragmentStackManagerProvider {
 
     Provider<DynamicMenuNavigator> getNavigatorProvider();
+
+    default Provider<DynamicMenuNavigator> getManagerProvider() {
+        return getNavigatorProvider();
+    }
 }

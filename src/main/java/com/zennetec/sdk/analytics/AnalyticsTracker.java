@@ -177,4 +177,46 @@ public class AnalyticsTracker {
       return name().toLowerCase(java.util.Locale.ROOT);
     }
   }
+
+  /** The kinds of screens the events are reported from; the value is the kind's name. */
+  public enum AnalyticsTemplateType {
+    BASIC_TEMPLATE,
+    BROWSER,
+    CELLS,
+    FORM,
+    MAP;
+
+    public String getValue() {
+      return name().toLowerCase(java.util.Locale.ROOT);
+    }
+  }
+
+  private String appletName;
+
+  /** The name of the applet the user is in, sent with the events of its screens. */
+  public String getAppletName() {
+    return appletName;
+  }
+
+  public void setAppletName(String appletName) {
+    this.appletName = appletName;
+  }
+
+  public void trackAction(String event, java.util.Map<String, String> properties) {
+    track(event, properties);
+  }
+
+  public void trackTap(String event) {
+    track(event);
+  }
+
+  /** The user called a phone number from a screen. */
+  public void trackPhone() {
+    track("phone_call");
+  }
+
+  /** Reports the value a screen gives for one of its parameters. */
+  public void setValue(String param, String value) {
+    track(param, java.util.Collections.singletonMap(Property.VALUE.key(), value));
+  }
 }

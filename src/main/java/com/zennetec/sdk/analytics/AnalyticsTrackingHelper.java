@@ -21,4 +21,12 @@ public class AnalyticsTrackingHelper {
     Logger.d("Analytics: search result %d of search %s (%s, context %s) opened, signal %s", position, searchId,
         searchTerm, searchContext, signal == null ? null : signal.getName());
   }
+
+  public void onAppForegrounded() {
+    Logger.d("Analytics: app foregrounded");
+  }
+
+  public void onAppBackgrounded() {
+    Logger.d("Analytics: app backgrounded");
+  }
 }

@@ -72,4 +72,33 @@ public class ServerPropertiesStore {
       return flags;
     }
   }
+
+  /** Whether the instance asks for an app PIN. */
+  public boolean isPinRequired() {
+    ServerPropertiesApi.ServerProperties current = properties;
+    return current != null && current.pinRequired;
+  }
+
+  /** The text the instance shows at the foot of pickers; null without one. */
+  public String getFooterText() {
+    ServerPropertiesApi.ServerProperties current = properties;
+    return current != null ? current.footerText : null;
+  }
+
+  /** The app title the instance sets; null without one. */
+  public String getTitle() {
+    ServerPropertiesApi.ServerProperties current = properties;
+    return current != null ? current.title : null;
+  }
+
+  /** Whether the instance forbids copying text out of documents. */
+  public boolean isTextCopyDisabled() {
+    ServerPropertiesApi.ServerProperties current = properties;
+    return current != null && current.textCopyDisabled;
+  }
+
+  /** Whether the app runs on a tablet (smallest screen width of 600dp or more). */
+  public boolean isTablet() {
+    return android.content.res.Resources.getSystem().getConfiguration().smallestScreenWidthDp >= 600;
+  }
 }

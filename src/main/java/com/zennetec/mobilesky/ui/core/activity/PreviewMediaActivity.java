@@ -151,7 +151,7 @@ public class PreviewMediaActivity extends DaggerAppCompatActivity {
             // An I/O failure shows a snackbar and any other failure is only logged. Either way
             // null is returned, and shareUri ignores null.
             SnackbarBuilder
-                    .make(getString(com.zennetec.support.R.string.err_image_unavailable))
+                    .ofTextShort(getString(com.zennetec.support.R.string.err_image_unavailable))
                     .show(binding.getRoot());
         } catch (Exception e) {
             ErrorLogger.log(e, "saveImageToVault " + e.getMessage());
@@ -167,7 +167,7 @@ public class PreviewMediaActivity extends DaggerAppCompatActivity {
         binding.imageView.setPlaceholder(com.zennetec.support.R.drawable.ic_no_image);
         binding.imageView.setErrorDrawable(com.zennetec.support.R.drawable.ic_no_image);
         binding.imageView.setTransformation(ImageTransformation.Mode.FIT_CENTER);
-        imageLoader.load(binding.imageView, urlModel);
+        imageLoader.bindImage(binding.imageView, urlModel);
     }
 
     private void shareUri(Uri uri) {
@@ -181,7 +181,7 @@ public class PreviewMediaActivity extends DaggerAppCompatActivity {
         } catch (IntentFactory.MAMBlockedException e) {
             // Shown when the device management layer blocks the share.
             SnackbarBuilder
-                    .make(getString(com.zennetec.support.R.string.data_leakage_prevented))
+                    .ofTextShort(getString(com.zennetec.support.R.string.data_leakage_prevented))
                     .show(binding.getRoot());
         }
     }

@@ -29,4 +29,9 @@ public class IconView extends AppCompatImageView {
         int color = useDefaultColor || icon == null ? Color.WHITE : UiUtils.parseColor(icon.getFontColor(), Color.WHITE);
         setImageDrawable(IconDrawables.createIconDrawable(getContext(), icon, size, size, color));
     }
+
+    /** The glyph in the icon's own colour. */
+    public void setIcon(IconModel icon) {
+        setIcon(icon, false);
+    }
 }

@@ -81,8 +81,8 @@ import forms.FormScreenHost;
 import actions.CellActionListener;
 import helpers.CellsHelper;
 import helpers.CellsListener;
-import download.DownloadCallback;
-import download.Downloader;
+import media.DownloadCallback;
+import media.MediaDownloader;
 import media.ScrollGestureListener;
 import extras.ExtraHelper;
 import app.theme.ThemeColors;
@@ -106,7 +106,7 @@ import javax.inject.Provider;
  * isEmbedded always returns true, so this fragment always consumes back presses. The
  * package-private fields are set by CellsTemplateFragmentInjector.
  */
-public class CellsTemplateFragment extends AbstractDocumentFragment implements CellActionListener, PushAction.CellListener, PhoneActionHandler.PhoneActionListener, CellsListener, PushAction.ItemListener, Downloader, PushAction.MediaListener, PushAction.ViewListener, PushAction.ScrollListener {
+public class CellsTemplateFragment extends AbstractDocumentFragment implements CellActionListener, PushAction.CellListener, PhoneActionHandler.PhoneActionListener, CellsListener, PushAction.ItemListener, MediaDownloader, PushAction.MediaListener, PushAction.ViewListener, PushAction.ScrollListener {
 
     private FragmentCellsBinding binding;
     private BaseTemplateModel.TemplateListener templateListener;
@@ -171,7 +171,7 @@ public class CellsTemplateFragment extends AbstractDocumentFragment implements C
      */
     private void openImagePreview(UrlModel url) {
         if (url != null && !url.isEmpty()) {
-            PreviewMediaActivity.open(getContext(), url, PreviewMediaActivity.PreviewType.IMAGE);
+            PreviewMediaActivity.launchForUrl(getContext(), url, PreviewMediaActivity.ContentType.IMAGE);
         }
     }
 
@@ -274,7 +274,7 @@ public class CellsTemplateFragment extends AbstractDocumentFragment implements C
 
         // The current user is read once, here, from whatever value the view model holds at setup
         // time.
-        adapter = new PushAction(connectionState, documentRepository, phoneInfo, intentFactory, mediaLoader,
+        adapter = new PushAction(connectivity2, documentRepository, phoneInfo, intentFactory, mediaLoader,
                 storage, getResources(), documentId, activityContainer, videoFullScreenPlayer,
                 mediaCache, documentContext, sdk.getOfflineCache(), templateRenderer,
                 (UserModel) getViewModel().getCurrentUser().getValue(), settingsStore, configHelper, destinationNavigator);
@@ -343,7 +343,7 @@ public class CellsTemplateFragment extends AbstractDocumentFragment implements C
         // Only interactive fragments refresh. Either connectivity check is enough; if both fail,
         // an error is shown and no refresh happens.
         if (isInteractive()) {
-            if (connectionState.isOnline() || networkState.hasInternetCapability()) {
+            if (!connectivity2.isOfflineNow() || networkState.hasInternetCapability()) {
                 viewModel.refresh();
             } else {
                 showNetworkError();
@@ -518,7 +518,6 @@ public class CellsTemplateFragment extends AbstractDocumentFragment implements C
         }
     }
 
-    @Override
     protected void onLoadComplete(String modelId) {
         if (isInteractive()) {
             if (getParentFragment() instanceof FormScreenHost) {
@@ -563,7 +562,7 @@ public class CellsTemplateFragment extends AbstractDocumentFragment implements C
                 logPhoneEvent();
                 intent = intentFactory.createDialIntent(phone);
             } else {
-                intent = intentFactory.createIntent(phone);
+                intent = intentFactory.createSmsIntent(phone);
             }
         } catch (IntentFactory.MAMBlockedException e) {
             Toast.makeText(context, R.string.data_leakage_prevented, Toast.LENGTH_LONG).show();
@@ -679,7 +678,7 @@ public class CellsTemplateFragment extends AbstractDocumentFragment implements C
                     // completed.
                     @Override
                     public void onSuccess(Map<String, String> body) {
-                        callback.onComplete();
+                        callback.onSuccess();
                     }
 
                     @Override

@@ -27,8 +27,7 @@ import javax.inject.Provider;
 /**
  * Field injection for fragments of type 'CellsTemplateFragment'.
  */
-public final class CellsTemplateFragmentInjector
-        implements MembersInjector<CellsTemplateFragment> {
+public final class CellsTemplateFragmentInjector {
 
     /**
      * Stores the provider itself. The fragment calls get() on each use and skips tracking when it

@@ -33,8 +33,8 @@ import app.common.AccessibilityUtils;
 import app.databinding.PdfMediaCellBinding;
 import com.github.barteksc.pdfviewer.source.DocumentSource;
 import logging.Logger;
-import download.DownloadCallback;
-import download.Downloader;
+import media.DownloadCallback;
+import media.MediaDownloader;
 import app.theme.ThemeColors;
 
 import java.io.File;
@@ -49,11 +49,11 @@ import java.util.UUID;
  */
 public class PdfCellViewHolder extends CellViewHolder<PdfMediaCellBinding, PdfMediaCell> {
     private OfflineModeManager connectivity;
-    private Downloader downloader;
+    private MediaDownloader downloader;
     private final IntentFactory intentFactory;
     private FileVault fileStorage;
 
-    PdfCellViewHolder(PdfMediaCellBinding binding, Downloader downloader, OfflineModeManager connectivity, ThemeColors themeColors, IntentFactory intentFactory, FileVault fileStorage) {
+    PdfCellViewHolder(PdfMediaCellBinding binding, MediaDownloader downloader, OfflineModeManager connectivity, ThemeColors themeColors, IntentFactory intentFactory, FileVault fileStorage) {
         super(binding, null, themeColors);
         this.connectivity = connectivity;
         this.downloader = downloader;
@@ -77,7 +77,7 @@ public class PdfCellViewHolder extends CellViewHolder<PdfMediaCellBinding, PdfMe
      */
     private static void openPdf(PdfMediaCell cell, View v) {
         if (!TextUtils.isEmpty(cell.getCachedFileKey())) {
-            PdfViewActivity.start(v.getContext(), cell.getTitle(),  cell.getCachedFileKey(), 0);
+            PdfViewActivity.launch(v.getContext(), cell.getTitle(),  cell.getCachedFileKey(), 0);
         }
     }
 
@@ -183,14 +183,14 @@ public class PdfCellViewHolder extends CellViewHolder<PdfMediaCellBinding, PdfMe
             return;
         }
 
-        PDFView.Configurator conf = pdfView.B(fileSource)
-                .j(false)
-                .n(0)
-                .onRender((pages, calculated_width, calculated_height) -> {
+        PDFView.Configurator conf = pdfView.fromSource(fileSource)
+                .enableSwipe(false)
+                .defaultPage(0)
+                .onRender(pages -> { float calculated_width = pdfView.getPageSize(0).getWidth(), calculated_height = pdfView.getPageSize(0).getHeight();
                     onPdfLoaded(binding, pdfView, cell, pages, calculated_width, calculated_height);
                 })
-                .g(true)
-                .h(true);
+                .enableDoubletap(true)
+                .enableAntialiasing(true);
 
         try{
             // Load failures are only logged, and the cell keeps its loading state.
@@ -223,9 +223,9 @@ public class PdfCellViewHolder extends CellViewHolder<PdfMediaCellBinding, PdfMe
             return;
         }
 
-        PDFView.Configurator conf = binding.pdfView.B(fileSource)
+        PDFView.Configurator conf = binding.pdfView.fromSource(fileSource)
                 .onError(t -> {onLoadError(binding, t);})
-                .onRender((pages, w, h) -> {
+                .onRender(pages -> { float w = binding.pdfView.getPageSize(0).getWidth(), h = binding.pdfView.getPageSize(0).getHeight();
                     onPdfLoadedWithKey(cell, cacheKey, binding, pages, w, h);
                 });
 
@@ -286,12 +286,12 @@ public class PdfCellViewHolder extends CellViewHolder<PdfMediaCellBinding, PdfMe
             // A MAM block shows a short dismissible banner and stops. A null intent means no
             // installed app handles the content type, and a banner naming that type stays until
             // dismissed.
-            intent = intentFactory.createOpenFileIntent(contentType, uri, ctx.getPackageManager());
+            intent = intentFactory.createViewFileIntent(contentType, uri, ctx.getPackageManager());
         } catch (IntentFactory.MAMBlockedException e) {
             SnackbarBuilder.ofResIdShort(R.string.data_leakage_prevented)
-                    .setActionResId(R.string.dismiss, BaseTransientBottomBar::w)
+                    .setActionResId(R.string.dismiss, BaseTransientBottomBar::dismiss)
                     .setInsetId(R.color.alert_action_text)
-                    .setBackgroundResource(R.drawable.shape_alert_fail_background)
+                    .setBackgroundResource2(R.drawable.shape_alert_fail_background)
                     .setTextColorRes(R.color.alert_fail_text)
                     .setMaxLines(3)
                     .show(parentView);
@@ -332,7 +332,7 @@ public class PdfCellViewHolder extends CellViewHolder<PdfMediaCellBinding, PdfMe
         binding.thumbnailImage.setImageBitmap(null);
         binding.thumbnailImage.setOnClickListener(null);
         binding.renderContainer.removeAllViews();
-        binding.pdfView.S();
+        binding.pdfView.recycle();
 
         int defaultHeightPdf = binding.getRoot().getContext().getResources().getDimensionPixelSize(R.dimen.media_cell_pdf_min_height);
         binding.mediaContainer.getLayoutParams().height = defaultHeightPdf;

@@ -12,7 +12,7 @@ import app.databinding.TextCellBinding;
 import app.link.LinkSpanFactory;
 import com.zennetec.mobilesky.repository.DocumentRepository;
 import com.zennetec.mobilesky.ui.dynamic_menu.core.DynamicMenuNavigator;
-import com.zennetec.mobilesky.utils.HtmlTextUtils;
+import com.zennetec.mobilesky.utils.HtmlTextUtilsKt;
 import com.zennetec.nowchat.R;
 import com.zennetec.sdk.ServiceNowSdk;
 import com.zennetec.sdk.properties.ServerPropertiesStore;
@@ -76,7 +76,7 @@ public class TextCellViewHolder extends CellViewHolder<TextCellBinding, Cell> {
             numberCell.setLocaleCountryCode(localeCountry);
         }
 
-        this.hasLinks = HtmlTextUtils.containsHtmlTags(textValCell.getText(ctx));
+        this.hasLinks = HtmlTextUtilsKt.containsHtmlTags(textValCell.getText(ctx));
         bindText(textValCell, binding);
         String cellId =  "";
         if (cell.getId() != null && !cell.getId().isEmpty()) {
@@ -95,8 +95,8 @@ public class TextCellViewHolder extends CellViewHolder<TextCellBinding, Cell> {
 
         CharSequence text = cell.getText(ctx);
 
-        if (HtmlTextUtils.containsHtmlTags(text)) {
-            text = HtmlTextUtils.formatHtmlDescription(linkResolver, text);
+        if (HtmlTextUtilsKt.containsHtmlTags(text)) {
+            text = HtmlTextUtilsKt.formatHtmlDescription(linkResolver, text);
             binding.valueText.setText(text);
         } else {
             binding.valueText.setText(text);

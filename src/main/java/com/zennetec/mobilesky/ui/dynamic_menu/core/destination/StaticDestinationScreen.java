@@ -34,6 +34,10 @@ public class StaticDestinationScreen extends DestinationFactory {
         FORM_SCREEN,
         ALERTS,
         OFFLINE_SETTINGS,
+        /** One notification category's settings (arguments EXTRA_CATEGORY_ID, EXTRA_CATEGORY_NAME). */
+        SETTINGS_NOTIFICATION_CATEGORY,
+        /** All results of one global search group. */
+        GLOBAL_SEARCH_GROUP,
         /** A tab whose screen this app doesn't have. */
         EMPTY
     }
