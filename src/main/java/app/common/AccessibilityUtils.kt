@@ -5,6 +5,10 @@ import android.view.View
 import android.view.accessibility.AccessibilityEvent
 import android.view.accessibility.AccessibilityManager
 import app.sgv.SGRootView
+import androidx.core.view.ViewCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
+import com.zennetec.sdk.rest.models.general.MediaModel
+import com.zennetec.support.R
 
 /** Accessibility checks for the app's views. */
 object AccessibilityUtils {
@@ -23,8 +27,17 @@ object AccessibilityUtils {
     /** The text of a server-defined view, as a screen reader should read it. */
     fun describe(view: SGRootView): String = view.text.toString()
 
-    /** Makes the view no longer clickable, so screen readers stop offering to activate it. */
+    /** Drops the click action a screen reader announces for the view, for rows that do nothing on tap. */
     fun clearClickAction(view: View) {
-        view.isClickable = false
+        ViewCompat.replaceAccessibilityAction(view, AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK, null, null)
+    }
+
+    /** Tells the screen reader what kind of media the view shows; nothing when the kind is unknown. */
+    fun setMediaDescription(view: View, media: MediaModel?) {
+        view.contentDescription = when (media?.type) {
+            MediaModel.Type.IMAGE -> view.context.getString(R.string.media_description_image)
+            MediaModel.Type.VIDEO -> view.context.getString(R.string.media_description_video)
+            null -> null
+        }
     }
 }

@@ -57,8 +57,11 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import network.ResponseCallback;
 import okhttp3.ResponseBody;
-import retrofit2.Response;
-import y8.Bootstrap;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 
 
@@ -101,6 +104,18 @@ public interface ServerPropertiesApi {
 
     @SerializedName("offline_mode_enabled")
     public boolean offlineModeEnabled;
+
+    @SerializedName("pin_required")
+    public boolean pinRequired;
+
+    @SerializedName("footer_text")
+    public String footerText;
+
+    @SerializedName("title")
+    public String title;
+
+    @SerializedName("text_copy_disabled")
+    public boolean textCopyDisabled;
   }
 
   @FormUrlEncoded
@@ -315,33 +330,45 @@ public interface ServerPropertiesApi {
   @GET("api/properties")
   Single<com.zennetec.sdk.auth.rest.responses.ServerPropertiesResponse> fetch();
 
+  @POST("api/push/unregister")
+  Completable unregisterPushToken();
+
+  @FormUrlEncoded
+  @POST("api/location")
+  Completable postLocation(@Field("latitude") double latitude, @Field("longitude") double longitude,
+      @Field("time") long time);
+
+  /** The body of the file at the URL, read as it streams in. */
   @Streaming
   @GET
-  Single<Response<ResponseBody>> download(@Url String url);
+  Single<retrofit2.Response<ResponseBody>> streamUrl(@Url String url);
 
   /**
-   * Downloads the URL into the file vault under the given name. The callback, on the main thread,
-   * gets the response headers, or the error; with reportProgress it is also told the progress.
+   * Downloads the file at the URL into the app's file vault under the file name, then hands the
+   * response headers to the callback; callbacks come on the main thread. With useCached, a file
+   * already in the vault under that name is kept and nothing is downloaded.
    */
-  default void fetchUrlProperties(boolean reportProgress, UrlModel url,
-                                  ResponseCallback<Map<String, String>> callback, String fileName) {
-    download(url.getFullUrl())
-        .map(response -> {
-          if (!response.isSuccessful() || response.body() == null) {
-            throw new java.io.IOException("Download failed: HTTP " + response.code());
+  default void fetchUrlProperties(boolean useCached, UrlModel url, ResponseCallback<Map<String, String>> callback,
+      String fileName) {
+    FileVault vault = new FileVault(ServiceNowSdk.getInstance().getAppContext().getContext());
+    Single<Map<String, String>> download = useCached && vault.sizeOf(fileName) > 0
+        ? Single.just(Collections.emptyMap())
+        : streamUrl(url.getFullUrl()).map(response -> {
+          ResponseBody body = response.body();
+          if (!response.isSuccessful() || body == null) {
+            throw new IOException("Download failed: HTTP " + response.code());
           }
-          try (ResponseBody body = response.body();
-               InputStream in = body.byteStream();
-               OutputStream out = new FileVault(Bootstrap.getContext()).openOutputStream(fileName)) {
-            long total = body.contentLength();
-            long done = 0;
+          long total = body.contentLength();
+          try (InputStream in = body.byteStream(); OutputStream out = vault.openOutputStream(fileName)) {
             byte[] buffer = new byte[8192];
+            long done = 0;
             int read;
             while ((read = in.read(buffer)) != -1) {
               out.write(buffer, 0, read);
               done += read;
-              if (reportProgress && total > 0) {
-                callback.onProgress((int) (done * 100 / total));
+              if (total > 0) {
+                int percent = (int) (done * 100 / total);
+                AndroidSchedulers.mainThread().scheduleDirect(() -> callback.onProgress(percent));
               }
             }
           }
@@ -350,10 +377,10 @@ public interface ServerPropertiesApi {
             headers.put(name, response.headers().get(name));
           }
           return headers;
-        })
-        .subscribeOn(Schedulers.io())
+        });
+    download.subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(callback::onSuccess, error -> callback.onError(
-            error instanceof Exception ? (Exception) error : new Exception(error)));
+        .subscribe(callback::onSuccess,
+            error -> callback.onError(error instanceof Exception ? (Exception) error : new Exception(error)));
   }
 }

@@ -13,6 +13,7 @@ import org.apache.commons.io.FileUtils;
 /** The SDK's file storage: files in the app's private storage, by namespace and key. */
 public class Storage {
   private final File root;
+  private long timestamp;
 
   public Storage(Context context) {
     this.root = new File(context.getFilesDir(), "storage");
@@ -39,6 +40,7 @@ public class Storage {
   public OutputStream getWritableStream(String namespace, String key) throws FileNotFoundException {
     File file = file(namespace, key);
     file.getParentFile().mkdirs();
+    timestamp = System.currentTimeMillis();
     return new FileOutputStream(file);
   }
 
@@ -56,5 +58,10 @@ public class Storage {
   /** Deletes the namespace with all its files. */
   public void remove(String namespace) {
     FileUtils.deleteQuietly(new File(root, namespace));
+  }
+
+  /** When a file was last opened for writing here, in epoch millis; 0 before the first. */
+  public long getTimestamp() {
+    return timestamp;
   }
 }

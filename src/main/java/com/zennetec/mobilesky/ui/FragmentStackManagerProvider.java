@@ -13,4 +13,8 @@ public interface FragmentStackManagerProvider {
     default Provider<DynamicMenuNavigator> getNavigatorReference() {
         return getNavigatorProvider();
     }
+
+    default Provider<DynamicMenuNavigator> getManagerProvider() {
+        return getNavigatorProvider();
+    }
 }

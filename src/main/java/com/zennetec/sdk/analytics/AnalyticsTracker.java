@@ -317,4 +317,26 @@ public class AnalyticsTracker {
     properties.put("marker_id", markerId);
     track("map_event", properties);
   }
+
+  public void setAppletName(String appletName) {
+    this.appletName = appletName;
+  }
+
+  public void trackAction(String event, java.util.Map<String, String> properties) {
+    track(event, properties);
+  }
+
+  public void trackTap(String event) {
+    track(event);
+  }
+
+  /** The user called a phone number from a screen. */
+  public void trackPhone() {
+    track("phone_call");
+  }
+
+  /** Reports the value a screen gives for one of its parameters. */
+  public void setValue(String param, String value) {
+    track(param, java.util.Collections.singletonMap(Property.VALUE.key(), value));
+  }
 }

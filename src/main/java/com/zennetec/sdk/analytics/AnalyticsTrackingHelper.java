@@ -70,4 +70,12 @@ public class AnalyticsTrackingHelper {
   public enum UserType {
     USER
   }
+
+  public void onAppForegrounded() {
+    Logger.d("Analytics: app foregrounded");
+  }
+
+  public void onAppBackgrounded() {
+    Logger.d("Analytics: app backgrounded");
+  }
 }
