@@ -17,7 +17,11 @@ import io.reactivex.rxjava3.core.Single;
 public interface PushNotificationDao {
 
     @Query("SELECT * FROM push_notifications")
-    Single<List<PushNotificationEntity>> getAll();
+    List<PushNotificationEntity> loadAll();
+
+    default Single<List<PushNotificationEntity>> getAll() {
+        return Single.fromCallable(this::loadAll);
+    }
 
     @Query("SELECT * FROM push_notifications")
     LiveData<List<PushNotificationEntity>> observeAll();

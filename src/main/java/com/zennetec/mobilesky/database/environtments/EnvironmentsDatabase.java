@@ -13,5 +13,8 @@ public abstract class EnvironmentsDatabase extends RoomDatabase {
 
     public abstract EnvironmentsDao dao();
 
-    public abstract EnvironmentsDao store();
+    /** The same DAO; Room builds each DAO once, so this one hands on dao(). */
+    public EnvironmentsDao store() {
+        return dao();
+    }
 }

@@ -3,9 +3,17 @@ package com.zennetec.sdk.auth.environments;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import androidx.annotation.NonNull;
+import androidx.room.Entity;
+import androidx.room.Ignore;
+import androidx.room.PrimaryKey;
+
 /** An instance the user has added: its name, URL, minimum app API version and login options. */
+@Entity(tableName = "environments")
 public class EnvironmentModel implements Parcelable {
   private final String name;
+  @PrimaryKey
+  @NonNull
   private final String url;
   private final String minVersion;
   private final boolean forceLocalLogin;
@@ -19,6 +27,7 @@ public class EnvironmentModel implements Parcelable {
     this.forceSsoId = forceSsoId;
   }
 
+  @Ignore
   protected EnvironmentModel(Parcel in) {
     this(in.readString(), in.readString(), in.readString(), in.readInt() != 0, in.readString());
   }

@@ -1,0 +1,703 @@
+package app.di;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.RestrictionsManager;
+import android.content.res.Resources;
+import android.webkit.CookieManager;
+
+import androidx.core.app.NotificationManagerCompat;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.perf.FirebasePerformance;
+import com.google.gson.Gson;
+import com.zennetec.mobilesky.OfflineModeManager;
+import com.zennetec.mobilesky.SessionLogoutHandler;
+import com.zennetec.mobilesky.SkyNowApp;
+import com.zennetec.mobilesky.SkyNowAppMembersInjector;
+import com.zennetec.mobilesky.database.app.AppDatabase;
+import com.zennetec.mobilesky.database.environtments.EnvironmentsDao;
+import com.zennetec.mobilesky.database.environtments.EnvironmentsDatabase;
+import com.zennetec.mobilesky.location.LocationTracker;
+import com.zennetec.mobilesky.push.PushManager;
+import com.zennetec.mobilesky.repository.AlpRepository;
+import com.zennetec.mobilesky.repository.DocumentRepository;
+import com.zennetec.mobilesky.repository.EnvironmentRepository;
+import com.zennetec.mobilesky.repository.TabBarRepository;
+import com.zennetec.mobilesky.repository.TabBarRepositoryFactory;
+import com.zennetec.mobilesky.ui.cabrillo.AuthenticatedWebView;
+import com.zennetec.mobilesky.ui.cabrillo.AuthenticatedWebViewMembersInjector;
+import com.zennetec.mobilesky.ui.environments.AddEnvironmentFragment;
+import com.zennetec.mobilesky.ui.environments.AddEnvironmentFragmentInjector;
+import com.zennetec.mobilesky.ui.environments.AddEnvironmentViewModel;
+import com.zennetec.mobilesky.ui.environments.AddEnvironmentViewModelFactory;
+import com.zennetec.mobilesky.ui.environments.EnvironmentLoginViewModel;
+import com.zennetec.mobilesky.ui.environments.EnvironmentLoginViewModelFactory;
+import com.zennetec.mobilesky.ui.environments.EnvironmentsActivity;
+import com.zennetec.mobilesky.ui.environments.EnvironmentsActivityInjector;
+import com.zennetec.mobilesky.ui.error.DetailedErrorHandler;
+import com.zennetec.mobilesky.ui.pin.PinManager;
+import com.zennetec.mobilesky.utils.ActionManager;
+import com.zennetec.mobilesky.utils.ActionManagerInjector;
+import com.zennetec.mobilesky.utils.AppFeedbackManager;
+import com.zennetec.mobilesky.utils.AppPreferences;
+import com.zennetec.mobilesky.utils.AppPreferencesFactory;
+import com.zennetec.mobilesky.utils.AppServiceFactory;
+import com.zennetec.mobilesky.utils.AppVersionCacheCleaner;
+import com.zennetec.mobilesky.utils.BlobCacheManager;
+import com.zennetec.mobilesky.utils.BlobDatabase;
+import com.zennetec.mobilesky.utils.BundleCache;
+import com.zennetec.mobilesky.utils.BundledValueFactory;
+import com.zennetec.mobilesky.utils.ComponentFactory;
+import com.zennetec.mobilesky.utils.DeepLinkAppHandler;
+import com.zennetec.mobilesky.utils.DeviceSecurityValidator;
+import com.zennetec.mobilesky.utils.DeviceSecurityValidatorFactory;
+import com.zennetec.mobilesky.utils.FirebaseTokenProvider;
+import com.zennetec.mobilesky.utils.IntentAwareFactory;
+import com.zennetec.mobilesky.utils.IntentFactory;
+import com.zennetec.mobilesky.utils.LinkAlertDialogs;
+import com.zennetec.mobilesky.utils.LinkHandler;
+import com.zennetec.mobilesky.utils.ParcelableCache;
+import com.zennetec.mobilesky.utils.SecurityProviderUpdater;
+import com.zennetec.mobilesky.utils.ServiceFactory;
+import com.zennetec.mobilesky.utils.ServiceHelper;
+import com.zennetec.mobilesky.utils.SingletonProviderFactory;
+import com.zennetec.nowchat.utilities.LocationUtils_Factory;
+import com.zennetec.nowchat.viewmodel.ViewModelFactory_Factory;
+import com.zennetec.sdk.AppConstants;
+import com.zennetec.sdk.EnvironmentSettings;
+import com.zennetec.sdk.SecurityPolicy;
+import com.zennetec.sdk.ServerPropertiesApi;
+import com.zennetec.sdk.ServiceNowSdk;
+import com.zennetec.sdk.analytics.AnalyticsConfig;
+import com.zennetec.sdk.analytics.AnalyticsTracker;
+import com.zennetec.sdk.analytics.AnalyticsTrackingHelper;
+import com.zennetec.sdk.auth.environments.EnvironmentModel;
+import com.zennetec.sdk.offline.OfflineCache;
+import com.zennetec.sdk.offline.OfflineClient;
+import com.zennetec.sdk.offline.OfflineSdk;
+import com.zennetec.sdk.offline.OfflineStore;
+import com.zennetec.sdk.offline.OfflineSync;
+import com.zennetec.sdk.properties.PropertiesProvider;
+import com.zennetec.sdk.properties.ServerPropertiesStore;
+import com.zennetec.sdk.rest.models.application.report.documents.FullDocumentNetworkModelJsonDeserializer;
+import com.zennetec.sdk.utils.SecurityUtils;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.inject.Provider;
+
+import analytics.di.ApplicationLifecycleAnalyticsFactory;
+import app.auth.AuthConfig;
+import app.auth.AuthController;
+import app.auth.CollectionPolicy;
+import app.auth.IntentHandler;
+import app.cache.CacheManager;
+import app.chart.ui.LoadingStateHolder;
+import app.chartreport.ChartReportRepository;
+import app.chartreport.FavoritesRepository;
+import app.chartreport.FirebaseDynamicLinkRepository;
+import app.chartreport.ParameterDocumentViewModel;
+import app.common.Clock;
+import app.common.ClockFactory;
+import app.common.ForcedLogoutTracker;
+import app.common.HostExtractor;
+import app.common.JsonAssetLoader;
+import app.common.JsonAssetLoaderFactory;
+import app.common.NetworkMonitor;
+import app.common.SessionFactory;
+import app.core.TraceLogger;
+import app.core.TraceSink;
+import app.crash.CrashReporter;
+import app.crash.CrashReporterFallback;
+import app.crash.CrashReporterSdk;
+import app.deeplink.LinkRouter;
+import app.deeplink.MobileDeepLinkParser;
+import app.di2.AnalyticsServiceFactory;
+import app.di2.AnalyticsTrackerFactory;
+import app.di2.AppDatabaseFactory;
+import app.di2.AppModule;
+import app.di2.BlobDatabaseFactory;
+import app.di2.BlobManagerFactory;
+import app.di2.BlobStoreFactory;
+import app.di2.CacheDirFactory;
+import app.di2.CookieManagerFactory;
+import app.di2.CrashReporterFactory;
+import app.di2.CrashlyticsFactory;
+import app.di2.EnvironmentModelFactory;
+import app.di2.EnvironmentsDaoFactory;
+import app.di2.EnvironmentsDatabaseFactory;
+import app.di2.FeatureFlagFactory;
+import app.di2.FirebaseAnalyticsFactory;
+import app.di2.FirebaseAppWithFlagFactory;
+import app.di2.FirebaseModule;
+import app.di2.FirebasePerformanceFactory;
+import app.di2.GsonFactory;
+import app.di2.LifecycleOwnerFactory;
+import app.di2.LocationClientFactory;
+import app.di2.ManagedConfigFactory;
+import app.di2.NotificationManagerFactory;
+import app.di2.OfflineQueueFactory;
+import app.di2.OfflineStoreFactory2;
+import app.di2.PolicyFactory;
+import app.di2.PropertiesFactory;
+import app.di2.PushServiceFactory;
+import app.di2.ReminderFactory;
+import app.di2.ReportingFactory;
+import app.di2.ResourceNameFactory;
+import app.di2.ResourceProviderFactory;
+import app.di2.ResourceStringFactory;
+import app.di2.ResourceWrapperFactory;
+import app.di2.ResourcesFactory;
+import app.di2.RestrictionsManagerFactory;
+import app.di2.RoomBuilderFactory;
+import app.di2.RuntimeConfigFactory;
+import app.di2.ScheduleFactory;
+import app.di2.SdkConfigFactory;
+import app.di2.SdkFactory;
+import app.di2.SdkModelFactory;
+import app.di2.SdkModule;
+import app.di2.SdkStringFactory2;
+import app.di2.SdkTokenFactory;
+import app.di2.SecurityPolicyFactory;
+import app.di2.SettingsFactory;
+import app.di2.StaticProviderFactory;
+import app.di2.SyncEngineFactory;
+import app.di2.SyncSchedulerFactory;
+import app.di2.UploadQueueFactory;
+import app.di2.UserAgentFactory;
+import app.di2.UtilsProviderFactory;
+import app.di2.VersionFactory;
+import app.di2.WebViewFactory;
+import app.di3.ParameterPerformanceTracker;
+import app.email.MailLauncher;
+import app.error.ErrorReporter;
+import app.features.FeatureFlags;
+import app.features.PerformanceTraceLogger;
+import app.features.PerformanceTraceRepository;
+import app.impersonation.ImpersonationState;
+import app.injection.AppDelegate;
+import app.injection.AppSessionFactory;
+import app.injection.ApplicationModuleFactory;
+import app.injection.BaseApplicationMembersInjector;
+import app.injection.FirebaseSetup;
+import app.injection.HelperFactory;
+import app.injection.MobileSessionFactory;
+import app.injection.ToggleStateFactory;
+import app.injection.sync.ChatNotificationCanceller;
+import app.injection.sync.NotificationHelperFactory;
+import app.ralmero.DatabaseBuilder;
+import app.runtime.RuntimeComponent;
+import app.runtime.RuntimeConfig;
+import app.runtime.UserComponent;
+import app.selrevan.ItemFeedMapper;
+import app.settings.AuthSettings;
+import app.theme.ThemeColors;
+import app.theme.ThemeRepository;
+import applink.MobileAppDeepLinkUtil;
+import auth.AuthManager;
+import auth.SessionCleaner;
+import auth.UserPreferences;
+import be.NowChatForegroundNotifier;
+import browser.CustomTabsOptions;
+import browser.ExternalBrowserManager;
+import common.SnackbarDisplayManager;
+import dagger.android.AndroidInjector;
+import dagger.android.DaggerApplication_MembersInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.android.support.DaggerAppCompatActivity_MembersInjector;
+import dagger.android.support.DaggerFragment_MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dashboard.DynamicDashboardNotificationCenter;
+import dashboard.ScriptLibraryLoader;
+import ef.ChartAxisUtils;
+import foreground.ForegroundActivityStateTracker;
+import geolocation.GeolocationDisableTrackingAlarmManager;
+import geolocation.GeolocationTrackingServiceManager;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import location.LocationUtils;
+import login.SessionManager;
+import notifications.NotificationHelper;
+import parameterdocument.ParameterDocumentLocationPermissionHelper;
+import parameterdocument.QuebecParameterTemplateModelTransformer;
+import pe.DeviceToken;
+import permissions.AndroidPermissionProvider;
+import permissions.PermissionHelper;
+import properties.PropertiesManager;
+import schedule.AgentScheduleRepository;
+import snackbar.SnackbarHelper;
+import uirules.UiRulesRepository;
+import we.PushRegistrationManager;
+
+/**
+ * The app graph, written in the shape Dagger generates: app-wide bindings are created once
+ * (DoubleCheck) through the modules' and classes' factories; activities and fragments are
+ * injected through dagger-android's DispatchingAndroidInjector.
+ */
+public final class AppComponentImpl implements AppComponent {
+    private final AppModule appModule;
+
+    private final FirebaseModule firebaseModule;
+
+    private final SdkModule sdkModule;
+
+    private Provider<Application> applicationProvider;
+
+    private Provider<Context> contextProvider;
+
+    private Provider<Resources> resourcesProvider;
+
+    private Provider<PerformanceTraceRepository> performanceTraceRepositoryProvider;
+
+    private Provider<TraceSink> traceSinkProvider;
+
+    private Provider<TraceLogger> traceLoggerProvider;
+
+    private Provider<FeatureFlags> featureFlagsProvider;
+
+    private Provider<Boolean> collectionEnabledProvider;
+
+    private Provider<FirebaseApp> firebaseAppProvider;
+
+    private Provider<FirebaseAnalytics> firebaseAnalyticsProvider;
+
+    private Provider<FirebaseCrashlytics> firebaseCrashlyticsProvider;
+
+    private Provider<FirebasePerformance> firebasePerformanceProvider;
+
+    private Provider<FirebaseSetup> firebaseSetupProvider;
+
+    private Provider<CrashReporter> crashReporterProvider;
+
+    private Provider<AuthConfig> authConfigProvider;
+
+    private Provider<RestrictionsManager> restrictionsManagerProvider;
+
+    private Provider<CollectionPolicy> collectionPolicyProvider;
+
+    private Provider<RuntimeComponent> runtimeComponentProvider;
+
+    private Provider<UserComponent> userComponentProvider;
+
+    private Provider<IntentHandler> intentHandlerProvider;
+
+    private Provider<RuntimeConfig> runtimeConfigProvider;
+
+    private Provider<AuthController> authControllerProvider;
+
+    private Provider<DeviceToken> deviceTokenProvider;
+
+    private Provider<ServiceNowSdk> serviceNowSdkProvider;
+
+    private Provider<ServerPropertiesStore> serverPropertiesStoreProvider;
+
+    private Provider<ServerPropertiesApi> serverPropertiesApiProvider;
+
+    private Provider<PropertiesProvider> propertiesProvider;
+
+    private Provider<EnvironmentSettings> environmentSettingsProvider;
+
+    private Provider<AnalyticsTracker> analyticsTrackerProvider;
+
+    private Provider<AnalyticsTrackingHelper> analyticsTrackingHelperProvider;
+
+    private Provider<AnalyticsConfig> analyticsConfigProvider;
+
+    private Provider<ChartAxisUtils> chartAxisUtilsProvider;
+
+    private Provider<AppPreferences> appPreferencesProvider;
+
+    private Provider<OfflineModeManager> offlineModeManagerProvider;
+
+    private Provider<DatabaseBuilder> databaseBuilderProvider;
+
+    private Provider<AppDatabase> appDatabaseProvider;
+
+    private Provider<BlobDatabase> blobDatabaseProvider;
+
+    private Provider<BlobCacheManager> blobCacheManagerProvider;
+
+    private Provider<ParcelableCache> parcelableCacheProvider;
+
+    private Provider<BundleCache> bundleCacheProvider;
+
+    private Provider<EnvironmentsDatabase> environmentsDatabaseProvider;
+
+    private Provider<EnvironmentsDao> environmentsDaoProvider;
+
+    private Provider<EnvironmentModel> environmentModelProvider;
+
+    private Provider<EnvironmentRepository> environmentRepositoryProvider;
+
+    private Provider<PinManager> pinManagerProvider;
+
+    private Provider<SecurityPolicy> securityPolicyProvider;
+
+    private Provider<DeviceSecurityValidator> deviceSecurityValidatorProvider;
+
+    private Provider<LifecycleOwner> lifecycleOwnerProvider;
+
+    private Provider<Gson> gsonProvider;
+
+    private Provider<ThemeRepository> themeRepositoryProvider;
+
+    private Provider<ThemeColors> themeColorsProvider;
+
+    private Provider<FullDocumentNetworkModelJsonDeserializer> documentDeserializerProvider;
+
+    private Provider<ParameterDocumentViewModel> parameterDocumentViewModelProvider;
+
+    private Provider<ItemFeedMapper> itemFeedMapperProvider;
+
+    private Provider<DocumentRepository> documentRepositoryProvider;
+
+    private Provider<ChartReportRepository> chartReportRepositoryProvider;
+
+    private Provider<FavoritesRepository> favoritesRepositoryProvider;
+
+    private Provider<ImpersonationState> impersonationStateProvider;
+
+    private Provider<OfflineClient> offlineClientProvider;
+
+    private Provider<TabBarRepository> tabBarRepositoryProvider;
+
+    private Provider<NotificationManagerCompat> notificationManagerProvider;
+
+    private Provider<FirebaseTokenProvider> firebaseTokenProvider;
+
+    private Provider<PushManager> pushManagerProvider;
+
+    private Provider<OfflineSync> offlineSyncProvider;
+
+    private Provider<IntentFactory> intentFactoryProvider;
+
+    private Provider<HostExtractor> hostExtractorProvider;
+
+    private Provider<MobileDeepLinkParser> mobileDeepLinkParserProvider;
+
+    private Provider<LinkAlertDialogs> linkAlertDialogsProvider;
+
+    private Provider<LinkHandler> linkHandlerProvider;
+
+    private Provider<LinkRouter> linkRouterProvider;
+
+    private Provider<SessionLogoutHandler> sessionLogoutHandlerProvider;
+
+    private Provider<AppDelegate> appDelegateProvider;
+
+    private Provider<SecurityProviderUpdater> securityProviderUpdaterProvider;
+
+    private Provider<NetworkMonitor> networkMonitorProvider;
+
+    private Provider<ErrorReporter> errorReporterProvider;
+
+    private Provider<SnackbarDisplayManager> snackbarDisplayManagerProvider;
+
+    private Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
+
+    private AppComponentImpl(AppModule appModule, FirebaseModule firebaseModule, SdkModule sdkModule,
+                             Application application) {
+        this.appModule = appModule;
+        this.firebaseModule = firebaseModule;
+        this.sdkModule = sdkModule;
+        initialize(application);
+    }
+
+    public static AppComponent.Builder builder() {
+        return new Builder();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize(Application application) {
+        this.applicationProvider = InstanceFactory.create(application);
+        this.contextProvider = (Provider<Context>) (Provider<?>) applicationProvider;
+        this.resourcesProvider = DoubleCheck.provider(ResourcesFactory.create(appModule, applicationProvider));
+        this.performanceTraceRepositoryProvider = DoubleCheck.provider(PerformanceTraceRepository::new);
+        this.traceSinkProvider = ScheduleFactory.create(appModule, performanceTraceRepositoryProvider);
+        this.traceLoggerProvider = DoubleCheck.provider(PerformanceTraceLogger::new);
+        // Firebase collects data in this (release) build.
+        this.featureFlagsProvider = () -> () -> true;
+        this.collectionEnabledProvider = FeatureFlagFactory.create(appModule, featureFlagsProvider);
+        this.firebaseAppProvider = DoubleCheck.provider(
+                FirebaseAppWithFlagFactory.create(firebaseModule, applicationProvider, collectionEnabledProvider));
+        this.firebaseAnalyticsProvider = DoubleCheck.provider(FirebaseAnalyticsFactory.create(
+                firebaseModule, firebaseAppProvider, applicationProvider, collectionEnabledProvider));
+        this.firebaseCrashlyticsProvider = DoubleCheck.provider(
+                CrashlyticsFactory.create(firebaseModule, firebaseAppProvider, collectionEnabledProvider));
+        this.firebasePerformanceProvider = DoubleCheck.provider(
+                FirebasePerformanceFactory.create(firebaseModule, firebaseAppProvider, collectionEnabledProvider));
+        this.firebaseSetupProvider = app.injection.AnalyticsFactory.create(firebaseCrashlyticsProvider,
+                firebasePerformanceProvider, firebaseAnalyticsProvider, collectionEnabledProvider);
+        this.crashReporterProvider = DoubleCheck.provider(CrashReporterFactory.create(appModule,
+                DoubleCheck.provider(CrashReporterSdk::new), DoubleCheck.provider(CrashReporterFallback::new)));
+        this.authConfigProvider = (Provider<AuthConfig>) (Provider<?>) DoubleCheck.provider(AuthSettings::new);
+        this.restrictionsManagerProvider = RestrictionsManagerFactory.create(appModule, contextProvider);
+        this.collectionPolicyProvider = PolicyFactory.create(appModule);
+        this.runtimeComponentProvider = DoubleCheck.provider(ManagedConfigFactory.create(appModule,
+                authConfigProvider, restrictionsManagerProvider, collectionPolicyProvider, firebaseSetupProvider));
+        this.userComponentProvider = ResourceProviderFactory.create(appModule, runtimeComponentProvider);
+        this.intentHandlerProvider = SyncEngineFactory.create(appModule, runtimeComponentProvider);
+        this.runtimeConfigProvider = RuntimeConfigFactory.create(appModule, runtimeComponentProvider);
+        this.authControllerProvider = SyncSchedulerFactory.create(appModule, runtimeComponentProvider);
+        this.deviceTokenProvider = UploadQueueFactory.create(appModule, runtimeConfigProvider);
+        this.serviceNowSdkProvider = DoubleCheck.provider(SdkFactory.create(sdkModule, contextProvider,
+                traceSinkProvider, traceLoggerProvider, firebaseAppProvider, crashReporterProvider,
+                userComponentProvider, intentHandlerProvider, firebaseAnalyticsProvider));
+        this.serverPropertiesStoreProvider = () -> {
+            // The store is the SDK's, so the SDK is started first.
+            serviceNowSdkProvider.get();
+            return SettingsFactory.provideSettings();
+        };
+        this.serverPropertiesApiProvider = SdkConfigFactory.create(appModule, serviceNowSdkProvider);
+        this.propertiesProvider = PropertiesFactory.create(appModule, serviceNowSdkProvider);
+        this.environmentSettingsProvider = app.di2.ServiceFactory.create(appModule, serviceNowSdkProvider);
+        this.analyticsTrackerProvider = AnalyticsTrackerFactory.create(appModule, serviceNowSdkProvider);
+        this.analyticsTrackingHelperProvider = app.di2.AnalyticsFactory.create(appModule, serviceNowSdkProvider);
+        this.analyticsConfigProvider = AnalyticsServiceFactory.create(appModule, serviceNowSdkProvider);
+        this.chartAxisUtilsProvider = app.di2.ConfigFactory.create(appModule, serviceNowSdkProvider);
+        this.appPreferencesProvider = DoubleCheck.provider(
+                AppPreferencesFactory.create(applicationProvider, chartAxisUtilsProvider));
+        this.offlineModeManagerProvider = DoubleCheck.provider(MobileSessionFactory.create(appPreferencesProvider,
+                analyticsTrackingHelperProvider, serviceNowSdkProvider, analyticsTrackerProvider));
+        this.databaseBuilderProvider = DoubleCheck.provider(RoomBuilderFactory.create(serviceNowSdkProvider));
+        this.appDatabaseProvider = DoubleCheck.provider(AppDatabaseFactory.create(databaseBuilderProvider));
+        this.blobDatabaseProvider = DoubleCheck.provider(BlobDatabaseFactory.create(databaseBuilderProvider));
+        this.blobCacheManagerProvider = DoubleCheck.provider(BlobStoreFactory.create(appModule, blobDatabaseProvider));
+        this.parcelableCacheProvider = DoubleCheck.provider(
+                UtilsProviderFactory.create(appModule, blobCacheManagerProvider));
+        this.bundleCacheProvider = DoubleCheck.provider(BlobManagerFactory.create(appModule, blobCacheManagerProvider));
+        this.environmentsDatabaseProvider = DoubleCheck.provider(
+                EnvironmentsDatabaseFactory.create(databaseBuilderProvider));
+        this.environmentsDaoProvider = EnvironmentsDaoFactory.create(appModule, environmentsDatabaseProvider);
+        this.environmentModelProvider = EnvironmentModelFactory.create(resourcesProvider);
+        this.environmentRepositoryProvider = DoubleCheck.provider(() -> new EnvironmentRepository(
+                environmentsDaoProvider.get(), serviceNowSdkProvider.get(), environmentModelProvider.get()));
+        this.pinManagerProvider = DoubleCheck.provider(
+                () -> new PinManager(contextProvider.get(), serverPropertiesStoreProvider));
+        this.securityPolicyProvider = DoubleCheck.provider(
+                SecurityPolicyFactory.create(appModule, serverPropertiesStoreProvider, contextProvider));
+        this.deviceSecurityValidatorProvider = DoubleCheck.provider(DeviceSecurityValidatorFactory.create(
+                SecurityUtils::new, pinManagerProvider, serverPropertiesStoreProvider, serviceNowSdkProvider));
+        this.lifecycleOwnerProvider = LifecycleOwnerFactory.create(appModule);
+        this.gsonProvider = DoubleCheck.provider(GsonFactory.create(appModule));
+        this.themeRepositoryProvider = DoubleCheck.provider(() -> new ThemeRepository(applicationProvider.get()));
+        this.themeColorsProvider = ReminderFactory.create(appModule, themeRepositoryProvider);
+        this.documentDeserializerProvider = app.di2.DocumentDeserializerFactory.create(appModule,
+                serviceNowSdkProvider);
+        this.parameterDocumentViewModelProvider = () -> new ParameterDocumentViewModel(UiRulesRepository::new,
+                serviceNowSdkProvider.get(), ClockFactory.newClock(),
+                LocationUtils_Factory.newInstance(applicationProvider.get()),
+                new ParameterDocumentLocationPermissionHelper(contextProvider.get()),
+                documentDeserializerProvider.get(),
+                new ParameterPerformanceTracker(performanceTraceRepositoryProvider.get()),
+                new QuebecParameterTemplateModelTransformer(), offlineModeManagerProvider.get());
+        this.documentRepositoryProvider = DoubleCheck.provider(
+                () -> new DocumentRepository(serviceNowSdkProvider.get(), itemFeedMapperProvider));
+        this.itemFeedMapperProvider = () -> new ItemFeedMapper(documentRepositoryProvider.get(),
+                parameterDocumentViewModelProvider.get());
+        this.chartReportRepositoryProvider = DoubleCheck.provider(() -> new ChartReportRepository(
+                serviceNowSdkProvider.get(), resourcesProvider.get(), performanceTraceRepositoryProvider.get()));
+        this.favoritesRepositoryProvider = DoubleCheck.provider(
+                () -> new FavoritesRepository(serviceNowSdkProvider.get()));
+        this.impersonationStateProvider = DoubleCheck.provider(ImpersonationState::new);
+        this.offlineClientProvider = DoubleCheck.provider(
+                () -> new OfflineClient(contextProvider.get(), gsonProvider.get()));
+        this.tabBarRepositoryProvider = DoubleCheck.provider(TabBarRepositoryFactory.create(contextProvider,
+                serviceNowSdkProvider, appDatabaseProvider, documentRepositoryProvider,
+                DoubleCheck.provider(() -> new CacheManager(contextProvider.get(),
+                        JsonAssetLoaderFactory.newInstance(contextProvider.get(), gsonProvider.get()))),
+                DoubleCheck.provider(AlpRepository::new), chartReportRepositoryProvider, impersonationStateProvider,
+                favoritesRepositoryProvider, parcelableCacheProvider, offlineModeManagerProvider,
+                offlineClientProvider, themeRepositoryProvider, performanceTraceRepositoryProvider,
+                ScriptLibraryLoader::new, DoubleCheck.provider(DynamicDashboardNotificationCenter::new),
+                DoubleCheck.provider(PropertiesManager::new)));
+        this.notificationManagerProvider = NotificationManagerFactory.create(appModule, contextProvider);
+        this.firebaseTokenProvider = DoubleCheck.provider(
+                AppServiceFactory.create(applicationProvider, firebaseAppProvider));
+        Provider<PushRegistrationManager> pushRegistrationProvider =
+                ResourceWrapperFactory.create(appModule, serviceNowSdkProvider, resourcesProvider);
+        this.pushManagerProvider = DoubleCheck.provider(() -> new PushManager(pushRegistrationProvider,
+                firebaseTokenProvider.get(), notificationManagerProvider.get()));
+        this.offlineSyncProvider = OfflineQueueFactory.create(appModule, serviceNowSdkProvider);
+        this.intentFactoryProvider = DoubleCheck.provider(
+                () -> new IntentFactory(serviceNowSdkProvider.get(), securityPolicyProvider.get()));
+        this.hostExtractorProvider = SessionFactory.create(() -> new AppConstants(contextProvider.get()));
+        this.mobileDeepLinkParserProvider = DoubleCheck.provider(app.deeplink.ConfigFactory.create(
+                ResourceNameFactory.create(appModule, resourcesProvider),
+                ResourceStringFactory.create(appModule, resourcesProvider),
+                DoubleCheck.provider(FirebaseDynamicLinkRepository::new), environmentSettingsProvider,
+                hostExtractorProvider));
+        this.linkAlertDialogsProvider = SingletonProviderFactory.getInstance();
+        Provider<DeepLinkAppHandler> deepLinkAppHandlerProvider = IntentAwareFactory.create(
+                impersonationStateProvider, linkAlertDialogsProvider, intentFactoryProvider);
+        this.linkHandlerProvider = DoubleCheck.provider(ComponentFactory.create(ExternalBrowserManager::new,
+                deepLinkAppHandlerProvider, CustomTabsOptions::new, linkAlertDialogsProvider,
+                mobileDeepLinkParserProvider, hostExtractorProvider, intentFactoryProvider));
+        this.linkRouterProvider = DoubleCheck.provider(LinkRouter::new);
+        this.sessionLogoutHandlerProvider = DoubleCheck.provider(ApplicationModuleFactory.create(applicationProvider,
+                tabBarRepositoryProvider, pushManagerProvider,
+                DoubleCheck.provider(() -> new LocationTracker(contextProvider.get(),
+                        LocationClientFactory.create(contextProvider).get())),
+                DoubleCheck.provider(() -> new OfflineSdk(contextProvider.get(), serviceNowSdkProvider.get(),
+                        offlineClientProvider.get())),
+                offlineModeManagerProvider, offlineSyncProvider, DoubleCheck.provider(OfflineCache::new),
+                appPreferencesProvider, pinManagerProvider, linkHandlerProvider, mobileDeepLinkParserProvider,
+                () -> new SessionManager(serviceNowSdkProvider.get()), analyticsTrackingHelperProvider,
+                analyticsTrackerProvider, themeRepositoryProvider, parcelableCacheProvider,
+                WebViewFactory.create(appModule, contextProvider), SessionCleaner::new,
+                () -> new NotificationHelper(contextProvider.get()), DoubleCheck.provider(AgentScheduleRepository::new),
+                () -> new AuthManager(serviceNowSdkProvider.get()), () -> new UserPreferences(serviceNowSdkProvider.get()),
+                impersonationStateProvider, CookieManagerFactory.create(appModule), linkRouterProvider));
+        Provider<NowChatForegroundNotifier> foregroundNotifierProvider =
+                SdkModelFactory.create(appModule, serviceNowSdkProvider);
+        this.appDelegateProvider = DoubleCheck.provider(AppSessionFactory.create(serviceNowSdkProvider,
+                sessionLogoutHandlerProvider, DoubleCheck.provider(LoadingStateHolder::new), securityPolicyProvider,
+                pinManagerProvider, deviceSecurityValidatorProvider,
+                DoubleCheck.provider(ApplicationLifecycleAnalyticsFactory.create(lifecycleOwnerProvider,
+                        analyticsTrackingHelperProvider)),
+                appPreferencesProvider, environmentRepositoryProvider, environmentModelProvider,
+                CacheDirFactory.create(appModule, contextProvider), offlineModeManagerProvider, bundleCacheProvider,
+                firebaseAppProvider,
+                BundledValueFactory.create(appPreferencesProvider, parcelableCacheProvider,
+                        VersionFactory.create(appModule)),
+                DoubleCheck.provider(GeolocationTrackingServiceManager::new),
+                DoubleCheck.provider(GeolocationDisableTrackingAlarmManager::new),
+                DoubleCheck.provider(() -> new ForegroundActivityStateTracker(applicationProvider.get())),
+                NotificationHelperFactory.create(notificationManagerProvider, foregroundNotifierProvider),
+                ToggleStateFactory.getInstance(), HelperFactory.getInstance()));
+        this.securityProviderUpdaterProvider = () -> new SecurityProviderUpdater(applicationProvider.get());
+        this.networkMonitorProvider = ReportingFactory.create(appModule, serviceNowSdkProvider);
+        this.errorReporterProvider = DoubleCheck.provider(
+                () -> new ErrorReporter(new DetailedErrorHandler(), firebaseAnalyticsProvider.get()));
+        this.snackbarDisplayManagerProvider = DoubleCheck.provider(SnackbarDisplayManager::new);
+        Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels = new HashMap<>();
+        viewModels.put(EnvironmentLoginViewModel.class, (Provider<ViewModel>) (Provider<?>)
+                EnvironmentLoginViewModelFactory.create(environmentRepositoryProvider, propertiesProvider,
+                        tabBarRepositoryProvider, environmentSettingsProvider, serverPropertiesStoreProvider,
+                        serverPropertiesApiProvider, serviceNowSdkProvider, performanceTraceRepositoryProvider,
+                        deviceSecurityValidatorProvider));
+        viewModels.put(AddEnvironmentViewModel.class, (Provider<ViewModel>) (Provider<?>)
+                AddEnvironmentViewModelFactory.create(environmentRepositoryProvider, serviceNowSdkProvider,
+                        contextProvider));
+        this.viewModelFactoryProvider = (Provider<ViewModelProvider.Factory>) (Provider<?>)
+                ViewModelFactory_Factory.create(InstanceFactory.create(Collections.unmodifiableMap(viewModels)));
+    }
+
+    /** The injectors of the activities, fragments and services, by class. */
+    private DispatchingAndroidInjector<Object> dispatchingAndroidInjector() {
+        Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectors = new HashMap<>();
+        injectors.put(EnvironmentsActivity.class, () -> (AndroidInjector.Factory<EnvironmentsActivity>)
+                instance -> this::injectEnvironmentsActivity);
+        injectors.put(AddEnvironmentFragment.class, () -> (AndroidInjector.Factory<AddEnvironmentFragment>)
+                instance -> this::injectAddEnvironmentFragment);
+        return DispatchingAndroidInjector_Factory.newInstance(injectors, Collections.emptyMap());
+    }
+
+    @Override
+    public void inject(SkyNowApp instance) {
+        DaggerApplication_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
+        BaseApplicationMembersInjector.injectAppComponent(instance, appDelegateProvider.get());
+        SkyNowAppMembersInjector.injectRepository(instance, securityProviderUpdaterProvider.get());
+    }
+
+    @Override
+    public void inject(ActionManager instance) {
+        ActionManagerInjector.injectRepository(instance, tabBarRepositoryProvider.get());
+        ActionManagerInjector.injectAnalytics(instance, analyticsTrackingHelperProvider.get());
+        ActionManagerInjector.injectSdkSession(instance, environmentSettingsProvider.get());
+        ActionManagerInjector.injectTracker(instance, analyticsTrackerProvider.get());
+        ActionManagerInjector.injectDocumentRepository(instance, documentRepositoryProvider.get());
+        ActionManagerInjector.injectNetwork(instance, new MailLauncher());
+        ActionManagerInjector.injectDispatcher(instance,
+                new AppFeedbackManager(appPreferencesProvider.get(), new MobileAppDeepLinkUtil()));
+        ActionManagerInjector.injectConfig(instance, impersonationStateProvider.get());
+        ActionManagerInjector.injectIntentFactory(instance, intentFactoryProvider.get());
+        ActionManagerInjector.injectStorage(instance, linkRouterProvider.get());
+        ActionManagerInjector.injectAccountManager(instance, linkHandlerProvider.get());
+        ActionManagerInjector.injectLogger(instance, snackbarDisplayManagerProvider.get());
+        ActionManagerInjector.injectUserStore(instance, mobileDeepLinkParserProvider.get());
+        ActionManagerInjector.injectAppState(instance, offlineModeManagerProvider.get());
+        ActionManagerInjector.injectOfflineStore(instance,
+                OfflineStoreFactory2.create(appModule, serviceNowSdkProvider).get());
+        ActionManagerInjector.injectErrorHandler(instance, parameterDocumentViewModelProvider.get());
+        ActionManagerInjector.injectNavigator(instance, performanceTraceRepositoryProvider.get());
+        ActionManagerInjector.injectPreferences(instance,
+                new PermissionHelper(new AndroidPermissionProvider(contextProvider.get())));
+        ActionManagerInjector.injectResources(instance, resourcesProvider.get());
+        ActionManagerInjector.injectSdk(instance, serviceNowSdkProvider.get());
+        ActionManagerInjector.injectSyncManager(instance, themeColorsProvider.get());
+        ActionManagerInjector.injectMetrics(instance, snackbarDisplayManagerProvider.get());
+        ActionManagerInjector.injectServiceHelper(instance, ServiceFactory.create(serviceNowSdkProvider).get());
+    }
+
+    @Override
+    public void inject(AuthenticatedWebView instance) {
+        AuthenticatedWebViewMembersInjector.injectTokenSource(instance,
+                SdkStringFactory2.create(appModule, serviceNowSdkProvider));
+        AuthenticatedWebViewMembersInjector.injectUserTokenSource(instance,
+                () -> SdkTokenFactory.provide(appModule, serviceNowSdkProvider.get()));
+        AuthenticatedWebViewMembersInjector.injectNotifier(instance,
+                new ForcedLogoutTracker(firebaseAnalyticsProvider.get()));
+        AuthenticatedWebViewMembersInjector.injectInteractiveSession(instance, collectionEnabledProvider.get());
+        AuthenticatedWebViewMembersInjector.injectUrlFilter(instance, linkHandlerProvider.get());
+        AuthenticatedWebViewMembersInjector.injectSessionController(instance, serviceNowSdkProvider.get());
+        AuthenticatedWebViewMembersInjector.injectUserAgent(instance,
+                UserAgentFactory.create(appModule, analyticsConfigProvider, serverPropertiesStoreProvider).get());
+    }
+
+    private void injectEnvironmentsActivity(EnvironmentsActivity instance) {
+        DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
+        EnvironmentsActivityInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+        EnvironmentsActivityInjector.injectPreferences(instance, appPreferencesProvider.get());
+        EnvironmentsActivityInjector.injectPinManager(instance, pinManagerProvider.get());
+        EnvironmentsActivityInjector.injectSdkClient(instance, serviceNowSdkProvider.get());
+        EnvironmentsActivityInjector.injectAppSettings(instance, offlineModeManagerProvider.get());
+        EnvironmentsActivityInjector.injectAnalyticsProvider(instance, analyticsTrackerProvider);
+        EnvironmentsActivityInjector.injectDeviceToken(instance, deviceTokenProvider.get());
+        EnvironmentsActivityInjector.injectEnvironmentRepository(instance, environmentRepositoryProvider.get());
+        EnvironmentsActivityInjector.injectCurrentEnvironment(instance, environmentModelProvider.get());
+        EnvironmentsActivityInjector.injectTelemetry(instance, performanceTraceRepositoryProvider.get());
+        EnvironmentsActivityInjector.injectSnackbarHelper(instance, new SnackbarHelper());
+        EnvironmentsActivityInjector.injectNetworkMonitor(instance, networkMonitorProvider.get());
+        EnvironmentsActivityInjector.injectVideoLoader(instance, linkHandlerProvider.get());
+        EnvironmentsActivityInjector.injectVideoPlayer(instance, linkRouterProvider.get());
+        EnvironmentsActivityInjector.injectMamManager(instance, authControllerProvider.get());
+        EnvironmentsActivityInjector.injectErrorHandler(instance, errorReporterProvider.get());
+        EnvironmentsActivityInjector.injectThemeColor(instance, themeColorsProvider.get());
+        EnvironmentsActivityInjector.injectDisposables(instance, StaticProviderFactory.provide());
+    }
+
+    private void injectAddEnvironmentFragment(AddEnvironmentFragment instance) {
+        DaggerFragment_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
+        AddEnvironmentFragmentInjector.injectNavigator(instance, errorReporterProvider.get());
+        AddEnvironmentFragmentInjector.injectAnalytics(instance, performanceTraceRepositoryProvider.get());
+        AddEnvironmentFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    }
+
+    private static final class Builder implements AppComponent.Builder {
+        private Application application;
+
+        @Override
+        public Builder application(Application application) {
+            this.application = application;
+            return this;
+        }
+
+        @Override
+        public AppComponent build() {
+            return new AppComponentImpl(new AppModule(), new FirebaseModule(), new SdkModule(), application);
+        }
+    }
+}
