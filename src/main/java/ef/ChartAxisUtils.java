@@ -3,19 +3,15 @@ package ef;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/** The secure storage of the current environment. */
+/** The app's secure storage: its named preferences, kept apart from plain ones. */
 public class ChartAxisUtils {
   private final Context context;
-  private final String environmentUrl;
 
-  public ChartAxisUtils(Context context, String environmentUrl) {
+  public ChartAxisUtils(Context context) {
     this.context = context.getApplicationContext();
-    this.environmentUrl = environmentUrl;
   }
 
-  /** The named preferences of this environment, kept apart from those of other environments. */
   public SharedPreferences getPreferences(String name) {
-    return context.getSharedPreferences(
-        "env_" + Integer.toHexString(environmentUrl.hashCode()) + "_" + name, Context.MODE_PRIVATE);
+    return context.getSharedPreferences("secure_" + name, Context.MODE_PRIVATE);
   }
 }

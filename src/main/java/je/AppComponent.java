@@ -39,4 +39,7 @@ public interface AppComponent {
 
   /** The one monitor of the device's network connections. */
   app.common.NetworkMonitor getNetworkMonitor();
+
+  /** The app's secure storage, one for all environments. */
+  ef.ChartAxisUtils getSecureStorage();
 }

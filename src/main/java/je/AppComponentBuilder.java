@@ -196,5 +196,15 @@ public final class AppComponentBuilder {
       }
       return networkMonitor;
     }
+
+    private ef.ChartAxisUtils secureStorage;
+
+    @Override
+    public synchronized ef.ChartAxisUtils getSecureStorage() {
+      if (secureStorage == null) {
+        secureStorage = new ef.ChartAxisUtils(inputs.context);
+      }
+      return secureStorage;
+    }
   }
 }

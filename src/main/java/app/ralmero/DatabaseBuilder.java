@@ -4,7 +4,10 @@ import android.content.Context;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
-/** Makes Room database builders over the SDK's application context. */
+/**
+ * Makes Room database builders over the SDK's application context. The app reads and clears its
+ * caches on the thread it runs on, the main thread among them (logout clears them there).
+ */
 public class DatabaseBuilder {
   private final Context context;
 
@@ -13,6 +16,6 @@ public class DatabaseBuilder {
   }
 
   public <T extends RoomDatabase> RoomDatabase.Builder<T> create(Class<T> databaseClass, String name) {
-    return Room.databaseBuilder(context, databaseClass, name);
+    return Room.databaseBuilder(context, databaseClass, name).allowMainThreadQueries();
   }
 }

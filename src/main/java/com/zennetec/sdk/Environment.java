@@ -96,7 +96,7 @@ final class Environment {
     this.hideHome = hideHome;
     Context context = appComponent.getContext();
     this.y = new SessionData(context, url);
-    this.A = new ChartAxisUtils(context, url);
+    this.A = appComponent.getSecureStorage();
     // Built on first use: AppAuth looks for a browser when the service is made.
     this.authService = dagger.internal.DoubleCheck.lazy(() -> {
       authServiceMade = true;

@@ -777,7 +777,7 @@ public class ServiceNowSdk implements SyncCallback
      */
     public ChartAxisUtils getLocalizer()
     {
-        return environment != null ? environment.A : null;
+        return environment != null ? environment.A : component.getSecureStorage();
     }
 
     /**

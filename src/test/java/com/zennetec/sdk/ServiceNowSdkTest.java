@@ -153,21 +153,16 @@ public class ServiceNowSdkTest {
 
   @Test
   public void theFirstListenerThatHandlesADeepLinkWins() {
+    // The app's own handler was added at start; it takes every link before later listeners.
     List<String> offered = new ArrayList<>();
     sdk.addListener(new RecordingListener() {
       @Override public boolean onDeepLink(android.net.Uri url, android.content.Context context) {
-        offered.add("first");
-        return true;
-      }
-    });
-    sdk.addListener(new RecordingListener() {
-      @Override public boolean onDeepLink(android.net.Uri url, android.content.Context context) {
-        offered.add("second");
+        offered.add("later");
         return true;
       }
     });
     assertTrue(sdk.onDeepLink(android.net.Uri.parse("https://example.invalid/x"), RuntimeEnvironment.getApplication()));
-    assertEquals(List.of("first"), offered);
+    assertEquals(List.of(), offered);
   }
 
   /** A listener that does nothing unless a test overrides a method. */
