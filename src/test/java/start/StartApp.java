@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
@@ -44,7 +45,11 @@ public class StartApp {
       Activity activity = Robolectric.buildActivity(type, intent).setup().get();
       ShadowLooper.idleMainLooper();
       System.out.println("Activity: " + activity.getClass().getName());
-      System.out.println("Title: " + activity.getTitle());
+      CharSequence title = activity.getTitle();
+      if (activity instanceof AppCompatActivity && ((AppCompatActivity) activity).getSupportActionBar() != null) {
+        title = ((AppCompatActivity) activity).getSupportActionBar().getTitle();
+      }
+      System.out.println("Title: " + title);
       View root = activity.getWindow().getDecorView();
       print(root, "");
       writePng(root, activity.getClass().getSimpleName());
