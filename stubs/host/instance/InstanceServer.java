@@ -81,7 +81,11 @@ public final class InstanceServer {
       user.addProperty("session_id", token.sessionId);
       return user;
     }));
-    server.createContext("/api/properties", exchange -> withUser(exchange, token -> data.get("properties")));
+    server.createContext("/api/properties", exchange -> withUser(exchange, token -> {
+      JsonObject result = new JsonObject();
+      result.add("result", data.get("properties"));
+      return result;
+    }));
   }
 
   /** Starts a server with the given data file on the given port (0 picks a free one). */

@@ -10,7 +10,10 @@ import androidx.databinding.ViewDataBinding;
 
 import com.zennetec.support.R;
 
-/** Binding of fragment_environment_add: the instance URL field bound two ways to the view model's environmentUrl. */
+/**
+ * Binding of fragment_environment_add: the instance name and URL fields bound two ways to the view
+ * model's environmentName and environmentUrl.
+ */
 public class FragmentEnvironmentAddBinding extends ViewDataBinding {
 
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -21,6 +24,7 @@ public class FragmentEnvironmentAddBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.clear_button, 2);
     sViewsWithIds.put(R.id.submit_button, 3);
     sViewsWithIds.put(R.id.anchor_view, 4);
+    sViewsWithIds.put(R.id.name_field, 5);
   }
 
   @NonNull
@@ -35,13 +39,16 @@ public class FragmentEnvironmentAddBinding extends ViewDataBinding {
   @NonNull
   public final android.widget.FrameLayout anchorView;
 
+  @NonNull
+  public final android.widget.EditText nameField;
+
   @Nullable
   private com.zennetec.mobilesky.ui.environments.AddEnvironmentViewModel mViewModel;
 
   private long mDirtyFlags = -1L;
 
   public FragmentEnvironmentAddBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
   }
 
   private FragmentEnvironmentAddBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -50,6 +57,7 @@ public class FragmentEnvironmentAddBinding extends ViewDataBinding {
     this.clearButton = (android.widget.ImageButton) bindings[2];
     this.submitButton = (com.google.android.material.button.MaterialButton) bindings[3];
     this.anchorView = (android.widget.FrameLayout) bindings[4];
+    this.nameField = (android.widget.EditText) bindings[5];
     ((View) bindings[0]).setTag(null);
     setRootTag(root);
     invalidateAll();
@@ -116,9 +124,13 @@ public class FragmentEnvironmentAddBinding extends ViewDataBinding {
       if (viewModel != null && !android.text.TextUtils.equals(urlField.getText(), viewModel.getEnvironmentUrl())) {
         urlField.setText(viewModel.getEnvironmentUrl());
       }
+      if (viewModel != null && !android.text.TextUtils.equals(nameField.getText(), viewModel.getEnvironmentName())) {
+        nameField.setText(viewModel.getEnvironmentName());
+      }
       clearButton.setVisibility(hasUrl ? View.VISIBLE : View.GONE);
       submitButton.setEnabled(hasUrl);
       androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(urlField, null, null, null, urlFieldTextAttrChanged);
+      androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(nameField, null, null, null, nameFieldTextAttrChanged);
     }
   }
 
@@ -129,6 +141,16 @@ public class FragmentEnvironmentAddBinding extends ViewDataBinding {
       com.zennetec.mobilesky.ui.environments.AddEnvironmentViewModel viewModel = mViewModel;
       if (viewModel != null) {
         viewModel.setEnvironmentUrl(urlField.getText().toString());
+      }
+    }
+  };
+
+  private final androidx.databinding.InverseBindingListener nameFieldTextAttrChanged = new androidx.databinding.InverseBindingListener() {
+    @Override
+    public void onChange() {
+      com.zennetec.mobilesky.ui.environments.AddEnvironmentViewModel viewModel = mViewModel;
+      if (viewModel != null) {
+        viewModel.setEnvironmentName(nameField.getText().toString());
       }
     }
   };

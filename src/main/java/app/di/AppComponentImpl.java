@@ -37,6 +37,8 @@ import com.zennetec.mobilesky.ui.environments.AddEnvironmentFragment;
 import com.zennetec.mobilesky.ui.environments.AddEnvironmentFragmentInjector;
 import com.zennetec.mobilesky.ui.environments.AddEnvironmentViewModel;
 import com.zennetec.mobilesky.ui.environments.AddEnvironmentViewModelFactory;
+import com.zennetec.mobilesky.ui.environments.EditEnvironmentActivity;
+import com.zennetec.mobilesky.ui.environments.EditEnvironmentActivityInjector;
 import com.zennetec.mobilesky.ui.environments.EnvironmentLoginViewModel;
 import com.zennetec.mobilesky.ui.environments.EnvironmentLoginViewModelFactory;
 import com.zennetec.mobilesky.ui.environments.EnvironmentsActivity;
@@ -88,6 +90,7 @@ import com.zennetec.sdk.properties.PropertiesProvider;
 import com.zennetec.sdk.properties.ServerPropertiesStore;
 import com.zennetec.sdk.rest.models.application.report.documents.FullDocumentNetworkModelJsonDeserializer;
 import com.zennetec.sdk.utils.SecurityUtils;
+import com.zennetec.support.R;
 
 import java.io.File;
 import java.util.Collections;
@@ -427,8 +430,8 @@ public final class AppComponentImpl implements AppComponent {
         this.performanceTraceRepositoryProvider = DoubleCheck.provider(PerformanceTraceRepository::new);
         this.traceSinkProvider = ScheduleFactory.create(appModule, performanceTraceRepositoryProvider);
         this.traceLoggerProvider = DoubleCheck.provider(PerformanceTraceLogger::new);
-        // Firebase collects data in this (release) build.
-        this.featureFlagsProvider = () -> () -> true;
+        // Whether Firebase collects data is a setting of the build.
+        this.featureFlagsProvider = () -> () -> resourcesProvider.get().getBoolean(R.bool.firebase_collection_enabled);
         this.collectionEnabledProvider = FeatureFlagFactory.create(appModule, featureFlagsProvider);
         this.firebaseAppProvider = DoubleCheck.provider(
                 FirebaseAppWithFlagFactory.create(firebaseModule, applicationProvider, collectionEnabledProvider));
@@ -600,6 +603,8 @@ public final class AppComponentImpl implements AppComponent {
         Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectors = new HashMap<>();
         injectors.put(EnvironmentsActivity.class, () -> (AndroidInjector.Factory<EnvironmentsActivity>)
                 instance -> this::injectEnvironmentsActivity);
+        injectors.put(EditEnvironmentActivity.class, () -> (AndroidInjector.Factory<EditEnvironmentActivity>)
+                instance -> this::injectEditEnvironmentActivity);
         injectors.put(AddEnvironmentFragment.class, () -> (AndroidInjector.Factory<AddEnvironmentFragment>)
                 instance -> this::injectAddEnvironmentFragment);
         return DispatchingAndroidInjector_Factory.newInstance(injectors, Collections.emptyMap());
@@ -677,6 +682,14 @@ public final class AppComponentImpl implements AppComponent {
         EnvironmentsActivityInjector.injectErrorHandler(instance, errorReporterProvider.get());
         EnvironmentsActivityInjector.injectThemeColor(instance, themeColorsProvider.get());
         EnvironmentsActivityInjector.injectDisposables(instance, StaticProviderFactory.provide());
+    }
+
+    private void injectEditEnvironmentActivity(EditEnvironmentActivity instance) {
+        DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
+        EditEnvironmentActivityInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+        EditEnvironmentActivityInjector.injectAppNavigator(instance, appPreferencesProvider.get());
+        EditEnvironmentActivityInjector.injectAuthApi(instance, serviceNowSdkProvider.get());
+        EditEnvironmentActivityInjector.injectAppSettings(instance, offlineModeManagerProvider.get());
     }
 
     private void injectAddEnvironmentFragment(AddEnvironmentFragment instance) {

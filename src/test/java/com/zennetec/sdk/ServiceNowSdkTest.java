@@ -83,7 +83,7 @@ public class ServiceNowSdkTest {
   @Test
   public void preAuthComesFromTheInstance() {
     PreAuthResponse preAuth = sdk.fetchPreAuth(server.getUrl()).blockingGet();
-    assertEquals("newyork", preAuth.getAndroid().getMinVersion());
+    assertEquals("2.0.0", preAuth.getAndroid().getMinVersion());
     assertFalse(preAuth.getForceLocalLogin());
   }
 

@@ -11,6 +11,8 @@ import com.zennetec.mobilesky.utils.ExecutorProvider;
 import com.zennetec.sdk.ServiceNowSdk;
 import com.zennetec.sdk.auth.environments.EnvironmentModel;
 
+import java.util.List;
+
 import app.auth.AuthState;
 
 /**
@@ -53,6 +55,15 @@ public class EnvironmentRepository {
 
     public void save(EnvironmentModel environment) {
         ExecutorProvider.backgroundExecutor().execute(() -> environmentsDao.insert(environment));
+    }
+
+    /** The saved environments, by name. */
+    public LiveData<List<EnvironmentModel>> getEnvironments() {
+        return environmentsDao.observeAll();
+    }
+
+    public void remove(EnvironmentModel environment) {
+        ExecutorProvider.backgroundExecutor().execute(() -> environmentsDao.delete(environment));
     }
 
     /**

@@ -97,11 +97,11 @@ public class EditEnvironmentActivity extends DaggerAppCompatActivity implements 
         final String forceSsoId = getIntent().getStringExtra(EXTRA_USE_FORCE_SSO_LOGIN_ID);
 
         if (!TextUtils.isEmpty(url)) {
-            Bundle arguments = new Bundle();
+            // Added to the fragment's own arguments, which keep the environment being edited.
+            Bundle arguments = addEnvironmentFragment.getArguments();
             arguments.putString(EXTRA_NEW_INSTANCE_URL, url);
             arguments.putBoolean(EXTRA_USE_FORCE_LOCAL_LOGIN, isForceLocalLogin);
             arguments.putString(EXTRA_USE_FORCE_SSO_LOGIN_ID, forceSsoId);
-            addEnvironmentFragment.setArguments(arguments);
         }
 
     }

@@ -19,6 +19,7 @@ import com.zennetec.sdk.properties.PropertiesProvider;
 import com.zennetec.sdk.properties.ServerPropertiesStore;
 
 import java.security.GeneralSecurityException;
+import java.util.List;
 
 import analytics.MamComponent;
 import app.metrics.MamFactory;
@@ -87,9 +88,10 @@ public class EnvironmentLoginViewModel extends ViewModel {
     }
 
     private void resetLoginState() throws Throwable {
-        // The reset fires only after validateDeviceSecurity has finished without throwing.
+        // The reset fires only after validateDeviceSecurity has finished without throwing. The
+        // chain ends on a network thread, so the trigger is posted to the main thread.
         if (securityCheckRunning) {
-            resetTrigger.setValue(null);
+            resetTrigger.postValue(null);
         }
     }
 
@@ -166,6 +168,14 @@ public class EnvironmentLoginViewModel extends ViewModel {
 
     void saveEnvironment(EnvironmentModel environment) {
         environmentRepository.save(environment);
+    }
+
+    public LiveData<List<EnvironmentModel>> getEnvironments() {
+        return environmentRepository.getEnvironments();
+    }
+
+    public void removeEnvironment(EnvironmentModel environment) {
+        environmentRepository.remove(environment);
     }
 
     @Override

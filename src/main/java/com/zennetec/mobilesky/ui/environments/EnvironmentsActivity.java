@@ -649,6 +649,8 @@ public class EnvironmentsActivity extends DaggerAppCompatActivity implements Add
         } else if (currentEnvironment != null) {
             binding.actionButton.setText(R.string.demo_account);
             binding.actionButton.setOnClickListener(this::onDemoAccountClicked);
+        } else {
+            binding.actionButton.setOnClickListener(view -> EditEnvironmentActivity.launch(this, null));
         }
         setupToolbar();
         viewModel.observeSession().observe(this, isUserLoggedOut -> updateContentFragment(isUserLoggedOut));

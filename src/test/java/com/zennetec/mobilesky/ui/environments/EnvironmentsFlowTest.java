@@ -1,0 +1,184 @@
+package com.zennetec.mobilesky.ui.environments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import com.zennetec.mobilesky.ui.dynamic_menu.core.TabsActivity;
+import com.zennetec.sdk.ServiceNowSdk;
+import com.zennetec.sdk.auth.SSOLoginActivity;
+import com.zennetec.sdk.auth.environments.EnvironmentModel;
+import com.zennetec.support.R;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import stubs.browser.StubBrowser;
+import stubs.instance.InstanceServer;
+
+/** The environments screen against the stub instance: add, edit, remove an instance and log in. */
+@RunWith(RobolectricTestRunner.class)
+public class EnvironmentsFlowTest {
+  private InstanceServer server;
+  private EnvironmentsActivity screen;
+
+  @Before
+  public void setUp() throws Exception {
+    server = InstanceServer.start();
+    StubBrowser.install(RuntimeEnvironment.getApplication());
+    Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        .setClass(RuntimeEnvironment.getApplication(), EnvironmentsActivity.class);
+    screen = Robolectric.buildActivity(EnvironmentsActivity.class, launcher).setup().get();
+  }
+
+  @After
+  public void tearDown() {
+    if (ServiceNowSdk.getInstance().isAuthenticated()) {
+      ServiceNowSdk.getInstance().logout();
+    }
+    server.stop();
+  }
+
+  private static void await(BooleanSupplier done) throws InterruptedException {
+    for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+      Thread.sleep(20);
+      ShadowLooper.idleMainLooper();
+    }
+    assertTrue(done.getAsBoolean());
+  }
+
+  /** Fills in the form of the edit screen that the intent opens and submits it. */
+  private EditEnvironmentActivity submitForm(Intent intent, String name, String url) throws Exception {
+    EditEnvironmentActivity form = Robolectric.buildActivity(EditEnvironmentActivity.class, intent).setup().get();
+    ShadowLooper.idleMainLooper();
+    if (name != null) {
+      ((EditText) form.findViewById(R.id.name_field)).setText(name);
+    }
+    if (url != null) {
+      ((EditText) form.findViewById(R.id.url_field)).setText(url);
+    }
+    form.findViewById(R.id.submit_button).performClick();
+    ShadowLooper.idleMainLooper();
+    return form;
+  }
+
+  /** Adds the stub instance from the screen's button; the screen then starts its sign-in. */
+  private ShadowActivity.IntentForResult addInstance(String name) throws Exception {
+    screen.findViewById(R.id.action_button).performClick();
+    ShadowActivity.IntentForResult edit = shadowOf(screen).getNextStartedActivityForResult();
+    EditEnvironmentActivity form = submitForm(edit.intent, name, server.getUrl());
+    await(form::isFinishing);
+    shadowOf(screen).receiveResult(edit.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+    ShadowActivity.IntentForResult login = shadowOf(screen).getNextStartedActivityForResult();
+    assertEquals(SSOLoginActivity.class.getName(), login.intent.getComponent().getClassName());
+    return login;
+  }
+
+  private ListView list() {
+    return screen.findViewById(R.id.environment_list);
+  }
+
+  private String listedName(int position) {
+    return ((EnvironmentModel) list().getItemAtPosition(position)).getName();
+  }
+
+  @Test
+  public void anAddedInstanceIsListedAndItsNameCanBeEdited() throws Exception {
+    addInstance("Stub");
+    await(() -> list().getCount() == 1);
+    assertEquals("Stub", listedName(0));
+    assertEquals(server.getUrl(), ServiceNowSdk.getInstance().getEnvironmentHost());
+
+    EditEnvironmentActivity.launch(screen, (EnvironmentModel) list().getItemAtPosition(0));
+    Intent edit = shadowOf(screen).getNextStartedActivityForResult().intent;
+    EditEnvironmentActivity form = submitForm(edit, "Renamed", null);
+    await(form::isFinishing);
+    await(() -> list().getCount() == 1 && "Renamed".equals(listedName(0)));
+  }
+
+  @Test
+  public void aRemovedInstanceLeavesTheList() throws Exception {
+    addInstance("Stub");
+    await(() -> list().getCount() == 1);
+    list().getOnItemLongClickListener().onItemLongClick(list(), null, 0, 0);
+    android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    ((androidx.appcompat.app.AlertDialog) dialog).getListView().performItemClick(null, 1, 1);
+    await(() -> list().getCount() == 0);
+  }
+
+  @Test
+  public void anEmptyUrlIsRefused() throws Exception {
+    screen.findViewById(R.id.action_button).performClick();
+    EditEnvironmentActivity form = submitForm(shadowOf(screen).getNextStartedActivityForResult().intent, "Stub", null);
+    EditText url = form.findViewById(R.id.url_field);
+    assertFalse(form.findViewById(R.id.submit_button).isEnabled());
+    assertEquals(form.getString(R.string.err_empty_url), String.valueOf(url.getError()));
+    assertFalse(form.isFinishing());
+  }
+
+  @Test
+  public void anUnreachableInstanceShowsTheError() throws Exception {
+    screen.findViewById(R.id.action_button).performClick();
+    String closedPort = "http://127.0.0.1:1";
+    EditEnvironmentActivity form = submitForm(shadowOf(screen).getNextStartedActivityForResult().intent, "Stub", closedPort);
+    String message = form.getString(R.string.environment_login_error_snackbar_message_general);
+    await(() -> shows(form.getWindow().getDecorView(), message));
+    assertFalse(form.isFinishing());
+  }
+
+  /** Signs in through the browser and hands the result back to the screen. */
+  private Activity signIn(ShadowActivity.IntentForResult login, String password) throws Exception {
+    SSOLoginActivity sso = Robolectric.buildActivity(SSOLoginActivity.class, login.intent).setup().get();
+    StubBrowser.signIn(sso, "abel.tuter", password);
+    await(sso::isFinishing);
+    shadowOf(screen).receiveResult(login.intent, shadowOf(sso).getResultCode(), shadowOf(sso).getResultIntent());
+    return sso;
+  }
+
+  @Test
+  public void aKnownUserLogsInAndTheAppHandsOverToTheTabs() throws Exception {
+    signIn(addInstance("Stub"), "tuter-pass");
+    await(() -> {
+      Intent next = shadowOf(screen).peekNextStartedActivity();
+      return next != null && TabsActivity.class.getName().equals(next.getComponent().getClassName());
+    });
+    assertTrue(ServiceNowSdk.getInstance().isAuthenticated());
+    assertTrue(screen.isFinishing());
+  }
+
+  @Test
+  public void aWrongPasswordShowsTheError() throws Exception {
+    signIn(addInstance("Stub"), "wrong");
+    ShadowLooper.idleMainLooper();
+    assertFalse(ServiceNowSdk.getInstance().isAuthenticated());
+    String message = screen.getString(R.string.environment_login_error_snackbar_message_general);
+    assertTrue(shows(screen.getWindow().getDecorView(), message));
+  }
+
+  private static boolean shows(android.view.View view, String text) {
+    if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+      return true;
+    }
+    if (view instanceof android.view.ViewGroup) {
+      android.view.ViewGroup group = (android.view.ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) {
+        if (shows(group.getChildAt(i), text)) {
+          return true;
+        }
+      }
+    }
+    return false;
+  }
+}
