@@ -86,6 +86,47 @@ public final class InstanceServer {
       result.add("result", data.get("properties"));
       return result;
     }));
+    server.createContext("/api/user/client", exchange -> withUser(exchange, token -> userClient(token.user)));
+  }
+
+  /**
+   * The user's client: the user, the mobile properties and the tabs of the data file's tab bar
+   * that need no role or one of the user's roles, in their order.
+   */
+  private JsonObject userClient(String userName) {
+    JsonObject user = findUser(userName);
+    JsonArray roles = user.has("roles") ? user.getAsJsonArray("roles") : new JsonArray();
+    JsonArray tabs = new JsonArray();
+    for (JsonElement element : data.getAsJsonArray("tab_bar")) {
+      JsonObject tab = element.getAsJsonObject();
+      boolean allowed = !tab.has("roles") || tab.getAsJsonArray("roles").isEmpty();
+      for (JsonElement role : roles) {
+        allowed |= tab.has("roles") && tab.getAsJsonArray("roles").contains(role);
+      }
+      if (allowed) {
+        JsonObject served = new JsonObject();
+        served.add("Type", tab.get("Type"));
+        served.add("Title", tab.get("Title"));
+        tabs.add(served);
+      }
+    }
+    JsonObject clientUser = new JsonObject();
+    clientUser.addProperty("Id", userName);
+    clientUser.add("Name", user.get("name"));
+    JsonObject systemProperties = new JsonObject();
+    systemProperties.add("MobileProperties", data.get("properties"));
+    JsonObject tabBar = new JsonObject();
+    tabBar.add("Tabs", tabs);
+    JsonObject client = new JsonObject();
+    client.add("User", clientUser);
+    client.add("SystemProperties", systemProperties);
+    client.add("TabBar", tabBar);
+    return client;
+  }
+
+  /** The data the server answers from; a change is seen by the next request, as on a live instance. */
+  public JsonObject getData() {
+    return data;
   }
 
   /** Starts a server with the given data file on the given port (0 picks a free one). */

@@ -1,7 +1,5 @@
 package start;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -9,24 +7,19 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
-import com.zennetec.support.R;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
 import stubs.browser.StubBrowser;
 import stubs.instance.InstanceServer;
+import testsupport.UserSteps;
 
 /**
  * Starts the app as a device does (README "Start"): runs the stub instance, lets Robolectric create
@@ -44,10 +37,11 @@ public class StartApp {
     System.out.println("Stub instance at " + server.getUrl());
     StubBrowser.install(RuntimeEnvironment.getApplication());
     try {
-      Activity activity = open(launchIntent());
+      Activity activity = UserSteps.open(launchIntent());
       String login = System.getProperty("start.login", "");
       if (!login.isEmpty()) {
-        activity = logIn(activity, server.getUrl(), login.split(":", 2));
+        String[] user = login.split(":", 2);
+        activity = UserSteps.logIn(activity, server.getUrl(), user[0], user[1]);
       }
       System.out.println("Activity: " + activity.getClass().getName());
       CharSequence title = activity.getTitle();
@@ -60,49 +54,6 @@ public class StartApp {
       writePng(root, activity.getClass().getSimpleName());
     } finally {
       server.stop();
-    }
-  }
-
-  private static Activity open(Intent intent) throws Exception {
-    @SuppressWarnings("unchecked")
-    Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-    Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-    ShadowLooper.idleMainLooper();
-    return activity;
-  }
-
-  /**
-   * As a user on the launcher screen: adds the stub instance, signs in with user and password in the
-   * browser, and returns the screen the app hands over to.
-   */
-  private static Activity logIn(Activity screen, String url, String[] user) throws Exception {
-    screen.findViewById(R.id.action_button).performClick();
-    ShadowActivity.IntentForResult edit = shadowOf(screen).getNextStartedActivityForResult();
-    Activity form = open(edit.intent);
-    ((EditText) form.findViewById(R.id.name_field)).setText("Stub instance");
-    ((EditText) form.findViewById(R.id.url_field)).setText(url);
-    form.findViewById(R.id.submit_button).performClick();
-    await(form::isFinishing);
-    shadowOf(screen).receiveResult(edit.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
-    ShadowActivity.IntentForResult login = shadowOf(screen).getNextStartedActivityForResult();
-    Activity sso = open(login.intent);
-    StubBrowser.signIn(sso, user[0], user[1]);
-    await(sso::isFinishing);
-    while (shadowOf(screen).getNextStartedActivity() != null) {
-      // the browser's own screens, started on the way
-    }
-    shadowOf(screen).receiveResult(login.intent, shadowOf(sso).getResultCode(), shadowOf(sso).getResultIntent());
-    await(() -> shadowOf(screen).peekNextStartedActivity() != null);
-    return open(shadowOf(screen).getNextStartedActivity());
-  }
-
-  private static void await(BooleanSupplier done) throws InterruptedException {
-    for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-      Thread.sleep(20);
-      ShadowLooper.idleMainLooper();
-    }
-    if (!done.getAsBoolean()) {
-      throw new IllegalStateException("The screen did not go on; see the log above");
     }
   }
 

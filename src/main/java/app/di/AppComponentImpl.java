@@ -29,7 +29,14 @@ import com.zennetec.mobilesky.push.PushManager;
 import com.zennetec.mobilesky.repository.AlpRepository;
 import com.zennetec.mobilesky.repository.DocumentRepository;
 import com.zennetec.mobilesky.repository.EnvironmentRepository;
+import com.zennetec.mobilesky.repository.NotificationRepository;
+import com.zennetec.mobilesky.repository.NotificationRepositoryFactory;
 import com.zennetec.mobilesky.repository.TabBarRepository;
+import com.zennetec.mobilesky.ui.SingleTabActivity;
+import com.zennetec.mobilesky.ui.SingleTabActivityInjector;
+import com.zennetec.mobilesky.ui.dynamic_menu.core.DynamicMenuController;
+import com.zennetec.mobilesky.ui.dynamic_menu.core.TabsActivity;
+import com.zennetec.mobilesky.ui.dynamic_menu.core.TabsActivityInjector;
 import com.zennetec.mobilesky.repository.TabBarRepositoryFactory;
 import com.zennetec.mobilesky.ui.cabrillo.AuthenticatedWebView;
 import com.zennetec.mobilesky.ui.cabrillo.AuthenticatedWebViewMembersInjector;
@@ -410,6 +417,10 @@ public final class AppComponentImpl implements AppComponent {
 
     private Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
+    private Provider<DynamicMenuController> dynamicMenuControllerProvider;
+
+    private Provider<NotificationRepository> notificationRepositoryProvider;
+
     private AppComponentImpl(AppModule appModule, FirebaseModule firebaseModule, SdkModule sdkModule,
                              Application application) {
         this.appModule = appModule;
@@ -585,6 +596,10 @@ public final class AppComponentImpl implements AppComponent {
         this.errorReporterProvider = DoubleCheck.provider(
                 () -> new ErrorReporter(new DetailedErrorHandler(), firebaseAnalyticsProvider.get()));
         this.snackbarDisplayManagerProvider = DoubleCheck.provider(SnackbarDisplayManager::new);
+        this.dynamicMenuControllerProvider = DoubleCheck.provider(DynamicMenuController::new);
+        this.notificationRepositoryProvider = DoubleCheck.provider(NotificationRepositoryFactory.create(
+                appDatabaseProvider, notificationManagerProvider, mobileDeepLinkParserProvider, resourcesProvider,
+                firebaseTokenProvider, linkHandlerProvider));
         Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels = new HashMap<>();
         viewModels.put(EnvironmentLoginViewModel.class, (Provider<ViewModel>) (Provider<?>)
                 EnvironmentLoginViewModelFactory.create(environmentRepositoryProvider, propertiesProvider,
@@ -607,6 +622,10 @@ public final class AppComponentImpl implements AppComponent {
                 instance -> this::injectEditEnvironmentActivity);
         injectors.put(AddEnvironmentFragment.class, () -> (AndroidInjector.Factory<AddEnvironmentFragment>)
                 instance -> this::injectAddEnvironmentFragment);
+        injectors.put(TabsActivity.class, () -> (AndroidInjector.Factory<TabsActivity>)
+                instance -> this::injectTabsActivity);
+        injectors.put(SingleTabActivity.class, () -> (AndroidInjector.Factory<SingleTabActivity>)
+                instance -> this::injectSingleTabActivity);
         return DispatchingAndroidInjector_Factory.newInstance(injectors, Collections.emptyMap());
     }
 
@@ -697,6 +716,18 @@ public final class AppComponentImpl implements AppComponent {
         AddEnvironmentFragmentInjector.injectNavigator(instance, errorReporterProvider.get());
         AddEnvironmentFragmentInjector.injectAnalytics(instance, performanceTraceRepositoryProvider.get());
         AddEnvironmentFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    }
+
+    private void injectTabsActivity(TabsActivity instance) {
+        DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
+        TabsActivityInjector.injectTabBarRepository(instance, tabBarRepositoryProvider.get());
+        TabsActivityInjector.injectMenuController(instance, dynamicMenuControllerProvider.get());
+        TabsActivityInjector.injectThemeColors(instance, themeColorsProvider.get());
+    }
+
+    private void injectSingleTabActivity(SingleTabActivity instance) {
+        DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
+        SingleTabActivityInjector.injectNotificationRepository(instance, notificationRepositoryProvider.get());
     }
 
     private static final class Builder implements AppComponent.Builder {

@@ -415,8 +415,8 @@ public class TabBarRepository implements SyncCallback {
             Disposable subscribe = Completable.fromAction(() -> clearOfflineState()).andThen(loadUserClient(true, null))
                     .subscribeOn(Schedulers.io()).subscribe(() -> logOfflineRestored(), Timber::e);
             this.disposables.add(subscribe);
-            // The offline client is given the inverse of the observed value.
-            this.dsp.get().setOffline(!bool.booleanValue());
+            // The observed value is the offline state, which the offline client takes as it is.
+            this.dsp.get().setOffline(bool.booleanValue());
         }
     }
 

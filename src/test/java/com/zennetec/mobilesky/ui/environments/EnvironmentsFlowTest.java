@@ -90,32 +90,48 @@ public class EnvironmentsFlowTest {
     return screen.findViewById(R.id.environment_list);
   }
 
-  private String listedName(int position) {
-    return ((EnvironmentModel) list().getItemAtPosition(position)).getName();
+  /** The listed instance of the stub server, or null; the app's list may hold instances of earlier runs. */
+  private EnvironmentModel listed() {
+    for (int i = 0; i < list().getCount(); i++) {
+      EnvironmentModel environment = (EnvironmentModel) list().getItemAtPosition(i);
+      if (server.getUrl().equals(environment.getUrl())) {
+        return environment;
+      }
+    }
+    return null;
+  }
+
+  private int listedPosition() {
+    for (int i = 0; i < list().getCount(); i++) {
+      if (list().getItemAtPosition(i) == listed()) {
+        return i;
+      }
+    }
+    return -1;
   }
 
   @Test
   public void anAddedInstanceIsListedAndItsNameCanBeEdited() throws Exception {
     addInstance("Stub");
-    await(() -> list().getCount() == 1);
-    assertEquals("Stub", listedName(0));
+    await(() -> listed() != null);
+    assertEquals("Stub", listed().getName());
     assertEquals(server.getUrl(), ServiceNowSdk.getInstance().getEnvironmentHost());
 
-    EditEnvironmentActivity.launch(screen, (EnvironmentModel) list().getItemAtPosition(0));
+    EditEnvironmentActivity.launch(screen, listed());
     Intent edit = shadowOf(screen).getNextStartedActivityForResult().intent;
     EditEnvironmentActivity form = submitForm(edit, "Renamed", null);
     await(form::isFinishing);
-    await(() -> list().getCount() == 1 && "Renamed".equals(listedName(0)));
+    await(() -> listed() != null && "Renamed".equals(listed().getName()));
   }
 
   @Test
   public void aRemovedInstanceLeavesTheList() throws Exception {
     addInstance("Stub");
-    await(() -> list().getCount() == 1);
-    list().getOnItemLongClickListener().onItemLongClick(list(), null, 0, 0);
+    await(() -> listed() != null);
+    list().getOnItemLongClickListener().onItemLongClick(list(), null, listedPosition(), 0);
     android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
     ((androidx.appcompat.app.AlertDialog) dialog).getListView().performItemClick(null, 1, 1);
-    await(() -> list().getCount() == 0);
+    await(() -> listed() == null);
   }
 
   @Test

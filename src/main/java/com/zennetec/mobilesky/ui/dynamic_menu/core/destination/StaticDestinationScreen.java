@@ -15,6 +15,8 @@ import app.favorites.FavoritesFragment;
 import app.form.screen.FormScreenFragment;
 import app.impersonate.ImpersonateMenuFragment;
 import app.impersonate.ImpersonateSearchListFragment;
+import java.util.EnumSet;
+
 import qb.AlertsFragment;
 import settings.SettingsNotificationsFragment;
 
@@ -42,6 +44,9 @@ public class StaticDestinationScreen extends DestinationFactory {
         EMPTY
     }
 
+    /** The kinds whose screens are joined to the app so far; the others show the empty screen (README). */
+    private static final EnumSet<Type> JOINED = EnumSet.of(Type.ALERTS, Type.EMPTY);
+
     private final Type type;
     private final Bundle args;
 
@@ -66,7 +71,7 @@ public class StaticDestinationScreen extends DestinationFactory {
     @Override
     public Fragment createFragment() {
         Fragment fragment;
-        switch (type) {
+        switch (JOINED.contains(type) ? type : Type.EMPTY) {
             case CABRILLO_WEBVIEW:
                 return CabrilloWebViewFragment.newFragment(args);
             case GLOBAL_SEARCH:

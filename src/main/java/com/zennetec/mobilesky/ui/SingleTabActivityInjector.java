@@ -1,0 +1,12 @@
+package com.zennetec.mobilesky.ui;
+
+import com.zennetec.mobilesky.repository.NotificationRepository;
+
+/**
+ * Writes directly into SingleTabActivity's package-private field.
+ */
+public final class SingleTabActivityInjector {
+  public static void injectNotificationRepository(SingleTabActivity instance, NotificationRepository notificationRepository) {
+    instance.notificationRepository = notificationRepository;
+  }
+}

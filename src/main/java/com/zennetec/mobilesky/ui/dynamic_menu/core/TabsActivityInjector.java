@@ -1,0 +1,22 @@
+package com.zennetec.mobilesky.ui.dynamic_menu.core;
+
+import com.zennetec.mobilesky.repository.TabBarRepository;
+
+import app.theme.ThemeColors;
+
+/**
+ * Writes directly into TabsActivity's package-private fields.
+ */
+public final class TabsActivityInjector {
+  public static void injectTabBarRepository(TabsActivity instance, TabBarRepository tabBarRepository) {
+    instance.tabBarRepository = tabBarRepository;
+  }
+
+  public static void injectMenuController(TabsActivity instance, DynamicMenuController menuController) {
+    instance.menuController = menuController;
+  }
+
+  public static void injectThemeColors(TabsActivity instance, ThemeColors themeColors) {
+    instance.themeColors = themeColors;
+  }
+}

@@ -1,0 +1,75 @@
+package testsupport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import com.zennetec.mobilesky.ui.environments.EnvironmentsActivity;
+import com.zennetec.support.R;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import stubs.browser.StubBrowser;
+
+/** What a user does on the app's screens, step by step, as the start command and the tests need it. */
+public final class UserSteps {
+  private UserSteps() {
+  }
+
+  /** Builds and shows the activity the intent names. */
+  public static Activity open(Intent intent) throws Exception {
+    @SuppressWarnings("unchecked")
+    Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+    Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+    ShadowLooper.idleMainLooper();
+    return activity;
+  }
+
+  /** Opens the launcher screen, adds the instance at the URL and logs in; returns the screen handed over to. */
+  public static Activity logIn(String url, String userName, String password) throws Exception {
+    StubBrowser.install(RuntimeEnvironment.getApplication());
+    Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        .setClass(RuntimeEnvironment.getApplication(), EnvironmentsActivity.class);
+    return logIn(open(launcher), url, userName, password);
+  }
+
+  /**
+   * As a user on the launcher screen: adds the instance at the URL, signs in with user and password
+   * in the browser, and returns the screen the app hands over to.
+   */
+  public static Activity logIn(Activity screen, String url, String userName, String password) throws Exception {
+    screen.findViewById(R.id.action_button).performClick();
+    ShadowActivity.IntentForResult edit = shadowOf(screen).getNextStartedActivityForResult();
+    Activity form = open(edit.intent);
+    ((EditText) form.findViewById(R.id.name_field)).setText("Stub instance");
+    ((EditText) form.findViewById(R.id.url_field)).setText(url);
+    form.findViewById(R.id.submit_button).performClick();
+    await(form::isFinishing);
+    shadowOf(screen).receiveResult(edit.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+    ShadowActivity.IntentForResult login = shadowOf(screen).getNextStartedActivityForResult();
+    Activity sso = open(login.intent);
+    StubBrowser.signIn(sso, userName, password);
+    await(sso::isFinishing);
+    while (shadowOf(screen).getNextStartedActivity() != null) {
+      // the browser's own screens, started on the way
+    }
+    shadowOf(screen).receiveResult(login.intent, shadowOf(sso).getResultCode(), shadowOf(sso).getResultIntent());
+    await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+    return open(shadowOf(screen).getNextStartedActivity());
+  }
+
+  /** Lets the app's background work and its main looper (with animations) run until done holds, at most five seconds. */
+  public static void await(BooleanSupplier done) throws InterruptedException {
+    for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+      Thread.sleep(20);
+      ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+    }
+    if (!done.getAsBoolean()) {
+      throw new AssertionError("The screen did not go on; see the log above");
+    }
+  }
+}
