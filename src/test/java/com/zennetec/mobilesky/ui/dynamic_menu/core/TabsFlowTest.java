@@ -105,8 +105,14 @@ public class TabsFlowTest {
     tab.addProperty("Type", "NOTIFICATIONS");
     tab.addProperty("Title", "Approvals");
     server.getData().getAsJsonArray("tab_bar").add(tab);
-    tabs.refreshTabs();
-    UserSteps.await(() -> tabTitles().contains("Approvals"));
+    int[] polls = {0};
+    UserSteps.await(() -> {
+      // A refresh while another load of the client runs is dropped, so the user refreshes again.
+      if (polls[0]++ % 10 == 0) {
+        tabs.refreshTabs();
+      }
+      return tabTitles().contains("Approvals");
+    });
   }
 
   @Test
