@@ -35,6 +35,8 @@ import com.zennetec.mobilesky.repository.TabBarRepository;
 import com.zennetec.mobilesky.ui.SingleTabActivity;
 import com.zennetec.mobilesky.ui.SingleTabActivityInjector;
 import com.zennetec.mobilesky.ui.dynamic_menu.core.DynamicMenuController;
+import com.zennetec.mobilesky.ui.pin.fragment.CreatePinActivity;
+import com.zennetec.mobilesky.ui.pin.fragment.CreatePinActivityInjector;
 import com.zennetec.mobilesky.ui.dynamic_menu.core.TabsActivity;
 import com.zennetec.mobilesky.ui.dynamic_menu.core.TabsActivityInjector;
 import com.zennetec.mobilesky.repository.TabBarRepositoryFactory;
@@ -622,6 +624,8 @@ public final class AppComponentImpl implements AppComponent {
                 instance -> this::injectEditEnvironmentActivity);
         injectors.put(AddEnvironmentFragment.class, () -> (AndroidInjector.Factory<AddEnvironmentFragment>)
                 instance -> this::injectAddEnvironmentFragment);
+        injectors.put(CreatePinActivity.class, () -> (AndroidInjector.Factory<CreatePinActivity>)
+                instance -> this::injectCreatePinActivity);
         injectors.put(TabsActivity.class, () -> (AndroidInjector.Factory<TabsActivity>)
                 instance -> this::injectTabsActivity);
         injectors.put(SingleTabActivity.class, () -> (AndroidInjector.Factory<SingleTabActivity>)
@@ -716,6 +720,11 @@ public final class AppComponentImpl implements AppComponent {
         AddEnvironmentFragmentInjector.injectNavigator(instance, errorReporterProvider.get());
         AddEnvironmentFragmentInjector.injectAnalytics(instance, performanceTraceRepositoryProvider.get());
         AddEnvironmentFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    }
+
+    private void injectCreatePinActivity(CreatePinActivity instance) {
+        DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
+        CreatePinActivityInjector.injectPinManager(instance, pinManagerProvider.get());
     }
 
     private void injectTabsActivity(TabsActivity instance) {

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import com.zennetec.mobilesky.ui.dynamic_menu.core.TabsActivity;
+import com.zennetec.mobilesky.ui.pin.fragment.CreatePinActivity;
 import com.zennetec.sdk.ServiceNowSdk;
 import com.zennetec.sdk.auth.SSOLoginActivity;
 import com.zennetec.sdk.auth.environments.EnvironmentModel;
@@ -154,6 +155,17 @@ public class EnvironmentsFlowTest {
     assertFalse(form.isFinishing());
   }
 
+  @Test
+  public void anInstanceThatDoesNotAllowTheAppIsRefused() throws Exception {
+    server.getData().getAsJsonObject("preauth").addProperty("allowed_mobile_apps", "com.example.other");
+    screen.findViewById(R.id.action_button).performClick();
+    EditEnvironmentActivity form = submitForm(shadowOf(screen).getNextStartedActivityForResult().intent, "Stub", server.getUrl());
+    String message = form.getString(R.string.mobile_app_not_allowed);
+    await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+        && shows(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), message));
+    assertFalse(form.isFinishing());
+  }
+
   /** Signs in through the browser and hands the result back to the screen. */
   private Activity signIn(ShadowActivity.IntentForResult login, String password) throws Exception {
     SSOLoginActivity sso = Robolectric.buildActivity(SSOLoginActivity.class, login.intent).setup().get();
@@ -172,6 +184,36 @@ public class EnvironmentsFlowTest {
     });
     assertTrue(ServiceNowSdk.getInstance().isAuthenticated());
     assertTrue(screen.isFinishing());
+  }
+
+  /** The next activity started for a result of this class, past the browser's screens started before it. */
+  private ShadowActivity.IntentForResult nextStarted(Class<?> type) throws InterruptedException {
+    for (int i = 0; i < 250; i++) {
+      ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
+      if (started != null && started.intent.getComponent() != null
+          && type.getName().equals(started.intent.getComponent().getClassName())) {
+        return started;
+      }
+      Thread.sleep(20);
+      ShadowLooper.idleMainLooper();
+    }
+    throw new AssertionError(type.getSimpleName() + " was not started");
+  }
+
+  @Test
+  public void anInstanceThatAsksForAPinGetsOneBeforeTheTabs() throws Exception {
+    server.getData().getAsJsonObject("properties").addProperty("pin_required", true);
+    signIn(addInstance("Stub"), "tuter-pass");
+    ShadowActivity.IntentForResult pin = nextStarted(CreatePinActivity.class);
+    CreatePinActivity pinScreen = Robolectric.buildActivity(CreatePinActivity.class, pin.intent).setup().get();
+    for (int entry = 0; entry < 2; entry++) {
+      ((EditText) pinScreen.findViewById(R.id.pin_field)).setText("2468");
+      pinScreen.findViewById(R.id.pin_submit).performClick();
+    }
+    assertTrue(pinScreen.isFinishing());
+    shadowOf(screen).receiveResult(pin.intent, shadowOf(pinScreen).getResultCode(), shadowOf(pinScreen).getResultIntent());
+    Intent next = shadowOf(screen).getNextStartedActivity();
+    assertEquals(TabsActivity.class.getName(), next.getComponent().getClassName());
   }
 
   @Test
