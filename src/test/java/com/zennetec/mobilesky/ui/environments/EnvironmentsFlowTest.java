@@ -16,7 +16,6 @@ import com.zennetec.sdk.ServiceNowSdk;
 import com.zennetec.sdk.auth.SSOLoginActivity;
 import com.zennetec.sdk.auth.environments.EnvironmentModel;
 import com.zennetec.support.R;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import stubs.browser.StubBrowser;
 import stubs.instance.InstanceServer;
+import testsupport.UserSteps;
 
 /** The environments screen against the stub instance: add, edit, remove an instance and log in. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,14 +52,6 @@ public class EnvironmentsFlowTest {
     server.stop();
   }
 
-  private static void await(BooleanSupplier done) throws InterruptedException {
-    for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-      Thread.sleep(20);
-      ShadowLooper.idleMainLooper();
-    }
-    assertTrue(done.getAsBoolean());
-  }
-
   /** Fills in the form of the edit screen that the intent opens and submits it. */
   private EditEnvironmentActivity submitForm(Intent intent, String name, String url) throws Exception {
     EditEnvironmentActivity form = Robolectric.buildActivity(EditEnvironmentActivity.class, intent).setup().get();
@@ -80,7 +72,7 @@ public class EnvironmentsFlowTest {
     screen.findViewById(R.id.action_button).performClick();
     ShadowActivity.IntentForResult edit = shadowOf(screen).getNextStartedActivityForResult();
     EditEnvironmentActivity form = submitForm(edit.intent, name, server.getUrl());
-    await(form::isFinishing);
+    UserSteps.await(form::isFinishing);
     shadowOf(screen).receiveResult(edit.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
     ShadowActivity.IntentForResult login = shadowOf(screen).getNextStartedActivityForResult();
     assertEquals(SSOLoginActivity.class.getName(), login.intent.getComponent().getClassName());
@@ -114,25 +106,25 @@ public class EnvironmentsFlowTest {
   @Test
   public void anAddedInstanceIsListedAndItsNameCanBeEdited() throws Exception {
     addInstance("Stub");
-    await(() -> listed() != null);
+    UserSteps.await(() -> listed() != null);
     assertEquals("Stub", listed().getName());
     assertEquals(server.getUrl(), ServiceNowSdk.getInstance().getEnvironmentHost());
 
     EditEnvironmentActivity.launch(screen, listed());
     Intent edit = shadowOf(screen).getNextStartedActivityForResult().intent;
     EditEnvironmentActivity form = submitForm(edit, "Renamed", null);
-    await(form::isFinishing);
-    await(() -> listed() != null && "Renamed".equals(listed().getName()));
+    UserSteps.await(form::isFinishing);
+    UserSteps.await(() -> listed() != null && "Renamed".equals(listed().getName()));
   }
 
   @Test
   public void aRemovedInstanceLeavesTheList() throws Exception {
     addInstance("Stub");
-    await(() -> listed() != null);
+    UserSteps.await(() -> listed() != null);
     list().getOnItemLongClickListener().onItemLongClick(list(), null, listedPosition(), 0);
     android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
     ((androidx.appcompat.app.AlertDialog) dialog).getListView().performItemClick(null, 1, 1);
-    await(() -> listed() == null);
+    UserSteps.await(() -> listed() == null);
   }
 
   @Test
@@ -151,7 +143,7 @@ public class EnvironmentsFlowTest {
     String closedPort = "http://127.0.0.1:1";
     EditEnvironmentActivity form = submitForm(shadowOf(screen).getNextStartedActivityForResult().intent, "Stub", closedPort);
     String message = form.getString(R.string.environment_login_error_snackbar_message_general);
-    await(() -> shows(form.getWindow().getDecorView(), message));
+    UserSteps.await(() -> shows(form.getWindow().getDecorView(), message));
     assertFalse(form.isFinishing());
   }
 
@@ -161,7 +153,7 @@ public class EnvironmentsFlowTest {
     screen.findViewById(R.id.action_button).performClick();
     EditEnvironmentActivity form = submitForm(shadowOf(screen).getNextStartedActivityForResult().intent, "Stub", server.getUrl());
     String message = form.getString(R.string.mobile_app_not_allowed);
-    await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+    UserSteps.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
         && shows(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), message));
     assertFalse(form.isFinishing());
   }
@@ -170,7 +162,7 @@ public class EnvironmentsFlowTest {
   private Activity signIn(ShadowActivity.IntentForResult login, String password) throws Exception {
     SSOLoginActivity sso = Robolectric.buildActivity(SSOLoginActivity.class, login.intent).setup().get();
     StubBrowser.signIn(sso, "abel.tuter", password);
-    await(sso::isFinishing);
+    UserSteps.await(sso::isFinishing);
     shadowOf(screen).receiveResult(login.intent, shadowOf(sso).getResultCode(), shadowOf(sso).getResultIntent());
     return sso;
   }
@@ -178,7 +170,7 @@ public class EnvironmentsFlowTest {
   @Test
   public void aKnownUserLogsInAndTheAppHandsOverToTheTabs() throws Exception {
     signIn(addInstance("Stub"), "tuter-pass");
-    await(() -> {
+    UserSteps.await(() -> {
       Intent next = shadowOf(screen).peekNextStartedActivity();
       return next != null && TabsActivity.class.getName().equals(next.getComponent().getClassName());
     });

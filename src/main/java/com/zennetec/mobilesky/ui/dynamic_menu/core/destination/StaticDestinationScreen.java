@@ -59,10 +59,6 @@ public class StaticDestinationScreen extends DestinationFactory {
         return type;
     }
 
-    public Bundle getArgs() {
-        return args;
-    }
-
     @Override
     public String getId() {
         return type.name();
