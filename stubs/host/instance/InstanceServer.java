@@ -25,8 +25,10 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -87,28 +89,38 @@ public final class InstanceServer {
       return result;
     }));
     server.createContext("/api/user/client", exchange -> withUser(exchange, token -> userClient(token.user)));
+    server.createContext("/api/documents/sections/items", exchange -> withUser(exchange,
+        token -> sectionItems(query(exchange.getRequestURI().getRawQuery()), queryList(exchange, "sectionIds"))));
+    server.createContext("/api/favorites", this::favorites);
   }
 
   /**
-   * The user's client: the user, the mobile properties and the tabs of the data file's tab bar
-   * that need no role or one of the user's roles, in their order.
+   * The user's client: the user, the mobile properties, the documents and the tabs of the data
+   * file's tab bar that need no role or one of the user's roles, in their order; an ALP tab carries
+   * its ALP.
    */
   private JsonObject userClient(String userName) {
     JsonObject user = findUser(userName);
-    JsonArray roles = user.has("roles") ? user.getAsJsonArray("roles") : new JsonArray();
     JsonArray tabs = new JsonArray();
     for (JsonElement element : data.getAsJsonArray("tab_bar")) {
       JsonObject tab = element.getAsJsonObject();
-      boolean allowed = !tab.has("roles") || tab.getAsJsonArray("roles").isEmpty();
-      for (JsonElement role : roles) {
-        allowed |= tab.has("roles") && tab.getAsJsonArray("roles").contains(role);
-      }
-      if (allowed) {
-        JsonObject served = new JsonObject();
-        served.add("Type", tab.get("Type"));
-        served.add("Title", tab.get("Title"));
+      if (hasRole(userName, tab)) {
+        JsonObject served = tab.deepCopy();
+        served.remove("roles");
+        if (tab.has("Alp")) {
+          JsonObject alp = data.getAsJsonObject("alps").getAsJsonObject(tab.get("Alp").getAsString()).deepCopy();
+          alp.add("Id", tab.get("Alp"));
+          served.add("Alp", alp);
+        }
         tabs.add(served);
       }
+    }
+    JsonArray documents = new JsonArray();
+    for (JsonElement element : data.getAsJsonArray("documents")) {
+      JsonObject metadata = new JsonObject();
+      metadata.add("Id", element.getAsJsonObject().get("Id"));
+      metadata.add("Name", element.getAsJsonObject().get("Name"));
+      documents.add(metadata);
     }
     JsonObject clientUser = new JsonObject();
     clientUser.addProperty("Id", userName);
@@ -120,8 +132,156 @@ public final class InstanceServer {
     JsonObject client = new JsonObject();
     client.add("User", clientUser);
     client.add("SystemProperties", systemProperties);
+    client.add("DocumentsMetadata", documents);
     client.add("TabBar", tabBar);
     return client;
+  }
+
+  /** Whether the entry (a tab, a report) needs no role or one the user has. */
+  private boolean hasRole(String userName, JsonObject entry) {
+    JsonObject user = findUser(userName);
+    JsonArray roles = user.has("roles") ? user.getAsJsonArray("roles") : new JsonArray();
+    boolean allowed = !entry.has("roles") || entry.getAsJsonArray("roles").isEmpty();
+    for (JsonElement role : roles) {
+      allowed |= entry.has("roles") && entry.getAsJsonArray("roles").contains(role);
+    }
+    return allowed;
+  }
+
+  /**
+   * The items of the asked sections of an ALP (the context): for each section, its document as a
+   * list template whose items are the records of the document's table that match its filter.
+   */
+  private JsonObject sectionItems(Map<String, String> params, List<String> sectionIds) {
+    JsonArray feeds = new JsonArray();
+    JsonObject alp = data.getAsJsonObject("alps").getAsJsonObject(String.valueOf(params.get("context")));
+    for (JsonElement element : alp != null ? alp.getAsJsonArray("Sections") : new JsonArray()) {
+      JsonObject section = element.getAsJsonObject().getAsJsonObject("Items");
+      if (section == null || !sectionIds.contains(section.get("Id").getAsString())) {
+        continue;
+      }
+      String documentId = section.get("DocumentId").getAsString();
+      JsonArray items = new JsonArray();
+      for (JsonObject record : records(documentId)) {
+        items.add(listItem(documentId, record));
+      }
+      JsonObject group = new JsonObject();
+      group.add("Items", items);
+      JsonArray groups = new JsonArray();
+      groups.add(group);
+      JsonObject template = new JsonObject();
+      template.addProperty("Type", "LIST");
+      template.addProperty("Id", documentId + "_list");
+      template.add("Groups", groups);
+      JsonObject content = new JsonObject();
+      content.add("Template", template);
+      JsonObject document = new JsonObject();
+      document.addProperty("Id", documentId);
+      document.add("Content", content);
+      JsonObject feed = new JsonObject();
+      feed.add("SectionId", section.get("Id"));
+      feed.addProperty("DocumentId", documentId);
+      feed.add("FullDocument", document);
+      feeds.add(feed);
+    }
+    JsonObject answer = new JsonObject();
+    answer.add("ItemFeeds", feeds);
+    return answer;
+  }
+
+  /** The records of a document's table that match each field of its filter. */
+  private List<JsonObject> records(String documentId) {
+    List<JsonObject> matching = new ArrayList<>();
+    JsonObject document = findDocument(documentId);
+    if (document == null) {
+      return matching;
+    }
+    JsonObject filter = document.has("filter") ? document.getAsJsonObject("filter") : new JsonObject();
+    for (JsonElement element : data.getAsJsonObject("records").getAsJsonArray(document.get("table").getAsString())) {
+      JsonObject record = element.getAsJsonObject();
+      boolean matches = true;
+      for (Map.Entry<String, JsonElement> field : filter.entrySet()) {
+        matches &= field.getValue().equals(record.get(field.getKey()));
+      }
+      if (matches) {
+        matching.add(record);
+      }
+    }
+    return matching;
+  }
+
+  private JsonObject findDocument(String documentId) {
+    for (JsonElement element : data.getAsJsonArray("documents")) {
+      if (element.getAsJsonObject().get("Id").getAsString().equals(documentId)) {
+        return element.getAsJsonObject();
+      }
+    }
+    return null;
+  }
+
+  /** A record as a list item: its number and description as text cells; the number opens the record in its document. */
+  private static JsonObject listItem(String documentId, JsonObject record) {
+    JsonObject destination = new JsonObject();
+    destination.addProperty("DocumentId", documentId);
+    JsonObject recordParams = new JsonObject();
+    recordParams.add("sys_id", record.get("sys_id"));
+    JsonObject redirection = new JsonObject();
+    redirection.addProperty("Type", "TO_DOCUMENT");
+    redirection.add("Title", record.get("number"));
+    redirection.add("Destination", destination);
+    redirection.add("Params", recordParams);
+    JsonObject action = new JsonObject();
+    action.addProperty("Type", "REDIRECTION");
+    action.add("Redirection", redirection);
+    JsonObject number = new JsonObject();
+    number.addProperty("Type", "TEXT");
+    number.add("Title", record.get("number"));
+    number.add("Action", action);
+    JsonObject description = new JsonObject();
+    description.addProperty("Type", "TEXT");
+    description.add("Title", record.get("short_description"));
+    JsonArray cells = new JsonArray();
+    cells.add(number);
+    cells.add(description);
+    JsonObject item = new JsonObject();
+    item.add("Id", record.get("sys_id"));
+    item.add("Cells", cells);
+    return item;
+  }
+
+  /**
+   * The user's favorites: list, add (with a new id) and delete by id. Each user's list is kept in
+   * the data under "favorites".
+   */
+  private void favorites(HttpExchange exchange) throws IOException {
+    withUser(exchange, token -> {
+      if (!data.has("favorites")) {
+        data.add("favorites", new JsonObject());
+      }
+      JsonObject byUser = data.getAsJsonObject("favorites");
+      if (!byUser.has(token.user)) {
+        byUser.add(token.user, new JsonArray());
+      }
+      JsonArray list = byUser.getAsJsonArray(token.user);
+      String path = exchange.getRequestURI().getPath();
+      switch (exchange.getRequestMethod()) {
+        case "POST":
+          JsonObject body = JsonParser.parseString(body(exchange)).getAsJsonObject();
+          JsonObject favorite = new JsonObject();
+          favorite.addProperty("FavoriteId", newSecret());
+          favorite.add("DocumentId", body.get("DocumentId"));
+          favorite.add("Title", body.get("Title"));
+          favorite.addProperty("CreationDate", System.currentTimeMillis());
+          list.add(favorite);
+          return favorite;
+        case "DELETE":
+          String id = path.substring(path.lastIndexOf('/') + 1);
+          list.asList().removeIf(entry -> entry.getAsJsonObject().get("FavoriteId").getAsString().equals(id));
+          return new JsonObject();
+        default:
+          return list;
+      }
+    });
   }
 
   /** The data the server answers from; a change is seen by the next request, as on a live instance. */
@@ -246,7 +406,7 @@ public final class InstanceServer {
   }
 
   private interface UserAnswer {
-    JsonElement answer(Token token);
+    JsonElement answer(Token token) throws IOException;
   }
 
   private void withUser(HttpExchange exchange, UserAnswer answer) throws IOException {
@@ -311,6 +471,19 @@ public final class InstanceServer {
     try (InputStream in = exchange.getRequestBody()) {
       return new String(in.readAllBytes(), StandardCharsets.UTF_8);
     }
+  }
+
+  /** Every value of a repeated query parameter. */
+  private static List<String> queryList(HttpExchange exchange, String name) {
+    List<String> values = new ArrayList<>();
+    String raw = exchange.getRequestURI().getRawQuery();
+    for (String pair : raw != null ? raw.split("&") : new String[0]) {
+      String[] parts = pair.split("=", 2);
+      if (URLDecoder.decode(parts[0], StandardCharsets.UTF_8).equals(name) && parts.length > 1) {
+        values.add(URLDecoder.decode(parts[1], StandardCharsets.UTF_8));
+      }
+    }
+    return values;
   }
 
   private static Map<String, String> query(String raw) {

@@ -100,7 +100,8 @@ public final class AppComponentBuilder {
     private static final long TIMEOUT_SECONDS = 30;
 
     private final AppComponentBuilder inputs;
-    private final Gson gson = new Gson();
+    // Reads the instance's polymorphic models (templates, cells, actions, tabs, reports) as their own types.
+    private final Gson gson = com.zennetec.sdk.rest.models.application.report.documents.DocumentGson.create(new Gson());
     private final OkHttpClient httpClient;
 
     AppComponentImpl(AppComponentBuilder inputs) {

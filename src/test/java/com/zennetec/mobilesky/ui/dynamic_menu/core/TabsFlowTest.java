@@ -38,7 +38,7 @@ public class TabsFlowTest {
   public void setUp() throws Exception {
     server = InstanceServer.start();
     tabs = (TabsActivity) UserSteps.logIn(server.getUrl(), "abel.tuter", "tuter-pass");
-    UserSteps.await(() -> tabTitles().size() == 3);
+    UserSteps.await(() -> tabTitles().size() == 5);
   }
 
   @After
@@ -60,13 +60,13 @@ public class TabsFlowTest {
 
   @Test
   public void theTabsOfTheUsersClientShow() {
-    assertEquals(Arrays.asList("Saved", "Inbox", "Settings"), tabTitles());
+    assertEquals(Arrays.asList("Home", "Applications", "Saved", "Inbox", "Settings"), tabTitles());
     assertTrue(((LinearLayout) tabs.findViewById(R.id.tab_bar)).getChildAt(0).isSelected());
   }
 
   @Test
   public void choosingATabOpensItsDestination() throws Exception {
-    ((LinearLayout) tabs.findViewById(R.id.tab_bar)).getChildAt(2).performClick();
+    ((LinearLayout) tabs.findViewById(R.id.tab_bar)).getChildAt(4).performClick();
     UserSteps.await(() -> "Settings".contentEquals(tabs.getTitle()));
     DynamicMenuNavigator navigator = tabs.getNavigatorProvider().get();
     assertEquals("SETTINGS_NOTIFICATION_PREFERENCES", navigator.getDestination().getId());
@@ -88,7 +88,7 @@ public class TabsFlowTest {
       items.add(menu.getItem(i).getTitle().toString());
     }
     assertEquals(tabTitles(), items);
-    menu.performIdentifierAction(1, 0);
+    menu.performIdentifierAction(3, 0);
     UserSteps.await(() -> settled(drawer) && !drawer.isDrawerOpen(GravityCompat.START));
     assertEquals("Inbox", tabs.getTitle().toString());
   }

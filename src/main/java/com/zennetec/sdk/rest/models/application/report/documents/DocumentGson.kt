@@ -14,6 +14,10 @@ import com.zennetec.sdk.rest.models.application.report.documents.templates.map.M
 import com.zennetec.sdk.rest.models.application.report.documents.templates.parameter.ParameterTemplateModel
 import com.zennetec.sdk.rest.models.application.report.documents.templates.redirections.RedirectionsTemplateModel
 import com.zennetec.sdk.rest.models.application.report.documents.templates.selrevan.SelreVanTemplateModel
+import com.zennetec.sdk.rest.models.clp.chart.ChartReportModel
+import com.zennetec.sdk.rest.models.dynamic_menu.AlpTabModel
+import com.zennetec.sdk.rest.models.dynamic_menu.TabModel
+import com.zennetec.sdk.rest.models.dynamic_menu.TabType
 import com.zennetec.sdk.rest.models.sgv.cells.Cell
 import com.zennetec.sdk.rest.models.sgv.cells.CellType
 import com.zennetec.sdk.rest.models.sgv.cells.ChecklistCell
@@ -35,9 +39,12 @@ import com.google.gson.JsonElement
 
 /**
  * Gson for documents: templates, cells, views and actions are read as the type their "Type"
- * names. A type without a model reads as null.
+ * names. A type without a model reads as null. An ALP tab reads as an AlpTabModel, and a chart
+ * report as the model of its "chartType".
  */
 object DocumentGson {
+    private val PLAIN = Gson()
+
     @JvmField
     val GSON: Gson = create(Gson())
 
@@ -76,6 +83,17 @@ object DocumentGson {
         })
         .registerTypeAdapter(ActionModel::class.java, ActionModelDeserializer())
         .registerTypeAdapter(ActionModel::class.java, ActionModelSerializer())
+        .registerTypeAdapter(TabModel::class.java, JsonDeserializer<TabModel> { json, _, context ->
+            if (json.asJsonObject.get("Type")?.asString == TabType.ALP.name) {
+                context.deserialize(json, AlpTabModel::class.java)
+            } else {
+                PLAIN.fromJson(json, TabModel::class.java)
+            }
+        })
+        .registerTypeAdapter(ChartReportModel::class.java, JsonDeserializer<ChartReportModel> { json, _, context ->
+            ChartReportModel.getType(json)?.classOfChartReportModel?.let { context.deserialize(json, it) }
+                ?: PLAIN.fromJson(json, ChartReportModel::class.java)
+        })
         .create()
 
     private inline fun <T, reified E : Enum<E>> byType(crossinline modelClass: (E) -> Class<out T>) =
