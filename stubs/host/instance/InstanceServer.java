@@ -117,9 +117,9 @@ public final class InstanceServer {
     }
     JsonArray documents = new JsonArray();
     for (JsonElement element : data.getAsJsonArray("documents")) {
-      JsonObject metadata = new JsonObject();
-      metadata.add("Id", element.getAsJsonObject().get("Id"));
-      metadata.add("Name", element.getAsJsonObject().get("Name"));
+      JsonObject metadata = element.getAsJsonObject().deepCopy();
+      metadata.remove("table");
+      metadata.remove("filter");
       documents.add(metadata);
     }
     JsonObject clientUser = new JsonObject();

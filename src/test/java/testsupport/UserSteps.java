@@ -4,9 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import com.zennetec.mobilesky.ui.environments.EnvironmentsActivity;
 import com.zennetec.support.R;
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
@@ -60,6 +63,18 @@ public final class UserSteps {
     shadowOf(screen).receiveResult(login.intent, shadowOf(sso).getResultCode(), shadowOf(sso).getResultIntent());
     await(() -> shadowOf(screen).peekNextStartedActivity() != null);
     return open(shadowOf(screen).getNextStartedActivity());
+  }
+
+  /** The view of the screen that shows exactly this text, or null. */
+  public static View viewWithText(Activity screen, String text) {
+    ArrayList<View> found = new ArrayList<>();
+    screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+    for (View view : found) {
+      if (view.isShown() && text.contentEquals(((TextView) view).getText())) {
+        return view;
+      }
+    }
+    return null;
   }
 
   /** Lets the app's background work and its main looper (with animations) run until done holds, at most five seconds. */

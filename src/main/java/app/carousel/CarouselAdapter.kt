@@ -59,14 +59,15 @@ class CarouselAdapter(
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_carousel, parent, false)
         // Each item takes its share of the carousel's width.
         view.layoutParams.width = parent.measuredWidth / span
-        return ItemViewHolder(view)
+        return ItemViewHolder(view) { actionListener }
     }
 
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
         holder.bind(itemAt(position))
     }
 
-    inner class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+    /** A row of an item: its first two cells' titles; a tap runs the item's action. Item sections show their rows this way too. */
+    class ItemViewHolder(view: View, private val actionListener: () -> ActionListener?) : RecyclerView.ViewHolder(view) {
         private val title: TextView = view.requireViewById(R.id.title)
         private val subtitle: TextView = view.requireViewById(R.id.subtitle)
 
@@ -78,7 +79,7 @@ class CarouselAdapter(
             // The item's action is the first one its cells carry.
             val action = cells.firstOrNull { it.action != null }?.action
             itemView.setOnClickListener(if (action == null) null else View.OnClickListener {
-                actionListener?.onActionSelected(action)
+                actionListener()?.onActionSelected(action)
             })
         }
     }

@@ -200,6 +200,8 @@ import app.impersonation.ImpersonationState;
 import app.injection.AppDelegate;
 import app.injection.AppSessionFactory;
 import app.injection.ApplicationModuleFactory;
+import app.alp.ui.AlpFragment;
+import app.alp.ui.ApplicationsFragment;
 import app.injection.BaseApplicationMembersInjector;
 import app.injection.FirebaseSetup;
 import app.injection.HelperFactory;
@@ -383,6 +385,8 @@ public final class AppComponentImpl implements AppComponent {
 
     private Provider<OfflineClient> offlineClientProvider;
 
+    private Provider<AlpRepository> alpRepositoryProvider;
+
     private Provider<TabBarRepository> tabBarRepositoryProvider;
 
     private Provider<NotificationManagerCompat> notificationManagerProvider;
@@ -530,11 +534,12 @@ public final class AppComponentImpl implements AppComponent {
         this.impersonationStateProvider = DoubleCheck.provider(ImpersonationState::new);
         this.offlineClientProvider = DoubleCheck.provider(
                 () -> new OfflineClient(contextProvider.get(), gsonProvider.get()));
+        this.alpRepositoryProvider = DoubleCheck.provider(AlpRepository::new);
         this.tabBarRepositoryProvider = DoubleCheck.provider(TabBarRepositoryFactory.create(contextProvider,
                 serviceNowSdkProvider, appDatabaseProvider, documentRepositoryProvider,
                 DoubleCheck.provider(() -> new CacheManager(contextProvider.get(),
                         JsonAssetLoaderFactory.newInstance(contextProvider.get(), gsonProvider.get()))),
-                DoubleCheck.provider(AlpRepository::new), chartReportRepositoryProvider, impersonationStateProvider,
+                alpRepositoryProvider, chartReportRepositoryProvider, impersonationStateProvider,
                 favoritesRepositoryProvider, parcelableCacheProvider, offlineModeManagerProvider,
                 offlineClientProvider, themeRepositoryProvider, performanceTraceRepositoryProvider,
                 ScriptLibraryLoader::new, DoubleCheck.provider(DynamicDashboardNotificationCenter::new),
@@ -630,6 +635,10 @@ public final class AppComponentImpl implements AppComponent {
                 instance -> this::injectTabsActivity);
         injectors.put(SingleTabActivity.class, () -> (AndroidInjector.Factory<SingleTabActivity>)
                 instance -> this::injectSingleTabActivity);
+        injectors.put(AlpFragment.class, () -> (AndroidInjector.Factory<AlpFragment>)
+                instance -> this::injectAlpFragment);
+        injectors.put(ApplicationsFragment.class, () -> (AndroidInjector.Factory<ApplicationsFragment>)
+                instance -> this::injectApplicationsFragment);
         return DispatchingAndroidInjector_Factory.newInstance(injectors, Collections.emptyMap());
     }
 
@@ -732,6 +741,24 @@ public final class AppComponentImpl implements AppComponent {
         TabsActivityInjector.injectTabBarRepository(instance, tabBarRepositoryProvider.get());
         TabsActivityInjector.injectMenuController(instance, dynamicMenuControllerProvider.get());
         TabsActivityInjector.injectThemeColors(instance, themeColorsProvider.get());
+        TabsActivityInjector.injectAlpRepository(instance, alpRepositoryProvider.get());
+    }
+
+    private void injectAlpFragment(AlpFragment instance) {
+        DaggerFragment_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
+        instance.setTabBarRepository(tabBarRepositoryProvider.get());
+        instance.setDocumentRepository(documentRepositoryProvider.get());
+        instance.setOfflineModeManager(offlineModeManagerProvider.get());
+        instance.setNetworkMonitor(networkMonitorProvider.get());
+        instance.setThemeColors(themeColorsProvider.get());
+        instance.setPerformanceTracker(performanceTraceRepositoryProvider.get());
+    }
+
+    private void injectApplicationsFragment(ApplicationsFragment instance) {
+        DaggerFragment_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
+        instance.setTabBarRepository(tabBarRepositoryProvider.get());
+        instance.setDocumentRepository(documentRepositoryProvider.get());
+        instance.setFavoritesRepository(favoritesRepositoryProvider.get());
     }
 
     private void injectSingleTabActivity(SingleTabActivity instance) {

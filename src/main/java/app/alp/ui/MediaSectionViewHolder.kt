@@ -106,8 +106,7 @@ class MediaSectionViewHolder(
         val button = binding.mediaButton
         bindText(button, data.title)
         applyButtonColor(data)
-        // A click is wired only when an action exists. It goes on contentContainer, not on the
-        // button.
+        // A click is wired only when an action exists.
         data.getActionModel()?.let { action -> bindClick(action) }
     }
 
@@ -133,7 +132,7 @@ class MediaSectionViewHolder(
     }
 
     private fun bindClick(data: ActionModel) {
-        binding.contentContainer.setOnClickListener { view -> onActionClicked(data, view) }
+        binding.mediaButton.setOnClickListener { view -> onActionClicked(data, view) }
     }
 
     private fun onActionClicked(data: ActionModel, @Suppress("UNUSED_PARAMETER") view: View) {

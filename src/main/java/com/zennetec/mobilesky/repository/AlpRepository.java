@@ -1,5 +1,8 @@
 package com.zennetec.mobilesky.repository;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
 import com.zennetec.sdk.rest.models.clp.AlpModel;
 
 import java.util.ArrayList;
@@ -10,7 +13,7 @@ import javax.inject.Singleton;
 
 /**
  * The app launcher panels (ALPs) of the user client's tab bar, and the one that is selected.
- * TabBarRepository keeps it up to date.
+ * TabBarRepository keeps it up to date; the tabs screen shows the ALP selected here.
  */
 @Singleton
 public class AlpRepository {
@@ -19,6 +22,7 @@ public class AlpRepository {
     private volatile String selectedAlpId;
     private volatile boolean offlineMode;
     private volatile boolean showAlpTabs;
+    private final MutableLiveData<String> selectedAlpIdLiveData = new MutableLiveData<>();
 
     @Inject
     public AlpRepository() {
@@ -34,6 +38,12 @@ public class AlpRepository {
 
     public void setSelectedAlpId(String alpId) {
         selectedAlpId = alpId;
+        selectedAlpIdLiveData.postValue(alpId);
+    }
+
+    /** The id of each ALP selected (openAlpTab), as it is selected. */
+    public LiveData<String> getSelectedAlpId() {
+        return selectedAlpIdLiveData;
     }
 
     public void setAlpTabs(List<AlpModel> alps, boolean show) {

@@ -19,7 +19,9 @@ import com.zennetec.sdk.rest.models.general.UrlModel;
 import com.zennetec.sdk.rest.responces.AlertResponse;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -39,7 +41,7 @@ import logging.Logger;
 public class DocumentRepository {
     private final ServiceNowSdk sdk;
     private final Provider<ItemFeedMapper> itemFeedMapperProvider;
-    private final Map<String, DocumentMetadata> documentsMetadata = new ConcurrentHashMap<>();
+    private final Map<String, DocumentMetadata> documentsMetadata = Collections.synchronizedMap(new LinkedHashMap<>());
     private final Map<String, ActionMetadataModel> actionsMetadata = new ConcurrentHashMap<>();
     private final Map<String, FullDocumentNetworkModel> documents = new ConcurrentHashMap<>();
     private final Map<String, MutableLiveData<SectionItemsResult>> sectionItems = new HashMap<>();
@@ -68,6 +70,13 @@ public class DocumentRepository {
                     actionsMetadata.put(action.getId(), action);
                 }
             }
+        }
+    }
+
+    /** The documents of the user client, in its order. */
+    public List<DocumentMetadata> getDocumentsMetadata() {
+        synchronized (documentsMetadata) {
+            return new ArrayList<>(documentsMetadata.values());
         }
     }
 

@@ -1,5 +1,6 @@
 package com.zennetec.mobilesky.ui.dynamic_menu.core;
 
+import com.zennetec.mobilesky.repository.AlpRepository;
 import com.zennetec.mobilesky.repository.TabBarRepository;
 
 import app.theme.ThemeColors;
@@ -14,6 +15,10 @@ public final class TabsActivityInjector {
 
   public static void injectMenuController(TabsActivity instance, DynamicMenuController menuController) {
     instance.menuController = menuController;
+  }
+
+  public static void injectAlpRepository(TabsActivity instance, AlpRepository alpRepository) {
+    instance.alpRepository = alpRepository;
   }
 
   public static void injectThemeColors(TabsActivity instance, ThemeColors themeColors) {

@@ -11,11 +11,12 @@ import com.zennetec.sdk.rest.models.general.Redirection;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.alp.ui.AlpFragment;
 import app.form.screen.FormScreenFragment;
 
 /**
  * The document a redirection leads to, opened in a form screen with the redirection's params and
- * request context.
+ * request context; a redirection to an ALP opens its home page.
  */
 public class RedirectionDestinationScreen extends DestinationFactory {
     private final Redirection redirection;
@@ -43,6 +44,10 @@ public class RedirectionDestinationScreen extends DestinationFactory {
 
     @Override
     public Fragment createFragment() {
+        if (redirection.getType() == Redirection.Type.TO_ALP) {
+            return new StaticDestinationScreen(StaticDestinationScreen.Type.ALP,
+                    AlpFragment.createArgs(redirection.getDestinationAlpId())).createFragment();
+        }
         return FormScreenFragment.newInstanceWithArgs(redirection.getDestinationDocumentId(), params,
                 redirection.getRequestContext(), null, masterItemId, true, null);
     }

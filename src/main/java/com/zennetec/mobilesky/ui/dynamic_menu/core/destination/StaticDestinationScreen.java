@@ -11,6 +11,8 @@ import com.zennetec.mobilesky.ui.documents.templates.embedded.EmptyFragment;
 import com.zennetec.mobilesky.ui.offline.OutboxFragment;
 import com.zennetec.mobilesky.ui.search.SearchFragment;
 
+import app.alp.ui.AlpFragment;
+import app.alp.ui.ApplicationsFragment;
 import app.favorites.FavoritesFragment;
 import app.form.screen.FormScreenFragment;
 import app.impersonate.ImpersonateMenuFragment;
@@ -40,12 +42,16 @@ public class StaticDestinationScreen extends DestinationFactory {
         SETTINGS_NOTIFICATION_CATEGORY,
         /** All results of one global search group. */
         GLOBAL_SEARCH_GROUP,
+        /** The home page of an ALP (arguments AlpFragment.createArgs). */
+        ALP,
+        /** The applications of the user's client. */
+        APPLICATIONS,
         /** A tab whose screen this app doesn't have. */
         EMPTY
     }
 
     /** The kinds whose screens are joined to the app so far; the others show the empty screen (README). */
-    private static final EnumSet<Type> JOINED = EnumSet.of(Type.ALERTS, Type.EMPTY);
+    private static final EnumSet<Type> JOINED = EnumSet.of(Type.ALERTS, Type.ALP, Type.APPLICATIONS, Type.EMPTY);
 
     private final Type type;
     private final Bundle args;
@@ -90,6 +96,12 @@ public class StaticDestinationScreen extends DestinationFactory {
                 break;
             case ALERTS:
                 fragment = new AlertsFragment();
+                break;
+            case ALP:
+                fragment = new AlpFragment();
+                break;
+            case APPLICATIONS:
+                fragment = new ApplicationsFragment();
                 break;
             default:
                 fragment = new EmptyFragment();

@@ -4,13 +4,14 @@ import android.os.Parcelable
 
 import com.zennetec.sdk.rest.models.application.report.params.ParamFormNetworkModel
 import com.zennetec.sdk.rest.models.application.report.params.field.ParamFieldModel
+import com.zennetec.sdk.rest.models.general.IconModel
 
 import com.google.gson.annotations.SerializedName
 
 import kotlinx.parcelize.Parcelize
 
 /**
- * What the app knows of a document before opening it: its name, params and params form.
+ * What the app knows of a document before opening it: its name, icon, params and params form.
  */
 @Parcelize
 data class DocumentMetadata(
@@ -21,5 +22,7 @@ data class DocumentMetadata(
     @SerializedName("ParamFields")
     val paramFields: List<ParamFieldModel>? = null,
     @SerializedName("Form")
-    val form: ParamFormNetworkModel? = null
+    val form: ParamFormNetworkModel? = null,
+    @SerializedName("Icon")
+    val icon: IconModel? = null
 ) : Parcelable

@@ -1,0 +1,145 @@
+package app.alp.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.LinearLayout;
+import com.google.gson.JsonArray;
+import com.zennetec.mobilesky.repository.TabBarRepository;
+import com.zennetec.mobilesky.ui.dynamic_menu.core.DynamicMenuNavigator;
+import com.zennetec.mobilesky.ui.dynamic_menu.core.TabsActivity;
+import com.zennetec.mobilesky.ui.dynamic_menu.core.destination.DestinationFactory;
+import com.zennetec.mobilesky.utils.ActionManager;
+import com.zennetec.sdk.ServiceNowSdk;
+import com.zennetec.sdk.rest.models.application.report.documents.DocumentGson;
+import com.zennetec.sdk.rest.models.general.Redirection;
+import com.zennetec.support.R;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import stubs.instance.InstanceServer;
+import testsupport.UserSteps;
+
+/** The home page (ALP tab) and the applications tab of abel.tuter, from the stub instance. */
+@RunWith(RobolectricTestRunner.class)
+public class HomePageFlowTest {
+  private InstanceServer server;
+  private TabsActivity tabs;
+
+  @Before
+  public void setUp() throws Exception {
+    server = InstanceServer.start();
+    tabs = (TabsActivity) UserSteps.logIn(server.getUrl(), "abel.tuter", "tuter-pass");
+    UserSteps.await(() -> UserSteps.viewWithText(tabs, "INC0001") != null);
+  }
+
+  @After
+  public void tearDown() {
+    if (ServiceNowSdk.getInstance().isAuthenticated()) {
+      ServiceNowSdk.getInstance().logout();
+    }
+    server.stop();
+  }
+
+  private DestinationFactory shownDestination() {
+    return tabs.getNavigatorProvider().get().getDestination();
+  }
+
+  private AlpFragment homePage() {
+    return (AlpFragment) tabs.getSupportFragmentManager().findFragmentById(R.id.container);
+  }
+
+  @Test
+  public void theHomePageShowsItsSections() {
+    assertNotNull(UserSteps.viewWithText(tabs, "Service desk hours"));
+    assertNotNull(UserSteps.viewWithText(tabs, "Report an incident"));
+    assertNotNull(UserSteps.viewWithText(tabs, "Open incidents"));
+    assertNotNull(UserSteps.viewWithText(tabs, "Printer jams"));
+    // The section's document lists only the records in its filter's state.
+    assertNull(UserSteps.viewWithText(tabs, "INC0003"));
+  }
+
+  @Test
+  public void aCarouselItemRunsItsAction() throws Exception {
+    ((android.view.View) UserSteps.viewWithText(tabs, "Service desk hours").getParent()).performClick();
+    UserSteps.await(() -> "doc_incidents".equals(shownDestination().getId()));
+  }
+
+  @Test
+  public void theMediaButtonRunsItsAction() throws Exception {
+    UserSteps.viewWithText(tabs, "Report an incident").performClick();
+    UserSteps.await(() -> "doc_incidents".equals(shownDestination().getId()));
+  }
+
+  @Test
+  public void anItemOfASectionAndItsSeeAllOpenTheirDocuments() throws Exception {
+    DynamicMenuNavigator navigator = tabs.getNavigatorProvider().get();
+    ((android.view.View) UserSteps.viewWithText(tabs, "INC0002").getParent()).performClick();
+    UserSteps.await(() -> "doc_open_incidents".equals(shownDestination().getId()));
+    navigator.goBack();
+    UserSteps.await(() -> UserSteps.viewWithText(tabs, "See all") != null);
+    UserSteps.viewWithText(tabs, "See all").performClick();
+    UserSteps.await(() -> "doc_open_incidents".equals(shownDestination().getId()));
+  }
+
+  @Test
+  public void offlineASectionSaysItIsNotAvailable() throws Exception {
+    homePage().getOfflineModeManager().setOfflineMode(false);
+    UserSteps.await(() -> homePage() != null && homePage().getOfflineModeManager().isOfflineNow());
+    UserSteps.viewWithText(tabs, "Open incidents").performClick();
+    UserSteps.await(() -> UserSteps.viewWithText(tabs, "Open incidents is not available offline.") != null);
+  }
+
+  @Test
+  public void aRedirectionToTheAlpOpensItsHomePage() throws Exception {
+    ((LinearLayout) tabs.findViewById(R.id.tab_bar)).getChildAt(3).performClick();
+    UserSteps.await(() -> "Inbox".contentEquals(tabs.getTitle()));
+    new ActionManager(tabs).openRedirection(DocumentGson.GSON.fromJson(
+        "{\"Type\": \"TO_ALP\", \"Destination\": {\"AlpId\": \"home\"}}", Redirection.class), null, null);
+    UserSteps.await(() -> UserSteps.viewWithText(tabs, "Printer jams") != null);
+    assertEquals("Inbox", tabs.getTitle().toString());
+  }
+
+  @Test
+  public void openingTheAlpTabShowsItFromAnotherTab() throws Exception {
+    TabBarRepository repository = homePage().getTabBarRepository();
+    ((LinearLayout) tabs.findViewById(R.id.tab_bar)).getChildAt(4).performClick();
+    UserSteps.await(() -> "Settings".contentEquals(tabs.getTitle()));
+    repository.openAlpTab("home");
+    UserSteps.await(() -> "Home".contentEquals(tabs.getTitle()));
+  }
+
+  @Test
+  public void theApplicationsTabListsTheApplicationsAndOpensOne() throws Exception {
+    ((LinearLayout) tabs.findViewById(R.id.tab_bar)).getChildAt(1).performClick();
+    UserSteps.await(() -> UserSteps.viewWithText(tabs, "Problems") != null);
+    assertNotNull(UserSteps.viewWithText(tabs, "Incidents"));
+    ((android.view.View) UserSteps.viewWithText(tabs, "Problems").getParent()).performClick();
+    UserSteps.await(() -> "doc_problems".equals(shownDestination().getId()));
+    org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    assertTrue(tabs.getSupportFragmentManager().findFragmentById(R.id.container) instanceof app.form.screen.FormScreenFragment);
+  }
+
+  @Test
+  public void theFavoriteToggleSavesAndRemovesAnApplication() throws Exception {
+    ((LinearLayout) tabs.findViewById(R.id.tab_bar)).getChildAt(1).performClick();
+    UserSteps.await(() -> UserSteps.viewWithText(tabs, "Problems") != null);
+    android.view.View toggle = ((android.view.View) UserSteps.viewWithText(tabs, "Problems").getParent().getParent())
+        .findViewById(R.id.favoriteToggleButton);
+    toggle.performClick();
+    UserSteps.await(() -> favorites().size() == 1);
+    assertEquals("doc_problems", favorites().get(0).getAsJsonObject().get("DocumentId").getAsString());
+    toggle.performClick();
+    UserSteps.await(() -> favorites().isEmpty());
+    assertTrue(!((android.widget.ToggleButton) toggle).isChecked());
+  }
+
+  private JsonArray favorites() {
+    return server.getData().has("favorites") && server.getData().getAsJsonObject("favorites").has("abel.tuter")
+        ? server.getData().getAsJsonObject("favorites").getAsJsonArray("abel.tuter") : new JsonArray();
+  }
+}
