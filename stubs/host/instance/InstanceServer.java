@@ -92,6 +92,14 @@ public final class InstanceServer {
     server.createContext("/api/documents/sections/items", exchange -> withUser(exchange,
         token -> sectionItems(query(exchange.getRequestURI().getRawQuery()), queryList(exchange, "sectionIds"))));
     server.createContext("/api/favorites", this::favorites);
+    server.createContext("/api/documents/", exchange -> {
+      String documentId = exchange.getRequestURI().getPath().substring("/api/documents/".length());
+      if (findDocument(documentId) == null) {
+        text(exchange, 404, "application/json", "{\"error\":\"no such document\"}");
+        return;
+      }
+      withUser(exchange, token -> document(documentId));
+    });
   }
 
   /**
@@ -161,32 +169,38 @@ public final class InstanceServer {
         continue;
       }
       String documentId = section.get("DocumentId").getAsString();
-      JsonArray items = new JsonArray();
-      for (JsonObject record : records(documentId)) {
-        items.add(listItem(documentId, record));
-      }
-      JsonObject group = new JsonObject();
-      group.add("Items", items);
-      JsonArray groups = new JsonArray();
-      groups.add(group);
-      JsonObject template = new JsonObject();
-      template.addProperty("Type", "LIST");
-      template.addProperty("Id", documentId + "_list");
-      template.add("Groups", groups);
-      JsonObject content = new JsonObject();
-      content.add("Template", template);
-      JsonObject document = new JsonObject();
-      document.addProperty("Id", documentId);
-      document.add("Content", content);
       JsonObject feed = new JsonObject();
       feed.add("SectionId", section.get("Id"));
       feed.addProperty("DocumentId", documentId);
-      feed.add("FullDocument", document);
+      feed.add("FullDocument", document(documentId));
       feeds.add(feed);
     }
     JsonObject answer = new JsonObject();
     answer.add("ItemFeeds", feeds);
     return answer;
+  }
+
+  /** A document of the data file as a list template: an item per record of its table that matches its filter. */
+  private JsonObject document(String documentId) {
+    JsonArray items = new JsonArray();
+    for (JsonObject record : records(documentId)) {
+      items.add(listItem(documentId, record));
+    }
+    JsonObject group = new JsonObject();
+    group.add("Items", items);
+    JsonArray groups = new JsonArray();
+    groups.add(group);
+    JsonObject template = new JsonObject();
+    template.addProperty("Type", "LIST");
+    template.addProperty("Id", documentId + "_list");
+    template.add("Title", findDocument(documentId).get("Name"));
+    template.add("Groups", groups);
+    JsonObject content = new JsonObject();
+    content.add("Template", template);
+    JsonObject document = new JsonObject();
+    document.addProperty("Id", documentId);
+    document.add("Content", content);
+    return document;
   }
 
   /** The records of a document's table that match each field of its filter. */

@@ -202,6 +202,22 @@ import app.injection.AppSessionFactory;
 import app.injection.ApplicationModuleFactory;
 import app.alp.ui.AlpFragment;
 import app.alp.ui.ApplicationsFragment;
+import app.chartreport.EmptyStateRepository;
+import app.document.ui.ActionHandlerRegistry;
+import app.document.ui.DocumentFragmentInjector;
+import app.document.ui.DocumentPresenter;
+import attachments.AttachmentService;
+import com.zennetec.mobilesky.ui.cabrillo.AttachmentViewModelInjector;
+import com.zennetec.storage.FileVault;
+import download.Downloader;
+import events.EventBus;
+import java.io.File;
+import okhttp3.OkHttpClient;
+import app.form.screen.FormScreenFragment;
+import app.form.screen.FormScreenFragmentInjector;
+import app.form.screen.FormScreenViewModel;
+import com.zennetec.mobilesky.ui.cabrillo.BaseAttachmentFragmentMembersInjector;
+import upload.UploadHelper;
 import app.injection.BaseApplicationMembersInjector;
 import app.injection.FirebaseSetup;
 import app.injection.HelperFactory;
@@ -616,6 +632,12 @@ public final class AppComponentImpl implements AppComponent {
         viewModels.put(AddEnvironmentViewModel.class, (Provider<ViewModel>) (Provider<?>)
                 AddEnvironmentViewModelFactory.create(environmentRepositoryProvider, serviceNowSdkProvider,
                         contextProvider));
+        // The document view models keep the client session but call nothing on it.
+        viewModels.put(FormScreenViewModel.class, () -> injectDocumentPresenter(new FormScreenViewModel(
+                applicationProvider.get(), documentRepositoryProvider.get(), serviceNowSdkProvider.get(),
+                offlineModeManagerProvider.get(), linkHandlerProvider.get(), analyticsTrackerProvider,
+                serverPropertiesStoreProvider, chartReportRepositoryProvider.get(), favoritesRepositoryProvider.get(),
+                () -> new EmptyStateRepository(contextProvider.get()), null)));
         this.viewModelFactoryProvider = (Provider<ViewModelProvider.Factory>) (Provider<?>)
                 ViewModelFactory_Factory.create(InstanceFactory.create(Collections.unmodifiableMap(viewModels)));
     }
@@ -639,6 +661,8 @@ public final class AppComponentImpl implements AppComponent {
                 instance -> this::injectAlpFragment);
         injectors.put(ApplicationsFragment.class, () -> (AndroidInjector.Factory<ApplicationsFragment>)
                 instance -> this::injectApplicationsFragment);
+        injectors.put(FormScreenFragment.class, () -> (AndroidInjector.Factory<FormScreenFragment>)
+                instance -> this::injectFormScreenFragment);
         return DispatchingAndroidInjector_Factory.newInstance(injectors, Collections.emptyMap());
     }
 
@@ -752,6 +776,39 @@ public final class AppComponentImpl implements AppComponent {
         instance.setNetworkMonitor(networkMonitorProvider.get());
         instance.setThemeColors(themeColorsProvider.get());
         instance.setPerformanceTracker(performanceTraceRepositoryProvider.get());
+    }
+
+    /** The attachment members of a document screen's view model; its attachment actions are joined with them. */
+    private <T extends DocumentPresenter> T injectDocumentPresenter(T instance) {
+        OkHttpClient client = serviceNowSdkProvider.get().getAppComponent().getHttpClient();
+        File attachmentsDir = CacheDirFactory.create(appModule, contextProvider).get();
+        AttachmentViewModelInjector.setDownloader(instance, new Downloader(client, attachmentsDir));
+        AttachmentViewModelInjector.setAttachmentService(instance, new AttachmentService(client));
+        AttachmentViewModelInjector.setCacheDir(instance, attachmentsDir);
+        AttachmentViewModelInjector.setConfig(instance, new ActionHandlerRegistry(new HashMap<>()));
+        AttachmentViewModelInjector.setVault(instance, new FileVault(contextProvider.get()));
+        AttachmentViewModelInjector.setAppConfig(instance, offlineModeManagerProvider.get());
+        AttachmentViewModelInjector.injectEventBus(instance, new EventBus());
+        return instance;
+    }
+
+    private void injectFormScreenFragment(FormScreenFragment instance) {
+        DaggerFragment_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
+        BaseAttachmentFragmentMembersInjector.injectApplication(instance, applicationProvider.get());
+        BaseAttachmentFragmentMembersInjector.injectIntentFactory(instance, intentFactoryProvider.get());
+        BaseAttachmentFragmentMembersInjector.injectMessageDisplayer(instance, snackbarDisplayManagerProvider.get());
+        BaseAttachmentFragmentMembersInjector.injectConnectivity(instance, offlineModeManagerProvider.get());
+        BaseAttachmentFragmentMembersInjector.injectUploadHelper(instance, new UploadHelper());
+        DocumentFragmentInjector.injectDynamicMenu(instance, dynamicMenuControllerProvider.get());
+        DocumentFragmentInjector.injectPermissionHelper(instance,
+                new PermissionHelper(new AndroidPermissionProvider(contextProvider.get())));
+        DocumentFragmentInjector.injectDocumentLoader(instance, themeColorsProvider.get());
+        DocumentFragmentInjector.injectConnectivity(instance, offlineModeManagerProvider.get());
+        DocumentFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+        FormScreenFragmentInjector.injectIntentFactory(instance, intentFactoryProvider.get());
+        FormScreenFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+        FormScreenFragmentInjector.injectAnalyticsTrackerProvider(instance, analyticsTrackerProvider);
+        FormScreenFragmentInjector.injectPerformanceTraceRepository(instance, performanceTraceRepositoryProvider.get());
     }
 
     private void injectApplicationsFragment(ApplicationsFragment instance) {

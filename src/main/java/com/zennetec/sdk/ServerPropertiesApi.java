@@ -191,12 +191,13 @@ public interface ServerPropertiesApi {
   /** The full document, for the given params (none when null) and request context. */
   default Single<FullDocumentNetworkModel> getDocuments(String documentId, List<ParamValue<?>> params,
                                                        String requestContext) {
-    return getDocument(documentId, params != null ? params : Collections.emptyList(), requestContext);
+    return getDocument(documentId, params != null ? new java.util.ArrayList<>(params) : Collections.emptyList(),
+        requestContext);
   }
 
   @POST("api/documents/{documentId}")
   Single<FullDocumentNetworkModel> getDocument(@Path("documentId") String documentId,
-                                               @Body List<ParamValue<?>> params,
+                                               @Body List<Object> params,
                                                @Query("requestContext") String requestContext);
 
   @GET("api/notifications/preferences")

@@ -6,11 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.LinearLayout;
+import app.form.screen.FormScreenFragment;
 import com.google.gson.JsonArray;
 import com.zennetec.mobilesky.repository.TabBarRepository;
 import com.zennetec.mobilesky.ui.dynamic_menu.core.DynamicMenuNavigator;
 import com.zennetec.mobilesky.ui.dynamic_menu.core.TabsActivity;
-import com.zennetec.mobilesky.ui.dynamic_menu.core.destination.DestinationFactory;
 import com.zennetec.mobilesky.utils.ActionManager;
 import com.zennetec.sdk.ServiceNowSdk;
 import com.zennetec.sdk.rest.models.application.report.documents.DocumentGson;
@@ -45,8 +45,10 @@ public class HomePageFlowTest {
     server.stop();
   }
 
-  private DestinationFactory shownDestination() {
-    return tabs.getNavigatorProvider().get().getDestination();
+  /** Waits for the tab to show the document in its form screen. */
+  private void awaitDocument(String documentId) throws Exception {
+    UserSteps.await(() -> documentId.equals(tabs.getNavigatorProvider().get().getDestination().getId()));
+    UserSteps.await(() -> tabs.getSupportFragmentManager().findFragmentById(R.id.container) instanceof FormScreenFragment);
   }
 
   private AlpFragment homePage() {
@@ -66,24 +68,24 @@ public class HomePageFlowTest {
   @Test
   public void aCarouselItemRunsItsAction() throws Exception {
     ((android.view.View) UserSteps.viewWithText(tabs, "Service desk hours").getParent()).performClick();
-    UserSteps.await(() -> "doc_incidents".equals(shownDestination().getId()));
+    awaitDocument("doc_incidents");
   }
 
   @Test
   public void theMediaButtonRunsItsAction() throws Exception {
     UserSteps.viewWithText(tabs, "Report an incident").performClick();
-    UserSteps.await(() -> "doc_incidents".equals(shownDestination().getId()));
+    awaitDocument("doc_incidents");
   }
 
   @Test
   public void anItemOfASectionAndItsSeeAllOpenTheirDocuments() throws Exception {
     DynamicMenuNavigator navigator = tabs.getNavigatorProvider().get();
     ((android.view.View) UserSteps.viewWithText(tabs, "INC0002").getParent()).performClick();
-    UserSteps.await(() -> "doc_open_incidents".equals(shownDestination().getId()));
+    awaitDocument("doc_open_incidents");
     navigator.goBack();
     UserSteps.await(() -> UserSteps.viewWithText(tabs, "See all") != null);
     UserSteps.viewWithText(tabs, "See all").performClick();
-    UserSteps.await(() -> "doc_open_incidents".equals(shownDestination().getId()));
+    awaitDocument("doc_open_incidents");
   }
 
   @Test
@@ -119,9 +121,7 @@ public class HomePageFlowTest {
     UserSteps.await(() -> UserSteps.viewWithText(tabs, "Problems") != null);
     assertNotNull(UserSteps.viewWithText(tabs, "Incidents"));
     ((android.view.View) UserSteps.viewWithText(tabs, "Problems").getParent()).performClick();
-    UserSteps.await(() -> "doc_problems".equals(shownDestination().getId()));
-    org.robolectric.shadows.ShadowLooper.idleMainLooper();
-    assertTrue(tabs.getSupportFragmentManager().findFragmentById(R.id.container) instanceof app.form.screen.FormScreenFragment);
+    awaitDocument("doc_problems");
   }
 
   @Test
