@@ -24,8 +24,7 @@ public class BarChart extends BarLineChartBase<BarData> {
     @Override
     protected void drawData(Canvas canvas, RectF content) {
         int sets = data.getDataSets().size();
-        int slots = Math.max(1, data.getMaxEntryCount());
-        float slotWidth = content.width() / slots;
+        float slotWidth = slotWidth(content);
         float barWidth = slotWidth * 0.8f / Math.max(1, sets);
         float zero = toPixelY(Math.max(0f, axisMin()), content);
         paint.setStyle(Paint.Style.FILL);

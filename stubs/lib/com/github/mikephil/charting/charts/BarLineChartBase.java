@@ -5,16 +5,22 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.DataSet;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
 
-/** A chart with a left value axis: draws the axis labels, then the data between them. */
+/**
+ * A chart with a left value axis: draws the axis labels, then the data between them. A tap selects
+ * the nearest point, or clears the selection when it is the selected one.
+ */
 public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? extends Entry>>> extends Chart<T> {
     private static final float AXIS_WIDTH_DP = 36f;
     private final YAxis axisLeft = new YAxis();
+    private float zoomX = 1f;
 
     public BarLineChartBase(Context context) {
         super(context);
@@ -30,8 +36,40 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
 
     /** Shows the whole data again. */
     public void fitScreen() {
-        highlighted = null;
+        zoomX = 1f;
         invalidate();
+    }
+
+    /** Zooms the x axis in by scaleX; the stand-in keeps the left edge in place and the y axis whole. */
+    public void zoom(float scaleX, float scaleY, float x, float y) {
+        zoomX *= scaleX;
+        invalidate();
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_UP && data != null) {
+            Highlight touched = getHighlightByTouchPoint(event.getX(), event.getY());
+            highlightValue(touched == null || touched.equalTo(highlighted) ? null : touched, true);
+        }
+        return true;
+    }
+
+    /** The point drawn nearest to the pixel (x, y), or null when there is none. */
+    public Highlight getHighlightByTouchPoint(float x, float y) {
+        RectF content = contentRect();
+        Highlight nearest = null;
+        double nearestDistance = Double.MAX_VALUE;
+        for (int set = 0; set < data.getDataSets().size(); set++) {
+            for (Entry entry : data.getDataSets().get(set).getValues()) {
+                double distance = Math.hypot(pixelX(entry, content) - x, toPixelY(entry.getY(), content) - y);
+                if (distance < nearestDistance) {
+                    nearestDistance = distance;
+                    nearest = new Highlight(entry.getX(), entry.getY(), set);
+                }
+            }
+        }
+        return nearest;
     }
 
     protected float axisMin() {
@@ -56,8 +94,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         float density = getResources().getDisplayMetrics().density;
-        RectF content = new RectF(AXIS_WIDTH_DP * density, getPaddingTop() + 8 * density,
-                getWidth() - getPaddingRight(), getHeight() - getPaddingBottom() - 8 * density);
+        RectF content = contentRect();
         if (content.width() <= 0 || content.height() <= 0) {
             return;
         }
@@ -71,7 +108,10 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
         }
 
         if (data != null) {
+            int saveId = canvas.save();
+            canvas.clipRect(content);
             drawData(canvas, content);
+            canvas.restoreToCount(saveId);
         }
 
         Entry selected = getHighlightedEntry();
@@ -81,10 +121,21 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
         }
     }
 
+    /** Where the data is drawn: right of the axis labels. */
+    protected RectF contentRect() {
+        float density = getResources().getDisplayMetrics().density;
+        return new RectF(AXIS_WIDTH_DP * density, getPaddingTop() + 8 * density,
+                getWidth() - getPaddingRight(), getHeight() - getPaddingBottom() - 8 * density);
+    }
+
+    /** The width each x value gets inside content, at the current zoom. */
+    protected float slotWidth(RectF content) {
+        return content.width() * zoomX / Math.max(1, data.getMaxEntryCount());
+    }
+
     /** The x centre of an entry inside content. */
     protected float pixelX(Entry entry, RectF content) {
-        int slots = Math.max(1, data.getMaxEntryCount());
-        return content.left + (entry.getX() + 0.5f) * content.width() / slots;
+        return content.left + (entry.getX() + 0.5f) * slotWidth(content);
     }
 
     protected abstract void drawData(Canvas canvas, RectF content);

@@ -11,12 +11,14 @@ import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.DataSet;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 /** Base of the chart views: holds the data, the marker and the selected point, and draws them. */
 public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entry>>> extends View {
     protected T data;
     protected MarkerView marker;
     protected Highlight highlighted;
+    private OnChartValueSelectedListener selectionListener;
     protected final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public Chart(Context context) {
@@ -47,8 +49,25 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
 
     /** Selects a point, or clears the selection with null, and draws the marker there. */
     public void highlightValue(Highlight highlight) {
+        highlightValue(highlight, false);
+    }
+
+    /** As highlightValue(highlight); with callListener the selection listener is told. */
+    public void highlightValue(Highlight highlight, boolean callListener) {
         highlighted = highlight;
         invalidate();
+        Entry entry = getHighlightedEntry();
+        if (callListener && selectionListener != null) {
+            if (entry == null) {
+                selectionListener.onNothingSelected();
+            } else {
+                selectionListener.onValueSelected(entry, highlight);
+            }
+        }
+    }
+
+    public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener) {
+        selectionListener = listener;
     }
 
     public float getYMax() {

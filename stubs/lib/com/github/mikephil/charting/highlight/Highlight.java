@@ -24,4 +24,9 @@ public class Highlight {
     public int getDataSetIndex() {
         return dataSetIndex;
     }
+
+    /** Whether h selects the same point. */
+    public boolean equalTo(Highlight h) {
+        return h != null && h.x == x && h.y == y && h.dataSetIndex == dataSetIndex;
+    }
 }
