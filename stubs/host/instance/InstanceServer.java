@@ -30,6 +30,7 @@ import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class InstanceServer {
@@ -92,6 +93,7 @@ public final class InstanceServer {
     server.createContext("/api/documents/sections/items", exchange -> withUser(exchange,
         token -> sectionItems(query(exchange.getRequestURI().getRawQuery()), queryList(exchange, "sectionIds"))));
     server.createContext("/api/favorites", this::favorites);
+    server.createContext("/api/reports", this::reports);
   }
 
   /**
@@ -247,6 +249,98 @@ public final class InstanceServer {
     item.add("Id", record.get("sys_id"));
     item.add("Cells", cells);
     return item;
+  }
+
+  /**
+   * The chart reports of the data file, as the user may see them: one (GET /api/reports/{id}), a
+   * batch (POST /api/reports/batch with the ids; each answer's body is Base64 JSON) and the score
+   * data of one (POST /api/reports/{id}/score with a data configuration).
+   */
+  private void reports(HttpExchange exchange) throws IOException {
+    String[] path = exchange.getRequestURI().getPath().split("/");
+    withUser(exchange, token -> {
+      if (path[3].equals("batch")) {
+        JsonArray answers = new JsonArray();
+        for (JsonElement id : JsonParser.parseString(body(exchange)).getAsJsonArray()) {
+          JsonObject response = reportResponse(token.user, id.getAsString());
+          JsonObject result = new JsonObject();
+          result.add("result", response.get("result"));
+          JsonObject answer = new JsonObject();
+          answer.add("id", id);
+          answer.add("status_code", response.get("status_code"));
+          answer.addProperty("body", Base64.getEncoder().encodeToString(GSON.toJson(result).getBytes(StandardCharsets.UTF_8)));
+          answers.add(answer);
+        }
+        return answers;
+      }
+      JsonObject response = reportResponse(token.user, path[3]);
+      if (path.length < 5) {
+        return response;
+      }
+      // The score data: the report as it is now, for the data configuration asked.
+      JsonObject score = response.has("result") ? response.getAsJsonObject("result") : new JsonObject();
+      JsonArray configurations = new JsonArray();
+      configurations.add(JsonParser.parseString(body(exchange)));
+      score.addProperty("chartReportId", path[3]);
+      score.add("data_configurations", configurations);
+      return score;
+    });
+  }
+
+  /** A report's answer for the user: its status, and the report when the user may see it. */
+  private JsonObject reportResponse(String userName, String reportId) {
+    JsonObject definition = data.getAsJsonObject("reports").getAsJsonObject(reportId);
+    boolean allowed = definition != null && hasRole(userName, definition);
+    JsonObject response = new JsonObject();
+    response.addProperty("report_id", reportId);
+    response.addProperty("status_code", definition == null ? 404 : allowed ? 200 : 403);
+    if (allowed) {
+      response.add("result", report(definition));
+    }
+    return response;
+  }
+
+  /**
+   * A report computed from the records of its document: the x values are the values of its x
+   * field, and each series (a value of its series field, with its colour) counts the records per x
+   * value; a point with records carries the query that lists them.
+   */
+  private JsonObject report(JsonObject definition) {
+    String xField = definition.get("x_field").getAsString();
+    String seriesField = definition.get("series_field").getAsString();
+    List<JsonObject> records = records(definition.get("document").getAsString());
+    TreeSet<String> xValues = new TreeSet<>();
+    records.forEach(record -> xValues.add(record.get(xField).getAsString()));
+    JsonObject seriesConfig = new JsonObject();
+    JsonArray points = new JsonArray();
+    for (Map.Entry<String, JsonElement> series : definition.getAsJsonObject("colors").entrySet()) {
+      JsonObject queries = new JsonObject();
+      for (String x : xValues) {
+        long count = records.stream().filter(record -> record.get(xField).getAsString().equals(x)
+            && record.get(seriesField).getAsString().equals(series.getKey())).count();
+        if (count > 0) {
+          queries.addProperty(x, xField + "=" + x + "^" + seriesField + "=" + series.getKey());
+        }
+        JsonObject point = new JsonObject();
+        point.addProperty("data_set_key", series.getKey());
+        point.addProperty("x_value", x);
+        point.addProperty("y_value", String.valueOf(count));
+        point.addProperty("x_display_value", x);
+        points.add(point);
+      }
+      JsonObject colorMap = new JsonObject();
+      colorMap.add(series.getKey(), series.getValue());
+      JsonObject config = new JsonObject();
+      config.add("color_map", colorMap);
+      config.add("aggregate_queries", queries);
+      seriesConfig.add(series.getKey(), config);
+    }
+    JsonObject report = new JsonObject();
+    report.add("chartType", definition.get("chartType"));
+    report.add("chart_title", definition.get("chart_title"));
+    report.add("series_config", seriesConfig);
+    report.add("points", points);
+    return report;
   }
 
   /**
