@@ -10,13 +10,16 @@ import androidx.databinding.ViewDataBinding;
 
 import com.zennetec.support.R;
 
-/** Binding of chart_view: up to three charts, their filter chips and the reset-zoom button. */
+/**
+ * Binding of chart_view: the header of the selected point, up to three charts, their filter chips,
+ * legend and the reset-zoom button.
+ */
 public class ChartBinding extends ViewDataBinding {
 
   private static final ViewDataBinding.IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
   static {
-    sIncludes = new ViewDataBinding.IncludedLayouts(7);
+    sIncludes = new ViewDataBinding.IncludedLayouts(14);
     sIncludes.setIncludes(0,
         new String[] {"chart_filter_layout"},
         new int[] {1},
@@ -27,6 +30,13 @@ public class ChartBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.tertiary_chart, 4);
     sViewsWithIds.put(R.id.reset_layout, 5);
     sViewsWithIds.put(R.id.reset_button, 6);
+    sViewsWithIds.put(R.id.chart_title, 7);
+    sViewsWithIds.put(R.id.chart_header, 8);
+    sViewsWithIds.put(R.id.chart_value, 9);
+    sViewsWithIds.put(R.id.header_value, 10);
+    sViewsWithIds.put(R.id.chart_summary, 11);
+    sViewsWithIds.put(R.id.chart_empty_label, 12);
+    sViewsWithIds.put(R.id.legend, 13);
   }
 
   @NonNull
@@ -47,10 +57,31 @@ public class ChartBinding extends ViewDataBinding {
   @Nullable
   public final app.databinding.ChartFilterLayoutBinding filterLayout;
 
+  @NonNull
+  public final com.zennetec.sdk.mam.ui.views.TextView chartTitle;
+
+  @NonNull
+  public final android.widget.LinearLayout chartHeader;
+
+  @NonNull
+  public final com.zennetec.sdk.mam.ui.views.TextView chartValue;
+
+  @NonNull
+  public final com.zennetec.sdk.mam.ui.views.TextView headerValue;
+
+  @NonNull
+  public final com.zennetec.sdk.mam.ui.views.TextView chartSummary;
+
+  @NonNull
+  public final com.zennetec.sdk.mam.ui.views.TextView chartEmptyLabel;
+
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView legend;
+
   private long mDirtyFlags = -1L;
 
   public ChartBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
   }
 
   private ChartBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -61,6 +92,13 @@ public class ChartBinding extends ViewDataBinding {
     this.resetLayout = (android.widget.LinearLayout) bindings[5];
     this.resetButton = (com.google.android.material.button.MaterialButton) bindings[6];
     this.filterLayout = (app.databinding.ChartFilterLayoutBinding) bindings[1];
+    this.chartTitle = (com.zennetec.sdk.mam.ui.views.TextView) bindings[7];
+    this.chartHeader = (android.widget.LinearLayout) bindings[8];
+    this.chartValue = (com.zennetec.sdk.mam.ui.views.TextView) bindings[9];
+    this.headerValue = (com.zennetec.sdk.mam.ui.views.TextView) bindings[10];
+    this.chartSummary = (com.zennetec.sdk.mam.ui.views.TextView) bindings[11];
+    this.chartEmptyLabel = (com.zennetec.sdk.mam.ui.views.TextView) bindings[12];
+    this.legend = (androidx.recyclerview.widget.RecyclerView) bindings[13];
     ((View) bindings[0]).setTag(null);
     if (this.filterLayout != null) {
       setContainedBinding(this.filterLayout);

@@ -65,8 +65,10 @@ import com.zennetec.mobilesky.utils.BlobCacheManager;
 import com.zennetec.mobilesky.utils.BlobDatabase;
 import com.zennetec.mobilesky.utils.BundleCache;
 import com.zennetec.mobilesky.utils.BundledValueFactory;
+import com.zennetec.mobilesky.utils.ChartAccessibilityPrefs;
 import com.zennetec.mobilesky.utils.ComponentFactory;
 import com.zennetec.mobilesky.utils.DeepLinkAppHandler;
+import com.zennetec.mobilesky.utils.DependencyFactory;
 import com.zennetec.mobilesky.utils.DeviceSecurityValidator;
 import com.zennetec.mobilesky.utils.DeviceSecurityValidatorFactory;
 import com.zennetec.mobilesky.utils.FirebaseTokenProvider;
@@ -329,6 +331,8 @@ public final class AppComponentImpl implements AppComponent {
 
     private Provider<ChartAxisUtils> chartAxisUtilsProvider;
 
+    private Provider<ChartAccessibilityPrefs> chartAccessibilityPrefsProvider;
+
     private Provider<AppPreferences> appPreferencesProvider;
 
     private Provider<OfflineModeManager> offlineModeManagerProvider;
@@ -483,6 +487,8 @@ public final class AppComponentImpl implements AppComponent {
         this.analyticsTrackingHelperProvider = app.di2.AnalyticsFactory.create(appModule, serviceNowSdkProvider);
         this.analyticsConfigProvider = AnalyticsServiceFactory.create(appModule, serviceNowSdkProvider);
         this.chartAxisUtilsProvider = app.di2.ConfigFactory.create(appModule, serviceNowSdkProvider);
+        this.chartAccessibilityPrefsProvider = DoubleCheck.provider(
+                DependencyFactory.create(chartAxisUtilsProvider, serverPropertiesStoreProvider));
         this.appPreferencesProvider = DoubleCheck.provider(
                 AppPreferencesFactory.create(applicationProvider, chartAxisUtilsProvider));
         this.offlineModeManagerProvider = DoubleCheck.provider(MobileSessionFactory.create(appPreferencesProvider,
