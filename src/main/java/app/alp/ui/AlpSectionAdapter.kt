@@ -6,11 +6,15 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import app.chart.ui.ActionListener
+import app.chart.ui.ChartCardViewHolder
+import app.chart.ui2.ChartListener
 import app.databinding.AlpItemSectionBinding
 import app.databinding.CarouselBinding
 import app.databinding.MediaSectionBinding
 import app.features.PerformanceTraceRepository
 import app.theme.ThemeColors
+import com.zennetec.mobilesky.utils.ChartAccessibilityPrefs
+import com.zennetec.sdk.rest.models.clp.chart.ChartReportModel
 import com.zennetec.sdk.rest.models.clp.sections.AlpSectionModel
 import com.zennetec.sdk.rest.models.general.Redirection
 import com.zennetec.support.R
@@ -26,10 +30,13 @@ class AlpSectionAdapter(
     private val themeColors: ThemeColors,
     private val performanceTracker: PerformanceTraceRepository,
     private val lifecycleOwner: LifecycleOwner,
-    private val alpIsActive: LiveData<Boolean>
+    private val alpIsActive: LiveData<Boolean>,
+    private val chartListener: ChartListener,
+    private val accessibilityPrefs: ChartAccessibilityPrefs
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), SectionAdapter {
 
     private var sections: List<AlpSectionModel> = emptyList()
+    private var reports: Map<String, ChartReportModel> = emptyMap()
     private var isOffline = false
     private var isLowBandwidth = false
 
@@ -37,6 +44,12 @@ class AlpSectionAdapter(
         this.sections = sections.filter { it.type != null }
         this.isOffline = isOffline
         this.isLowBandwidth = isLowBandwidth
+        notifyDataSetChanged()
+    }
+
+    /** The loaded reports of the chart sections. */
+    fun setReports(reports: List<ChartReportModel>) {
+        this.reports = reports.associateBy { it.chartReportId }
         notifyDataSetChanged()
     }
 
@@ -62,10 +75,11 @@ class AlpSectionAdapter(
                 MediaSectionBinding(null, inflater.inflate(R.layout.alp_media_section, parent, false)),
                 listener, themeColors
             )
-            else -> ItemSectionViewHolder(
+            ITEMS -> ItemSectionViewHolder(
                 AlpItemSectionBinding(null, inflater.inflate(R.layout.alp_item_section, parent, false)),
                 listener, onSeeAll
             )
+            else -> ChartCardViewHolder.create(parent, chartListener, accessibilityPrefs)
         }
     }
 
@@ -75,6 +89,7 @@ class AlpSectionAdapter(
             is CarouselViewHolder -> section.carousel?.let { holder.bind(it) }
             is MediaSectionViewHolder -> section.media?.let { holder.bindSection(it, true, isLowBandwidth) }
             is ItemSectionViewHolder -> section.items?.let { holder.bind(section.title, it, isOffline) }
+            is ChartCardViewHolder -> section.chart?.let { holder.bind(it, reports[it.getIdReportOrWidget(it)]) }
         }
     }
 

@@ -5,7 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import app.form.screen.FormScreenFragment;
 import com.google.gson.JsonArray;
 import com.zennetec.mobilesky.repository.TabBarRepository;
@@ -16,6 +21,10 @@ import com.zennetec.sdk.ServiceNowSdk;
 import com.zennetec.sdk.rest.models.application.report.documents.DocumentGson;
 import com.zennetec.sdk.rest.models.general.Redirection;
 import com.zennetec.support.R;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.instance.InstanceServer;
 import testsupport.UserSteps;
 
-/** The home page (ALP tab) and the applications tab of abel.tuter, from the stub instance. */
+/** The home page (ALP tab) with its sections and chart cards, and the applications tab of abel.tuter, from the stub instance. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageFlowTest {
   private InstanceServer server;
@@ -67,7 +76,7 @@ public class HomePageFlowTest {
 
   @Test
   public void aCarouselItemRunsItsAction() throws Exception {
-    ((android.view.View) UserSteps.viewWithText(tabs, "Service desk hours").getParent()).performClick();
+    ((View) UserSteps.viewWithText(tabs, "Service desk hours").getParent()).performClick();
     awaitDocument("doc_incidents");
   }
 
@@ -80,7 +89,7 @@ public class HomePageFlowTest {
   @Test
   public void anItemOfASectionAndItsSeeAllOpenTheirDocuments() throws Exception {
     DynamicMenuNavigator navigator = tabs.getNavigatorProvider().get();
-    ((android.view.View) UserSteps.viewWithText(tabs, "INC0002").getParent()).performClick();
+    ((View) UserSteps.viewWithText(tabs, "INC0002").getParent()).performClick();
     awaitDocument("doc_open_incidents");
     navigator.goBack();
     UserSteps.await(() -> UserSteps.viewWithText(tabs, "See all") != null);
@@ -120,7 +129,7 @@ public class HomePageFlowTest {
     ((LinearLayout) tabs.findViewById(R.id.tab_bar)).getChildAt(1).performClick();
     UserSteps.await(() -> UserSteps.viewWithText(tabs, "Problems") != null);
     assertNotNull(UserSteps.viewWithText(tabs, "Incidents"));
-    ((android.view.View) UserSteps.viewWithText(tabs, "Problems").getParent()).performClick();
+    ((View) UserSteps.viewWithText(tabs, "Problems").getParent()).performClick();
     awaitDocument("doc_problems");
   }
 
@@ -128,7 +137,7 @@ public class HomePageFlowTest {
   public void theFavoriteToggleSavesAndRemovesAnApplication() throws Exception {
     ((LinearLayout) tabs.findViewById(R.id.tab_bar)).getChildAt(1).performClick();
     UserSteps.await(() -> UserSteps.viewWithText(tabs, "Problems") != null);
-    android.view.View toggle = ((android.view.View) UserSteps.viewWithText(tabs, "Problems").getParent().getParent())
+    View toggle = ((View) UserSteps.viewWithText(tabs, "Problems").getParent().getParent())
         .findViewById(R.id.favoriteToggleButton);
     toggle.performClick();
     UserSteps.await(() -> favorites().size() == 1);
@@ -136,6 +145,69 @@ public class HomePageFlowTest {
     toggle.performClick();
     UserSteps.await(() -> favorites().isEmpty());
     assertTrue(!((android.widget.ToggleButton) toggle).isChecked());
+  }
+
+  /** The chart card of the home page's section at the position, once laid out. */
+  private View chartCard(int position) throws Exception {
+    RecyclerView page = (RecyclerView) homePage().getView();
+    page.scrollToPosition(position);
+    UserSteps.await(() -> page.findViewHolderForAdapterPosition(position) != null
+        && page.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.errorMessageView) != null
+        && (page.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.chart).isShown()
+            || page.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.errorMessageView).isShown()));
+    return page.findViewHolderForAdapterPosition(position).itemView;
+  }
+
+  private static void tap(View view, float x, float y) {
+    view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+    view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+  }
+
+  /** The texts shown in the view and below it, in order. */
+  private static List<String> texts(View view) {
+    List<String> texts = new ArrayList<>();
+    if (view instanceof TextView) {
+      texts.add(((TextView) view).getText().toString());
+    } else if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+      }
+    }
+    return texts;
+  }
+
+  @Test
+  public void aChartCardShowsItsSeries() throws Exception {
+    View card = chartCard(3);
+    assertEquals("Incidents by priority", ((TextView) card.findViewById(R.id.lineChartTitle)).getText().toString());
+    assertEquals(Arrays.asList("New", "Resolved"), texts(card.findViewById(R.id.legend)));
+    assertEquals(Arrays.asList("New", "Resolved"), texts(card.findViewById(R.id.chip_group)));
+  }
+
+  @Test
+  public void uncheckingAChipHidesItsSeries() throws Exception {
+    View card = chartCard(3);
+    ((ViewGroup) card.findViewById(R.id.chip_group)).getChildAt(1).performClick();
+    UserSteps.await(() -> texts(card.findViewById(R.id.legend)).equals(Collections.singletonList("New")));
+  }
+
+  @Test
+  public void aTappedPointShowsItsValueAndDrillsDownToItsRecords() throws Exception {
+    View card = chartCard(3);
+    View chart = card.findViewById(R.id.secondary_chart);
+    tap(chart, chart.getWidth() / 4f, 0);
+    assertEquals("1", ((TextView) card.findViewById(R.id.chart_value)).getText().toString());
+    assertEquals("1", ((TextView) card.findViewById(R.id.header_value)).getText().toString());
+    card.findViewById(R.id.chart_header).performClick();
+    awaitDocument("doc_incidents");
+  }
+
+  @Test
+  public void aReportTheUserMayNotSeeShowsTheNoPermissionText() throws Exception {
+    View card = chartCard(4);
+    assertEquals(tabs.getString(R.string.err_no_permission_for_content),
+        ((TextView) card.findViewById(R.id.errorMessageView)).getText().toString());
+    assertEquals(View.GONE, card.findViewById(R.id.chart).getVisibility());
   }
 
   private JsonArray favorites() {

@@ -211,10 +211,9 @@ public class EnvironmentsFlowTest {
   @Test
   public void aWrongPasswordShowsTheError() throws Exception {
     signIn(addInstance("Stub"), "wrong");
-    ShadowLooper.idleMainLooper();
-    assertFalse(ServiceNowSdk.getInstance().isAuthenticated());
     String message = screen.getString(R.string.environment_login_error_snackbar_message_general);
-    assertTrue(shows(screen.getWindow().getDecorView(), message));
+    UserSteps.await(() -> shows(screen.getWindow().getDecorView(), message));
+    assertFalse(ServiceNowSdk.getInstance().isAuthenticated());
   }
 
   private static boolean shows(android.view.View view, String text) {
