@@ -127,10 +127,10 @@ public final class InstanceServer {
     }
     JsonArray documents = new JsonArray();
     for (JsonElement element : data.getAsJsonArray("documents")) {
-      JsonObject metadata = element.getAsJsonObject().deepCopy();
-      metadata.remove("table");
-      metadata.remove("filter");
-      documents.add(metadata);
+      // A document shown only inside others comes with the form that embeds it.
+      if (!element.getAsJsonObject().has("page")) {
+        documents.add(metadata(element.getAsJsonObject()));
+      }
     }
     JsonObject clientUser = new JsonObject();
     clientUser.addProperty("Id", userName);
@@ -184,25 +184,68 @@ public final class InstanceServer {
 
   /** A document of the data file as a list template: an item per record of its table that matches its filter. */
   private JsonObject document(String documentId) {
-    JsonArray items = new JsonArray();
-    for (JsonObject record : records(documentId)) {
-      items.add(listItem(documentId, record));
-    }
-    JsonObject group = new JsonObject();
-    group.add("Items", items);
-    JsonArray groups = new JsonArray();
-    groups.add(group);
-    JsonObject template = new JsonObject();
-    template.addProperty("Type", "LIST");
-    template.addProperty("Id", documentId + "_list");
-    template.add("Title", findDocument(documentId).get("Name"));
-    template.add("Groups", groups);
     JsonObject content = new JsonObject();
-    content.add("Template", template);
+    content.add("Template", template(findDocument(documentId)));
     JsonObject document = new JsonObject();
     document.addProperty("Id", documentId);
     document.add("Content", content);
     return document;
+  }
+
+  /**
+   * The template of a document of the data file, by its kind: a form screen embedding its
+   * "embedded" documents, its "cells", or a list (a map with "map") of the records of its table.
+   */
+  private JsonObject template(JsonObject document) {
+    String documentId = document.get("Id").getAsString();
+    JsonObject template = new JsonObject();
+    template.addProperty("Type", templateType(document));
+    template.addProperty("Id", documentId + "_template");
+    template.add("Title", document.get("Name"));
+    if (document.has("embedded")) {
+      JsonArray embedded = new JsonArray();
+      JsonArray metadata = new JsonArray();
+      for (JsonElement id : document.getAsJsonArray("embedded")) {
+        JsonObject page = findDocument(id.getAsString());
+        JsonObject entry = new JsonObject();
+        entry.add("DocumentId", id);
+        entry.add("Title", page.get("Name"));
+        entry.addProperty("Type", templateType(page));
+        embedded.add(entry);
+        metadata.add(metadata(page));
+      }
+      template.add("EmbeddedTemplates", embedded);
+      template.add("EmbeddedTemplateDocumentMetadata", metadata);
+    } else if (document.has("cells")) {
+      template.add("Cells", document.get("cells"));
+    } else {
+      JsonArray items = new JsonArray();
+      for (JsonObject record : records(documentId)) {
+        items.add(listItem(documentId, record));
+      }
+      JsonObject group = new JsonObject();
+      group.add("Items", items);
+      JsonArray groups = new JsonArray();
+      groups.add(group);
+      template.add("Groups", groups);
+    }
+    return template;
+  }
+
+  private static String templateType(JsonObject document) {
+    return document.has("embedded") ? "FORM_SCREEN" : document.has("cells") ? "CELLS"
+        : document.has("map") ? "MAP" : "LIST";
+  }
+
+  /** What the app is told of a document: all but how the stub computes it. */
+  private static JsonObject metadata(JsonObject document) {
+    JsonObject metadata = new JsonObject();
+    for (String field : new String[] {"Id", "Name", "Icon"}) {
+      if (document.has(field)) {
+        metadata.add(field, document.get(field));
+      }
+    }
+    return metadata;
   }
 
   /** The records of a document's table that match each field of its filter. */

@@ -205,7 +205,16 @@ import app.injection.ApplicationModuleFactory;
 import app.alp.ui.AlpFragment;
 import app.alp.ui.ApplicationsFragment;
 import app.chartreport.EmptyStateRepository;
+import app.document.ui.AbstractDocumentFragment;
 import app.document.ui.ActionHandlerRegistry;
+import app.link.LinkSpanFactory;
+import cache.MediaCache;
+import com.zennetec.mobilesky.ui.documents.templates.cells.CellsTemplateFragment;
+import com.zennetec.mobilesky.ui.documents.templates.cells.CellsTemplateFragmentInjector;
+import com.zennetec.mobilesky.ui.documents.templates.cells.CellsTemplateViewModel;
+import extras.ExtraHelper;
+import helpers.CellsHelper;
+import media.ScrollGestureListener;
 import app.document.ui.DocumentFragmentInjector;
 import app.document.ui.DocumentPresenter;
 import attachments.AttachmentService;
@@ -644,6 +653,8 @@ public final class AppComponentImpl implements AppComponent {
                 offlineModeManagerProvider.get(), linkHandlerProvider.get(), analyticsTrackerProvider,
                 serverPropertiesStoreProvider, chartReportRepositoryProvider.get(), favoritesRepositoryProvider.get(),
                 () -> new EmptyStateRepository(contextProvider.get()), null)));
+        viewModels.put(CellsTemplateViewModel.class, () -> injectDocumentPresenter(
+                new CellsTemplateViewModel(applicationProvider.get(), documentRepositoryProvider.get())));
         this.viewModelFactoryProvider = (Provider<ViewModelProvider.Factory>) (Provider<?>)
                 ViewModelFactory_Factory.create(InstanceFactory.create(Collections.unmodifiableMap(viewModels)));
     }
@@ -669,6 +680,8 @@ public final class AppComponentImpl implements AppComponent {
                 instance -> this::injectApplicationsFragment);
         injectors.put(FormScreenFragment.class, () -> (AndroidInjector.Factory<FormScreenFragment>)
                 instance -> this::injectFormScreenFragment);
+        injectors.put(CellsTemplateFragment.class, () -> (AndroidInjector.Factory<CellsTemplateFragment>)
+                instance -> this::injectCellsTemplateFragment);
         return DispatchingAndroidInjector_Factory.newInstance(injectors, Collections.emptyMap());
     }
 
@@ -801,6 +814,41 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     private void injectFormScreenFragment(FormScreenFragment instance) {
+        injectDocumentFragment(instance);
+        FormScreenFragmentInjector.injectIntentFactory(instance, intentFactoryProvider.get());
+        FormScreenFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+        FormScreenFragmentInjector.injectAnalyticsTrackerProvider(instance, analyticsTrackerProvider);
+        FormScreenFragmentInjector.injectPerformanceTraceRepository(instance, performanceTraceRepositoryProvider.get());
+    }
+
+    private void injectCellsTemplateFragment(CellsTemplateFragment instance) {
+        injectDocumentFragment(instance);
+        CellsTemplateFragmentInjector.setAnalyticsProvider(instance, analyticsTrackerProvider);
+        CellsTemplateFragmentInjector.setConfigHelper(instance, new LinkSpanFactory(linkHandlerProvider.get(),
+                new MailLauncher(), linkRouterProvider.get()));
+        CellsTemplateFragmentInjector.setNetworkState(instance, networkMonitorProvider.get());
+        CellsTemplateFragmentInjector.setDocumentRepository(instance, documentRepositoryProvider.get());
+        CellsTemplateFragmentInjector.setDocumentIdProvider(instance,
+                () -> instance.requireArguments().getString("DOCUMENT_ID"));
+        CellsTemplateFragmentInjector.setExtraHelper(instance, new ExtraHelper());
+        CellsTemplateFragmentInjector.setStorage(instance, new FileVault(contextProvider.get()));
+        CellsTemplateFragmentInjector.setCellsHelper(instance, new CellsHelper());
+        CellsTemplateFragmentInjector.setIntentFactory(instance, intentFactoryProvider.get());
+        CellsTemplateFragmentInjector.setSettingsStore(instance, linkRouterProvider.get());
+        CellsTemplateFragmentInjector.setMediaLoader(instance, linkHandlerProvider.get());
+        CellsTemplateFragmentInjector.setTemplateRenderer(instance, mobileDeepLinkParserProvider.get());
+        CellsTemplateFragmentInjector.setMediaCache(instance, new MediaCache());
+        CellsTemplateFragmentInjector.setRestClient(instance, serverPropertiesApiProvider.get());
+        CellsTemplateFragmentInjector.setPropertiesProvider(instance, serverPropertiesStoreProvider);
+        CellsTemplateFragmentInjector.setSdk(instance, serviceNowSdkProvider.get());
+        CellsTemplateFragmentInjector.setGestureListener(instance, new ScrollGestureListener());
+        CellsTemplateFragmentInjector.setPhoneInfo(instance, themeColorsProvider.get());
+        CellsTemplateFragmentInjector.setDocumentContext(instance,
+                instance.requireArguments().getString("DOCUMENT_CONTEXT"));
+    }
+
+    /** The members of every document screen: the attachment and document bases. */
+    private void injectDocumentFragment(AbstractDocumentFragment<?> instance) {
         DaggerFragment_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
         BaseAttachmentFragmentMembersInjector.injectApplication(instance, applicationProvider.get());
         BaseAttachmentFragmentMembersInjector.injectIntentFactory(instance, intentFactoryProvider.get());
@@ -813,10 +861,6 @@ public final class AppComponentImpl implements AppComponent {
         DocumentFragmentInjector.injectDocumentLoader(instance, themeColorsProvider.get());
         DocumentFragmentInjector.injectConnectivity(instance, offlineModeManagerProvider.get());
         DocumentFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-        FormScreenFragmentInjector.injectIntentFactory(instance, intentFactoryProvider.get());
-        FormScreenFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-        FormScreenFragmentInjector.injectAnalyticsTrackerProvider(instance, analyticsTrackerProvider);
-        FormScreenFragmentInjector.injectPerformanceTraceRepository(instance, performanceTraceRepositoryProvider.get());
     }
 
     private void injectApplicationsFragment(ApplicationsFragment instance) {

@@ -12,6 +12,7 @@ import com.zennetec.mobilesky.ui.documents.templates.activitystream.QuickActionL
 import com.zennetec.mobilesky.ui.documents.templates.cells.CellsTemplateFragment;
 import com.zennetec.mobilesky.ui.documents.templates.embedded.BasicEmbeddedTemplateModel;
 import com.zennetec.sdk.rest.models.application.report.documents.templates.BaseTemplateModel;
+import com.zennetec.sdk.rest.models.application.report.documents.templates.TemplateType;
 import com.zennetec.sdk.rest.models.application.report.params.values.ParamValue;
 
 import java.util.ArrayList;
@@ -68,10 +69,16 @@ public class FormPagerAdapter extends FragmentStatePagerAdapter {
         return pages.get(position);
     }
 
+    /** The page of an embedded document, by the type of its template. */
     @NonNull
     @Override
     public Fragment getItem(int position) {
         BasicEmbeddedTemplateModel template = templates.get(position);
+        TemplateType type = template.getType() != null ? template.getType() : TemplateType.CELLS;
+        switch (type) {
+            default:
+                break;
+        }
         return CellsTemplateFragment.newDocumentInstance(template.getDocumentId(), documentId, params,
                 requestContext != null ? requestContext : documentContext, previousDocumentId, masterItemId,
                 headerVisible || segmented, templateListener);

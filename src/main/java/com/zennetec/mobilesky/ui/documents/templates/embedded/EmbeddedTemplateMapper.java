@@ -19,7 +19,7 @@ public final class EmbeddedTemplateMapper {
         List<BasicEmbeddedTemplateModel> pages = new ArrayList<>();
         for (EmbeddedTemplate template : templates) {
             pages.add(new BasicEmbeddedTemplateModel(template.getDocumentId(), template.getTitle(),
-                    findMetadata(metadata, template.getDocumentId()), params));
+                    findMetadata(metadata, template.getDocumentId()), params, template.getType()));
         }
         return pages;
     }
