@@ -87,7 +87,7 @@ final class Environment {
   private final AnalyticsConfig analyticsConfig = new AnalyticsConfig();
   private final SecurityHelper securityHelper = new SecurityHelper();
   private boolean offlineMode;
-  private volatile boolean authServiceMade;
+  private AuthorizationService authorizationService;
 
   Environment(AppComponent appComponent, String url, String name, EnvironmentSettings settings, boolean hideHome) {
     this.url = url;
@@ -97,12 +97,17 @@ final class Environment {
     Context context = appComponent.getContext();
     this.y = new SessionData(context, url);
     this.A = appComponent.getSecureStorage();
-    // Built on first use: AppAuth looks for a browser when the service is made.
-    this.authService = dagger.internal.DoubleCheck.lazy(() -> {
-      authServiceMade = true;
-      return new AuthorizationService(context,
-          new AppAuthConfiguration.Builder().setConnectionBuilder(new HttpConnectionBuilder()).build());
-    });
+    // Built on first use, and again after a logout disposed it: AppAuth looks for a browser when the
+    // service is made.
+    this.authService = () -> {
+      synchronized (this) {
+        if (authorizationService == null) {
+          authorizationService = new AuthorizationService(context,
+              new AppAuthConfiguration.Builder().setConnectionBuilder(new HttpConnectionBuilder()).build());
+        }
+        return authorizationService;
+      }
+    };
     // Its own dispatcher, so disposing this environment cancels only its own calls.
     OkHttpClient.Builder clientBuilder = appComponent.getHttpClient().newBuilder()
         .dispatcher(new okhttp3.Dispatcher())
@@ -143,8 +148,11 @@ final class Environment {
   /** Releases what the environment holds open: pending calls and the browser connection. */
   void a() {
     client.dispatcher().cancelAll();
-    if (authServiceMade) {
-      authService.get().dispose();
+    synchronized (this) {
+      if (authorizationService != null) {
+        authorizationService.dispose();
+        authorizationService = null;
+      }
     }
   }
 

@@ -209,6 +209,24 @@ public class EnvironmentsFlowTest {
   }
 
   @Test
+  public void aUserWhoLoggedOutLogsInAgainFromTheList() throws Exception {
+    signIn(addInstance("Stub"), "tuter-pass");
+    UserSteps.await(ServiceNowSdk.getInstance()::isAuthenticated);
+    ServiceNowSdk.getInstance().logout();
+    screen = Robolectric.buildActivity(EnvironmentsActivity.class).setup().get();
+    UserSteps.await(() -> !ServiceNowSdk.getInstance().isAuthenticated() && listed() != null);
+    // The logout chain ends by disposing the environment; the user taps after it has.
+    Thread.sleep(500);
+    ShadowLooper.idleMainLooper();
+    list().performItemClick(null, listedPosition(), 0);
+    signIn(nextStarted(SSOLoginActivity.class), "tuter-pass");
+    UserSteps.await(() -> {
+      Intent next = shadowOf(screen).peekNextStartedActivity();
+      return next != null && TabsActivity.class.getName().equals(next.getComponent().getClassName());
+    });
+  }
+
+  @Test
   public void aWrongPasswordShowsTheError() throws Exception {
     signIn(addInstance("Stub"), "wrong");
     String message = screen.getString(R.string.environment_login_error_snackbar_message_general);
