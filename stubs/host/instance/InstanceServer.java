@@ -194,7 +194,9 @@ public final class InstanceServer {
 
   /**
    * The template of a document of the data file, by its kind: a form screen embedding its
-   * "embedded" documents, its "cells", or a list (a map with "map") of the records of its table.
+   * "embedded" documents (as segments with "segmented"), its "cells", or a list (a map with "map")
+   * of the records of its table. A document's "form" entries (action header, screen alert and its
+   * icon, buttons) go into its template as they are.
    */
   private JsonObject template(JsonObject document) {
     String documentId = document.get("Id").getAsString();
@@ -202,6 +204,12 @@ public final class InstanceServer {
     template.addProperty("Type", templateType(document));
     template.addProperty("Id", documentId + "_template");
     template.add("Title", document.get("Name"));
+    if (document.has("form")) {
+      document.getAsJsonObject("form").entrySet().forEach(entry -> template.add(entry.getKey(), entry.getValue()));
+    }
+    if (document.has("segmented")) {
+      segments(document, template);
+    }
     if (document.has("embedded")) {
       JsonArray embedded = new JsonArray();
       JsonArray metadata = new JsonArray();
@@ -230,6 +238,40 @@ public final class InstanceServer {
       template.add("Groups", groups);
     }
     return template;
+  }
+
+  /**
+   * The segments of a segmented form: one per embedded document, showing its name; the first one
+   * is the sticky header segment, shown apart from the row of the others.
+   */
+  private void segments(JsonObject document, JsonObject template) {
+    JsonObject rootView = new JsonObject();
+    rootView.addProperty("Type", "LINEAR_LAYOUT");
+    rootView.addProperty("Orientation", "VERTICAL");
+    JsonObject view = new JsonObject();
+    view.addProperty("Id", "segment");
+    view.add("RootView", rootView);
+    JsonArray views = new JsonArray();
+    views.add(view);
+    JsonObject control = new JsonObject();
+    control.addProperty("Height", "SMALL");
+    control.add("SegmentItemViews", views);
+    JsonArray items = new JsonArray();
+    for (JsonElement id : document.getAsJsonArray("embedded")) {
+      JsonObject name = new JsonObject();
+      name.addProperty("Type", "TEXT");
+      name.add("Title", findDocument(id.getAsString()).get("Name"));
+      JsonArray cells = new JsonArray();
+      cells.add(name);
+      JsonObject item = new JsonObject();
+      item.add("Id", id);
+      item.addProperty("ViewId", "segment");
+      item.addProperty("IsSticky", items.isEmpty());
+      item.add("Cells", cells);
+      items.add(item);
+    }
+    template.add("SegmentedControl", control);
+    template.add("SegmentItems", items);
   }
 
   private static String templateType(JsonObject document) {
