@@ -16,22 +16,28 @@ import com.zennetec.mobilesky.utils.SnackbarBuilder;
 public class SnackbarDisplayManager implements DefaultLifecycleObserver {
     private View container;
     private ActionManager actionManager;
+    private LifecycleOwner owner;
 
     @Inject
     public SnackbarDisplayManager() {
     }
 
     public void attach(LifecycleOwner owner, ActionManager actionManager, View container) {
+        this.owner = owner;
         this.actionManager = actionManager;
         this.container = container;
         owner.getLifecycle().addObserver(this);
     }
 
+    /** A screen that goes away after another one attached leaves that one's view in place. */
     @Override
     public void onDestroy(LifecycleOwner owner) {
         owner.getLifecycle().removeObserver(this);
-        container = null;
-        actionManager = null;
+        if (owner == this.owner) {
+            this.owner = null;
+            container = null;
+            actionManager = null;
+        }
     }
 
     /** Shows the banner in the attached view; nothing while no view is attached. */

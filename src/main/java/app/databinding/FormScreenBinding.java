@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.zennetec.support.R;
 
-/** Binding of fragment_form_screen: the form's toolbar, tabs or segments, action header and pages. */
+/** Binding of fragment_form_screen: the form's toolbar, tabs or segments, action header, pages and empty state. */
 public class FormScreenBinding extends ViewDataBinding {
 
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -25,6 +25,7 @@ public class FormScreenBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.segment_list, 6);
     sViewsWithIds.put(R.id.swipe_refresh, 7);
     sViewsWithIds.put(R.id.view_pager, 8);
+    sViewsWithIds.put(R.id.empty_state_container, 9);
   }
 
   @NonNull
@@ -51,6 +52,9 @@ public class FormScreenBinding extends ViewDataBinding {
   @NonNull
   public final androidx.viewpager.widget.ViewPager viewPager;
 
+  @NonNull
+  public final android.widget.FrameLayout emptyStateContainer;
+
   @Nullable
   private app.form.screen.FormScreenViewModel mViewModel;
 
@@ -72,11 +76,11 @@ public class FormScreenBinding extends ViewDataBinding {
   private long mDirtyFlags = -1L;
 
   public FormScreenBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
   }
 
   private FormScreenBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 1);
     this.toolbar = (androidx.appcompat.widget.Toolbar) bindings[1];
     this.tabs = (com.google.android.material.tabs.TabLayout) bindings[2];
     this.actionHeader = (android.widget.FrameLayout) bindings[3];
@@ -85,6 +89,7 @@ public class FormScreenBinding extends ViewDataBinding {
     this.segmentList = (androidx.recyclerview.widget.RecyclerView) bindings[6];
     this.swipeRefresh = (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[7];
     this.viewPager = (androidx.viewpager.widget.ViewPager) bindings[8];
+    this.emptyStateContainer = (android.widget.FrameLayout) bindings[9];
     ((View) bindings[0]).setTag(null);
     setRootTag(root);
     invalidateAll();
@@ -192,8 +197,15 @@ public class FormScreenBinding extends ViewDataBinding {
     return false;
   }
 
+  /** Slot 0 is the view model's loading state: a change binds again. */
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    if (localFieldId == 0) {
+      synchronized (this) {
+        mDirtyFlags |= 0x1L;
+      }
+      return true;
+    }
     return false;
   }
 
@@ -209,6 +221,10 @@ public class FormScreenBinding extends ViewDataBinding {
       java.lang.Boolean showTabs = mShowTabs;
       java.lang.Boolean isSegmented = mIsSegmented;
       java.lang.Boolean hasSegmentHeader = mHasSegmentHeader;
+      androidx.lifecycle.LiveData<java.lang.Boolean> loading = mViewModel != null ? mViewModel.getLoadingLiveData() : null;
+      updateLiveDataRegistration(0, loading);
+      // The pull-to-refresh spinner shows while the form loads.
+      swipeRefresh.setRefreshing(safeUnbox(loading != null ? loading.getValue() : null));
       if (theme != null) {
         toolbar.setBackgroundColor(theme.getToolbarColor());
         tabs.setSelectedTabIndicatorColor(theme.getPrimaryColor());

@@ -227,6 +227,8 @@ import okhttp3.OkHttpClient;
 import app.form.screen.FormScreenFragment;
 import app.form.screen.FormScreenFragmentInjector;
 import app.form.screen.FormScreenViewModel;
+import app.ui.fragment.EmptyStateMembersInjector;
+import emptystate.EmptyStateViewFactory;
 import com.zennetec.mobilesky.ui.cabrillo.BaseAttachmentFragmentMembersInjector;
 import upload.UploadHelper;
 import app.injection.BaseApplicationMembersInjector;
@@ -819,6 +821,7 @@ public final class AppComponentImpl implements AppComponent {
         FormScreenFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
         FormScreenFragmentInjector.injectAnalyticsTrackerProvider(instance, analyticsTrackerProvider);
         FormScreenFragmentInjector.injectPerformanceTraceRepository(instance, performanceTraceRepositoryProvider.get());
+        EmptyStateMembersInjector.injectEmptyStateHelper(instance, new EmptyStateViewFactory());
     }
 
     private void injectCellsTemplateFragment(CellsTemplateFragment instance) {

@@ -163,6 +163,10 @@ public abstract class AbstractDocumentFragment<T extends DocumentPresenter> exte
         // The view is attached before the LiveData observers below, because they can deliver a
         // current value immediately.
         getViewModel().attachView(AbstractDocumentFragment.this, getDocumentTag());
+        // A screen of its own (not a page of a form) shows its messages in its view.
+        if (!isEmbedded()) {
+            showMessagesIn(view);
+        }
 
         // Restore dialog listeners
         if (savedInstanceState != null) {

@@ -81,7 +81,7 @@ import app.common.UiUtils;
 import app.chart.ui.ActionButtonsDialog;
 import app.databinding.FormScreenBinding;
 import app.dialog.ScreenAlertDialog;
-import app.document.ui.AbstractDocumentFragment;
+import app.ui.fragment.BaseDocumentFragment;
 import app.form.FormCallbacks;
 import logging.Logger;
 import app.metrics.MamFactory;
@@ -111,7 +111,7 @@ import kotlin.Unit;
  * optional action header and alert and favorite menu items.
  */
 public class FormScreenFragment extends
-    AbstractDocumentFragment<FormScreenViewModel>
+    BaseDocumentFragment
     implements MailLauncher,
                PhoneActionHandler.PhoneActionListener,
                ActivityStreamNotifier,
@@ -1305,6 +1305,16 @@ public class FormScreenFragment extends
     @Override
     public void onRefresh() {
         viewModel.refresh();
+    }
+
+    /**
+     * A form that could not be loaded shows its empty state above the (empty) pages.
+     */
+    @Override
+    protected void addEmptyStateView(View emptyView) {
+        binding.emptyStateContainer.removeAllViews();
+        binding.emptyStateContainer.addView(emptyView);
+        binding.emptyStateContainer.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -9,11 +9,14 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.zennetec.mobilesky.OfflineModeManager;
 import com.zennetec.mobilesky.repository.DocumentRepository;
+import com.zennetec.mobilesky.ui.dynamic_menu.core.destination.DestinationFactory;
+import com.zennetec.mobilesky.ui.dynamic_menu.core.destination.StaticDestinationScreen;
 import com.zennetec.mobilesky.ui.theming.ThemeHelper;
 import com.zennetec.mobilesky.utils.LinkHandler;
 import com.zennetec.sdk.ServiceNowSdk;
 import com.zennetec.sdk.analytics.AnalyticsTracker;
 import com.zennetec.sdk.properties.ServerPropertiesStore;
+import com.zennetec.sdk.rest.models.actions.AlertModel;
 import com.zennetec.sdk.rest.models.application.report.documents.FullDocumentNetworkModel;
 import com.zennetec.sdk.rest.models.application.report.documents.templates.SGVItem;
 import com.zennetec.sdk.rest.models.application.report.documents.templates.ScreenAlertModel;
@@ -38,6 +41,7 @@ import app.chartreport.ChartReportRepository;
 import app.chartreport.EmptyStateRepository;
 import app.chartreport.FavoritesRepository;
 import app.document.ui.DocumentFavoritesViewModel;
+import qb.AlertsFragment;
 import session.api.ClientSession;
 
 /**
@@ -132,6 +136,11 @@ public class FormScreenViewModel extends DocumentFavoritesViewModel {
 
     public LiveData<TemplateModel> getTemplateLiveData() {
         return getTemplateData();
+    }
+
+    /** Whether the form is being fetched (pulling to refresh shows it). */
+    public LiveData<Boolean> getLoadingLiveData() {
+        return loading;
     }
 
     public ActionRepository getRepository() {
@@ -309,7 +318,7 @@ public class FormScreenViewModel extends DocumentFavoritesViewModel {
         return alertMenuVisible;
     }
 
-    /** The badge shows until the alert's action has run. */
+    /** The badge shows until the alert has been opened or its action has run. */
     public LiveData<Boolean> getAlertBadgeVisible() {
         return alertBadgeVisible;
     }
@@ -332,19 +341,26 @@ public class FormScreenViewModel extends DocumentFavoritesViewModel {
         alertBadgeVisible.setValue(false);
     }
 
-    /** The alert icon was tapped: the alert's action runs, or the alert shows again when it has none. */
+    /**
+     * The alert icon was tapped: the ALERTS screen lists the form's alert (that of the given form,
+     * else of the form shown), which now counts as seen. An alert with nothing to read runs its
+     * primary button's action instead.
+     */
     public void openAlerts(TemplateModel template) {
-        ScreenAlertModel alert = template instanceof FormScreenTemplateModel
-                ? ((FormScreenTemplateModel) template).getScreenAlert() : null;
-        if (alert == null) {
+        FormScreenTemplateModel form = template instanceof FormScreenTemplateModel
+                ? (FormScreenTemplateModel) template : getForm();
+        ScreenAlertModel alert = form != null ? form.getScreenAlert() : null;
+        if (alert == null || actionManager == null) {
             return;
         }
-        if (alert.getPrimaryButton() != null) {
+        if (alert.getMessage() == null && alert.getPrimaryButton() != null) {
             alertAction.setValue(alert.getPrimaryButton());
-        } else {
-            alertShown = false;
-            screenAlert.setValue(alert);
+            return;
         }
+        alertBadgeVisible.setValue(false);
+        AlertModel alertModel = new AlertModel(alert.getName(), alert.getMessage(), AlertModel.AlertType.info);
+        actionManager.openDestination(DestinationFactory.create(StaticDestinationScreen.Type.ALERTS,
+                AlertsFragment.createArgs(alertModel, masterItemId)));
     }
 
     private void showAlertIfDue() {

@@ -21,7 +21,7 @@ import loadstate.LoadState;
 
 import logging.Logger;
 
-public abstract class BaseDocumentFragment extends AbstractDocumentFragment {
+public abstract class BaseDocumentFragment extends AbstractDocumentFragment<BaseSelreVanViewModel> {
 
     @Override
     public abstract BaseSelreVanViewModel getViewModel();

@@ -167,10 +167,14 @@ public class BaseSelreVanViewModel extends DocumentPresenter {
         refresh();
     }
 
+    /** A document that could not be loaded at all leaves the screen with its empty state. */
     private void onLoadFailed(Throwable error) {
         Logger.error(error, "Loading document %s failed", documentId);
         loading.setValue(false);
         loadResult.setValue(new LoadStatus(LoadState.ERROR, error));
+        if (getTemplate() == null) {
+            setEmptyState(true);
+        }
     }
 
     public void bindTemplate(TemplateModel template) {

@@ -464,6 +464,14 @@ public abstract class BaseAttachmentFragment<T extends AttachmentViewModel> exte
         messageDisplayer.display(snackbarBuilder);
     }
 
+    /**
+     * The messages of this screen (banners such as the offline one, and those of its actions)
+     * show in the given view while this view lasts.
+     */
+    protected void showMessagesIn(View container) {
+        messageDisplayer.attach(getViewLifecycleOwner(), actionManager, container);
+    }
+
     void showSuccess(String message, SnackbarBuilder.SnackbarCallback callback){
         SnackbarBuilder snackbarBuilder = SnackbarBuilder.ofTextLong(
                 TextUtils.isEmpty(message) ? getString(R.string.success) : message)
