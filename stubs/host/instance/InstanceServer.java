@@ -11,6 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
@@ -99,7 +100,7 @@ public final class InstanceServer {
         text(exchange, 404, "application/json", "{\"error\":\"no such document\"}");
         return;
       }
-      withUser(exchange, token -> document(documentId));
+      withUser(exchange, token -> document(documentId, listFilter(body(exchange), documentId)));
     });
     server.createContext("/api/reports", this::reports);
   }
@@ -174,7 +175,7 @@ public final class InstanceServer {
       JsonObject feed = new JsonObject();
       feed.add("SectionId", section.get("Id"));
       feed.addProperty("DocumentId", documentId);
-      feed.add("FullDocument", document(documentId));
+      feed.add("FullDocument", document(documentId, null));
       feeds.add(feed);
     }
     JsonObject answer = new JsonObject();
@@ -182,10 +183,13 @@ public final class InstanceServer {
     return answer;
   }
 
-  /** A document of the data file as a list template: an item per record of its table that matches its filter. */
-  private JsonObject document(String documentId) {
+  /**
+   * A document of the data file as its template; a list's items are the records of its table that
+   * match its filter and the list filter the app sent (null: none).
+   */
+  private JsonObject document(String documentId, JsonObject listFilter) {
     JsonObject content = new JsonObject();
-    content.add("Template", template(findDocument(documentId)));
+    content.add("Template", template(findDocument(documentId), listFilter));
     JsonObject document = new JsonObject();
     document.addProperty("Id", documentId);
     document.add("Content", content);
@@ -196,7 +200,7 @@ public final class InstanceServer {
    * The template of a document of the data file, by its kind: a form screen embedding its
    * "embedded" documents, its "cells", or a list (a map with "map") of the records of its table.
    */
-  private JsonObject template(JsonObject document) {
+  private JsonObject template(JsonObject document, JsonObject listFilter) {
     String documentId = document.get("Id").getAsString();
     JsonObject template = new JsonObject();
     template.addProperty("Type", templateType(document));
@@ -221,7 +225,13 @@ public final class InstanceServer {
     } else {
       JsonArray items = new JsonArray();
       for (JsonObject record : records(documentId)) {
-        items.add(listItem(documentId, record));
+        if (matches(record, listFilter)) {
+          items.add(listItem(openableDocument(documentId), record));
+        }
+      }
+      if (document.has("filters")) {
+        template.add("Filters", filters(document));
+        template.addProperty("ShouldRequestServerFilters", document.has("server_filters"));
       }
       JsonObject group = new JsonObject();
       group.add("Items", items);
@@ -269,6 +279,88 @@ public final class InstanceServer {
     return matching;
   }
 
+  /**
+   * The filters of a list (its "filters": field and title): each offers the values the field has in
+   * the records of the list's table, to be matched with the operator IN.
+   */
+  private JsonArray filters(JsonObject document) {
+    JsonArray filters = new JsonArray();
+    for (Map.Entry<String, JsonElement> field : document.getAsJsonObject("filters").entrySet()) {
+      TreeSet<String> keys = new TreeSet<>();
+      for (JsonObject record : records(document.get("Id").getAsString())) {
+        keys.add(record.get(field.getKey()).getAsString());
+      }
+      JsonArray values = new JsonArray();
+      for (String key : keys) {
+        JsonObject value = new JsonObject();
+        value.addProperty("key", key);
+        value.addProperty("value", key);
+        values.add(value);
+      }
+      JsonObject operator = new JsonObject();
+      operator.addProperty("Id", "IN");
+      JsonObject filter = new JsonObject();
+      filter.addProperty("Type", "LIST");
+      filter.addProperty("Id", field.getKey());
+      filter.add("Title", field.getValue());
+      filter.addProperty("DisplayType", "VALUE_LIST_FILTER");
+      filter.addProperty("DataType", "CHOICE_LIST");
+      filter.add("Operator", operator);
+      filter.add("Values", values);
+      filters.add(filter);
+    }
+    return filters;
+  }
+
+  /** The list filter among the params the app sent (a JSON array) for the list, or null. */
+  private static JsonObject listFilter(String body, String documentId) {
+    JsonElement params = body.isBlank() ? null : JsonParser.parseString(body);
+    for (JsonElement param : params != null && params.isJsonArray() ? params.getAsJsonArray() : new JsonArray()) {
+      JsonObject value = param.getAsJsonObject();
+      if (new JsonPrimitive("LIST_FILTER").equals(value.get("Type")) && new JsonPrimitive(documentId).equals(value.get("Id"))) {
+        return value;
+      }
+    }
+    return null;
+  }
+
+  /**
+   * Whether the record meets the list filter's conditions (a field's value among the values given
+   * to IN): all of them, or any one in the filter mode UNION. No filter or no conditions: it does.
+   */
+  private static boolean matches(JsonObject record, JsonObject listFilter) {
+    JsonArray conditions = listFilter != null && listFilter.has("Value") ? listFilter.getAsJsonArray("Value") : new JsonArray();
+    boolean any = listFilter != null && listFilter.has("FilterMode") && "UNION".equals(listFilter.get("FilterMode").getAsString());
+    if (conditions.isEmpty()) {
+      return true;
+    }
+    for (JsonElement element : conditions) {
+      JsonObject condition = element.getAsJsonObject();
+      boolean met = true;
+      for (JsonElement operation : condition.getAsJsonArray("Operations")) {
+        JsonObject named = operation.getAsJsonObject();
+        met &= "IN".equals(named.get("Name").getAsString())
+            && named.getAsJsonArray("Value").contains(record.get(condition.get("Id").getAsString()));
+      }
+      if (met == any) {
+        return any;
+      }
+    }
+    return !any;
+  }
+
+  /** The document a user can open for a document's records: a page's form, else the document itself. */
+  private String openableDocument(String documentId) {
+    for (JsonElement element : data.getAsJsonArray("documents")) {
+      JsonObject document = element.getAsJsonObject();
+      if (findDocument(documentId).has("page") && document.has("embedded")
+          && document.getAsJsonArray("embedded").contains(new JsonPrimitive(documentId))) {
+        return document.get("Id").getAsString();
+      }
+    }
+    return documentId;
+  }
+
   private JsonObject findDocument(String documentId) {
     for (JsonElement element : data.getAsJsonArray("documents")) {
       if (element.getAsJsonObject().get("Id").getAsString().equals(documentId)) {
@@ -278,7 +370,10 @@ public final class InstanceServer {
     return null;
   }
 
-  /** A record as a list item: its number and description as text cells; the number opens the record in its document. */
+  /**
+   * A record as a list item: its number and description as text cells; the item and its number open
+   * the record in its document.
+   */
   private static JsonObject listItem(String documentId, JsonObject record) {
     JsonObject destination = new JsonObject();
     destination.addProperty("DocumentId", documentId);
@@ -305,6 +400,7 @@ public final class InstanceServer {
     JsonObject item = new JsonObject();
     item.add("Id", record.get("sys_id"));
     item.add("Cells", cells);
+    item.add("Action", action);
     return item;
   }
 

@@ -2,6 +2,15 @@ package com.zennetec.sdk.rest.models.application.report.documents
 
 import com.zennetec.sdk.rest.deserializers.ActionModelDeserializer
 import com.zennetec.sdk.rest.models.application.report.documents.custom_map.CustomMapTemplateModel
+import com.zennetec.sdk.rest.models.application.report.documents.filters.BooleanFilter
+import com.zennetec.sdk.rest.models.application.report.documents.filters.BoxFilter
+import com.zennetec.sdk.rest.models.application.report.documents.filters.CellFilter
+import com.zennetec.sdk.rest.models.application.report.documents.filters.DateFilter
+import com.zennetec.sdk.rest.models.application.report.documents.filters.DurationFilter
+import com.zennetec.sdk.rest.models.application.report.documents.filters.ItemSorting
+import com.zennetec.sdk.rest.models.application.report.documents.filters.ListFilter
+import com.zennetec.sdk.rest.models.application.report.documents.filters.SliderFilter
+import com.zennetec.sdk.rest.models.application.report.documents.filters.TextFilter
 import com.zennetec.sdk.rest.models.application.report.documents.templates.TemplateModel
 import com.zennetec.sdk.rest.models.application.report.documents.templates.TemplateType
 import com.zennetec.sdk.rest.models.application.report.documents.templates.action.ActionModel
@@ -36,11 +45,12 @@ import com.google.gson.Gson
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
+import com.google.gson.JsonSerializer
 
 /**
  * Gson for documents: templates, cells, views and actions are read as the type their "Type"
- * names. A type without a model reads as null. An ALP tab reads as an AlpTabModel, and a chart
- * report as the model of its "chartType".
+ * names. A type without a model reads as null. An ALP tab reads as an AlpTabModel, a chart
+ * report as the model of its "chartType", and a list's filter as the filter its "Type" names.
  */
 object DocumentGson {
     private val PLAIN = Gson()
@@ -80,6 +90,22 @@ object DocumentGson {
                 SGVModel.Type.LINEAR_LAYOUT -> LinearLayoutSGVModel::class.java
                 SGVModel.Type.VIDEO_PREVIEW -> VideoPreviewSGVModel::class.java
             }
+        })
+        .registerTypeAdapter(CellFilter::class.java, JsonDeserializer<CellFilter?> { json, _, context ->
+            when (json.asJsonObject.get("Type")?.asString) {
+                "LIST" -> ListFilter::class.java
+                "TEXT" -> TextFilter::class.java
+                "BOOLEAN" -> BooleanFilter::class.java
+                "BOX" -> BoxFilter::class.java
+                "DATE" -> DateFilter::class.java
+                "SLIDER" -> SliderFilter::class.java
+                "DURATION" -> DurationFilter::class.java
+                "SORTING" -> ItemSorting::class.java
+                else -> null
+            }?.let { context.deserialize<CellFilter>(json, it) }
+        })
+        .registerTypeAdapter(CellFilter::class.java, JsonSerializer<CellFilter> { src, _, context ->
+            context.serialize(src, src.javaClass)
         })
         .registerTypeAdapter(ActionModel::class.java, ActionModelDeserializer())
         .registerTypeAdapter(ActionModel::class.java, ActionModelSerializer())

@@ -19,6 +19,9 @@ public abstract class CellFilter implements Parcelable {
 
     @SerializedName("Id")
     private String id;
+    /** The kind of filter, by which a list's filters are read as their own classes. */
+    @SerializedName("Type")
+    private String type;
     @SerializedName("Title")
     private String title;
     @SerializedName("Values")

@@ -1,7 +1,7 @@
 package com.zennetec.sdk.rest.models.application.report.documents.filters;
 
 /**
- * Whether items must match all selected categories or any of them.
+ * Whether a list's items must meet all the chosen filters or any one of them.
  */
 public enum FilterMode {
     INTERSECTION,

@@ -70,6 +70,16 @@ public abstract class BaseTemplateModel implements TemplateModel {
         return title;
     }
 
+    /** Whether the template's filters are kept from the user. */
+    public boolean isHideFilters() {
+        return hideFilters;
+    }
+
+    /** Whether the user picks the template's filters on the server filter screen. */
+    public boolean isShouldRequestServerFilters() {
+        return shouldRequestServerFilters;
+    }
+
     public List<Redirection> getPrefetchDocumentRedirections() {
         return prefetchDocumentRedirections;
     }

@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.google.gson.annotations.SerializedName;
+import com.zennetec.sdk.rest.models.application.report.documents.filters.FilterMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,6 +19,9 @@ public class ListParamFilterValue extends ParamValue<ArrayList<ListParamFilterVa
     private List<String> categoryIds;
     @SerializedName("ItemSortings")
     private ArrayList<ItemSortings> itemSortings;
+    /** Whether an item must meet all the conditions or any one of them; all when not set. */
+    @SerializedName("FilterMode")
+    private FilterMode filterMode;
 
     public ListParamFilterValue(String id, ArrayList<FilterConditions> filterConditions, List<String> categoryIds,
                                 ArrayList<ItemSortings> itemSortings) {
@@ -31,6 +35,12 @@ public class ListParamFilterValue extends ParamValue<ArrayList<ListParamFilterVa
         value = in.createTypedArrayList(FilterConditions.CREATOR);
         categoryIds = in.createStringArrayList();
         itemSortings = in.createTypedArrayList(ItemSortings.CREATOR);
+        String mode = in.readString();
+        filterMode = mode != null ? FilterMode.valueOf(mode) : null;
+    }
+
+    public void setFilterMode(FilterMode filterMode) {
+        this.filterMode = filterMode;
     }
 
     @Override
@@ -54,6 +64,7 @@ public class ListParamFilterValue extends ParamValue<ArrayList<ListParamFilterVa
         dest.writeTypedList(value);
         dest.writeStringList(categoryIds);
         dest.writeTypedList(itemSortings);
+        dest.writeString(filterMode != null ? filterMode.name() : null);
     }
 
     public static final Parcelable.Creator<ListParamFilterValue> CREATOR = new Parcelable.Creator<ListParamFilterValue>() {
