@@ -212,6 +212,15 @@ import cache.MediaCache;
 import com.zennetec.mobilesky.ui.documents.templates.cells.CellsTemplateFragment;
 import com.zennetec.mobilesky.ui.documents.templates.cells.CellsTemplateFragmentInjector;
 import com.zennetec.mobilesky.ui.documents.templates.cells.CellsTemplateViewModel;
+import com.zennetec.mobilesky.ui.documents.templates.filters.FilterActivity;
+import com.zennetec.mobilesky.ui.documents.templates.filters.FilterActivityInjector;
+import com.zennetec.mobilesky.ui.documents.templates.filters.ServerFilterFragment;
+import com.zennetec.mobilesky.ui.documents.templates.filters.ServerFilterFragmentInjector;
+import com.zennetec.mobilesky.ui.documents.templates.filters.ServerFilterViewModel;
+import com.zennetec.mobilesky.ui.documents.templates.list.ListTemplateFragment;
+import com.zennetec.mobilesky.ui.documents.templates.list.ListTemplateViewModel;
+import com.zennetec.mobilesky.ui.params.ParamsViewModel;
+import com.zennetec.mobilesky.ui.theming.ThemedActivityHelper;
 import extras.ExtraHelper;
 import helpers.CellsHelper;
 import media.ScrollGestureListener;
@@ -655,6 +664,13 @@ public final class AppComponentImpl implements AppComponent {
                 () -> new EmptyStateRepository(contextProvider.get()), null)));
         viewModels.put(CellsTemplateViewModel.class, () -> injectDocumentPresenter(
                 new CellsTemplateViewModel(applicationProvider.get(), documentRepositoryProvider.get())));
+        viewModels.put(ListTemplateViewModel.class, () -> injectDocumentPresenter(new ListTemplateViewModel(
+                applicationProvider.get(), documentRepositoryProvider.get(), serviceNowSdkProvider.get(),
+                offlineModeManagerProvider.get(), linkHandlerProvider.get(), analyticsTrackerProvider,
+                serverPropertiesStoreProvider, chartReportRepositoryProvider.get(), favoritesRepositoryProvider.get(),
+                () -> new EmptyStateRepository(contextProvider.get()), null)));
+        viewModels.put(ParamsViewModel.class, ParamsViewModel::new);
+        viewModels.put(ServerFilterViewModel.class, ServerFilterViewModel::new);
         this.viewModelFactoryProvider = (Provider<ViewModelProvider.Factory>) (Provider<?>)
                 ViewModelFactory_Factory.create(InstanceFactory.create(Collections.unmodifiableMap(viewModels)));
     }
@@ -682,6 +698,12 @@ public final class AppComponentImpl implements AppComponent {
                 instance -> this::injectFormScreenFragment);
         injectors.put(CellsTemplateFragment.class, () -> (AndroidInjector.Factory<CellsTemplateFragment>)
                 instance -> this::injectCellsTemplateFragment);
+        injectors.put(ListTemplateFragment.class, () -> (AndroidInjector.Factory<ListTemplateFragment>)
+                instance -> this::injectDocumentFragment);
+        injectors.put(FilterActivity.class, () -> (AndroidInjector.Factory<FilterActivity>)
+                instance -> this::injectFilterActivity);
+        injectors.put(ServerFilterFragment.class, () -> (AndroidInjector.Factory<ServerFilterFragment>)
+                instance -> this::injectServerFilterFragment);
         return DispatchingAndroidInjector_Factory.newInstance(injectors, Collections.emptyMap());
     }
 
@@ -845,6 +867,22 @@ public final class AppComponentImpl implements AppComponent {
         CellsTemplateFragmentInjector.setPhoneInfo(instance, themeColorsProvider.get());
         CellsTemplateFragmentInjector.setDocumentContext(instance,
                 instance.requireArguments().getString("DOCUMENT_CONTEXT"));
+    }
+
+    private void injectFilterActivity(FilterActivity instance) {
+        DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
+        FilterActivityInjector.injectSecurityPolicy(instance, securityPolicyProvider.get());
+        FilterActivityInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+        FilterActivityInjector.injectThemedActivityHelper(instance, new ThemedActivityHelper());
+        FilterActivityInjector.injectDestinationHelper(instance, dynamicMenuControllerProvider.get());
+        FilterActivityInjector.injectAnalyticsProvider(instance, analyticsTrackerProvider);
+        FilterActivityInjector.injectThemeColors(instance, themeColorsProvider.get());
+    }
+
+    private void injectServerFilterFragment(ServerFilterFragment instance) {
+        DaggerFragment_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
+        ServerFilterFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+        ServerFilterFragmentInjector.injectEventHandler(instance, themeColorsProvider.get());
     }
 
     /** The members of every document screen: the attachment and document bases. */

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import com.zennetec.mobilesky.ui.documents.templates.activitystream.QuickActionListener;
 import com.zennetec.mobilesky.ui.documents.templates.cells.CellsTemplateFragment;
 import com.zennetec.mobilesky.ui.documents.templates.embedded.BasicEmbeddedTemplateModel;
+import com.zennetec.mobilesky.ui.documents.templates.list.ListTemplateFragment;
 import com.zennetec.sdk.rest.models.application.report.documents.templates.BaseTemplateModel;
 import com.zennetec.sdk.rest.models.application.report.documents.templates.TemplateType;
 import com.zennetec.sdk.rest.models.application.report.params.values.ParamValue;
@@ -76,6 +77,9 @@ public class FormPagerAdapter extends FragmentStatePagerAdapter {
         BasicEmbeddedTemplateModel template = templates.get(position);
         TemplateType type = template.getType() != null ? template.getType() : TemplateType.CELLS;
         switch (type) {
+            case LIST:
+                return ListTemplateFragment.newDocumentInstance(template.getDocumentId(), params,
+                        requestContext != null ? requestContext : documentContext, templateListener);
             default:
                 break;
         }

@@ -152,9 +152,12 @@ public abstract class ListPresenter<I> extends DocumentFavoritesViewModel {
         return getTitle();
     }
 
-    /** Filtering is offered unless the list is read-only. */
+    /**
+     * Whether the list's filters could not be had, which the filter screen tells the user; they
+     * come with the list, so a list that has not loaded lacks them.
+     */
     public FeatureFlags getFilterSettings() {
-        return () -> !readOnly;
+        return () -> filterList == null;
     }
 
     public boolean isReadOnly() {
@@ -217,8 +220,15 @@ public abstract class ListPresenter<I> extends DocumentFavoritesViewModel {
         filterParams = params;
     }
 
+    /** Drops the filters the user chose, so the list loads unfiltered. */
     public void clearSelections() {
-        selectedItem.setValue(null);
+        filterParams = null;
+        if (filterList != null) {
+            for (CellFilter filter : filterList) {
+                filter.clearSelection();
+            }
+        }
+        setFilterState(false);
     }
 
     /** Puts the filter in place of the one with the same id, and loads again. */
