@@ -104,9 +104,10 @@ public class ListTemplateViewModel extends ListPresenter<ListTemplateItem> {
             }
         }
         boolean visible = !hideFilters && filterList != null && !filterList.isEmpty();
-        setFilterState(isFiltered());
         listState.setValue(new ListState(visible, visible, loaded.isEmpty(), filterList, new ArrayList<>(),
                 filterMode != null ? filterMode : FilterMode.getDefault(), loaded.size(), isFiltered()));
+        // After the list state, whose menu update resets the filter icon, so the icon ends as filtered.
+        setFilterState(isFiltered());
         items.setValue(loaded);
     }
 
