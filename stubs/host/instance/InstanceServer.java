@@ -297,6 +297,7 @@ public final class InstanceServer {
         metadata.add(field, document.get(field));
       }
     }
+    metadata.addProperty("Type", templateType(document));
     return metadata;
   }
 

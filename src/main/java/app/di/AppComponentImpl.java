@@ -809,6 +809,7 @@ public final class AppComponentImpl implements AppComponent {
         TabsActivityInjector.injectMenuController(instance, dynamicMenuControllerProvider.get());
         TabsActivityInjector.injectThemeColors(instance, themeColorsProvider.get());
         TabsActivityInjector.injectAlpRepository(instance, alpRepositoryProvider.get());
+        TabsActivityInjector.injectDocumentRepository(instance, documentRepositoryProvider.get());
     }
 
     private void injectAlpFragment(AlpFragment instance) {
@@ -914,6 +915,7 @@ public final class AppComponentImpl implements AppComponent {
     private void injectSingleTabActivity(SingleTabActivity instance) {
         DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
         SingleTabActivityInjector.injectNotificationRepository(instance, notificationRepositoryProvider.get());
+        SingleTabActivityInjector.injectDocumentRepository(instance, documentRepositoryProvider.get());
     }
 
     private static final class Builder implements AppComponent.Builder {

@@ -1,6 +1,7 @@
 package app.alp.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,8 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 import androidx.recyclerview.widget.RecyclerView;
-import app.form.screen.FormScreenFragment;
+import app.document.ui.AbstractDocumentFragment;
 import com.google.gson.JsonArray;
 import com.zennetec.mobilesky.repository.TabBarRepository;
 import com.zennetec.mobilesky.ui.dynamic_menu.core.DynamicMenuNavigator;
@@ -54,10 +56,10 @@ public class HomePageFlowTest {
     server.stop();
   }
 
-  /** Waits for the tab to show the document in its form screen. */
+  /** Waits for the tab to show the document's screen. */
   private void awaitDocument(String documentId) throws Exception {
     UserSteps.await(() -> documentId.equals(tabs.getNavigatorProvider().get().getDestination().getId()));
-    UserSteps.await(() -> tabs.getSupportFragmentManager().findFragmentById(R.id.container) instanceof FormScreenFragment);
+    UserSteps.await(() -> tabs.getSupportFragmentManager().findFragmentById(R.id.container) instanceof AbstractDocumentFragment);
   }
 
   private AlpFragment homePage() {
@@ -137,14 +139,18 @@ public class HomePageFlowTest {
   public void theFavoriteToggleSavesAndRemovesAnApplication() throws Exception {
     ((LinearLayout) tabs.findViewById(R.id.tab_bar)).getChildAt(1).performClick();
     UserSteps.await(() -> UserSteps.viewWithText(tabs, "Problems") != null);
-    View toggle = ((View) UserSteps.viewWithText(tabs, "Problems").getParent().getParent())
-        .findViewById(R.id.favoriteToggleButton);
-    toggle.performClick();
+    favoriteToggleOf("Problems").performClick();
     UserSteps.await(() -> favorites().size() == 1);
     assertEquals("doc_problems", favorites().get(0).getAsJsonObject().get("DocumentId").getAsString());
-    toggle.performClick();
+    UserSteps.await(() -> ((ToggleButton) favoriteToggleOf("Problems")).isChecked());
+    favoriteToggleOf("Problems").performClick();
     UserSteps.await(() -> favorites().isEmpty());
-    assertTrue(!((android.widget.ToggleButton) toggle).isChecked());
+    assertFalse(((ToggleButton) favoriteToggleOf("Problems")).isChecked());
+  }
+
+  /** The favorite toggle of the application row showing the name (rows are rebound as favorites change). */
+  private View favoriteToggleOf(String name) {
+    return ((View) UserSteps.viewWithText(tabs, name).getParent().getParent()).findViewById(R.id.favoriteToggleButton);
   }
 
   /** The chart card of the home page's section at the position, once laid out. */

@@ -127,7 +127,7 @@ public class FormScreenFlowTest {
     UserSteps.await(() -> segments.isShown() && segments.getChildCount() == 2);
     assertEquals(View.GONE, tabStrip().getVisibility());
     assertNotNull(UserSteps.viewWithText(tabs, "Hours"));
-    ((View) UserSteps.viewWithText(tabs, "All").getParent().getParent().getParent()).performClick();
+    ((View) UserSteps.viewWithText(tabs, "All problems").getParent().getParent().getParent()).performClick();
     UserSteps.await(() -> pages().getCurrentItem() == 2);
     form().getView().findViewById(R.id.segment_header).performClick();
     UserSteps.await(() -> pages().getCurrentItem() == 0);

@@ -8,6 +8,7 @@ import android.os.Parcelable;
 import android.widget.Toast;
 
 import com.zennetec.mobilesky.database.app.ActionModelAction;
+import com.zennetec.mobilesky.repository.DocumentRepository;
 import com.zennetec.mobilesky.repository.NotificationRepository;
 import com.zennetec.mobilesky.ui.dynamic_menu.core.DynamicMenuNavigator;
 import com.zennetec.mobilesky.ui.dynamic_menu.core.destination.DestinationFactory;
@@ -37,6 +38,8 @@ public class SingleTabActivity extends DaggerAppCompatActivity implements Fragme
 
     @Inject
     NotificationRepository notificationRepository;
+    @Inject
+    DocumentRepository documentRepository;
 
     private DynamicMenuNavigator navigator;
     private Disposable resolution;
@@ -66,7 +69,7 @@ public class SingleTabActivity extends DaggerAppCompatActivity implements Fragme
         DestinationFactory destination = getIntent().getParcelableExtra(EXTRA_DESTINATION);
         Parcelable action = getIntent().getParcelableExtra(EXTRA_PUSH_ACTION);
         if (saved != null && !saved.isEmpty()) {
-            navigator = new DynamicMenuNavigator(getSupportFragmentManager(), R.id.container, saved.get(0));
+            navigator = new DynamicMenuNavigator(getSupportFragmentManager(), R.id.container, saved.get(0), documentRepository);
             navigator.restoreState(savedInstanceState, KEY_STACK);
         } else if (destination != null) {
             show(destination);
@@ -81,7 +84,7 @@ public class SingleTabActivity extends DaggerAppCompatActivity implements Fragme
     }
 
     private void show(DestinationFactory destination) {
-        navigator = new DynamicMenuNavigator(getSupportFragmentManager(), R.id.container, destination);
+        navigator = new DynamicMenuNavigator(getSupportFragmentManager(), R.id.container, destination, documentRepository);
         navigator.show();
     }
 

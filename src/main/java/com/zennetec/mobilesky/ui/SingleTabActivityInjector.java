@@ -1,5 +1,6 @@
 package com.zennetec.mobilesky.ui;
 
+import com.zennetec.mobilesky.repository.DocumentRepository;
 import com.zennetec.mobilesky.repository.NotificationRepository;
 
 /**
@@ -8,5 +9,9 @@ import com.zennetec.mobilesky.repository.NotificationRepository;
 public final class SingleTabActivityInjector {
   public static void injectNotificationRepository(SingleTabActivity instance, NotificationRepository notificationRepository) {
     instance.notificationRepository = notificationRepository;
+  }
+
+  public static void injectDocumentRepository(SingleTabActivity instance, DocumentRepository documentRepository) {
+    instance.documentRepository = documentRepository;
   }
 }

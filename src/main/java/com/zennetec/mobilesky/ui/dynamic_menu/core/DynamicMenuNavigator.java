@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import com.zennetec.mobilesky.repository.DocumentRepository;
 import com.zennetec.mobilesky.ui.dynamic_menu.core.destination.DestinationFactory;
 import com.zennetec.mobilesky.ui.dynamic_menu.core.destination.RedirectionDestinationScreen;
 import com.zennetec.sdk.rest.models.application.report.params.values.ParamValue;
@@ -22,13 +23,17 @@ import java.util.List;
 public class DynamicMenuNavigator {
     private final FragmentManager fragmentManager;
     private final int containerId;
+    private final DocumentRepository documents;
     private final ArrayList<DestinationFactory> stack = new ArrayList<>();
     private final MutableLiveData<MenuEvent> menuEvents = new MutableLiveData<>();
     private boolean active = true;
 
-    public DynamicMenuNavigator(FragmentManager fragmentManager, int containerId, DestinationFactory root) {
+    /** The documents of the user client tell the screen a redirection's document opens in. */
+    public DynamicMenuNavigator(FragmentManager fragmentManager, int containerId, DestinationFactory root,
+                                DocumentRepository documents) {
         this.fragmentManager = fragmentManager;
         this.containerId = containerId;
+        this.documents = documents;
         stack.add(root);
     }
 
@@ -57,7 +62,8 @@ public class DynamicMenuNavigator {
     }
 
     public void openRedirection(Redirection redirection, List<? extends ParamValue<?>> params, String masterItemId) {
-        navigate(new RedirectionDestinationScreen(redirection, params, masterItemId));
+        navigate(new RedirectionDestinationScreen(redirection, params, masterItemId,
+                documents.getDocumentMetadata(redirection.getDestinationDocumentId())));
     }
 
     /** Drops the screen on top; false when only the root is left. */

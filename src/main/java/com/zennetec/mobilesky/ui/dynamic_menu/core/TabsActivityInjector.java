@@ -1,6 +1,7 @@
 package com.zennetec.mobilesky.ui.dynamic_menu.core;
 
 import com.zennetec.mobilesky.repository.AlpRepository;
+import com.zennetec.mobilesky.repository.DocumentRepository;
 import com.zennetec.mobilesky.repository.TabBarRepository;
 
 import app.theme.ThemeColors;
@@ -19,6 +20,10 @@ public final class TabsActivityInjector {
 
   public static void injectAlpRepository(TabsActivity instance, AlpRepository alpRepository) {
     instance.alpRepository = alpRepository;
+  }
+
+  public static void injectDocumentRepository(TabsActivity instance, DocumentRepository documentRepository) {
+    instance.documentRepository = documentRepository;
   }
 
   public static void injectThemeColors(TabsActivity instance, ThemeColors themeColors) {

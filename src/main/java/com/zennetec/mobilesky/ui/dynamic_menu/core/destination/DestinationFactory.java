@@ -10,7 +10,12 @@ import com.zennetec.sdk.rest.models.application.report.documents.favorites.Favor
 import com.zennetec.sdk.rest.models.application.report.params.values.ParamValue;
 import com.zennetec.sdk.rest.models.general.Redirection;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import com.zennetec.mobilesky.ui.documents.templates.list.ListTemplateFragment;
+import com.zennetec.sdk.rest.models.application.report.documents.templates.TemplateType;
+import app.form.screen.FormScreenFragment;
 
 /**
  * A screen the app can navigate to. It makes the fragment that shows it, and it is Parcelable so
@@ -35,6 +40,19 @@ public abstract class DestinationFactory implements Parcelable {
     public static DocumentDestinationScreen create(DocumentMetadata metadata, List<? extends ParamValue<?>> params,
                                                    String masterItemId, String itemId, String requestContext) {
         return new DocumentDestinationScreen(metadata, params, masterItemId, itemId, requestContext);
+    }
+
+    /**
+     * The screen of a document: a list document on its own (where it offers its filters), any
+     * other in the form screen.
+     */
+    static Fragment documentScreen(DocumentMetadata metadata, String documentId, List<? extends ParamValue<?>> params,
+                                   String requestContext, String masterItemId, String favoriteId) {
+        if (metadata != null && metadata.getType() == TemplateType.LIST) {
+            return ListTemplateFragment.newDocumentInstance(documentId, params, requestContext, null);
+        }
+        return FormScreenFragment.newInstanceWithArgs(documentId, new ArrayList<>(params), requestContext, null,
+                masterItemId, true, favoriteId);
     }
 
     @Override

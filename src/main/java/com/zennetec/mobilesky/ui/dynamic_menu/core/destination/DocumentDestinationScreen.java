@@ -11,9 +11,8 @@ import com.zennetec.sdk.rest.models.application.report.params.values.ParamValue;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.form.screen.FormScreenFragment;
 
-/** A document of the instance, opened with its params in a form screen. */
+/** A document of the instance, opened with its params in the screen of its type. */
 public class DocumentDestinationScreen extends DestinationFactory {
     private final DocumentMetadata metadata;
     private final List<ParamValue<?>> params;
@@ -45,8 +44,7 @@ public class DocumentDestinationScreen extends DestinationFactory {
 
     @Override
     public Fragment createFragment() {
-        return FormScreenFragment.newInstanceWithArgs(metadata.getId(), params, requestContext, null,
-                masterItemId, true, null);
+        return documentScreen(metadata, metadata.getId(), params, requestContext, masterItemId, null);
     }
 
     @Override

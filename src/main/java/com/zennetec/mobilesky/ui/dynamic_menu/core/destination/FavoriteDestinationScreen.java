@@ -9,7 +9,6 @@ import com.zennetec.sdk.rest.models.application.report.documents.DocumentMetadat
 
 import java.util.ArrayList;
 
-import app.form.screen.FormScreenFragment;
 
 /** A saved screen (favorite): its document opened in a form screen that knows the favorite id. */
 public class FavoriteDestinationScreen extends DestinationFactory {
@@ -28,7 +27,7 @@ public class FavoriteDestinationScreen extends DestinationFactory {
 
     @Override
     public Fragment createFragment() {
-        return FormScreenFragment.newInstanceWithArgs(metadata.getId(), new ArrayList<>(), null, null, null, true, favoriteId);
+        return documentScreen(metadata, metadata.getId(), new ArrayList<>(), null, null, favoriteId);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import androidx.fragment.app.Fragment;
 
+import com.zennetec.sdk.rest.models.application.report.documents.DocumentMetadata;
 import com.zennetec.sdk.rest.models.application.report.params.values.ParamValue;
 import com.zennetec.sdk.rest.models.general.Redirection;
 
@@ -12,25 +13,28 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.alp.ui.AlpFragment;
-import app.form.screen.FormScreenFragment;
 
 /**
  * The document a redirection leads to, opened in a form screen with the redirection's params and
- * request context; a redirection to an ALP opens its home page.
+ * request context, in the screen of its type; a redirection to an ALP opens its home page.
  */
 public class RedirectionDestinationScreen extends DestinationFactory {
     private final Redirection redirection;
     private final List<ParamValue<?>> params;
     private final String masterItemId;
+    private final DocumentMetadata metadata;
 
     public RedirectionDestinationScreen(Redirection redirection) {
-        this(redirection, null, null);
+        this(redirection, null, null, null);
     }
 
-    public RedirectionDestinationScreen(Redirection redirection, List<? extends ParamValue<?>> params, String masterItemId) {
+    /** The metadata of the destination document, when the user client has it, tells its screen. */
+    public RedirectionDestinationScreen(Redirection redirection, List<? extends ParamValue<?>> params, String masterItemId,
+                                        DocumentMetadata metadata) {
         this.redirection = redirection;
         this.params = params != null ? new ArrayList<>(params) : new ArrayList<>();
         this.masterItemId = masterItemId;
+        this.metadata = metadata;
     }
 
     public Redirection getRedirection() {
@@ -48,8 +52,8 @@ public class RedirectionDestinationScreen extends DestinationFactory {
             return new StaticDestinationScreen(StaticDestinationScreen.Type.ALP,
                     AlpFragment.createArgs(redirection.getDestinationAlpId())).createFragment();
         }
-        return FormScreenFragment.newInstanceWithArgs(redirection.getDestinationDocumentId(), params,
-                redirection.getRequestContext(), null, masterItemId, true, null);
+        return documentScreen(metadata, redirection.getDestinationDocumentId(), params, redirection.getRequestContext(),
+                masterItemId, null);
     }
 
     @Override
@@ -57,6 +61,7 @@ public class RedirectionDestinationScreen extends DestinationFactory {
         dest.writeParcelable(redirection, flags);
         dest.writeParcelable(ParamValue.wrapParcelList(params), flags);
         dest.writeString(masterItemId);
+        dest.writeParcelable(metadata, flags);
     }
 
     public static final Parcelable.Creator<RedirectionDestinationScreen> CREATOR = new Parcelable.Creator<RedirectionDestinationScreen>() {
@@ -65,7 +70,7 @@ public class RedirectionDestinationScreen extends DestinationFactory {
             ClassLoader loader = RedirectionDestinationScreen.class.getClassLoader();
             Redirection redirection = source.readParcelable(loader);
             List<ParamValue<?>> params = ParamValue.unwrapParcelList(source.readParcelable(loader));
-            return new RedirectionDestinationScreen(redirection, params, source.readString());
+            return new RedirectionDestinationScreen(redirection, params, source.readString(), source.readParcelable(loader));
         }
 
         @Override

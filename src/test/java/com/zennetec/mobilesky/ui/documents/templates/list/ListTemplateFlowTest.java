@@ -13,6 +13,8 @@ import androidx.fragment.app.Fragment;
 import com.zennetec.mobilesky.ui.SingleTabActivity;
 import com.zennetec.mobilesky.ui.dynamic_menu.core.TabsActivity;
 import com.zennetec.mobilesky.ui.dynamic_menu.core.destination.DestinationFactory;
+import com.zennetec.sdk.rest.models.application.report.documents.DocumentMetadata;
+import com.zennetec.sdk.rest.models.application.report.documents.templates.TemplateType;
 import com.zennetec.sdk.ServiceNowSdk;
 import com.zennetec.support.R;
 import java.util.Arrays;
@@ -81,33 +83,10 @@ public class ListTemplateFlowTest {
     return true;
   }
 
-  /** The list page of a document on its own, outside a form screen. */
-  private static final class ListPage extends DestinationFactory {
-    private final String documentId;
-
-    ListPage(String documentId) {
-      this.documentId = documentId;
-    }
-
-    @Override
-    public Fragment createFragment() {
-      return ListTemplateFragment.newDocumentInstance(documentId, null, null, null);
-    }
-
-    @Override
-    public String getId() {
-      return documentId;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-      dest.writeString(documentId);
-    }
-  }
-
   /** Opens the list page of the document on its own screen, where the list offers its filters. */
   private Activity openListPage(String documentId, String firstNumber) throws Exception {
-    Activity page = UserSteps.open(SingleTabActivity.newIntent(tabs, new ListPage(documentId)));
+    DocumentMetadata list = new DocumentMetadata(documentId, null, null, null, null, TemplateType.LIST);
+    Activity page = UserSteps.open(SingleTabActivity.newIntent(tabs, DestinationFactory.create(list, null, null, null, null)));
     UserSteps.await(() -> UserSteps.viewWithText(page, firstNumber) != null && page.findViewById(R.id.filter) != null);
     return page;
   }
@@ -142,8 +121,8 @@ public class ListTemplateFlowTest {
     ((LinearLayout) tabs.findViewById(R.id.tab_bar)).getChildAt(1).performClick();
     UserSteps.await(() -> UserSteps.viewWithText(tabs, "Incidents") != null);
     ((View) UserSteps.viewWithText(tabs, "Incidents").getParent()).performClick();
-    UserSteps.await(() -> UserSteps.viewWithText(tabs, "All") != null);
-    ((View) UserSteps.viewWithText(tabs, "All").getParent()).performClick();
+    UserSteps.await(() -> UserSteps.viewWithText(tabs, "All incidents") != null);
+    ((View) UserSteps.viewWithText(tabs, "All incidents").getParent()).performClick();
     UserSteps.await(() -> showsOnly(tabs, "INC", "INC0001", "INC0002", "INC0003"));
     Fragment form = tabs.getSupportFragmentManager().findFragmentById(R.id.container);
     tapRow(tabs, "INC0002");
