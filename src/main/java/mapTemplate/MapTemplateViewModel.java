@@ -122,6 +122,10 @@ public class MapTemplateViewModel extends ListPresenter<ListTemplateItem> {
 
     @Override
     protected void doLoadItems(String rootId) {
+        // The screen asks for its root's items before it names its document; those come with loadItems.
+        if (!initialized) {
+            return;
+        }
         List<ParamValue<?>> params = new ArrayList<>(requestParams);
         if (filterParams != null) {
             params.addAll(filterParams);
