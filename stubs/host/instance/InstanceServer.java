@@ -11,6 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
@@ -159,14 +160,23 @@ public final class InstanceServer {
   }
 
   /**
-   * The items of the asked sections of an ALP (the context): for each section, its document as a
-   * list template whose items are the records of the document's table that match its filter.
+   * The items of the asked sections of an ALP (the context), or without a context of the item-section
+   * documents: for each section, its document as a list template whose items are the records of the
+   * document's table that match its filter.
    */
   private JsonObject sectionItems(Map<String, String> params, List<String> sectionIds) {
     JsonArray feeds = new JsonArray();
     JsonObject alp = data.getAsJsonObject("alps").getAsJsonObject(String.valueOf(params.get("context")));
+    List<JsonObject> sections = new ArrayList<>();
     for (JsonElement element : alp != null ? alp.getAsJsonArray("Sections") : new JsonArray()) {
-      JsonObject section = element.getAsJsonObject().getAsJsonObject("Items");
+      sections.add(element.getAsJsonObject().getAsJsonObject("Items"));
+    }
+    for (JsonElement element : params.containsKey("context") ? new JsonArray() : data.getAsJsonArray("documents")) {
+      if (element.getAsJsonObject().has("sections")) {
+        element.getAsJsonObject().getAsJsonArray("sections").forEach(section -> sections.add(section.getAsJsonObject()));
+      }
+    }
+    for (JsonObject section : sections) {
       if (section == null || !sectionIds.contains(section.get("Id").getAsString())) {
         continue;
       }
@@ -194,7 +204,8 @@ public final class InstanceServer {
 
   /**
    * The template of a document of the data file, by its kind: a form screen embedding its
-   * "embedded" documents, its "cells", or a list (a map with "map") of the records of its table.
+   * "embedded" documents, its "cells", its item "sections", its "chart", or a list (a map with "map")
+   * of the records of its table.
    */
   private JsonObject template(JsonObject document) {
     String documentId = document.get("Id").getAsString();
@@ -218,10 +229,22 @@ public final class InstanceServer {
       template.add("EmbeddedTemplateDocumentMetadata", metadata);
     } else if (document.has("cells")) {
       template.add("Cells", document.get("cells"));
+    } else if (document.has("sections")) {
+      JsonObject body = new JsonObject();
+      body.add("Sections", document.get("sections"));
+      template.add("Body", body);
+    } else if (document.has("chart")) {
+      document.getAsJsonObject("chart").entrySet().forEach(field -> template.add(field.getKey(), field.getValue()));
     } else {
       JsonArray items = new JsonArray();
       for (JsonObject record : records(documentId)) {
-        items.add(listItem(documentId, record));
+        items.add(document.has("map") ? mapItem(documentId, record) : listItem(documentId, record));
+      }
+      if (document.has("map")) {
+        JsonObject viewMappings = new JsonObject();
+        viewMappings.addProperty("Title", "number");
+        viewMappings.addProperty("Subtitle", "short_description");
+        template.add("ViewMappings", viewMappings);
       }
       JsonObject group = new JsonObject();
       group.add("Items", items);
@@ -234,6 +257,7 @@ public final class InstanceServer {
 
   private static String templateType(JsonObject document) {
     return document.has("embedded") ? "FORM_SCREEN" : document.has("cells") ? "CELLS"
+        : document.has("sections") ? "SELREVAN" : document.has("chart") ? "CHART"
         : document.has("map") ? "MAP" : "LIST";
   }
 
@@ -305,6 +329,34 @@ public final class InstanceServer {
     JsonObject item = new JsonObject();
     item.add("Id", record.get("sys_id"));
     item.add("Cells", cells);
+    return item;
+  }
+
+  /**
+   * A record as a map item: the list item with ids and values on its cells (the map's view mappings name them),
+   * the record's action on the item (the record in the document the map is a page of) and its place from the
+   * data file's "locations", if it has one.
+   */
+  private JsonObject mapItem(String documentId, JsonObject record) {
+    String application = documentId;
+    for (JsonElement element : data.getAsJsonArray("documents")) {
+      JsonObject document = element.getAsJsonObject();
+      if (document.has("embedded") && document.getAsJsonArray("embedded").contains(new JsonPrimitive(documentId))) {
+        application = document.get("Id").getAsString();
+      }
+    }
+    JsonObject item = listItem(application, record);
+    JsonArray cells = item.getAsJsonArray("Cells");
+    for (int i = 0; i < cells.size(); i++) {
+      String field = i == 0 ? "number" : "short_description";
+      cells.get(i).getAsJsonObject().addProperty("Id", field);
+      cells.get(i).getAsJsonObject().add("Value", record.get(field));
+    }
+    item.add("Action", cells.get(0).getAsJsonObject().get("Action"));
+    JsonObject locations = data.has("locations") ? data.getAsJsonObject("locations") : new JsonObject();
+    if (locations.has(record.get("sys_id").getAsString())) {
+      item.add("Location", locations.get(record.get("sys_id").getAsString()));
+    }
     return item;
   }
 

@@ -216,6 +216,12 @@ import extras.ExtraHelper;
 import helpers.CellsHelper;
 import media.ScrollGestureListener;
 import app.document.ui.DocumentFragmentInjector;
+import app.chart.ui.ChartTemplateFragment;
+import app.selrevan.SelreVanFragment;
+import app.selrevan.SelreVanViewModel;
+import mapTemplate.MapTemplateFragment;
+import mapTemplate.MapTemplateFragment_MembersInjector;
+import mapTemplate.MapTemplateViewModel;
 import app.document.ui.DocumentPresenter;
 import attachments.AttachmentService;
 import com.zennetec.mobilesky.ui.cabrillo.AttachmentViewModelInjector;
@@ -655,6 +661,17 @@ public final class AppComponentImpl implements AppComponent {
                 () -> new EmptyStateRepository(contextProvider.get()), null)));
         viewModels.put(CellsTemplateViewModel.class, () -> injectDocumentPresenter(
                 new CellsTemplateViewModel(applicationProvider.get(), documentRepositoryProvider.get())));
+        viewModels.put(MapTemplateViewModel.class, () -> injectDocumentPresenter(new MapTemplateViewModel(
+                applicationProvider.get(), documentRepositoryProvider.get(), serviceNowSdkProvider.get(),
+                offlineModeManagerProvider.get(), linkHandlerProvider.get(), analyticsTrackerProvider,
+                serverPropertiesStoreProvider, chartReportRepositoryProvider.get(), favoritesRepositoryProvider.get(),
+                () -> new EmptyStateRepository(contextProvider.get()), null)));
+        viewModels.put(SelreVanViewModel.class, () -> injectDocumentPresenter(new SelreVanViewModel(
+                applicationProvider.get(), documentRepositoryProvider.get(), serviceNowSdkProvider.get(),
+                offlineModeManagerProvider.get(), linkHandlerProvider.get(), performanceTraceRepositoryProvider.get(),
+                analyticsTrackerProvider, serverPropertiesStoreProvider, chartReportRepositoryProvider.get(),
+                analyticsTrackingHelperProvider.get(), () -> new EmptyStateRepository(contextProvider.get()),
+                networkMonitorProvider.get(), null)));
         this.viewModelFactoryProvider = (Provider<ViewModelProvider.Factory>) (Provider<?>)
                 ViewModelFactory_Factory.create(InstanceFactory.create(Collections.unmodifiableMap(viewModels)));
     }
@@ -682,6 +699,12 @@ public final class AppComponentImpl implements AppComponent {
                 instance -> this::injectFormScreenFragment);
         injectors.put(CellsTemplateFragment.class, () -> (AndroidInjector.Factory<CellsTemplateFragment>)
                 instance -> this::injectCellsTemplateFragment);
+        injectors.put(MapTemplateFragment.class, () -> (AndroidInjector.Factory<MapTemplateFragment>)
+                instance -> this::injectMapTemplateFragment);
+        injectors.put(SelreVanFragment.class, () -> (AndroidInjector.Factory<SelreVanFragment>)
+                instance -> this::injectSelreVanFragment);
+        injectors.put(ChartTemplateFragment.class, () -> (AndroidInjector.Factory<ChartTemplateFragment>)
+                instance -> this::injectChartTemplateFragment);
         return DispatchingAndroidInjector_Factory.newInstance(injectors, Collections.emptyMap());
     }
 
@@ -845,6 +868,28 @@ public final class AppComponentImpl implements AppComponent {
         CellsTemplateFragmentInjector.setPhoneInfo(instance, themeColorsProvider.get());
         CellsTemplateFragmentInjector.setDocumentContext(instance,
                 instance.requireArguments().getString("DOCUMENT_CONTEXT"));
+    }
+
+    private void injectMapTemplateFragment(MapTemplateFragment instance) {
+        injectDocumentFragment(instance);
+        MapTemplateFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+        MapTemplateFragment_MembersInjector.injectMapPresenter(instance, new mapTemplate.MailLauncher());
+        MapTemplateFragment_MembersInjector.injectAnalyticsProvider(instance, analyticsTrackerProvider);
+        MapTemplateFragment_MembersInjector.injectIntentFactory(instance, intentFactoryProvider.get());
+        MapTemplateFragment_MembersInjector.injectPermissionHelper(instance,
+                new PermissionHelper(new AndroidPermissionProvider(contextProvider.get())));
+    }
+
+    private void injectSelreVanFragment(SelreVanFragment instance) {
+        DaggerFragment_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
+        instance.setViewModelFactory(viewModelFactoryProvider.get());
+    }
+
+    private void injectChartTemplateFragment(ChartTemplateFragment instance) {
+        DaggerFragment_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
+        instance.setDocumentRepository(documentRepositoryProvider.get());
+        instance.setChartReportRepository(chartReportRepositoryProvider.get());
+        instance.setAccessibilityPrefs(chartAccessibilityPrefsProvider.get());
     }
 
     /** The members of every document screen: the attachment and document bases. */

@@ -52,7 +52,7 @@ class SelreVanViewModel(
     analyticsTrackingHelper: AnalyticsTrackingHelper?,
     actItemRepositoryProvider: Provider<EmptyStateRepository>?,
     private val connectivityHelper: NetworkMonitor,
-    clientRefreshManager: ClientSession,
+    clientRefreshManager: ClientSession?,
 ) : BaseSelreVanViewModel(
     application,
     documentRepository,

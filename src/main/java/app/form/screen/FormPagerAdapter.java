@@ -15,6 +15,10 @@ import com.zennetec.sdk.rest.models.application.report.documents.templates.BaseT
 import com.zennetec.sdk.rest.models.application.report.documents.templates.TemplateType;
 import com.zennetec.sdk.rest.models.application.report.params.values.ParamValue;
 
+import app.chart.ui.ChartTemplateFragment;
+import app.selrevan.SelreVanFragment;
+import mapTemplate.MapTemplateFragment;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -75,7 +79,15 @@ public class FormPagerAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
         BasicEmbeddedTemplateModel template = templates.get(position);
         TemplateType type = template.getType() != null ? template.getType() : TemplateType.CELLS;
+        String context = requestContext != null ? requestContext : documentContext;
         switch (type) {
+            case MAP:
+                return MapTemplateFragment.newInstance(template.getDocumentId(), params, context, masterItemId,
+                        false, null, null);
+            case SELREVAN:
+                return SelreVanFragment.newInstance(template.getDocumentId(), params, context);
+            case CHART:
+                return ChartTemplateFragment.newInstance(template.getDocumentId(), params, context);
             default:
                 break;
         }

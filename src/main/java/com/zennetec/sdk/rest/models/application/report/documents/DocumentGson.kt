@@ -15,6 +15,8 @@ import com.zennetec.sdk.rest.models.application.report.documents.templates.param
 import com.zennetec.sdk.rest.models.application.report.documents.templates.redirections.RedirectionsTemplateModel
 import com.zennetec.sdk.rest.models.application.report.documents.templates.selrevan.SelreVanTemplateModel
 import com.zennetec.sdk.rest.models.clp.chart.ChartReportModel
+import com.zennetec.sdk.rest.models.clp.chart.score.BaseScoreReportModel
+import com.zennetec.sdk.rest.models.clp.chart.score.LatestScoreModel
 import com.zennetec.sdk.rest.models.dynamic_menu.AlpTabModel
 import com.zennetec.sdk.rest.models.dynamic_menu.TabModel
 import com.zennetec.sdk.rest.models.dynamic_menu.TabType
@@ -40,7 +42,7 @@ import com.google.gson.JsonElement
 /**
  * Gson for documents: templates, cells, views and actions are read as the type their "Type"
  * names. A type without a model reads as null. An ALP tab reads as an AlpTabModel, and a chart
- * report as the model of its "chartType".
+ * report as the model of its "chartType" (a single score showing its latest value as a LatestScoreModel).
  */
 object DocumentGson {
     private val PLAIN = Gson()
@@ -91,8 +93,10 @@ object DocumentGson {
             }
         })
         .registerTypeAdapter(ChartReportModel::class.java, JsonDeserializer<ChartReportModel> { json, _, context ->
-            ChartReportModel.getType(json)?.classOfChartReportModel?.let { context.deserialize(json, it) }
+            val report = ChartReportModel.getType(json)?.classOfChartReportModel?.let { context.deserialize<ChartReportModel>(json, it) }
                 ?: PLAIN.fromJson(json, ChartReportModel::class.java)
+            // A single score that shows its latest value is a latest-score chart, whose time series follows it.
+            if (report is BaseScoreReportModel && report.showLatest) context.deserialize(json, LatestScoreModel::class.java) else report
         })
         .create()
 

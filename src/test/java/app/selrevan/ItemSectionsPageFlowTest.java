@@ -1,0 +1,75 @@
+package app.selrevan;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import app.alp.ui.AlpFragment;
+import com.google.android.material.tabs.TabLayout;
+import com.zennetec.mobilesky.OfflineModeManager;
+import com.zennetec.mobilesky.ui.dynamic_menu.core.TabsActivity;
+import com.zennetec.sdk.ServiceNowSdk;
+import com.zennetec.support.R;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import stubs.instance.InstanceServer;
+import testsupport.UserSteps;
+
+/** The item-sections page of the Problems form: its sections with their documents' records, from the stub instance. */
+@RunWith(RobolectricTestRunner.class)
+public class ItemSectionsPageFlowTest {
+  private InstanceServer server;
+  private TabsActivity tabs;
+
+  @Before
+  public void setUp() throws Exception {
+    server = InstanceServer.start();
+    tabs = (TabsActivity) UserSteps.logIn(server.getUrl(), "abel.tuter", "tuter-pass");
+  }
+
+  @After
+  public void tearDown() {
+    if (ServiceNowSdk.getInstance().isAuthenticated()) {
+      ServiceNowSdk.getInstance().logout();
+    }
+    server.stop();
+  }
+
+  /** Opens the Problems form on its page with the title. */
+  private void openPage(String title) throws Exception {
+    ((LinearLayout) tabs.findViewById(R.id.tab_bar)).getChildAt(1).performClick();
+    UserSteps.await(() -> UserSteps.viewWithText(tabs, "Problems") != null);
+    ((View) UserSteps.viewWithText(tabs, "Problems").getParent()).performClick();
+    UserSteps.await(() -> tabs.findViewById(R.id.tabs) != null && ((TabLayout) tabs.findViewById(R.id.tabs)).getTabCount() == 6);
+    TabLayout pages = tabs.findViewById(R.id.tabs);
+    for (int i = 0; i < pages.getTabCount(); i++) {
+      if (title.contentEquals(pages.getTabAt(i).getText())) {
+        pages.getTabAt(i).select();
+      }
+    }
+  }
+
+  @Test
+  public void thePageShowsItsSectionsItems() throws Exception {
+    openPage("Sections");
+    UserSteps.await(() -> UserSteps.viewWithText(tabs, "Printer jams") != null);
+    assertNotNull(UserSteps.viewWithText(tabs, "Open incidents"));
+    // The section's document lists only the records in its filter's state.
+    assertNull(UserSteps.viewWithText(tabs, "VPN drops"));
+  }
+
+  @Test
+  public void offlineThePageFillsItsSectionsFromTheirSeeAllDocuments() throws Exception {
+    UserSteps.await(() -> tabs.getSupportFragmentManager().findFragmentById(R.id.container) instanceof AlpFragment);
+    OfflineModeManager offline = ((AlpFragment) tabs.getSupportFragmentManager().findFragmentById(R.id.container))
+        .getOfflineModeManager();
+    offline.setOfflineMode(false);
+    UserSteps.await(offline::isOfflineNow);
+    openPage("Sections");
+    UserSteps.await(() -> UserSteps.viewWithText(tabs, "Printer jams") != null);
+  }
+}
