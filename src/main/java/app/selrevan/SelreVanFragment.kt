@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -76,17 +75,10 @@ class SelreVanFragment : DaggerFragment(), ActionListener {
         override fun getItemCount(): Int = sections.size
     }
 
+    /** Its arguments are set by the form screen (FormPagerAdapter). */
     companion object {
         private const val ARG_DOCUMENT_ID = "DOCUMENT_ID"
         private const val ARG_PARAMS = "DOCUMENT_PARAMS"
         private const val ARG_CONTEXT = "DOCUMENT_CONTEXT"
-
-        /** The page of the item-sections document, fetched with the form's params and context. */
-        @JvmStatic
-        fun newInstance(documentId: String?, params: List<ParamValue<*>>?, documentContext: String?) =
-            SelreVanFragment().apply {
-                arguments = bundleOf(ARG_DOCUMENT_ID to documentId, ARG_PARAMS to ParamValue.wrapParcelList(params),
-                    ARG_CONTEXT to documentContext)
-            }
     }
 }

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
-import androidx.core.os.bundleOf
 import app.chart.ui2.ChartListener
 import app.chartreport.ChartReportRepository
 import com.github.mikephil.charting.data.Entry
@@ -101,17 +100,10 @@ class ChartTemplateFragment : DaggerFragment(), ChartListener {
         view?.parent?.requestDisallowInterceptTouchEvent(onChart)
     }
 
+    /** Its arguments are set by the form screen (FormPagerAdapter). */
     companion object {
         private const val ARG_DOCUMENT_ID = "DOCUMENT_ID"
         private const val ARG_PARAMS = "DOCUMENT_PARAMS"
         private const val ARG_CONTEXT = "DOCUMENT_CONTEXT"
-
-        /** The page of the chart document, fetched with the form's params and context. */
-        @JvmStatic
-        fun newInstance(documentId: String?, params: List<ParamValue<*>>?, documentContext: String?) =
-            ChartTemplateFragment().apply {
-                arguments = bundleOf(ARG_DOCUMENT_ID to documentId, ARG_PARAMS to ParamValue.wrapParcelList(params),
-                    ARG_CONTEXT to documentContext)
-            }
     }
 }

@@ -1,5 +1,6 @@
 package app.form.screen;
 
+import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -85,15 +86,25 @@ public class FormPagerAdapter extends FragmentStatePagerAdapter {
                 return MapTemplateFragment.newInstance(template.getDocumentId(), params, context, masterItemId,
                         false, null, null);
             case SELREVAN:
-                return SelreVanFragment.newInstance(template.getDocumentId(), params, context);
+                return page(new SelreVanFragment(), template, context);
             case CHART:
-                return ChartTemplateFragment.newInstance(template.getDocumentId(), params, context);
+                return page(new ChartTemplateFragment(), template, context);
             default:
                 break;
         }
         return CellsTemplateFragment.newDocumentInstance(template.getDocumentId(), documentId, params,
                 requestContext != null ? requestContext : documentContext, previousDocumentId, masterItemId,
                 headerVisible || segmented, templateListener);
+    }
+
+    /** A page that loads its embedded document itself, with the form's params and the context. */
+    private Fragment page(Fragment page, BasicEmbeddedTemplateModel template, String context) {
+        Bundle args = new Bundle();
+        args.putString("DOCUMENT_ID", template.getDocumentId());
+        args.putParcelable("DOCUMENT_PARAMS", ParamValue.wrapParcelList(params));
+        args.putString("DOCUMENT_CONTEXT", context);
+        page.setArguments(args);
+        return page;
     }
 
     @NonNull
