@@ -54,7 +54,7 @@ public class ItemSectionsPageFlowTest {
     ((LinearLayout) tabs.findViewById(R.id.tab_bar)).getChildAt(1).performClick();
     UserSteps.await(() -> UserSteps.viewWithText(tabs, "Problems") != null);
     ((View) UserSteps.viewWithText(tabs, "Problems").getParent()).performClick();
-    UserSteps.await(() -> tabs.findViewById(R.id.tabs) != null && ((TabLayout) tabs.findViewById(R.id.tabs)).getTabCount() == 6);
+    UserSteps.await(() -> tabs.findViewById(R.id.tabs) != null && ((TabLayout) tabs.findViewById(R.id.tabs)).getTabCount() > 0);
     TabLayout pages = tabs.findViewById(R.id.tabs);
     for (int i = 0; i < pages.getTabCount(); i++) {
       if (title.contentEquals(pages.getTabAt(i).getText())) {

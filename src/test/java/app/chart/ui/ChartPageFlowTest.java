@@ -29,8 +29,13 @@ public class ChartPageFlowTest {
     ((LinearLayout) tabs.findViewById(R.id.tab_bar)).getChildAt(1).performClick();
     UserSteps.await(() -> UserSteps.viewWithText(tabs, "Problems") != null);
     ((View) UserSteps.viewWithText(tabs, "Problems").getParent()).performClick();
-    UserSteps.await(() -> tabs.findViewById(R.id.tabs) != null && ((TabLayout) tabs.findViewById(R.id.tabs)).getTabCount() == 6);
-    ((TabLayout) tabs.findViewById(R.id.tabs)).getTabAt(5).select();
+    UserSteps.await(() -> tabs.findViewById(R.id.tabs) != null && ((TabLayout) tabs.findViewById(R.id.tabs)).getTabCount() > 0);
+    TabLayout pages = tabs.findViewById(R.id.tabs);
+    for (int i = 0; i < pages.getTabCount(); i++) {
+      if ("Chart".contentEquals(pages.getTabAt(i).getText())) {
+        pages.getTabAt(i).select();
+      }
+    }
   }
 
   @After
