@@ -225,6 +225,12 @@ import extras.ExtraHelper;
 import helpers.CellsHelper;
 import media.ScrollGestureListener;
 import app.document.ui.DocumentFragmentInjector;
+import app.chart.ui.ChartTemplateFragment;
+import app.selrevan.SelreVanFragment;
+import app.selrevan.SelreVanViewModel;
+import mapTemplate.MapTemplateFragment;
+import mapTemplate.MapTemplateFragment_MembersInjector;
+import mapTemplate.MapTemplateViewModel;
 import app.document.ui.DocumentPresenter;
 import attachments.AttachmentService;
 import com.zennetec.mobilesky.ui.cabrillo.AttachmentViewModelInjector;
@@ -671,8 +677,19 @@ public final class AppComponentImpl implements AppComponent {
                 offlineModeManagerProvider.get(), linkHandlerProvider.get(), analyticsTrackerProvider,
                 serverPropertiesStoreProvider, chartReportRepositoryProvider.get(), favoritesRepositoryProvider.get(),
                 () -> new EmptyStateRepository(contextProvider.get()), null)));
+        viewModels.put(MapTemplateViewModel.class, () -> injectDocumentPresenter(new MapTemplateViewModel(
+                applicationProvider.get(), documentRepositoryProvider.get(), serviceNowSdkProvider.get(),
+                offlineModeManagerProvider.get(), linkHandlerProvider.get(), analyticsTrackerProvider,
+                serverPropertiesStoreProvider, chartReportRepositoryProvider.get(), favoritesRepositoryProvider.get(),
+                () -> new EmptyStateRepository(contextProvider.get()), null)));
         viewModels.put(ParamsViewModel.class, ParamsViewModel::new);
         viewModels.put(ServerFilterViewModel.class, ServerFilterViewModel::new);
+        viewModels.put(SelreVanViewModel.class, () -> injectDocumentPresenter(new SelreVanViewModel(
+                applicationProvider.get(), documentRepositoryProvider.get(), serviceNowSdkProvider.get(),
+                offlineModeManagerProvider.get(), linkHandlerProvider.get(), performanceTraceRepositoryProvider.get(),
+                analyticsTrackerProvider, serverPropertiesStoreProvider, chartReportRepositoryProvider.get(),
+                analyticsTrackingHelperProvider.get(), () -> new EmptyStateRepository(contextProvider.get()),
+                networkMonitorProvider.get(), null)));
         this.viewModelFactoryProvider = (Provider<ViewModelProvider.Factory>) (Provider<?>)
                 ViewModelFactory_Factory.create(InstanceFactory.create(Collections.unmodifiableMap(viewModels)));
     }
@@ -706,6 +723,12 @@ public final class AppComponentImpl implements AppComponent {
                 instance -> this::injectFilterActivity);
         injectors.put(ServerFilterFragment.class, () -> (AndroidInjector.Factory<ServerFilterFragment>)
                 instance -> this::injectServerFilterFragment);
+        injectors.put(MapTemplateFragment.class, () -> (AndroidInjector.Factory<MapTemplateFragment>)
+                instance -> this::injectMapTemplateFragment);
+        injectors.put(SelreVanFragment.class, () -> (AndroidInjector.Factory<SelreVanFragment>)
+                instance -> this::injectSelreVanFragment);
+        injectors.put(ChartTemplateFragment.class, () -> (AndroidInjector.Factory<ChartTemplateFragment>)
+                instance -> this::injectChartTemplateFragment);
         return DispatchingAndroidInjector_Factory.newInstance(injectors, Collections.emptyMap());
     }
 
@@ -887,6 +910,28 @@ public final class AppComponentImpl implements AppComponent {
         DaggerFragment_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
         ServerFilterFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
         ServerFilterFragmentInjector.injectEventHandler(instance, themeColorsProvider.get());
+    }
+
+    private void injectMapTemplateFragment(MapTemplateFragment instance) {
+        injectDocumentFragment(instance);
+        MapTemplateFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+        MapTemplateFragment_MembersInjector.injectMapPresenter(instance, new mapTemplate.MailLauncher());
+        MapTemplateFragment_MembersInjector.injectAnalyticsProvider(instance, analyticsTrackerProvider);
+        MapTemplateFragment_MembersInjector.injectIntentFactory(instance, intentFactoryProvider.get());
+        MapTemplateFragment_MembersInjector.injectPermissionHelper(instance,
+                new PermissionHelper(new AndroidPermissionProvider(contextProvider.get())));
+    }
+
+    private void injectSelreVanFragment(SelreVanFragment instance) {
+        DaggerFragment_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
+        instance.setViewModelFactory(viewModelFactoryProvider.get());
+    }
+
+    private void injectChartTemplateFragment(ChartTemplateFragment instance) {
+        DaggerFragment_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
+        instance.setDocumentRepository(documentRepositoryProvider.get());
+        instance.setChartReportRepository(chartReportRepositoryProvider.get());
+        instance.setAccessibilityPrefs(chartAccessibilityPrefsProvider.get());
     }
 
     /** The members of every document screen: the attachment and document bases. */

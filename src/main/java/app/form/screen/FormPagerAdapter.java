@@ -1,5 +1,6 @@
 package app.form.screen;
 
+import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -15,6 +16,10 @@ import com.zennetec.mobilesky.ui.documents.templates.list.ListTemplateFragment;
 import com.zennetec.sdk.rest.models.application.report.documents.templates.BaseTemplateModel;
 import com.zennetec.sdk.rest.models.application.report.documents.templates.TemplateType;
 import com.zennetec.sdk.rest.models.application.report.params.values.ParamValue;
+
+import app.chart.ui.ChartTemplateFragment;
+import app.selrevan.SelreVanFragment;
+import mapTemplate.MapTemplateFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,16 +81,34 @@ public class FormPagerAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
         BasicEmbeddedTemplateModel template = templates.get(position);
         TemplateType type = template.getType() != null ? template.getType() : TemplateType.CELLS;
+        String context = requestContext != null ? requestContext : documentContext;
         switch (type) {
             case LIST:
-                return ListTemplateFragment.newDocumentInstance(template.getDocumentId(), params,
-                        requestContext != null ? requestContext : documentContext, templateListener);
+                return ListTemplateFragment.newDocumentInstance(template.getDocumentId(), params, context,
+                        templateListener);
+            case MAP:
+                return MapTemplateFragment.newInstance(template.getDocumentId(), params, context, masterItemId,
+                        false, null, null);
+            case SELREVAN:
+                return page(new SelreVanFragment(), template, context);
+            case CHART:
+                return page(new ChartTemplateFragment(), template, context);
             default:
                 break;
         }
         return CellsTemplateFragment.newDocumentInstance(template.getDocumentId(), documentId, params,
-                requestContext != null ? requestContext : documentContext, previousDocumentId, masterItemId,
+                context, previousDocumentId, masterItemId,
                 headerVisible || segmented, templateListener);
+    }
+
+    /** A page that loads its embedded document itself, with the form's params and the context. */
+    private Fragment page(Fragment page, BasicEmbeddedTemplateModel template, String context) {
+        Bundle args = new Bundle();
+        args.putString("DOCUMENT_ID", template.getDocumentId());
+        args.putParcelable("DOCUMENT_PARAMS", ParamValue.wrapParcelList(params));
+        args.putString("DOCUMENT_CONTEXT", context);
+        page.setArguments(args);
+        return page;
     }
 
     @NonNull

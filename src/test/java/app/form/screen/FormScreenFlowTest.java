@@ -106,7 +106,7 @@ public class FormScreenFlowTest {
     assertEquals("Overview", tabStrip().getTabAt(0).getText().toString());
     assertEquals("Map", tabStrip().getTabAt(2).getText().toString());
     open("Problems");
-    UserSteps.await(() -> tabStrip().getTabCount() == 4);
+    UserSteps.await(() -> tabStrip().getTabCount() == 6);
     assertEquals(TabLayout.MODE_SCROLLABLE, tabStrip().getTabMode());
     assertEquals("Open incidents", tabStrip().getTabAt(3).getText().toString());
   }
