@@ -102,6 +102,16 @@ public final class InstanceServer {
       withUser(exchange, token -> document(documentId));
     });
     server.createContext("/api/reports", this::reports);
+    server.createContext("/api/actions/", exchange -> {
+      String actionId = exchange.getRequestURI().getPath().split("/")[3];
+      if (findAction(actionId) == null) {
+        text(exchange, 404, "application/json", "{\"error\":\"no such action\"}");
+        return;
+      }
+      withUser(exchange, token -> writeBack(actionId));
+    });
+    server.createContext("/api/downloads", exchange -> withUser(exchange, token -> countDownload(body(exchange))));
+    server.createContext("/files/", this::file);
   }
 
   /**
@@ -143,6 +153,14 @@ public final class InstanceServer {
     client.add("User", clientUser);
     client.add("SystemProperties", systemProperties);
     client.add("DocumentsMetadata", documents);
+    JsonArray actions = new JsonArray();
+    for (JsonElement action : data.has("actions") ? data.getAsJsonArray("actions") : new JsonArray()) {
+      JsonObject metadata = new JsonObject();
+      metadata.add("Id", action.getAsJsonObject().get("Id"));
+      metadata.add("Name", action.getAsJsonObject().get("Name"));
+      actions.add(metadata);
+    }
+    client.add("ActionsMetadata", actions);
     client.add("TabBar", tabBar);
     return client;
   }
@@ -217,7 +235,7 @@ public final class InstanceServer {
       template.add("EmbeddedTemplates", embedded);
       template.add("EmbeddedTemplateDocumentMetadata", metadata);
     } else if (document.has("cells")) {
-      template.add("Cells", document.get("cells"));
+      template.add("Cells", cells(document));
     } else {
       JsonArray items = new JsonArray();
       for (JsonObject record : records(documentId)) {
@@ -230,6 +248,111 @@ public final class InstanceServer {
       template.add("Groups", groups);
     }
     return template;
+  }
+
+  /**
+   * The cells of a cells document as the instance sends them: links in a value point at this
+   * instance, a "count" cell shows how many records its document lists, a "record" cell shows a
+   * field of that record, and a TEMPLATE action ("template_of") carries that document's template.
+   */
+  private JsonArray cells(JsonObject document) {
+    JsonArray cells = new JsonArray();
+    for (JsonElement element : document.getAsJsonArray("cells")) {
+      JsonObject cell = element.getAsJsonObject().deepCopy();
+      if (cell.has("Value")) {
+        cell.addProperty("Value", cell.get("Value").getAsString().replace("href=\"/", "href=\"" + getUrl() + "/"));
+      }
+      if (cell.has("count")) {
+        cell.addProperty("Value", String.valueOf(records(cell.remove("count").getAsString()).size()));
+      }
+      if (cell.has("record")) {
+        JsonObject field = cell.remove("record").getAsJsonObject();
+        for (JsonElement record : data.getAsJsonObject("records").getAsJsonArray(field.get("table").getAsString())) {
+          if (record.getAsJsonObject().get("sys_id").equals(field.get("sys_id"))) {
+            cell.add("Value", record.getAsJsonObject().get(field.get("field").getAsString()));
+          }
+        }
+      }
+      JsonObject action = cell.getAsJsonObject("Action");
+      if (action != null && action.has("template_of")) {
+        action.add("Template", template(findDocument(action.remove("template_of").getAsString())));
+      }
+      cells.add(cell);
+    }
+    return cells;
+  }
+
+  private JsonObject findAction(String actionId) {
+    for (JsonElement element : data.has("actions") ? data.getAsJsonArray("actions") : new JsonArray()) {
+      if (element.getAsJsonObject().get("Id").getAsString().equals(actionId)) {
+        return element.getAsJsonObject();
+      }
+    }
+    return null;
+  }
+
+  /**
+   * Runs an action of the data file: each record its document lists gets the action's "set"
+   * fields, and an info alert names the record.
+   */
+  private JsonObject writeBack(String actionId) {
+    JsonObject action = findAction(actionId);
+    JsonArray alerts = new JsonArray();
+    for (JsonObject record : records(action.get("document").getAsString())) {
+      action.getAsJsonObject("set").entrySet().forEach(field -> record.add(field.getKey(), field.getValue()));
+      JsonObject alert = new JsonObject();
+      alert.addProperty("Type", "info");
+      alert.addProperty("Body", String.format(action.get("alert").getAsString(), record.get("number").getAsString()));
+      alerts.add(alert);
+    }
+    JsonObject response = new JsonObject();
+    response.add("Alerts", alerts);
+    return response;
+  }
+
+  /** Counts a view of the media or link at the posted url; each url's count is kept under "downloads". */
+  private JsonObject countDownload(String form) {
+    if (!data.has("downloads")) {
+      data.add("downloads", new JsonObject());
+    }
+    JsonObject downloads = data.getAsJsonObject("downloads");
+    String url = String.valueOf(query(form).get("url"));
+    downloads.addProperty(url, downloads.has(url) ? downloads.get(url).getAsInt() + 1 : 1);
+    return new JsonObject();
+  }
+
+  /** A file of the data file, for a signed-in user: a one-page PDF of its title and text. */
+  private void file(HttpExchange exchange) throws IOException {
+    String header = exchange.getRequestHeaders().getFirst("Authorization");
+    Token token = header != null && header.startsWith("Bearer ") ? accessTokens.get(header.substring(7)) : null;
+    JsonObject file = data.getAsJsonObject("files").getAsJsonObject(exchange.getRequestURI().getPath());
+    if (token == null || file == null) {
+      text(exchange, token == null ? 401 : 404, "text/plain", "no such file");
+      return;
+    }
+    String content = "BT /F1 18 Tf 72 720 Td (" + file.get("title").getAsString() + ") Tj 0 -30 Td /F1 12 Tf ("
+        + file.get("text").getAsString() + ") Tj ET";
+    String[] objects = {
+        "<< /Type /Catalog /Pages 2 0 R >>",
+        "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+        "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+        "<< /Length " + content.length() + " >>\nstream\n" + content + "\nendstream",
+        "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+    StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+    StringBuilder xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
+    for (int i = 0; i < objects.length; i++) {
+      xref.append(String.format("%010d 00000 n \n", pdf.length()));
+      pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+    }
+    int start = pdf.length();
+    pdf.append(xref).append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
+        .append(start).append("\n%%EOF\n");
+    byte[] bytes = pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
+    exchange.getResponseHeaders().set("Content-Type", "application/pdf");
+    exchange.sendResponseHeaders(200, bytes.length);
+    try (OutputStream out = exchange.getResponseBody()) {
+      out.write(bytes);
+    }
   }
 
   private static String templateType(JsonObject document) {

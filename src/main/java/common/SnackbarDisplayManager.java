@@ -12,16 +12,24 @@ import com.zennetec.mobilesky.utils.SnackbarBuilder;
 import javax.inject.Inject;
 import com.zennetec.mobilesky.utils.SnackbarBuilder;
 
-/** Shows a screen's snackbars in the view attached for it, until the attaching owner is destroyed. */
+/**
+ * Shows a screen's snackbars in the view attached for it, until the attaching owner is destroyed;
+ * the screen attached last is the one shown in.
+ */
 public class SnackbarDisplayManager implements DefaultLifecycleObserver {
     private View container;
     private ActionManager actionManager;
+    private LifecycleOwner owner;
 
     @Inject
     public SnackbarDisplayManager() {
     }
 
     public void attach(LifecycleOwner owner, ActionManager actionManager, View container) {
+        if (this.owner != null) {
+            this.owner.getLifecycle().removeObserver(this);
+        }
+        this.owner = owner;
         this.actionManager = actionManager;
         this.container = container;
         owner.getLifecycle().addObserver(this);
@@ -30,13 +38,26 @@ public class SnackbarDisplayManager implements DefaultLifecycleObserver {
     @Override
     public void onDestroy(LifecycleOwner owner) {
         owner.getLifecycle().removeObserver(this);
-        container = null;
-        actionManager = null;
+        if (owner == this.owner) {
+            this.owner = null;
+            container = null;
+            actionManager = null;
+        }
     }
 
-    /** Shows the banner in the attached view; nothing while no view is attached. */
+    /**
+     * Shows the banner in the attached view; nothing while no view is attached. Its screen actions
+     * (SnackbarAction) run through the attached screen's ActionManager: the main one as the
+     * banner's action, the secondary one when the message is cut off.
+     */
     public void show(SnackbarBuilder banner) {
         if (container != null) {
+            if (banner.getCallback() != null) {
+                banner.getCallback().show(banner, actionManager, false);
+            }
+            if (banner.getSecondaryCallback() != null) {
+                banner.getSecondaryCallback().show(banner, actionManager, true);
+            }
             banner.show(container);
         }
     }
@@ -48,10 +69,8 @@ public class SnackbarDisplayManager implements DefaultLifecycleObserver {
         }
     }
 
-    /** Shows the snackbar in the attached view; nothing shows while no view is attached. */
+    /** Shows the snackbar in the attached view, as show does. */
     public void display(SnackbarBuilder snackbarBuilder) {
-        if (container != null) {
-            snackbarBuilder.show(container);
-        }
+        show(snackbarBuilder);
     }
 }

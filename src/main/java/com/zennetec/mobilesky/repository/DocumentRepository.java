@@ -115,10 +115,21 @@ public class DocumentRepository {
         }
     }
 
+    /**
+     * Sends the values of the action and then those of the screen it runs on (params); either may
+     * be null.
+     */
     public Single<AlertResponse> submitWriteBack(String masterItemId, List<? extends ParamValue<?>> params,
                                                  String contextItemId, int selectedIndex,
                                                  ActionManager.WriteBackAction action) {
-        return sdk.getDataManager().submitWriteBack(action.getActionMetadata().getId(), new ArrayList<>(params),
+        List<Object> values = new ArrayList<>();
+        if (action.getParams() != null) {
+            values.addAll(action.getParams());
+        }
+        if (params != null) {
+            values.addAll(params);
+        }
+        return sdk.getDataManager().submitWriteBack(action.getActionMetadata().getId(), values,
                 masterItemId, contextItemId, selectedIndex, action.getRequestContext(), action.getReAuthToken());
     }
 

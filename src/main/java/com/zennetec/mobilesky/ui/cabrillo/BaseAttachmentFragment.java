@@ -601,6 +601,8 @@ public abstract class BaseAttachmentFragment<T extends AttachmentViewModel> exte
         viewModel = getViewModel();
         // Keeps any actionManager that was already set, and creates one only when there is none.
         ensureActionManager();
+        // The screen's snackbars and alert banners show over this view while it lives.
+        messageDisplayer.attach(getViewLifecycleOwner(), actionManager, view);
         contentResolver = requireActivity().getContentResolver();
         // Observers are bound to the view lifecycle, so they stop with the view. viewModel and
         // contentResolver are assigned first because the handlers use them.
