@@ -213,6 +213,9 @@ import com.zennetec.mobilesky.ui.documents.templates.cells.CellsTemplateFragment
 import com.zennetec.mobilesky.ui.documents.templates.cells.CellsTemplateFragmentInjector;
 import com.zennetec.mobilesky.ui.documents.templates.cells.CellsTemplateViewModel;
 import extras.ExtraHelper;
+import com.zennetec.mobilesky.ui.core.activity.PdfViewActivity;
+import com.zennetec.mobilesky.ui.core.activity.PdfViewActivityInjector;
+import com.zennetec.mobilesky.ui.documents.alerts.AlertActivity;
 import helpers.CellsHelper;
 import media.ScrollGestureListener;
 import app.document.ui.DocumentFragmentInjector;
@@ -682,6 +685,10 @@ public final class AppComponentImpl implements AppComponent {
                 instance -> this::injectFormScreenFragment);
         injectors.put(CellsTemplateFragment.class, () -> (AndroidInjector.Factory<CellsTemplateFragment>)
                 instance -> this::injectCellsTemplateFragment);
+        injectors.put(PdfViewActivity.class, () -> (AndroidInjector.Factory<PdfViewActivity>)
+                instance -> this::injectPdfViewActivity);
+        injectors.put(AlertActivity.class, () -> (AndroidInjector.Factory<AlertActivity>)
+                instance -> this::injectSingleTabActivity);
         return DispatchingAndroidInjector_Factory.newInstance(injectors, Collections.emptyMap());
     }
 
@@ -831,7 +838,7 @@ public final class AppComponentImpl implements AppComponent {
         CellsTemplateFragmentInjector.setDocumentIdProvider(instance,
                 () -> instance.requireArguments().getString("DOCUMENT_ID"));
         CellsTemplateFragmentInjector.setExtraHelper(instance, new ExtraHelper());
-        CellsTemplateFragmentInjector.setStorage(instance, new FileVault(contextProvider.get()));
+        CellsTemplateFragmentInjector.setStorage(instance, downloadVault());
         CellsTemplateFragmentInjector.setCellsHelper(instance, new CellsHelper());
         CellsTemplateFragmentInjector.setIntentFactory(instance, intentFactoryProvider.get());
         CellsTemplateFragmentInjector.setSettingsStore(instance, linkRouterProvider.get());
@@ -845,6 +852,18 @@ public final class AppComponentImpl implements AppComponent {
         CellsTemplateFragmentInjector.setPhoneInfo(instance, themeColorsProvider.get());
         CellsTemplateFragmentInjector.setDocumentContext(instance,
                 instance.requireArguments().getString("DOCUMENT_CONTEXT"));
+    }
+
+    private void injectPdfViewActivity(PdfViewActivity instance) {
+        DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
+        PdfViewActivityInjector.injectSecurityPolicy(instance, securityPolicyProvider.get());
+        PdfViewActivityInjector.injectViewModel(instance, themeColorsProvider.get());
+        PdfViewActivityInjector.injectVault(instance, downloadVault());
+    }
+
+    /** The vault the SDK downloads files into (ServerPropertiesApi.fetchUrlProperties), read from there. */
+    private FileVault downloadVault() {
+        return new FileVault(serviceNowSdkProvider.get().getAppContext().getContext());
     }
 
     /** The members of every document screen: the attachment and document bases. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -149,6 +150,20 @@ public class CellsFlowTest {
     assertEquals("https://status.example.org/", browser.getDataString());
     cell(cells, "Knowledge base").performClick();
     assertEquals(server.getUrl() + "/kb/home", webViewUrl(awaitScreen("CABRILLO_WEBVIEW")));
+  }
+
+  @Test
+  public void aPdfCellShowsItsFirstPageAndOpensThePdf() throws Exception {
+    RecyclerView cells = openPage("Incidents", 0);
+    int last = cells.getAdapter().getItemCount() - 1;
+    cells.scrollToPosition(last);
+    UserSteps.await(() -> cells.findViewHolderForAdapterPosition(last) != null
+        && cells.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.preview_container).isShown());
+    View pdf = cells.findViewHolderForAdapterPosition(last).itemView;
+    assertEquals("1 of 1", ((TextView) pdf.findViewById(R.id.pages_text)).getText().toString());
+    pdf.findViewById(R.id.thumbnail_image).performClick();
+    Activity viewer = UserSteps.open(shadowOf(tabs).getNextStartedActivity());
+    assertEquals("Service desk guide", ((TextView) viewer.findViewById(R.id.toolbar_title)).getText().toString());
   }
 
   @Test
