@@ -215,6 +215,9 @@ import com.zennetec.mobilesky.ui.documents.templates.cells.CellsTemplateViewMode
 import extras.ExtraHelper;
 import com.zennetec.mobilesky.ui.core.activity.PdfViewActivity;
 import com.zennetec.mobilesky.ui.core.activity.PdfViewActivityInjector;
+import com.zennetec.mobilesky.ui.core.activity.PreviewMediaActivity;
+import com.zennetec.mobilesky.ui.core.activity.PreviewMediaActivityInjector;
+import com.zennetec.mobilesky.utils.OfflineImageLoader;
 import com.zennetec.mobilesky.ui.documents.alerts.AlertActivity;
 import helpers.CellsHelper;
 import media.ScrollGestureListener;
@@ -689,6 +692,8 @@ public final class AppComponentImpl implements AppComponent {
                 instance -> this::injectPdfViewActivity);
         injectors.put(AlertActivity.class, () -> (AndroidInjector.Factory<AlertActivity>)
                 instance -> this::injectSingleTabActivity);
+        injectors.put(PreviewMediaActivity.class, () -> (AndroidInjector.Factory<PreviewMediaActivity>)
+                instance -> this::injectPreviewMediaActivity);
         return DispatchingAndroidInjector_Factory.newInstance(injectors, Collections.emptyMap());
     }
 
@@ -859,6 +864,16 @@ public final class AppComponentImpl implements AppComponent {
         PdfViewActivityInjector.injectSecurityPolicy(instance, securityPolicyProvider.get());
         PdfViewActivityInjector.injectViewModel(instance, themeColorsProvider.get());
         PdfViewActivityInjector.injectVault(instance, downloadVault());
+    }
+
+    private void injectPreviewMediaActivity(PreviewMediaActivity instance) {
+        DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
+        PreviewMediaActivityInjector.injectSecurityPolicy(instance, securityPolicyProvider.get());
+        PreviewMediaActivityInjector.injectViewModel(instance, themeColorsProvider.get());
+        PreviewMediaActivityInjector.injectIntentFactory(instance, intentFactoryProvider.get());
+        PreviewMediaActivityInjector.injectVault(instance, downloadVault());
+        PreviewMediaActivityInjector.injectImageLoader(instance, new OfflineImageLoader(offlineModeManagerProvider.get(),
+                serviceNowSdkProvider.get().getOfflineManager()));
     }
 
     /** The vault the SDK downloads files into (ServerPropertiesApi.fetchUrlProperties), read from there. */

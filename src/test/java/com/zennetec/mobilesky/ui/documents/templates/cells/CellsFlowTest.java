@@ -11,6 +11,7 @@ import android.content.IntentFilter;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -86,6 +87,19 @@ public class CellsFlowTest {
     throw new AssertionError("No cell " + title);
   }
 
+  /** Scrolls the cells to the first one holding a view of that id and returns its view. */
+  private View cellWith(RecyclerView cells, int viewId) throws Exception {
+    for (int i = 0; i < cells.getAdapter().getItemCount(); i++) {
+      cells.scrollToPosition(i);
+      int position = i;
+      UserSteps.await(() -> cells.findViewHolderForAdapterPosition(position) != null);
+      if (cells.findViewHolderForAdapterPosition(i).itemView.findViewById(viewId) != null) {
+        return cells.findViewHolderForAdapterPosition(i).itemView;
+      }
+    }
+    throw new AssertionError("No such cell");
+  }
+
   /** Waits for the tab to show the static screen of that type; returns its fragment. */
   private Fragment awaitScreen(String type) throws Exception {
     UserSteps.await(() -> type.equals(tabs.getNavigatorProvider().get().getDestination().getId())
@@ -153,13 +167,27 @@ public class CellsFlowTest {
   }
 
   @Test
+  public void aVideoCellPlaysItsVideoAndTheInstanceCountsThePlay() throws Exception {
+    cellWith(openPage("Incidents", 0), R.id.video_view).findViewById(R.id.video_view).performClick();
+    Activity player = UserSteps.open(shadowOf(tabs).getNextStartedActivity());
+    assertEquals(View.VISIBLE, player.findViewById(R.id.video_view).getVisibility());
+    String video = server.getUrl() + "/media/report_an_incident.mp4";
+    UserSteps.await(() -> server.getData().has("downloads") && server.getData().getAsJsonObject("downloads").has(video));
+    assertEquals(1, server.getData().getAsJsonObject("downloads").get(video).getAsInt());
+  }
+
+  @Test
+  public void aWorkflowCellShowsTheStatesWithTheRecordsCurrentOne() throws Exception {
+    ViewGroup states = cellWith(openPage("Problems", 1), R.id.workflow_container).findViewById(R.id.workflow_container);
+    assertEquals(4, states.getChildCount());
+    assertEquals("Assessed", ((TextView) states.getChildAt(1).findViewById(R.id.label_text)).getText().toString());
+    assertEquals("New, current state Assessed Resolved Closed ", states.getContentDescription().toString());
+  }
+
+  @Test
   public void aPdfCellShowsItsFirstPageAndOpensThePdf() throws Exception {
-    RecyclerView cells = openPage("Incidents", 0);
-    int last = cells.getAdapter().getItemCount() - 1;
-    cells.scrollToPosition(last);
-    UserSteps.await(() -> cells.findViewHolderForAdapterPosition(last) != null
-        && cells.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.preview_container).isShown());
-    View pdf = cells.findViewHolderForAdapterPosition(last).itemView;
+    View pdf = cellWith(openPage("Incidents", 0), R.id.preview_container);
+    UserSteps.await(() -> pdf.findViewById(R.id.preview_container).isShown());
     assertEquals("1 of 1", ((TextView) pdf.findViewById(R.id.pages_text)).getText().toString());
     pdf.findViewById(R.id.thumbnail_image).performClick();
     Activity viewer = UserSteps.open(shadowOf(tabs).getNextStartedActivity());
