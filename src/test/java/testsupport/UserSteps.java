@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.zennetec.mobilesky.ui.environments.EnvironmentsActivity;
+import com.zennetec.sdk.ServiceNowSdk;
 import com.zennetec.support.R;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -35,6 +36,11 @@ public final class UserSteps {
   /** Opens the launcher screen, adds the instance at the URL and logs in; returns the screen handed over to. */
   public static Activity logIn(String url, String userName, String password) throws Exception {
     StubBrowser.install(RuntimeEnvironment.getApplication());
+    // The SDK lives as long as the process: a session an earlier test ended is let go first.
+    if (ServiceNowSdk.getInstance().isAuthenticated()) {
+      ServiceNowSdk.getInstance().logout();
+    }
+    await(() -> !ServiceNowSdk.getInstance().isAuthenticated());
     Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         .setClass(RuntimeEnvironment.getApplication(), EnvironmentsActivity.class);
     return logIn(open(launcher), url, userName, password);

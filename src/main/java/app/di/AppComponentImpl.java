@@ -222,6 +222,12 @@ import com.zennetec.mobilesky.ui.documents.templates.list.ListTemplateViewModel;
 import com.zennetec.mobilesky.ui.params.ParamsViewModel;
 import com.zennetec.mobilesky.ui.theming.ThemedActivityHelper;
 import extras.ExtraHelper;
+import com.zennetec.mobilesky.ui.core.activity.PdfViewActivity;
+import com.zennetec.mobilesky.ui.core.activity.PdfViewActivityInjector;
+import com.zennetec.mobilesky.ui.core.activity.PreviewMediaActivity;
+import com.zennetec.mobilesky.ui.core.activity.PreviewMediaActivityInjector;
+import com.zennetec.mobilesky.utils.OfflineImageLoader;
+import com.zennetec.mobilesky.ui.documents.alerts.AlertActivity;
 import helpers.CellsHelper;
 import media.ScrollGestureListener;
 import app.document.ui.DocumentFragmentInjector;
@@ -729,6 +735,12 @@ public final class AppComponentImpl implements AppComponent {
                 instance -> this::injectSelreVanFragment);
         injectors.put(ChartTemplateFragment.class, () -> (AndroidInjector.Factory<ChartTemplateFragment>)
                 instance -> this::injectChartTemplateFragment);
+        injectors.put(PdfViewActivity.class, () -> (AndroidInjector.Factory<PdfViewActivity>)
+                instance -> this::injectPdfViewActivity);
+        injectors.put(AlertActivity.class, () -> (AndroidInjector.Factory<AlertActivity>)
+                instance -> this::injectSingleTabActivity);
+        injectors.put(PreviewMediaActivity.class, () -> (AndroidInjector.Factory<PreviewMediaActivity>)
+                instance -> this::injectPreviewMediaActivity);
         return DispatchingAndroidInjector_Factory.newInstance(injectors, Collections.emptyMap());
     }
 
@@ -880,7 +892,7 @@ public final class AppComponentImpl implements AppComponent {
         CellsTemplateFragmentInjector.setDocumentIdProvider(instance,
                 () -> instance.requireArguments().getString("DOCUMENT_ID"));
         CellsTemplateFragmentInjector.setExtraHelper(instance, new ExtraHelper());
-        CellsTemplateFragmentInjector.setStorage(instance, new FileVault(contextProvider.get()));
+        CellsTemplateFragmentInjector.setStorage(instance, downloadVault());
         CellsTemplateFragmentInjector.setCellsHelper(instance, new CellsHelper());
         CellsTemplateFragmentInjector.setIntentFactory(instance, intentFactoryProvider.get());
         CellsTemplateFragmentInjector.setSettingsStore(instance, linkRouterProvider.get());
@@ -932,6 +944,28 @@ public final class AppComponentImpl implements AppComponent {
         instance.setDocumentRepository(documentRepositoryProvider.get());
         instance.setChartReportRepository(chartReportRepositoryProvider.get());
         instance.setAccessibilityPrefs(chartAccessibilityPrefsProvider.get());
+    }
+
+    private void injectPdfViewActivity(PdfViewActivity instance) {
+        DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
+        PdfViewActivityInjector.injectSecurityPolicy(instance, securityPolicyProvider.get());
+        PdfViewActivityInjector.injectViewModel(instance, themeColorsProvider.get());
+        PdfViewActivityInjector.injectVault(instance, downloadVault());
+    }
+
+    private void injectPreviewMediaActivity(PreviewMediaActivity instance) {
+        DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
+        PreviewMediaActivityInjector.injectSecurityPolicy(instance, securityPolicyProvider.get());
+        PreviewMediaActivityInjector.injectViewModel(instance, themeColorsProvider.get());
+        PreviewMediaActivityInjector.injectIntentFactory(instance, intentFactoryProvider.get());
+        PreviewMediaActivityInjector.injectVault(instance, downloadVault());
+        PreviewMediaActivityInjector.injectImageLoader(instance, new OfflineImageLoader(offlineModeManagerProvider.get(),
+                serviceNowSdkProvider.get().getOfflineManager()));
+    }
+
+    /** The vault the SDK downloads files into (ServerPropertiesApi.fetchUrlProperties), read from there. */
+    private FileVault downloadVault() {
+        return new FileVault(serviceNowSdkProvider.get().getAppContext().getContext());
     }
 
     /** The members of every document screen: the attachment and document bases. */
