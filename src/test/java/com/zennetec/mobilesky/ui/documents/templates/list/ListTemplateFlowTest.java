@@ -5,16 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Parcel;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import androidx.fragment.app.Fragment;
-import com.zennetec.mobilesky.ui.SingleTabActivity;
 import com.zennetec.mobilesky.ui.dynamic_menu.core.TabsActivity;
-import com.zennetec.mobilesky.ui.dynamic_menu.core.destination.DestinationFactory;
-import com.zennetec.sdk.rest.models.application.report.documents.DocumentMetadata;
-import com.zennetec.sdk.rest.models.application.report.documents.templates.TemplateType;
 import com.zennetec.sdk.ServiceNowSdk;
 import com.zennetec.support.R;
 import java.util.Arrays;
@@ -30,9 +25,9 @@ import stubs.instance.InstanceServer;
 import testsupport.UserSteps;
 
 /**
- * The list pages of form screens, and their filters, against the stub instance. In a form screen a
- * list offers no filters (AbstractDocumentFilterFragment adds no filter item there), so the filters
- * are used on the list page shown on its own screen.
+ * The list pages of form screens, and lists with their filters, against the stub instance. In a form
+ * screen a list offers no filters (AbstractDocumentFilterFragment adds no filter item there), so the
+ * filters are used on a list document opened on its own screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListTemplateFlowTest {
@@ -83,12 +78,13 @@ public class ListTemplateFlowTest {
     return true;
   }
 
-  /** Opens the list page of the document on its own screen, where the list offers its filters. */
-  private Activity openListPage(String documentId, String firstNumber) throws Exception {
-    DocumentMetadata list = new DocumentMetadata(documentId, null, null, null, null, TemplateType.LIST);
-    Activity page = UserSteps.open(SingleTabActivity.newIntent(tabs, DestinationFactory.create(list, null, null, null, null)));
-    UserSteps.await(() -> UserSteps.viewWithText(page, firstNumber) != null && page.findViewById(R.id.filter) != null);
-    return page;
+  /** Opens the list of that name from the applications tab, on its own screen, where it offers its filters. */
+  private Activity openListPage(String name, String firstNumber) throws Exception {
+    ((LinearLayout) tabs.findViewById(R.id.tab_bar)).getChildAt(1).performClick();
+    UserSteps.await(() -> UserSteps.viewWithText(tabs, name) != null);
+    ((View) UserSteps.viewWithText(tabs, name).getParent()).performClick();
+    UserSteps.await(() -> UserSteps.viewWithText(tabs, firstNumber) != null && tabs.findViewById(R.id.filter) != null);
+    return tabs;
   }
 
   /** On the list page: opens the filter screen, lets the user do the steps there and saves. */
@@ -132,14 +128,14 @@ public class ListTemplateFlowTest {
 
   @Test
   public void aListFilteredOnTheFilterScreenShowsOnlyMatchingItems() throws Exception {
-    Activity page = openListPage("doc_incident_list", "INC0001");
+    Activity page = openListPage("All incidents", "INC0001");
     filterOnScreen(page, screen -> pickState(screen, "Resolved"));
     UserSteps.await(() -> showsOnly(page, "INC", "INC0003"));
   }
 
   @Test
   public void filtersTheUserClearsShowAllAgain() throws Exception {
-    Activity page = openListPage("doc_incident_list", "INC0001");
+    Activity page = openListPage("All incidents", "INC0001");
     filterOnScreen(page, screen -> pickState(screen, "New"));
     UserSteps.await(() -> showsOnly(page, "INC", "INC0001", "INC0002"));
     filterOnScreen(page, screen -> screen.findViewById(R.id.action_button).performClick());
@@ -148,9 +144,8 @@ public class ListTemplateFlowTest {
 
   @Test
   public void theDrawersFiltersMatchAllOrAnyOfThem() throws Exception {
-    Activity page = openListPage("doc_problem_list", "PRB0001");
-    ListTemplateFragment list = (ListTemplateFragment) ((SingleTabActivity) page).getSupportFragmentManager()
-        .findFragmentById(R.id.container);
+    Activity page = openListPage("All problems", "PRB0001");
+    ListTemplateFragment list = (ListTemplateFragment) tabs.getSupportFragmentManager().findFragmentById(R.id.container);
     page.findViewById(R.id.filter).performClick();
     frames(page);
     tapRow(page, "State");
