@@ -158,10 +158,11 @@ public class CellsFlowTest {
   public void aLinkToAnotherHostOpensTheBrowserAndOneToTheInstanceStaysInTheApp() throws Exception {
     RecyclerView cells = openPage("Incidents", 0);
     cell(cells, "Service status").performClick();
-    UserSteps.await(() -> shadowOf(tabs).peekNextStartedActivity() != null);
-    Intent browser = shadowOf(tabs).getNextStartedActivity();
-    assertEquals(Intent.ACTION_VIEW, browser.getAction());
-    assertEquals("https://status.example.org/", browser.getDataString());
+    Intent[] browser = new Intent[1];
+    // Past what other screens started meanwhile (a page asking for a permission, say).
+    UserSteps.await(() -> (browser[0] = shadowOf(tabs).getNextStartedActivity()) != null
+        && Intent.ACTION_VIEW.equals(browser[0].getAction()));
+    assertEquals("https://status.example.org/", browser[0].getDataString());
     cell(cells, "Knowledge base").performClick();
     assertEquals(server.getUrl() + "/kb/home", webViewUrl(awaitScreen("CABRILLO_WEBVIEW")));
   }
