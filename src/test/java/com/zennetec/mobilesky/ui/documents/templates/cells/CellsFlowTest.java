@@ -158,11 +158,16 @@ public class CellsFlowTest {
   public void aLinkToAnotherHostOpensTheBrowserAndOneToTheInstanceStaysInTheApp() throws Exception {
     RecyclerView cells = openPage("Incidents", 0);
     cell(cells, "Service status").performClick();
-    Intent[] browser = new Intent[1];
     // Past what other screens started meanwhile (a page asking for a permission, say).
-    UserSteps.await(() -> (browser[0] = shadowOf(tabs).getNextStartedActivity()) != null
-        && Intent.ACTION_VIEW.equals(browser[0].getAction()));
-    assertEquals("https://status.example.org/", browser[0].getDataString());
+    UserSteps.await(() -> {
+      Intent next = shadowOf(tabs).peekNextStartedActivity();
+      if (next != null && !Intent.ACTION_VIEW.equals(next.getAction())) {
+        shadowOf(tabs).getNextStartedActivity();
+        return false;
+      }
+      return next != null;
+    });
+    assertEquals("https://status.example.org/", shadowOf(tabs).getNextStartedActivity().getDataString());
     cell(cells, "Knowledge base").performClick();
     assertEquals(server.getUrl() + "/kb/home", webViewUrl(awaitScreen("CABRILLO_WEBVIEW")));
   }
