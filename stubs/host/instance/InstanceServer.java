@@ -112,6 +112,19 @@ public final class InstanceServer {
       withUser(exchange, token -> writeBack(actionId));
     });
     server.createContext("/api/downloads", exchange -> withUser(exchange, token -> countDownload(body(exchange))));
+    server.createContext("/api/parameters/", exchange -> {
+      String[] path = exchange.getRequestURI().getPath().split("/");
+      if (path[3].equals("references")) {
+        withUser(exchange, token -> references(query(exchange.getRequestURI().getRawQuery())));
+        return;
+      }
+      JsonObject document = findDocument(path[3]);
+      if (document == null || !document.has("parameter")) {
+        text(exchange, 404, "application/json", "{\"error\":\"no such parameter document\"}");
+        return;
+      }
+      withUser(exchange, token -> submitParameters(document, body(exchange)));
+    });
     server.createContext("/files/", this::file);
   }
 
@@ -255,6 +268,8 @@ public final class InstanceServer {
       }
       template.add("EmbeddedTemplates", embedded);
       template.add("EmbeddedTemplateDocumentMetadata", metadata);
+    } else if (document.has("parameter")) {
+      parameterTemplate(document, template);
     } else if (document.has("cells")) {
       template.add("Cells", cells(document));
     } else if (document.has("sections")) {
@@ -355,6 +370,125 @@ public final class InstanceServer {
     return cells;
   }
 
+  /**
+   * A parameter document: its pages, inputs, labels and variables as the data file has them, and
+   * its parameter data: the current values of its record's fields, by input name (a reference
+   * input's value as the referenced record's display value and id).
+   */
+  private void parameterTemplate(JsonObject document, JsonObject template) {
+    JsonObject parameter = document.getAsJsonObject("parameter").deepCopy();
+    JsonObject record = parameterRecord(parameter);
+    parameter.remove("record");
+    JsonObject values = new JsonObject();
+    for (JsonObject input : parameterInputs(parameter)) {
+      String name = input.get("Name").getAsString();
+      JsonElement reference = input.remove("reference");
+      if (record.has(name) && reference != null) {
+        JsonObject referenced = recordOf(reference.getAsJsonObject(), record.get(name).getAsString());
+        if (referenced != null) {
+          values.add(name, referenceSelection(reference.getAsJsonObject(), referenced));
+        }
+      } else if (record.has(name)) {
+        values.add(name, record.get(name));
+      }
+    }
+    parameter.entrySet().forEach(entry -> template.add(entry.getKey(), entry.getValue()));
+    JsonObject parameterData = new JsonObject();
+    parameterData.add("Id", document.get("Id"));
+    parameterData.add("InputValues", values);
+    template.add("ParameterData", parameterData);
+  }
+
+  /** The inputs of every page of a parameter document, in page order. */
+  private static List<JsonObject> parameterInputs(JsonObject parameter) {
+    List<JsonObject> inputs = new ArrayList<>();
+    for (JsonElement page : parameter.getAsJsonArray("Pages")) {
+      for (JsonElement section : page.getAsJsonObject().getAsJsonArray("Sections")) {
+        section.getAsJsonObject().getAsJsonArray("Inputs").forEach(input -> inputs.add(input.getAsJsonObject()));
+      }
+    }
+    return inputs;
+  }
+
+  /** The record a parameter document changes ("record": its table and sys_id). */
+  private JsonObject parameterRecord(JsonObject parameter) {
+    JsonObject record = parameter.getAsJsonObject("record");
+    return recordOf(record, record.get("sys_id").getAsString());
+  }
+
+  /** The record of the table ("table") with this sys_id, or null. */
+  private JsonObject recordOf(JsonObject table, String sysId) {
+    for (JsonElement record : data.getAsJsonObject("records").getAsJsonArray(table.get("table").getAsString())) {
+      if (record.getAsJsonObject().get("sys_id").getAsString().equals(sysId)) {
+        return record.getAsJsonObject();
+      }
+    }
+    return null;
+  }
+
+  /** A record as a reference input offers it: its display field ("display") and its sys_id. */
+  private static JsonObject referenceSelection(JsonObject reference, JsonObject record) {
+    JsonObject selection = new JsonObject();
+    selection.add("DisplayValue", record.get(reference.get("display").getAsString()));
+    selection.add("Value", record.get("sys_id"));
+    return selection;
+  }
+
+  /**
+   * A page of the records a reference input of a parameter document offers (GET
+   * /api/parameters/references with document, input, query, offset and limit): those of its table
+   * whose display field contains the typed text (any case), in the data file's order.
+   */
+  private JsonArray references(Map<String, String> params) {
+    JsonArray page = new JsonArray();
+    JsonObject document = findDocument(params.get("document"));
+    JsonObject reference = null;
+    for (JsonObject input : document != null && document.has("parameter")
+        ? parameterInputs(document.getAsJsonObject("parameter")) : new ArrayList<JsonObject>()) {
+      if (input.get("Name").getAsString().equals(params.get("input")) && input.has("reference")) {
+        reference = input.getAsJsonObject("reference");
+      }
+    }
+    if (reference == null) {
+      return page;
+    }
+    String query = params.getOrDefault("query", "").toLowerCase();
+    List<JsonObject> matching = new ArrayList<>();
+    for (JsonElement record : data.getAsJsonObject("records").getAsJsonArray(reference.get("table").getAsString())) {
+      if (record.getAsJsonObject().get(reference.get("display").getAsString()).getAsString().toLowerCase().contains(query)) {
+        matching.add(referenceSelection(reference, record.getAsJsonObject()));
+      }
+    }
+    int offset = Integer.parseInt(params.getOrDefault("offset", "0"));
+    int limit = Integer.parseInt(params.getOrDefault("limit", String.valueOf(matching.size())));
+    matching.stream().skip(offset).limit(limit).forEach(page::add);
+    return page;
+  }
+
+  /**
+   * Takes the values of a parameter document (POST /api/parameters/{id}/submit, its parameter data
+   * in the body): the value of each input and of each variable lands in the field of that name of
+   * the document's record (a reference as the id of the record picked); an info alert names the
+   * record.
+   */
+  private JsonObject submitParameters(JsonObject document, String body) {
+    JsonObject parameterData = JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("parameterData");
+    JsonObject record = parameterRecord(document.getAsJsonObject("parameter"));
+    for (String values : new String[] {"InputValues", "VariableValues"}) {
+      if (parameterData.has(values) && parameterData.get(values).isJsonObject()) {
+        parameterData.getAsJsonObject(values).entrySet().forEach(value -> record.add(value.getKey(), value.getValue()));
+      }
+    }
+    JsonObject alert = new JsonObject();
+    alert.addProperty("Type", "info");
+    alert.addProperty("Body", record.get("number").getAsString() + " is updated");
+    JsonArray alerts = new JsonArray();
+    alerts.add(alert);
+    JsonObject response = new JsonObject();
+    response.add("Alerts", alerts);
+    return response;
+  }
+
   private JsonObject findAction(String actionId) {
     for (JsonElement element : data.has("actions") ? data.getAsJsonArray("actions") : new JsonArray()) {
       if (element.getAsJsonObject().get("Id").getAsString().equals(actionId)) {
@@ -429,7 +563,8 @@ public final class InstanceServer {
   }
 
   private static String templateType(JsonObject document) {
-    return document.has("embedded") ? "FORM_SCREEN" : document.has("cells") ? "CELLS"
+    return document.has("embedded") ? "FORM_SCREEN" : document.has("parameter") ? "PARAMETER"
+        : document.has("cells") ? "CELLS"
         : document.has("sections") ? "SELREVAN" : document.has("chart") ? "CHART"
         : document.has("map") ? "MAP" : "LIST";
   }

@@ -1,26 +1,23 @@
 package adapter
 
-import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.zennetec.mobilesky.parameter.ParameterViewModel
+import com.zennetec.mobilesky.parameter.adapter.ParameterAdapter
 import com.zennetec.sdk.rest.models.application.report.documents.templates.parameter.Input
 import com.zennetec.sdk.rest.models.application.report.documents.templates.parameter.Page
-import com.zennetec.support.R
 import custommap.CustomMapViewModel
 import javax.inject.Inject
 
 /**
  * The pages of a parameter form, one full-width page per item. Each section of a page lists its
- * visible inputs (label and current value); a tap goes to the listener, which opens the input's
- * editor.
+ * visible inputs with their values (ParameterAdapter); what the user does with an input goes to
+ * the listener.
  */
 class ParameterPageAdapter @Inject constructor() :
     ListAdapter<Page, ParameterPageAdapter.PageViewHolder>(DIFF) {
@@ -81,7 +78,7 @@ class ParameterPageAdapter @Inject constructor() :
         holder.sections.removeAllViews()
         getItem(position).sections.orEmpty().filterNotNull().forEach { section ->
             val inputs = section.inputs.orEmpty().filterNotNull()
-            val inputAdapter = InputAdapter(listener)
+            val inputAdapter = ParameterAdapter(viewModel, listener)
             val list = RecyclerView(holder.sections.context)
             list.layoutManager = LinearLayoutManager(holder.sections.context)
             viewPool?.let { list.setRecycledViewPool(it) }
@@ -89,32 +86,6 @@ class ParameterPageAdapter @Inject constructor() :
             holder.sections.addView(list)
             inputAdapter.updateInputs(inputs.filter { !it.hidden }, inputs, emptyMap())
             listener?.onInputAdapterItemCreated(InputAdapterItem(inputAdapter, inputs))
-        }
-    }
-
-    /** The inputs of one section: those of its own inputs that are visible, each with its current value. */
-    class InputAdapter(private val listener: Listener?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        private var shown: List<Input> = emptyList()
-        private var values: Map<String, Any?> = emptyMap()
-
-        fun updateInputs(visible: List<Input>, inputs: List<Input>, values: Map<String, Any?>) {
-            shown = inputs.filter { input -> visible.any { it.name == input.name } }
-            this.values = values
-            notifyDataSetChanged()
-        }
-
-        override fun getItemCount(): Int = shown.size
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-            object : RecyclerView.ViewHolder(
-                LayoutInflater.from(parent.context).inflate(R.layout.e_search_row, parent, false)
-            ) {}
-
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            val input = shown[position]
-            (holder.itemView.findViewById<View>(R.id.title) as TextView).text = input.label
-            (holder.itemView.findViewById<View>(R.id.subtitle) as TextView).text = values[input.name]?.toString().orEmpty()
-            holder.itemView.setOnClickListener { listener?.onInputClicked(input) }
         }
     }
 

@@ -131,9 +131,9 @@ class ParameterDocumentViewModel(
                 }
                 ?.onErrorResumeNext { error ->
                     if (error is ScriptExecutionException)
-                        // This is LiveData.setValue, which must be called on the main thread.
-                        // Errors of other types are dropped, and the document continues unchanged.
-                        errorLiveData.value = error
+                        // Posted, as this runs on the io scheduler. Errors of other types are
+                        // dropped, and the document continues unchanged.
+                        errorLiveData.postValue(error)
                     Maybe.just(value)
                 }?.defaultIfEmpty(value)
                 ?: Single.just(value)

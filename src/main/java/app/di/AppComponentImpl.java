@@ -305,6 +305,50 @@ import snackbar.SnackbarHelper;
 import uirules.UiRulesRepository;
 import we.PushRegistrationManager;
 
+import adapter.ParameterPageAdapter;
+import android.os.Handler;
+import android.os.Looper;
+import app.chartreport.CustomMapRepository;
+import app.di3.AppMembersInjector;
+import app.di3.ParameterActivityMembersInjector;
+import app.di3.ParameterFactory;
+import app.di3.ParameterFragment;
+import app.di3.ProviderFactory;
+import app.document.ui.ActionHandlerRegistry;
+import chartreport.ParameterDataRepository;
+import chartreport.ParameterRepository;
+import choice.ParameterChoiceModalFragment;
+import com.zennetec.mobilesky.parameter.ParameterActivity;
+import com.zennetec.mobilesky.parameter.ParameterViewModel;
+import com.zennetec.mobilesky.ui.MobileUIRulesLifecycleObserver;
+import com.zennetec.mobilesky.ui.core.activity.MultiselectActivity;
+import com.zennetec.mobilesky.ui.core.activity.MultiselectActivityInjector;
+import com.zennetec.mobilesky.utils.DocumentKeyFactory;
+import com.zennetec.mobilesky.utils.FileChooserActionFactory;
+import com.zennetec.mobilesky.utils.GalleryPickerAction;
+import com.zennetec.mobilesky.utils.TakePhotoActionFactory;
+import custommap.CustomMapViewModel;
+import custommap.FloorSwitcherAdapter;
+import custommap.ParameterCustomMapCarouselAdapter;
+import custommap.ParameterCustomMapManagerFactory;
+import custommap.SelectedItemsAdapter;
+import df.EventLog;
+import errors.UiRulesErrorHandler;
+import java.util.Calendar;
+import java.util.LinkedHashMap;
+import mapclient.MapRestClient;
+import mapview.AppseeEventTracker;
+import mapview.CustomMapZoom;
+import ranking.ParameterRankingModalFragment;
+import text.ParameterStringModalFragment;
+import ui.referencelist.MultiSelectReferenceAdapter;
+import ui.referencelist.ReferenceListFragment;
+import ui.referencelist.ReferenceListHelper;
+import ui.referencelist.SelectedItemsWithDisplayValueAdapter;
+import ui.referencelist.SelectedItemsWithItemViewsAdapter;
+import ui.referencelist.SingleSelectReferenceAdapter;
+import uirules.UiRulesRunner;
+
 /**
  * The app graph, written in the shape Dagger generates: app-wide bindings are created once
  * (DoubleCheck) through the modules' and classes' factories; activities and fragments are
@@ -570,13 +614,13 @@ public final class AppComponentImpl implements AppComponent {
         this.themeColorsProvider = ReminderFactory.create(appModule, themeRepositoryProvider);
         this.documentDeserializerProvider = app.di2.DocumentDeserializerFactory.create(appModule,
                 serviceNowSdkProvider);
-        this.parameterDocumentViewModelProvider = () -> new ParameterDocumentViewModel(UiRulesRepository::new,
+        this.parameterDocumentViewModelProvider = DoubleCheck.provider(() -> new ParameterDocumentViewModel(UiRulesRepository::new,
                 serviceNowSdkProvider.get(), ClockFactory.newClock(),
                 LocationUtils_Factory.newInstance(applicationProvider.get()),
                 new ParameterDocumentLocationPermissionHelper(contextProvider.get()),
                 documentDeserializerProvider.get(),
                 new ParameterPerformanceTracker(performanceTraceRepositoryProvider.get()),
-                new QuebecParameterTemplateModelTransformer(), offlineModeManagerProvider.get());
+                new QuebecParameterTemplateModelTransformer(), offlineModeManagerProvider.get()));
         this.documentRepositoryProvider = DoubleCheck.provider(
                 () -> new DocumentRepository(serviceNowSdkProvider.get(), itemFeedMapperProvider));
         this.itemFeedMapperProvider = () -> new ItemFeedMapper(documentRepositoryProvider.get(),
@@ -696,6 +740,14 @@ public final class AppComponentImpl implements AppComponent {
                 analyticsTrackerProvider, serverPropertiesStoreProvider, chartReportRepositoryProvider.get(),
                 analyticsTrackingHelperProvider.get(), () -> new EmptyStateRepository(contextProvider.get()),
                 networkMonitorProvider.get(), null)));
+        // The parameter form and the custom map input of its inputs share the form's activity.
+        viewModels.put(ParameterViewModel.class, (Provider<ViewModel>) (Provider<?>) parameterViewModelProvider());
+        viewModels.put(CustomMapViewModel.class, () -> new CustomMapViewModel(applicationProvider.get(),
+                new CustomMapRepository(serviceNowSdkProvider.get(),
+                        new MapRestClient(serviceNowSdkProvider.get().getAppComponent().getHttpClient())),
+                new maploading.PerformanceTracker(), new ParameterCustomMapManagerFactory(),
+                new ParameterCustomMapCarouselAdapter(), new SelectedItemsAdapter(), new FloorSwitcherAdapter(),
+                new CustomMapZoom(), new AppseeEventTracker()));
         this.viewModelFactoryProvider = (Provider<ViewModelProvider.Factory>) (Provider<?>)
                 ViewModelFactory_Factory.create(InstanceFactory.create(Collections.unmodifiableMap(viewModels)));
     }
@@ -741,6 +793,29 @@ public final class AppComponentImpl implements AppComponent {
                 instance -> this::injectSingleTabActivity);
         injectors.put(PreviewMediaActivity.class, () -> (AndroidInjector.Factory<PreviewMediaActivity>)
                 instance -> this::injectPreviewMediaActivity);
+        injectors.put(ParameterActivity.class, () -> (AndroidInjector.Factory<ParameterActivity>)
+                instance -> this::injectParameterActivity);
+        injectors.put(ParameterFragment.class, () -> (AndroidInjector.Factory<ParameterFragment>)
+                instance -> this::injectParameterFragment);
+        injectors.put(ReferenceListFragment.class, () -> (AndroidInjector.Factory<ReferenceListFragment>)
+                instance -> this::injectReferenceListFragment);
+        injectors.put(ParameterStringModalFragment.class, () -> (AndroidInjector.Factory<ParameterStringModalFragment>)
+                instance -> fragment -> {
+                    DaggerFragment_MembersInjector.injectAndroidInjector(fragment, dispatchingAndroidInjector());
+                    fragment.viewModelFactory = viewModelFactoryProvider.get();
+                });
+        injectors.put(ParameterRankingModalFragment.class, () -> (AndroidInjector.Factory<ParameterRankingModalFragment>)
+                instance -> fragment -> {
+                    DaggerFragment_MembersInjector.injectAndroidInjector(fragment, dispatchingAndroidInjector());
+                    fragment.viewModelFactory = viewModelFactoryProvider.get();
+                });
+        injectors.put(ParameterChoiceModalFragment.class, () -> (AndroidInjector.Factory<ParameterChoiceModalFragment>)
+                instance -> fragment -> {
+                    DaggerFragment_MembersInjector.injectAndroidInjector(fragment, dispatchingAndroidInjector());
+                    fragment.viewModelFactory = viewModelFactoryProvider.get();
+                });
+        injectors.put(MultiselectActivity.class, () -> (AndroidInjector.Factory<MultiselectActivity>)
+                instance -> this::injectMultiselectActivity);
         return DispatchingAndroidInjector_Factory.newInstance(injectors, Collections.emptyMap());
     }
 
@@ -995,6 +1070,94 @@ public final class AppComponentImpl implements AppComponent {
         DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
         SingleTabActivityInjector.injectNotificationRepository(instance, notificationRepositoryProvider.get());
         SingleTabActivityInjector.injectDocumentRepository(instance, documentRepositoryProvider.get());
+    }
+
+    /**
+     * The parameter form's view model; its attachment inputs take a photo (102), an image of the
+     * gallery (104) or any file (105) through the capture actions.
+     */
+    private Provider<ParameterViewModel> parameterViewModelProvider() {
+        Provider<File> filesDir = CacheDirFactory.create(appModule, contextProvider);
+        Provider<ParameterDataRepository> outboxDocuments = DoubleCheck.provider(ParameterDataRepository::new);
+        Provider<ActionHandlerRegistry> attachmentActions = () -> {
+            Map<Integer, ActionHandlerRegistry.ActionHandler> handlers = new LinkedHashMap<>();
+            handlers.put(102, TakePhotoActionFactory.provideInstance(
+                    new PermissionHelper(new AndroidPermissionProvider(contextProvider.get())), filesDir.get(),
+                    intentFactoryProvider.get()));
+            handlers.put(104, new GalleryPickerAction(contextProvider.get(), intentFactoryProvider.get()));
+            handlers.put(105, FileChooserActionFactory.provideInstance(contextProvider.get(), filesDir.get(),
+                    intentFactoryProvider.get()));
+            return new ActionHandlerRegistry(handlers);
+        };
+        ParameterFactory factory = ParameterFactory.create(applicationProvider,
+                () -> new ParameterRepository(serviceNowSdkProvider.get()), parameterDocumentViewModelProvider,
+                chartReportRepositoryProvider, outboxDocuments,
+                () -> new DocumentKeyFactory(offlineModeManagerProvider.get()), Calendar::getInstance,
+                themeRepositoryProvider,
+                app.di3.ServiceFactory.create(chartReportRepositoryProvider, parameterDocumentViewModelProvider),
+                resourcesProvider, ProviderFactory.create(performanceTraceRepositoryProvider),
+                environmentSettingsProvider, analyticsTrackerProvider,
+                OfflineStoreFactory2.create(appModule, serviceNowSdkProvider), gsonProvider, offlineModeManagerProvider,
+                EventLog::new, filesDir, attachmentActions, () -> new FileVault(contextProvider.get()), () -> null,
+                offlineModeManagerProvider);
+        return () -> {
+            ParameterViewModel viewModel = factory.get();
+            AttachmentViewModelInjector.setAttachmentService(viewModel,
+                    new AttachmentService(serviceNowSdkProvider.get().getAppComponent().getHttpClient()));
+            return viewModel;
+        };
+    }
+
+    private void injectParameterActivity(ParameterActivity instance) {
+        DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
+        ParameterActivityMembersInjector.injectAnalyticsHandler(instance, analyticsTrackerProvider);
+        ParameterActivityMembersInjector.injectSecurityPolicy(instance, securityPolicyProvider.get());
+        ParameterActivityMembersInjector.injectPreferences(instance, viewModelFactoryProvider.get());
+        // Forwards the script errors of the parameter documents' on-load UI rules while the screen lives.
+        new MobileUIRulesLifecycleObserver(instance, new UiRulesRunner(parameterDocumentViewModelProvider.get().getErrors()),
+                new UiRulesErrorHandler());
+    }
+
+    private void injectParameterFragment(ParameterFragment instance) {
+        DaggerFragment_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
+        BaseAttachmentFragmentMembersInjector.injectApplication(instance, applicationProvider.get());
+        BaseAttachmentFragmentMembersInjector.injectIntentFactory(instance, intentFactoryProvider.get());
+        BaseAttachmentFragmentMembersInjector.injectMessageDisplayer(instance, snackbarDisplayManagerProvider.get());
+        BaseAttachmentFragmentMembersInjector.injectConnectivity(instance, offlineModeManagerProvider.get());
+        BaseAttachmentFragmentMembersInjector.injectUploadHelper(instance, new UploadHelper());
+        AppMembersInjector.injectSdk(instance, environmentSettingsProvider);
+        AppMembersInjector.injectAnalytics(instance, analyticsTrackerProvider);
+        AppMembersInjector.injectStorage(instance, new FileVault(contextProvider.get()));
+        AppMembersInjector.injectMobileSky(instance, offlineModeManagerProvider.get());
+        AppMembersInjector.injectLinks(instance, new ParameterPageAdapter());
+        AppMembersInjector.injectController(instance, ProviderFactory.provideInstance(performanceTraceRepositoryProvider.get()));
+        AppMembersInjector.injectWebSession(instance,
+                new PermissionHelper(new AndroidPermissionProvider(contextProvider.get())));
+        AppMembersInjector.injectPreferences(instance, snackbarDisplayManagerProvider.get());
+        AppMembersInjector.injectNavigator(instance, themeColorsProvider.get());
+        AppMembersInjector.injectSettings(instance, new UiRulesErrorHandler());
+        AppMembersInjector.injectLogger(instance, viewModelFactoryProvider.get());
+    }
+
+    private void injectReferenceListFragment(ReferenceListFragment instance) {
+        DaggerFragment_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
+        instance.viewModelFactory = viewModelFactoryProvider.get();
+        instance.themeColors = themeColorsProvider.get();
+        instance.singleSelectReferenceListAdapter = new SingleSelectReferenceAdapter();
+        instance.multiSelectReferenceListAdapter = new MultiSelectReferenceAdapter();
+        instance.apiVersionProvider = environmentSettingsProvider;
+        instance.selectedItemWithItemviewsAdapter = new SelectedItemsWithItemViewsAdapter();
+        instance.selectedItemWithDisplayValueAdapter = new SelectedItemsWithDisplayValueAdapter();
+        instance.mainThreadHandler = new Handler(Looper.getMainLooper());
+        instance.referenceListHelper = new ReferenceListHelper();
+    }
+
+    private void injectMultiselectActivity(MultiselectActivity instance) {
+        DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
+        MultiselectActivityInjector.injectSecurityPolicy(instance, securityPolicyProvider.get());
+        MultiselectActivityInjector.injectThemeHelper(instance, new ThemedActivityHelper());
+        MultiselectActivityInjector.injectViewModel(instance, themeColorsProvider.get());
+        MultiselectActivityInjector.injectSettingsProvider(instance, serverPropertiesStoreProvider);
     }
 
     private static final class Builder implements AppComponent.Builder {

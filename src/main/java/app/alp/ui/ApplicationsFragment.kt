@@ -1,5 +1,6 @@
 package app.alp.ui
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,6 +15,8 @@ import com.zennetec.mobilesky.ui.dynamic_menu.core.destination.DestinationFactor
 import com.zennetec.mobilesky.utils.ActionManager
 import com.zennetec.mobilesky.utils.BindingViewHolder
 import com.zennetec.sdk.rest.models.application.report.documents.DocumentMetadata
+import com.zennetec.sdk.rest.models.application.report.documents.templates.TemplateType
+import com.zennetec.sdk.rest.models.general.Redirection
 import com.zennetec.support.R
 import dagger.android.support.DaggerFragment
 import javax.inject.Inject
@@ -52,8 +55,24 @@ class ApplicationsFragment : DaggerFragment() {
         favoritesRepository.loadFavorites()
     }
 
+    /** A parameter document opens in the parameter screen, as a redirection to it does. */
     private fun open(application: DocumentMetadata) {
+        if (application.type == TemplateType.PARAMETER) {
+            val destination = Redirection.Destination(documentId = application.id)
+            actionManager.openRedirection(
+                Redirection(type = Redirection.Type.TO_DOCUMENT, title = application.name, destination = destination),
+                null, null
+            )
+            return
+        }
         actionManager.openDestination(DestinationFactory.create(application, null, null, null, null))
+    }
+
+    /** What a screen an action opened answers (the parameter screen's alerts) goes back to the action. */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        actionManager.onActivityResult(requestCode, resultCode, data)
     }
 
     private fun setFavorite(application: DocumentMetadata, saved: Boolean) {

@@ -33,10 +33,12 @@ import com.zennetec.sdk.rest.models.actions.AlertModel
 import com.zennetec.sdk.rest.models.application.report.documents.FullDocumentNetworkModel
 import com.zennetec.sdk.rest.models.application.report.documents.templates.custom_map.CustomMapTemplateItem
 import com.zennetec.sdk.rest.models.application.report.documents.templates.parameter.Input
+import com.zennetec.sdk.rest.models.application.report.documents.templates.parameter.InputType
 import com.zennetec.sdk.rest.models.application.report.documents.templates.parameter.Page
 import com.zennetec.sdk.rest.models.application.report.documents.templates.parameter.ParameterData
 import com.zennetec.sdk.rest.models.application.report.documents.templates.parameter.ParameterDocumentProperties
 import com.zennetec.sdk.rest.models.application.report.documents.templates.parameter.ParameterTemplateModel
+import com.zennetec.sdk.rest.models.application.report.documents.templates.parameter.asReferenceListSelectionList
 import com.zennetec.sdk.rest.models.application.report.params.values.ParamValue
 import com.zennetec.sdk.rest.models.general.Redirection
 import com.zennetec.sdk.rest.responces.AlertResponse
@@ -146,12 +148,18 @@ class ParameterViewModel(
         this.actionManager = actionManager
         this.paramValues = paramValues
         if (documentKey != null) return
-        documentId = redirection.getDestinationDocumentId() ?: redirection.redirectedDocumentId
+        // The document is the one the action that opened the screen set up (embedded, or behind
+        // a redirection to it); without one, the document the redirection leads to.
+        var properties = parameterDocumentViewModel.documentProperties
+        if (properties == null && parameterData?.id == null) {
+            properties = ParameterDocumentProperties(parameterDocumentRedirection = redirection)
+            parameterDocumentViewModel.updateDocumentProperties(properties)
+        }
+        documentId = properties?.embeddedParameterDocument?.id
+            ?: properties?.parameterDocumentRedirection?.getDestinationDocumentId()
+            ?: parameterData?.id ?: redirection.getDestinationDocumentId() ?: redirection.redirectedDocumentId
         val key = documentKeyFactory.createDocumentKey(documentId.orEmpty(), paramValues, redirection.requestContext)
         documentKey = key
-        parameterDocumentViewModel.updateDocumentProperties(
-            ParameterDocumentProperties(parameterDocumentRedirection = redirection)
-        )
         parameterDocumentViewModel.getDocumentLiveData(key).observeForever(documentObserver)
         load(key, parameterData)
     }
@@ -180,8 +188,16 @@ class ParameterViewModel(
 
     private fun onDocumentLoaded(document: FullDocumentNetworkModel) {
         val template = document.getTemplate() as? ParameterTemplateModel ?: return
+        document.id?.let { documentId = it }
         inputValues.clear()
         template.parameterData.inputValues?.let { inputValues.putAll(it) }
+        // A reference value read from JSON becomes its selection (a list of them for a
+        // multi-select input), as the reference picker keeps it.
+        template.allInputs.filter { it.type == InputType.REFERENCE }.forEach { input ->
+            val name = input.name ?: return@forEach
+            val selections = (inputValues[name] as? Map<*, *>)?.asReferenceListSelectionList() ?: return@forEach
+            inputValues[name] = if (input.attributes?.multiSelect == true) selections else selections.first()
+        }
         templateModelData.value = template
     }
 
@@ -427,9 +443,27 @@ class ParameterViewModel(
             .prepareForWritebackAction(template.allInputs)
     }
 
+    /**
+     * A visible input that needs a value is valid with one that isn't blank (an empty list of
+     * selections is none).
+     */
+    private fun validateInputs() {
+        templateModel.value?.allInputs?.filter { it.mandatory && !it.hidden }?.forEach { input ->
+            val value = inputValues[input.name]
+            inputValidity[input.name ?: return@forEach] =
+                value != null && value.toString().isNotBlank() && (value as? Collection<*>)?.isEmpty() != true
+        }
+    }
+
+    /**
+     * Sends the values, unless an input lacks its value: then the form stays on its page, which
+     * shows the input's message, and says so.
+     */
     fun submit(actionManager: ActionManager, previousDocumentId: String?) {
         commitCurrentPage()
+        validateInputs()
         if (inputValidity.containsValue(false)) {
+            updatedPageId.value = currentPageId
             snackbarMessage.value = resources.getString(R.string.err_invalid_parameters)
             return
         }
@@ -472,7 +506,11 @@ class ParameterViewModel(
         }
         commitCurrentPage()
         val template = templateModel.value
-        progressSaved.value = template?.resume == true && template.isModified()
+        // The values entered stay with a resumable document, shown again when it is opened again.
+        template?.parameterData?.inputValues = HashMap(inputValues)
+        val saved = template?.resume == true && template.isModified()
+        documentKey?.let { parameterDocumentViewModel.discardDocument(it) }
+        progressSaved.value = saved
     }
 
     /** The location permission was answered: the document is loaded again. */

@@ -64,6 +64,7 @@ import com.zennetec.sdk.rest.models.application.report.documents.templates.actio
 import com.zennetec.sdk.rest.models.application.report.documents.templates.action.TemplateActionModel;
 import com.zennetec.sdk.rest.models.application.report.documents.templates.parameter.Input;
 import com.zennetec.sdk.rest.models.application.report.documents.templates.parameter.ParameterData;
+import com.zennetec.sdk.rest.models.application.report.documents.templates.TemplateType;
 import com.zennetec.sdk.rest.models.application.report.documents.templates.parameter.ParameterDocumentProperties;
 import com.zennetec.sdk.rest.models.application.report.documents.templates.redirections.DestinationDocumentModel;
 import com.zennetec.sdk.rest.models.application.report.params.field.ParamFieldModel;
@@ -697,6 +698,10 @@ public class ActionManager implements LifecycleObserver {
         List<ParamFieldModel> fields = metadata.getParamFields();
         List<ParamValue<?>> values =
                 ParamsUtils.buildParamValues(host.getContext(), fields, redirection.getParams(metadata));
+        if (metadata.getType() == TemplateType.PARAMETER) {
+            openParameterDocument(redirection, values);
+            return;
+        }
         boolean hasParams = ParamsUtils.hasVisibleParams(fields);
 
         boolean showParams = !redirection.isDirect() && hasParams;
@@ -706,6 +711,19 @@ public class ActionManager implements LifecycleObserver {
         } else {
             openRedirectWithParams(redirection, values);
         }
+    }
+
+    /**
+     * A parameter document is filled in on the parameter screen; like the parameter editor's, its
+     * result (3334) is handled by handleIntentAlertResult.
+     */
+    private void openParameterDocument(Redirection redirection, List<ParamValue<?>> values) {
+        Context context = getContext2();
+        if (context == null) {
+            return;
+        }
+        documentProperties.setDocumentProperties(new ParameterDocumentProperties(null, redirection, false));
+        host.startForResult(ParameterActivity.newIntent(context, redirection, null, null, values, null), 3334);
     }
 
     /**

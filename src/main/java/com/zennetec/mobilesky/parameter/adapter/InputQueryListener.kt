@@ -16,14 +16,14 @@ class InputQueryListener internal constructor(
         val queryString = query.toString()
 
         if (queryString.isNotBlank()) {
-            // Values are keyed by input id. An input without an id only updates its view, and
-            // nothing is stored.
-            input.id?.let {
+            // Values are keyed by input name, as the document's parameter data keys them. An
+            // input without a name only updates its view, and nothing is stored.
+            input.name?.let {
                 holder.viewModel?.inputValues?.put(it, queryString)
             }
             InputViewHolder.updateValue(holder, input, queryString)
         } else {
-            input.id?.let {
+            input.name?.let {
                 holder.viewModel?.inputValues?.remove(it)
             }
             InputViewHolder.updateValue(holder, input, null)

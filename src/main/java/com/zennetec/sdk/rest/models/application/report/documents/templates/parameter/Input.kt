@@ -15,6 +15,8 @@ data class Input(
     val hidden: Boolean = false,
     @SerializedName("ReadOnly")
     val readOnly: Boolean = false,
+    @SerializedName("Mandatory")
+    val mandatory: Boolean = false,
     @SerializedName("Choices")
     val choices: List<Choice>? = null,
     @SerializedName("Attributes")

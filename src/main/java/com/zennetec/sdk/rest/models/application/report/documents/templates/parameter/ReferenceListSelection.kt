@@ -22,6 +22,7 @@ data class ReferenceListSelection(
  */
 fun Any?.asReferenceListSelectionList(): List<ReferenceListSelection>? = when (this) {
     is ReferenceListSelection -> listOf(this)
+    is Map<*, *> -> listOf(ParameterData.gson.fromJson(ParameterData.gson.toJsonTree(this), ReferenceListSelection::class.java))
     is List<*> -> map { item ->
         item as? ReferenceListSelection
             ?: ParameterData.gson.fromJson(ParameterData.gson.toJsonTree(item), ReferenceListSelection::class.java)
