@@ -43,7 +43,7 @@ class ParameterRankingModalFragment : DaggerFragment() {
 
         // A stored ranking is shown in its order; without one the choices start in their own order.
         @Suppress("UNCHECKED_CAST")
-        val stored = input.id?.let { viewModel.inputValues?.get(it) } as? List<Choice>
+        val stored = viewModel.savedSelection(input) as? List<Choice>
         val choices = (stored ?: input.orderedChoices).toMutableList()
 
         val adapter = RankingAdapter(choices, DragStarter { touchHelper })
@@ -64,8 +64,8 @@ class ParameterRankingModalFragment : DaggerFragment() {
         touchHelper.attachToRecyclerView(list)
 
         ViewCompat.requireViewById<Button>(view, R.id.parameter_ranking_done).setOnClickListener {
-            input.id?.let { viewModel.inputValues?.put(it, choices.toList()) }
-            viewModel.handleBackPress()
+            viewModel.updateInputValue(input, choices.toList())
+            viewModel.handleValueReceived(input.name)
         }
     }
 

@@ -34,10 +34,10 @@ class ParameterStringModalFragment : DaggerFragment() {
         val input = viewModel.currentInput() ?: return
         val valueField = ViewCompat.requireViewById<EditText>(view, R.id.parameter_string_value)
         ViewCompat.requireViewById<TextView>(view, R.id.parameter_string_label).text = input.label
-        valueField.setText(input.id?.let { viewModel.inputValues?.get(it) as? String })
+        valueField.setText(viewModel.savedSelection(input) as? String)
         ViewCompat.requireViewById<Button>(view, R.id.parameter_string_done).setOnClickListener {
-            input.id?.let { viewModel.inputValues?.put(it, valueField.text.toString()) }
-            viewModel.handleBackPress()
+            viewModel.updateInputValue(input, valueField.text.toString())
+            viewModel.handleValueReceived(input.name)
         }
     }
 

@@ -315,6 +315,7 @@ import app.di3.ParameterFactory;
 import app.di3.ParameterFragment;
 import app.di3.ProviderFactory;
 import app.document.ui.ActionHandlerRegistry;
+import attachment.ParameterAttachmentModalFragment;
 import chartreport.ParameterDataRepository;
 import chartreport.ParameterRepository;
 import choice.ParameterChoiceModalFragment;
@@ -810,6 +811,11 @@ public final class AppComponentImpl implements AppComponent {
                     fragment.viewModelFactory = viewModelFactoryProvider.get();
                 });
         injectors.put(ParameterChoiceModalFragment.class, () -> (AndroidInjector.Factory<ParameterChoiceModalFragment>)
+                instance -> fragment -> {
+                    DaggerFragment_MembersInjector.injectAndroidInjector(fragment, dispatchingAndroidInjector());
+                    fragment.viewModelFactory = viewModelFactoryProvider.get();
+                });
+        injectors.put(ParameterAttachmentModalFragment.class, () -> (AndroidInjector.Factory<ParameterAttachmentModalFragment>)
                 instance -> fragment -> {
                     DaggerFragment_MembersInjector.injectAndroidInjector(fragment, dispatchingAndroidInjector());
                     fragment.viewModelFactory = viewModelFactoryProvider.get();

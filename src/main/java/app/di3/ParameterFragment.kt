@@ -163,7 +163,7 @@ class ParameterFragment : BaseAttachmentFragment<ParameterViewModel>(), Paramete
         configureToolbar(model)
         if (model.pages == null) {
             Logger.warn("Received parameter template model with no pages")
-            showMessage(getString(com.zennetec.support.R.string.err_loading_document))
+            showErrorMessage(getString(com.zennetec.support.R.string.err_loading_document))
             return
         }
         // Cache as many page views as there are pages, so a page's view is kept rather than
@@ -207,9 +207,9 @@ class ParameterFragment : BaseAttachmentFragment<ParameterViewModel>(), Paramete
     private fun onLoadError(message: LoadState) {
         if (message is LoadError) {
             if (message.error.message == null) {
-                showMessage(getString(com.zennetec.support.R.string.err_loading_document))
+                showErrorMessage(getString(com.zennetec.support.R.string.err_loading_document))
             } else {
-                message.error.message?.let { showMessage(it) }
+                message.error.message?.let { showErrorMessage(it) }
             }
         }
     }
@@ -833,7 +833,7 @@ class ParameterFragment : BaseAttachmentFragment<ParameterViewModel>(), Paramete
             val os = fileVault.openOutputStream(outputName)
             IOUtils.copy(inputStream!!, os)
         } catch (e: Exception) {
-            showMessage("Failed to read the file")
+            showErrorMessage("Failed to read the file")
         }
     }
 
@@ -943,9 +943,17 @@ class ParameterFragment : BaseAttachmentFragment<ParameterViewModel>(), Paramete
     override fun getViewModel(): ParameterViewModel = parameterViewModel
 
     /**
-     * Error-styled snackbar shown in the activity's snackbar container.
+     * What a launched attachment action hands back: the photo action, the file the camera writes
+     * the photo to, read when its result (102) comes.
      */
     override fun showMessage(message: String) {
+        viewModel.photoPath = message
+    }
+
+    /**
+     * Error-styled snackbar shown in the activity's snackbar container.
+     */
+    private fun showErrorMessage(message: String) {
         SnackbarBuilder.ofTextLong(message)
             .setTextColorRes(com.zennetec.support.R.color.alert_fail_text)
             .setBackgroundResource2(com.zennetec.support.R.drawable.shape_alert_fail_background)

@@ -48,6 +48,8 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import app.theme.ThemeRepository
 import uirules.UiRule
+import com.zennetec.storage.FileVault
+import java.io.FileNotFoundException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -399,6 +401,7 @@ class ParameterViewModel(
         val inputName = attachmentInputName ?: return
         attachments.add(inputName to name)
         inputValues[inputName] = name
+        templateModel.value?.setModified(true)
         handleValueReceived(inputName)
     }
 
@@ -414,8 +417,14 @@ class ParameterViewModel(
             val fileName = inputValues[entry.key] as? String
             val url = entry.value.uploadUrl
             if (fileName == null || url == null) return next()
-            // The file is named as it is stored in the vault.
-            attachmentService.upload(fileName, fileName,
+            // The file is the one stored in the vault under its name.
+            val file = try {
+                FileVault(getApplication()).getFile(fileName)
+            } catch (e: FileNotFoundException) {
+                alerts.add(AlertModel(null, e.message, AlertModel.AlertType.error))
+                return next()
+            }
+            attachmentService.upload(file.absolutePath, fileName,
                 com.zennetec.sdk.rest.models.general.UrlModel(url),
                 object : upload.UploadCallback {
                     override fun onProgress(percentProgress: Int) {}

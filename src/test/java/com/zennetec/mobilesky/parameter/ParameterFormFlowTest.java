@@ -4,14 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +28,9 @@ import com.google.gson.JsonObject;
 import com.zennetec.mobilesky.ui.dynamic_menu.core.TabsActivity;
 import com.zennetec.sdk.ServiceNowSdk;
 import com.zennetec.support.R;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,9 +40,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import results.AlertResults;
 import stubs.instance.InstanceServer;
 import testsupport.UserSteps;
-import ui.referencelist.ReferenceListFragment;
 
 /** The parameter form of the stub instance's Update INC0002 document: its pages, inputs and submit. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,12 +68,15 @@ public class ParameterFormFlowTest {
     server.stop();
   }
 
-  /** The next screen started for a result that is of that class, past the others started meanwhile. */
+  /**
+   * The next screen started for a result that is of that class (null: any), past the others started
+   * meanwhile.
+   */
   private static ShadowActivity.IntentForResult nextStarted(Class<?> screen) throws Exception {
     ShadowActivity shadow = shadowOf(new android.app.Activity());
     UserSteps.await(() -> {
       ShadowActivity.IntentForResult next = shadow.peekNextStartedActivityForResult();
-      if (next != null && (next.intent.getComponent() == null
+      if (next != null && screen != null && (next.intent.getComponent() == null
           || !screen.getName().equals(next.intent.getComponent().getClassName()))) {
         shadow.getNextStartedActivityForResult();
         return false;
@@ -234,5 +246,46 @@ public class ParameterFormFlowTest {
     assertNull(form.getSupportFragmentManager().findFragmentByTag("ReferenceListFragment"));
     assertNotNull(UserSteps.viewWithText(form, "Assignment group"));
     template.offlineModeTracker.goOnline();
+  }
+
+  @Test
+  public void backKeepsTheResumableChangesAndSaysTheProgressIsSaved() throws Exception {
+    openForm();
+    typeInto("Short description", "Toner is low");
+    form.onBackPressed();
+    assertTrue(form.isFinishing());
+    assertEquals(android.app.Activity.RESULT_OK, shadowOf(form).getResultCode());
+    assertEquals(form.getString(R.string.parameter_screen_progress_saved),
+        AlertResults.getAlerts(shadowOf(form).getResultIntent()).get(0).getBody());
+    formScreen.pause().stop().destroy();
+    ((View) UserSteps.viewWithText(tabs, "Update INC0002").getParent()).performClick();
+    openStartedForm();
+    assertEquals("Toner is low", ((SearchView) input("Short description").findViewById(R.id.input_field)).getQuery().toString());
+    assertEquals("Printer jams", incident2().get("short_description").getAsString());
+  }
+
+  @Test
+  public void aFileHandedBackByThePickerIsTheAttachmentInputsValue() throws Exception {
+    ComponentName picker = new ComponentName("stubs.files", "stubs.files.Pick");
+    IntentFilter pick = new IntentFilter(Intent.ACTION_GET_CONTENT);
+    pick.addCategory(Intent.CATEGORY_DEFAULT);
+    pick.addCategory(Intent.CATEGORY_OPENABLE);
+    pick.addDataType("*/*");
+    shadowOf(tabs.getPackageManager()).addActivityIfNotPresent(picker);
+    shadowOf(tabs.getPackageManager()).addIntentFilterForActivity(picker, pick);
+    File receipt = new File(tabs.getCacheDir(), "receipt.pdf");
+    Files.write(receipt.toPath(), "%PDF-1.4".getBytes(StandardCharsets.US_ASCII));
+    openForm();
+    tap("Next");
+    input("Photo").performClick();
+    UserSteps.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+    ListView options = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+    options.performItemClick(options.getAdapter().getView(2, null, options), 2, 2);
+    ShadowActivity.IntentForResult chooser = nextStarted(null);
+    shadowOf(form).receiveResult(chooser.intent, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(receipt)));
+    UserSteps.await(() -> "receipt.pdf".equals(valueOf("Photo")));
+    tap("Submit");
+    UserSteps.await(form::isFinishing);
+    assertEquals("receipt.pdf", incident2().get("photo").getAsString());
   }
 }
