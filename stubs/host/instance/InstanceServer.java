@@ -43,6 +43,7 @@ public final class InstanceServer {
   private final Map<String, Grant> codes = new ConcurrentHashMap<>();
   private final Map<String, Token> accessTokens = new ConcurrentHashMap<>();
   private final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
+  private final Map<String, String> bundleTokens = new ConcurrentHashMap<>();
 
   /** A code issued to a user for a client, with the PKCE challenge it must be redeemed with. */
   private static final class Grant {
@@ -126,6 +127,8 @@ public final class InstanceServer {
       withUser(exchange, token -> submitParameters(document, body(exchange)));
     });
     server.createContext("/files/", this::file);
+    server.createContext("/api/custommap", this::customMap);
+    server.createContext("/cdn/custommap/", this::mapBundle);
   }
 
   /**
@@ -873,6 +876,157 @@ public final class InstanceServer {
           return list;
       }
     });
+  }
+
+  /**
+   * The custom maps of the data file ("custom_maps"): the map of the parameter document a custom map
+   * input is on (POST /api/custommap, the document's id in its ParameterData) as a CUSTOM_MAP
+   * template whose items are the map's locations, and the address of a map's bundle (GET
+   * /api/custommap/{id}/bundle), good for one download.
+   */
+  private void customMap(HttpExchange exchange) throws IOException {
+    String[] path = exchange.getRequestURI().getPath().split("/");
+    JsonObject map = path.length > 3 ? findCustomMap("Id", path[3]) : null;
+    JsonElement parameterData = path.length > 3 ? null
+        : JsonParser.parseString(body(exchange)).getAsJsonObject().get("ParameterData");
+    if (path.length <= 3 && parameterData != null && parameterData.isJsonObject()) {
+      map = findCustomMap("documents", parameterData.getAsJsonObject().get("Id"));
+    }
+    if (map == null) {
+      text(exchange, 404, "application/json", "{\"error\":\"no such custom map\"}");
+      return;
+    }
+    JsonObject found = map;
+    withUser(exchange, token -> path.length > 3 ? bundleUrl(found) : customMapDocument(found));
+  }
+
+  /** The custom map whose field holds (or is) the value, or null. */
+  private JsonObject findCustomMap(String field, Object value) {
+    for (JsonElement element : data.has("custom_maps") ? data.getAsJsonArray("custom_maps") : new JsonArray()) {
+      JsonElement held = element.getAsJsonObject().get(field);
+      JsonElement wanted = value instanceof JsonElement ? (JsonElement) value : new JsonPrimitive(String.valueOf(value));
+      if (held != null && (held.equals(wanted) || held.isJsonArray() && held.getAsJsonArray().contains(wanted))) {
+        return element.getAsJsonObject();
+      }
+    }
+    return null;
+  }
+
+  /**
+   * A custom map as a CUSTOM_MAP input document: one item a location, pinned to its space on the
+   * map's floor; the items again as the group of the map's name.
+   */
+  private JsonObject customMapDocument(JsonObject map) {
+    JsonArray items = new JsonArray();
+    for (JsonElement element : map.getAsJsonArray("locations")) {
+      JsonObject location = element.getAsJsonObject();
+      JsonObject name = new JsonObject();
+      name.addProperty("Type", "TEXT");
+      name.add("Title", location.get("name"));
+      JsonArray cells = new JsonArray();
+      cells.add(name);
+      JsonObject details = new JsonObject();
+      details.add("floorId", map.get("floor"));
+      JsonObject item = new JsonObject();
+      item.add("Id", location.get("id"));
+      item.add("Cells", cells);
+      item.add("CustomMapId", map.get("Id"));
+      item.add("CoordinateId", location.get("id"));
+      item.add("PinText", location.get("name"));
+      item.add("Details", details);
+      item.add("ProviderKey", map.getAsJsonObject("provider").get("Id"));
+      items.add(item);
+    }
+    JsonObject group = new JsonObject();
+    group.add("Title", map.get("Name"));
+    group.add("Items", items);
+    JsonArray groups = new JsonArray();
+    groups.add(group);
+    JsonArray providers = new JsonArray();
+    providers.add(map.get("provider"));
+    JsonObject template = new JsonObject();
+    template.addProperty("Type", "CUSTOM_MAP");
+    template.addProperty("Id", map.get("Id").getAsString() + "_template");
+    template.add("Title", map.get("Name"));
+    template.add("Items", items);
+    template.add("Groups", groups);
+    template.add("Providers", providers);
+    template.add("DefaultProviderId", map.getAsJsonObject("provider").get("Id"));
+    template.addProperty("IsInput", true);
+    JsonObject content = new JsonObject();
+    content.add("Template", template);
+    JsonObject document = new JsonObject();
+    document.add("Id", map.get("Id"));
+    document.add("Content", content);
+    return document;
+  }
+
+  /** Where the map's bundle can be downloaded once, and when the map last changed. */
+  private JsonObject bundleUrl(JsonObject map) {
+    String token = newSecret();
+    bundleTokens.put(token, map.get("Id").getAsString());
+    JsonObject url = new JsonObject();
+    url.addProperty("url", getUrl() + "/cdn/custommap/" + map.get("Id").getAsString() + "?token=" + token);
+    url.add("updated_at", map.get("updated_at"));
+    JsonObject answer = new JsonObject();
+    answer.add("result", url);
+    return answer;
+  }
+
+  /**
+   * A custom map's bundle, for a token handed out with its address: the venue of its floor, one
+   * rectangular space (polygon) and one location a location of the map. Each download is counted in
+   * the map's "downloads".
+   */
+  private void mapBundle(HttpExchange exchange) throws IOException {
+    String mapId = exchange.getRequestURI().getPath().substring("/cdn/custommap/".length());
+    String token = query(exchange.getRequestURI().getRawQuery()).get("token");
+    JsonObject map = findCustomMap("Id", mapId);
+    if (token == null || !mapId.equals(bundleTokens.remove(token)) || map == null) {
+      text(exchange, 403, "text/plain", "no such bundle");
+      return;
+    }
+    map.addProperty("downloads", map.has("downloads") ? map.get("downloads").getAsInt() + 1 : 1);
+    JsonObject floor = new JsonObject();
+    floor.addProperty("id", mapId + "_floor");
+    floor.add("name", map.get("floor"));
+    JsonArray maps = new JsonArray();
+    maps.add(floor);
+    JsonArray polygons = new JsonArray();
+    JsonArray locations = new JsonArray();
+    for (JsonElement element : map.getAsJsonArray("locations")) {
+      JsonObject place = element.getAsJsonObject();
+      double x = place.get("x").getAsDouble();
+      double y = place.get("y").getAsDouble();
+      double[][] corners = {{x, y}, {x + place.get("width").getAsDouble(), y},
+          {x + place.get("width").getAsDouble(), y + place.get("height").getAsDouble()},
+          {x, y + place.get("height").getAsDouble()}};
+      JsonArray vertices = new JsonArray();
+      for (double[] corner : corners) {
+        JsonObject vertex = new JsonObject();
+        vertex.addProperty("x", corner[0]);
+        vertex.addProperty("y", corner[1]);
+        vertices.add(vertex);
+      }
+      JsonObject polygon = new JsonObject();
+      polygon.addProperty("id", "polygon_" + place.get("id").getAsString());
+      polygon.add("externalId", place.get("id"));
+      polygon.add("map", floor.get("id"));
+      polygon.add("vertices", vertices);
+      polygons.add(polygon);
+      JsonArray ofLocation = new JsonArray();
+      ofLocation.add(polygon.get("id"));
+      JsonObject location = new JsonObject();
+      location.add("id", place.get("id"));
+      location.add("name", place.get("name"));
+      location.add("polygons", ofLocation);
+      locations.add(location);
+    }
+    JsonObject venue = new JsonObject();
+    venue.add("maps", maps);
+    venue.add("polygons", polygons);
+    venue.add("locations", locations);
+    json(exchange, 200, venue);
   }
 
   /** The data the server answers from; a change is seen by the next request, as on a live instance. */

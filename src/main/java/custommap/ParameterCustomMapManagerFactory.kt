@@ -10,8 +10,9 @@ import javax.inject.Inject
 
 /**
  * Builds the view manager of a parameter form's custom map input. The fragment's layout holds the
- * map view; on the activity path a map view is added to the activity's container. The parameter
- * view model and the input are not needed to build it.
+ * map view, the status, the carousel and the selected button; on the activity path a map view is
+ * added to the activity's container. The chosen places go to the parameter view model as the
+ * input's value.
  */
 class ParameterCustomMapManagerFactory @Inject constructor() {
     fun create(
@@ -36,7 +37,12 @@ class ParameterCustomMapManagerFactory @Inject constructor() {
             carouselAdapter,
             selectedItemsAdapter,
             floorSwitcherAdapter,
-            owner
+            owner,
+            fragmentBinding?.carousel,
+            fragmentBinding?.selectedButton,
+            fragmentBinding?.mapStatus,
+            parameterViewModel,
+            input
         )
     }
 }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.zennetec.support.R;
 
-/** Binding of fragment_custom_map: the custom indoor map. */
+/** Binding of fragment_custom_map: the custom indoor map, its status, the carousel of its places and the button that takes the chosen ones. */
 public class FragmentBinding extends ViewDataBinding {
 
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -18,20 +18,35 @@ public class FragmentBinding extends ViewDataBinding {
   static {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.map_view, 1);
+    sViewsWithIds.put(R.id.map_status, 2);
+    sViewsWithIds.put(R.id.carousel, 3);
+    sViewsWithIds.put(R.id.selected_button, 4);
   }
 
   @NonNull
   public final com.mappedin.sdk.MPIMapView mapView;
 
+  @NonNull
+  public final android.widget.TextView mapStatus;
+
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView carousel;
+
+  @NonNull
+  public final com.google.android.material.button.MaterialButton selectedButton;
+
   private long mDirtyFlags = -1L;
 
   public FragmentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
   }
 
   private FragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.mapView = (com.mappedin.sdk.MPIMapView) bindings[1];
+    this.mapStatus = (android.widget.TextView) bindings[2];
+    this.carousel = (androidx.recyclerview.widget.RecyclerView) bindings[3];
+    this.selectedButton = (com.google.android.material.button.MaterialButton) bindings[4];
     ((View) bindings[0]).setTag(null);
     setRootTag(root);
     invalidateAll();

@@ -303,6 +303,9 @@ import properties.PropertiesManager;
 import schedule.AgentScheduleRepository;
 import snackbar.SnackbarHelper;
 import uirules.UiRulesRepository;
+import custommap.CustomMapModalFragment;
+import custommap.CustomMapViewManagerFactory;
+import custommap.MapViewListenerFactory;
 import we.PushRegistrationManager;
 
 import adapter.ParameterPageAdapter;
@@ -816,6 +819,8 @@ public final class AppComponentImpl implements AppComponent {
                 });
         injectors.put(MultiselectActivity.class, () -> (AndroidInjector.Factory<MultiselectActivity>)
                 instance -> this::injectMultiselectActivity);
+        injectors.put(CustomMapModalFragment.class, () -> (AndroidInjector.Factory<CustomMapModalFragment>)
+                instance -> this::injectCustomMapModalFragment);
         return DispatchingAndroidInjector_Factory.newInstance(injectors, Collections.emptyMap());
     }
 
@@ -1159,6 +1164,12 @@ public final class AppComponentImpl implements AppComponent {
         MultiselectActivityInjector.injectViewModel(instance, themeColorsProvider.get());
         MultiselectActivityInjector.injectSettingsProvider(instance, serverPropertiesStoreProvider);
     }
+
+    private void injectCustomMapModalFragment(CustomMapModalFragment instance) {
+        DaggerFragment_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
+        instance.setViewModelFactory(viewModelFactoryProvider.get());
+        instance.setMapViewListenerFactory(new MapViewListenerFactory());
+        instance.setCustomMapViewManagerFactory(new CustomMapViewManagerFactory());
 
     private static final class Builder implements AppComponent.Builder {
         private Application application;

@@ -2,17 +2,19 @@
 package com.mappedin.sdk.models
 
 import android.graphics.PointF
+import com.mappedin.sdk.models.MPINavigatable.MPILocation
 import com.mappedin.sdk.models.MPINavigatable.MPIPolygon
 import org.json.JSONArray
 import org.json.JSONObject
 
-/** The maps and polygons of a venue, read from its bundle. */
-class MPIData(val maps: List<MPIMap>, val polygons: List<MPIPolygon>) {
+/** The maps, polygons and locations of a venue, read from its bundle. */
+class MPIData(val maps: List<MPIMap>, val polygons: List<MPIPolygon>, val locations: List<MPILocation>) {
 
     companion object {
         /**
-         * Reads the venue JSON: `maps` ([{id, name}]) and `polygons`
-         * ([{id, externalId, map, vertices: [{x, y}]}]). Missing arrays read as empty.
+         * Reads the venue JSON: `maps` ([{id, name}]), `polygons`
+         * ([{id, externalId, map, vertices: [{x, y}]}]) and `locations` ([{id, name, polygons: [polygon id]}]).
+         * Missing arrays read as empty.
          */
         fun fromVenueResponse(response: MPIVenueResponse): MPIData {
             val venue = JSONObject(response.data ?: "{}")
@@ -29,7 +31,13 @@ class MPIData(val maps: List<MPIMap>, val polygons: List<MPIPolygon>) {
                     }
                 )
             }
-            return MPIData(maps, polygons)
+            val locations = venue.optJSONArray("locations").objects().map { location ->
+                val ids = location.optJSONArray("polygons")
+                val ofLocation = (0 until (ids?.length() ?: 0)).map { ids!!.getString(it) }
+                MPILocation(location.getString("id"), location.optString("name", null),
+                    polygons.filter { it.id in ofLocation })
+            }
+            return MPIData(maps, polygons, locations)
         }
 
         private fun JSONArray?.objects(): List<JSONObject> =

@@ -12,4 +12,11 @@ sealed class MPINavigatable {
         val mapId: String?,
         val vertices: List<PointF>
     ) : MPINavigatable()
+
+    /** A named place of the venue and the spaces it takes up. */
+    data class MPILocation(
+        val id: String,
+        val name: String?,
+        val polygons: List<MPIPolygon>
+    ) : MPINavigatable()
 }
