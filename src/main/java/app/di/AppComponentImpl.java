@@ -1170,6 +1170,7 @@ public final class AppComponentImpl implements AppComponent {
         instance.setViewModelFactory(viewModelFactoryProvider.get());
         instance.setMapViewListenerFactory(new MapViewListenerFactory());
         instance.setCustomMapViewManagerFactory(new CustomMapViewManagerFactory());
+    }
 
     private static final class Builder implements AppComponent.Builder {
         private Application application;

@@ -102,7 +102,7 @@ class ParameterAdapter(
             .show()
     }
 
-    /** A value as the row shows it: the labels of choices, the display values of references. */
+    /** A value as the row shows it: the labels of choices, the display values of references and custom map places. */
     private fun displayValue(input: Input, value: Any?): String? = when {
         value == null -> null
         input.type == InputType.CHOICE -> {
@@ -110,7 +110,7 @@ class ParameterAdapter(
             input.orderedChoices.filter { it.value in chosen }.joinToString(", ") { it.label.orEmpty() }
         }
         input.type == InputType.RANKING -> (value as? List<*>)?.joinToString(", ") { (it as? Choice)?.label.orEmpty() }
-        input.type == InputType.REFERENCE -> value.asReferenceListSelectionList()?.joinToString(", ") { it.displayValue.orEmpty() }
+        input.type == InputType.REFERENCE || input.type == InputType.CUSTOM_MAP -> value.asReferenceListSelectionList()?.joinToString(", ") { it.displayValue.orEmpty() }
             ?: value.toString()
         else -> value.toString()
     }
