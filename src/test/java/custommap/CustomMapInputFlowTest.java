@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.LinearLayout;
+import com.google.gson.JsonObject;
 import com.zennetec.mobilesky.parameter.ParameterActivity;
 import com.zennetec.mobilesky.ui.dynamic_menu.core.TabsActivity;
 import com.zennetec.sdk.rest.models.application.report.documents.templates.parameter.ReferenceListSelection;
@@ -22,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import stubs.instance.InstanceServer;
 import testsupport.UserSteps;
 
@@ -72,7 +72,8 @@ public class CustomMapInputFlowTest {
   }
 
   private int bundleDownloads() {
-    return server.getData().getAsJsonArray("custom_maps").get(0).getAsJsonObject().get("downloads").getAsInt();
+    JsonObject map = server.getData().getAsJsonArray("custom_maps").get(0).getAsJsonObject();
+    return map.has("downloads") ? map.get("downloads").getAsInt() : 0;
   }
 
   @Test
@@ -100,7 +101,8 @@ public class CustomMapInputFlowTest {
     openForm();
     openMap();
     assertEquals(1, bundleDownloads());
-    File cached = new File(RuntimeEnvironment.getApplication().getFilesDir(),
+    // The SDK's storage lives in the files of the context it was started with.
+    File cached = new File(ServiceNowSdk.getInstance().getAppComponent().getContext().getFilesDir(),
         "storage/CustomMap/7101_map_hq_2024-05-02T09:00:00Z");
     assertFalse(new String(Files.readAllBytes(cached.toPath()), StandardCharsets.ISO_8859_1).contains("Room 101"));
   }
