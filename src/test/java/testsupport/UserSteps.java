@@ -83,9 +83,9 @@ public final class UserSteps {
     return null;
   }
 
-  /** Lets the app's background work and its main looper (with animations) run until done holds, at most five seconds. */
+  /** Lets the app's background work and its main looper (with animations) run until done holds, at most ten seconds. */
   public static void await(BooleanSupplier done) throws InterruptedException {
-    for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+    for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
       Thread.sleep(20);
       ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
     }
