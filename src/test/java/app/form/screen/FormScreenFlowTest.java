@@ -181,8 +181,15 @@ public class FormScreenFlowTest {
     open("Problems");
     screenAlert().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
     UserSteps.await(() -> tabs.findViewById(R.id.alert_badge) != null && tabs.findViewById(R.id.alert_badge).isShown());
-    tabs.findViewById(R.id.alert).performClick();
-    awaitDocument("ALERTS");
+    int[] polls = {0};
+    UserSteps.await(() -> {
+      // The menu is built again as the screen settles; a tap on an item on its way out is lost, so
+      // the user taps again.
+      if (polls[0]++ % 25 == 0 && tabs.findViewById(R.id.alert) != null) {
+        tabs.findViewById(R.id.alert).performClick();
+      }
+      return "ALERTS".equals(tabs.getNavigatorProvider().get().getDestination().getId());
+    });
     UserSteps.await(() -> UserSteps.viewWithText(tabs, "Printers on floor 3 are out of service.") != null);
     assertNotNull(UserSteps.viewWithText(tabs, "Known problem"));
   }
