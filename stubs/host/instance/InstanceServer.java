@@ -103,14 +103,11 @@ public final class InstanceServer {
       withUser(exchange, token -> document(documentId, listFilter(body(exchange), documentId)));
     });
     server.createContext("/api/reports", this::reports);
-    server.createContext("/api/actions/", exchange -> {
+    server.createContext("/api/actions/", exchange -> withUser(exchange, token -> {
       String actionId = exchange.getRequestURI().getPath().split("/")[3];
-      if (findAction(actionId) == null) {
-        text(exchange, 404, "application/json", "{\"error\":\"no such action\"}");
-        return;
-      }
-      withUser(exchange, token -> writeBack(actionId));
-    });
+      return actionId.equals("credentials") ? validateCredentials(token.user, query(body(exchange)).get("token"))
+          : writeBack(actionId, JsonParser.parseString(body(exchange)));
+    }));
     server.createContext("/api/downloads", exchange -> withUser(exchange, token -> countDownload(body(exchange))));
     server.createContext("/files/", this::file);
   }
@@ -159,6 +156,11 @@ public final class InstanceServer {
       JsonObject metadata = new JsonObject();
       metadata.add("Id", action.getAsJsonObject().get("Id"));
       metadata.add("Name", action.getAsJsonObject().get("Name"));
+      for (String field : new String[] {"ParamFields", "ParamForm"}) {
+        if (action.getAsJsonObject().has(field)) {
+          metadata.add(field, action.getAsJsonObject().get(field));
+        }
+      }
       actions.add(metadata);
     }
     client.add("ActionsMetadata", actions);
@@ -365,22 +367,62 @@ public final class InstanceServer {
   }
 
   /**
-   * Runs an action of the data file: each record its document lists gets the action's "set"
-   * fields, and an info alert names the record.
+   * Runs an action of the data file: each record its document lists (only its "record", if it
+   * names one) gets the action's "set" fields and the values sent for its param fields, and an
+   * info alert names the record. An action with a "destination" sends that document along. An
+   * action the data file doesn't hold answers with an error alert.
    */
-  private JsonObject writeBack(String actionId) {
+  private JsonObject writeBack(String actionId, JsonElement params) {
     JsonObject action = findAction(actionId);
     JsonArray alerts = new JsonArray();
+    JsonObject response = new JsonObject();
+    response.add("Alerts", alerts);
+    if (action == null) {
+      JsonObject alert = new JsonObject();
+      alert.addProperty("Type", "error");
+      alert.addProperty("Body", "The action " + actionId + " is not known to this instance.");
+      alerts.add(alert);
+      return response;
+    }
+    JsonObject values = action.has("set") ? action.getAsJsonObject("set").deepCopy() : new JsonObject();
+    List<String> fields = new ArrayList<>();
+    for (JsonElement field : action.has("ParamFields") ? action.getAsJsonArray("ParamFields") : new JsonArray()) {
+      fields.add(field.getAsJsonObject().get("Id").getAsString());
+    }
+    for (JsonElement param : params.isJsonArray() ? params.getAsJsonArray() : new JsonArray()) {
+      JsonObject value = param.getAsJsonObject();
+      if (value.has("Id") && fields.contains(value.get("Id").getAsString())
+          && value.get("Value") instanceof JsonPrimitive && !value.get("Value").getAsString().isEmpty()) {
+        values.add(value.get("Id").getAsString(), value.get("Value"));
+      }
+    }
     for (JsonObject record : records(action.get("document").getAsString())) {
-      action.getAsJsonObject("set").entrySet().forEach(field -> record.add(field.getKey(), field.getValue()));
+      if (action.has("record") && !action.get("record").equals(record.get("sys_id"))) {
+        continue;
+      }
+      values.entrySet().forEach(field -> record.add(field.getKey(), field.getValue()));
       JsonObject alert = new JsonObject();
       alert.addProperty("Type", "info");
       alert.addProperty("Body", String.format(action.get("alert").getAsString(), record.get("number").getAsString()));
       alerts.add(alert);
     }
-    JsonObject response = new JsonObject();
-    response.add("Alerts", alerts);
+    if (action.has("destination")) {
+      JsonObject destination = new JsonObject();
+      destination.add("FullDocument", document(action.get("destination").getAsString(), null));
+      response.add("DestinationDocument", destination);
+    }
     return response;
+  }
+
+  /** Whether the password typed to sign an action is the signed-in user's own. */
+  private JsonObject validateCredentials(String userName, String password) {
+    boolean valid = findUser(userName).get("password").getAsString().equals(password);
+    JsonObject answer = new JsonObject();
+    answer.addProperty("IsValid", valid);
+    if (!valid) {
+      answer.addProperty("Message", "The password is not correct.");
+    }
+    return answer;
   }
 
   /** Counts a view of the media or link at the posted url; each url's count is kept under "downloads". */
