@@ -35,6 +35,7 @@ import com.zennetec.sdk.rest.models.application.report.documents.templates.actio
 import com.zennetec.sdk.rest.models.application.report.documents.templates.action.ActionType;
 import com.zennetec.sdk.rest.models.application.report.documents.templates.action.AttachmentActionModel;
 import com.zennetec.sdk.rest.models.application.report.params.values.ParamValue;
+import com.zennetec.sdk.rest.models.application.report.params.values.StringParamValue;
 import com.zennetec.support.R;
 
 import java.util.ArrayList;
@@ -43,6 +44,9 @@ import java.util.Objects;
 
 import app.chart.ui.ActionButtonsDialog;
 import content.ContentListener;
+import kc.ActionSheetCallbacks;
+import kc.PickerCallbacks;
+import kc.SignatureDialog;
 import logging.Logger;
 import com.zennetec.mobilesky.ui.FragmentStackManagerProvider;
 import permissions.PermissionHelper;
@@ -62,7 +66,8 @@ public abstract class AbstractDocumentFragment<T extends DocumentPresenter> exte
         implements DocumentPicker.Listener, DocumentActionSheet.Listener, ParamListener,
         PickerDialog.Callbacks, ActionSheetDialog.Callbacks, ActionsBottomSheet.Listener,
         ActionButtonsDialog.ButtonsCallback, ActionButtonsDialog.SelectionCallback,
-        EasyPermissions.RationaleCallbacks, ContentListener {
+        EasyPermissions.RationaleCallbacks, ContentListener, DocumentActions.DocumentActionListener,
+        ActionSheetCallbacks.Listener, SignatureDialog.Listener, PickerCallbacks.Listener {
 
     protected ThemeColors theme;
     protected DynamicMenuController dynamicMenu;
@@ -163,8 +168,9 @@ public abstract class AbstractDocumentFragment<T extends DocumentPresenter> exte
         // The view is attached before the LiveData observers below, because they can deliver a
         // current value immediately.
         getViewModel().attachView(AbstractDocumentFragment.this, getDocumentTag());
-        // A screen of its own (not a page of a form) shows its messages in its view.
-        if (!isEmbedded()) {
+        // A screen of its own (not a page of a form, which some pages such as the map don't
+        // count as embedded) shows its messages in its view.
+        if (!isEmbedded() && getParentFragment() == null) {
             showMessagesIn(view);
         }
 
@@ -513,6 +519,28 @@ public abstract class AbstractDocumentFragment<T extends DocumentPresenter> exte
     @Override
     public void onWriteBack(ActionManager.WriteBackAction action) {
         getViewModel().writeBack(action, true);
+    }
+
+    /** The write-back's acknowledgement was accepted: its next step follows. */
+    @Override
+    public void onAcknowledged() {
+        if (getViewModel().getActionManager() != null) {
+            getViewModel().getActionManager().continueDeferredAction();
+        }
+    }
+
+    /** The typed name signs the write-back as the value of its field. */
+    @Override
+    public void onSigned(String typedNameFieldId, String typedName) {
+        onParamChanged(new StringParamValue(typedNameFieldId, typedName));
+    }
+
+    /** The instance checks the password before the write-back runs. */
+    @Override
+    public void onCredentialsEntered(String password) {
+        if (getViewModel().getActionManager() != null) {
+            getViewModel().getActionManager().validateCredentials(password);
+        }
     }
 
     protected void performAction(ActionModel actionModel) {
