@@ -219,6 +219,7 @@ import com.zennetec.mobilesky.ui.documents.templates.filters.ServerFilterFragmen
 import com.zennetec.mobilesky.ui.documents.templates.filters.ServerFilterViewModel;
 import com.zennetec.mobilesky.ui.documents.templates.list.ListTemplateFragment;
 import com.zennetec.mobilesky.ui.documents.templates.list.ListTemplateViewModel;
+import com.zennetec.mobilesky.ui.params.ParamsActivity;
 import com.zennetec.mobilesky.ui.params.ParamsViewModel;
 import com.zennetec.mobilesky.ui.theming.ThemedActivityHelper;
 import extras.ExtraHelper;
@@ -741,6 +742,8 @@ public final class AppComponentImpl implements AppComponent {
                 instance -> this::injectSingleTabActivity);
         injectors.put(PreviewMediaActivity.class, () -> (AndroidInjector.Factory<PreviewMediaActivity>)
                 instance -> this::injectPreviewMediaActivity);
+        injectors.put(ParamsActivity.class, () -> (AndroidInjector.Factory<ParamsActivity>)
+                instance -> this::injectParamsActivity);
         return DispatchingAndroidInjector_Factory.newInstance(injectors, Collections.emptyMap());
     }
 
@@ -961,6 +964,10 @@ public final class AppComponentImpl implements AppComponent {
         PreviewMediaActivityInjector.injectVault(instance, downloadVault());
         PreviewMediaActivityInjector.injectImageLoader(instance, new OfflineImageLoader(offlineModeManagerProvider.get(),
                 serviceNowSdkProvider.get().getOfflineManager()));
+    }
+
+    private void injectParamsActivity(ParamsActivity instance) {
+        DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
     }
 
     /** The vault the SDK downloads files into (ServerPropertiesApi.fetchUrlProperties), read from there. */
