@@ -141,8 +141,11 @@ public class ParameterFormFlowTest {
     ViewPager pager = tabs.findViewById(R.id.view_pager);
     UserSteps.await(() -> cells(pager) != null && cells(pager).getAdapter().getItemCount() > 0);
     RecyclerView cells = cells(pager);
-    cells.scrollToPosition(cells.getAdapter().getItemCount() - 1);
-    UserSteps.await(() -> UserSteps.viewWithText(tabs, "Update INC0002") != null);
+    UserSteps.await(() -> {
+      boolean shown = UserSteps.viewWithText(tabs, "Update INC0002") != null;
+      cells.scrollBy(0, shown ? 0 : 60);
+      return shown;
+    });
     View cell = UserSteps.viewWithText(tabs, "Update INC0002");
     while (!cell.hasOnClickListeners()) {
       cell = (View) cell.getParent();

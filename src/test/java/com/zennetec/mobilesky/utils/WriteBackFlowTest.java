@@ -157,7 +157,7 @@ public class WriteBackFlowTest {
 
   @Test
   public void theParamsScreenSendsTheTypedValues() throws Exception {
-    cell("Update INC0002").performClick();
+    cell("Edit INC0002").performClick();
     UserSteps.await(() -> shadowOf(tabs).peekNextStartedActivityForResult() != null);
     ShadowActivity.IntentForResult started = shadowOf(tabs).getNextStartedActivityForResult();
     Activity params = UserSteps.open(started.intent);
