@@ -223,8 +223,8 @@ public class ServiceNowSdk implements SyncCallback
      * Declared to throw Throwable so it can be used directly inside the lambda passed to
      * Completable.fromAction.
      */
-    private void disposeEnvironment() throws Throwable {
-        environment.b();
+    private void disposeEnvironment(Environment loggedOut) throws Throwable {
+        loggedOut.b();
     }
 
     /**
@@ -235,13 +235,15 @@ public class ServiceNowSdk implements SyncCallback
     private CompletableSource buildLogoutChain(
             boolean isLoginExpired, Completable mfaClose, com.zennetec.sdk.auth.AuthManager authManager) throws Throwable
     {
+        // The environment logged out of, not one a new login has put in its place meanwhile.
+        Environment loggedOut = environment;
         return isLoginExpired ?
                 mfaClose :
                 authManager.e0(mfaClose).onErrorComplete()
                         .andThen(authManager.U().onErrorComplete())
 
                         // Dispose the environment last
-                        .andThen(Completable.fromAction(() -> disposeEnvironment()));
+                        .andThen(Completable.fromAction(() -> disposeEnvironment(loggedOut)));
     }
 
     /**
