@@ -199,6 +199,7 @@ import app.features.FeatureFlags;
 import app.features.PerformanceTraceLogger;
 import app.features.PerformanceTraceRepository;
 import app.impersonation.ImpersonationState;
+import app.favorites.NavigationViewModel;
 import app.injection.AppDelegate;
 import app.injection.AppSessionFactory;
 import app.injection.ApplicationModuleFactory;
@@ -719,6 +720,9 @@ public final class AppComponentImpl implements AppComponent {
         viewModels.put(AddEnvironmentViewModel.class, (Provider<ViewModel>) (Provider<?>)
                 AddEnvironmentViewModelFactory.create(environmentRepositoryProvider, serviceNowSdkProvider,
                         contextProvider));
+        viewModels.put(NavigationViewModel.class, () -> new NavigationViewModel(serviceNowSdkProvider.get(),
+                deviceTokenProvider.get(), tabBarRepositoryProvider.get(), impersonationStateProvider.get(),
+                offlineModeManagerProvider.get(), chartAccessibilityPrefsProvider.get()));
         // The document view models keep the client session but call nothing on it.
         viewModels.put(FormScreenViewModel.class, () -> injectDocumentPresenter(new FormScreenViewModel(
                 applicationProvider.get(), documentRepositoryProvider.get(), serviceNowSdkProvider.get(),
@@ -934,6 +938,9 @@ public final class AppComponentImpl implements AppComponent {
         TabsActivityInjector.injectThemeColors(instance, themeColorsProvider.get());
         TabsActivityInjector.injectAlpRepository(instance, alpRepositoryProvider.get());
         TabsActivityInjector.injectDocumentRepository(instance, documentRepositoryProvider.get());
+        TabsActivityInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+        TabsActivityInjector.injectFeedbackManager(instance,
+                new AppFeedbackManager(appPreferencesProvider.get(), new MobileAppDeepLinkUtil()));
     }
 
     private void injectAlpFragment(AlpFragment instance) {

@@ -2,14 +2,22 @@ package app.favorites;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 
+import com.zennetec.mobilesky.OfflineModeManager;
+import com.zennetec.mobilesky.repository.TabBarRepository;
+import com.zennetec.mobilesky.utils.ChartAccessibilityPrefs;
+import com.zennetec.sdk.ServiceNowSdk;
 import com.zennetec.sdk.rest.models.general.UserModel;
 
+import app.impersonation.ImpersonationState;
+import pe.DeviceToken;
+
 /**
- * State of the settings drawer: which sections show, the user, the analytics and geolocation
- * switches. The switches flip their own state when tapped; geolocation only while its toggle is
- * enabled.
+ * State of the settings drawer: which sections show, the user of the client the instance serves,
+ * the analytics and geolocation switches. The analytics switch turns the SDK's collection on and
+ * off; geolocation flips only while its toggle is enabled.
  */
 public class NavigationViewModel extends ViewModel {
     private final MutableLiveData<Boolean> securityShown = new MutableLiveData<>(false);
@@ -17,12 +25,28 @@ public class NavigationViewModel extends ViewModel {
     private final MutableLiveData<Boolean> internalSectionShown = new MutableLiveData<>(false);
     private final MutableLiveData<Boolean> offlineShown = new MutableLiveData<>(false);
     private final MutableLiveData<Boolean> indoorNavigationShown = new MutableLiveData<>(false);
-    private final MutableLiveData<Boolean> analyticsEnabled = new MutableLiveData<>(true);
+    private final MutableLiveData<Boolean> analyticsEnabled;
     private final MutableLiveData<Boolean> geolocationTrackingOn = new MutableLiveData<>(false);
     private final MutableLiveData<Boolean> geolocationToggleEnabled = new MutableLiveData<>(false);
     private final MutableLiveData<Integer> tasksWithAttachmentCount = new MutableLiveData<>(0);
-    private final MutableLiveData<UserModel> user = new MutableLiveData<>();
+    private final LiveData<UserModel> user;
     private boolean managed;
+    private final ServiceNowSdk sdk;
+    private final DeviceToken collectionPolicy;
+    private final OfflineModeManager offlineModeManager;
+    private final ChartAccessibilityPrefs chartAccessibilityPrefs;
+
+    public NavigationViewModel(ServiceNowSdk sdk, DeviceToken collectionPolicy, TabBarRepository tabBarRepository,
+            ImpersonationState impersonationState, OfflineModeManager offlineModeManager,
+            ChartAccessibilityPrefs chartAccessibilityPrefs) {
+        this.sdk = sdk;
+        this.collectionPolicy = collectionPolicy;
+        this.offlineModeManager = offlineModeManager;
+        this.chartAccessibilityPrefs = chartAccessibilityPrefs;
+        analyticsEnabled = new MutableLiveData<>(!sdk.isAnalyticsBlocked());
+        // The user client brings the user with each tab bar.
+        user = Transformations.map(tabBarRepository.getTabBar(), tabBar -> impersonationState.getUser());
+    }
 
     public LiveData<Boolean> getSecurityShown() {
         return securityShown;
@@ -75,7 +99,31 @@ public class NavigationViewModel extends ViewModel {
     }
 
     public void onAnalyticsSwitchClick() {
-        analyticsEnabled.setValue(!Boolean.TRUE.equals(analyticsEnabled.getValue()));
+        boolean enabled = !Boolean.TRUE.equals(analyticsEnabled.getValue());
+        sdk.setCollectionPolicy(enabled ? collectionPolicy : new DeviceToken() {
+            @Override public boolean isCameraCollectionBlocked() { return collectionPolicy.isCameraCollectionBlocked(); }
+            @Override public boolean isMicrophoneCollectionBlocked() { return collectionPolicy.isMicrophoneCollectionBlocked(); }
+            @Override public boolean isFileCollectionBlocked() { return collectionPolicy.isFileCollectionBlocked(); }
+            @Override public boolean isGalleryCollectionBlocked() { return collectionPolicy.isGalleryCollectionBlocked(); }
+            @Override public boolean isLocationCollectionBlocked() { return collectionPolicy.isLocationCollectionBlocked(); }
+            @Override public boolean isPhotoCollectionBlocked() { return collectionPolicy.isPhotoCollectionBlocked(); }
+            @Override public boolean a() { return true; }
+        });
+        analyticsEnabled.setValue(enabled);
+    }
+
+    /** The offline row: the user takes the app offline. */
+    public void onOfflineClick() {
+        offlineModeManager.setOfflineMode(false);
+    }
+
+    /** The chart accessibility row shows where the instance supports it; a tap turns it on or off. */
+    public boolean isChartAccessibilityShown() {
+        return chartAccessibilityPrefs.isServerFeatureSupported();
+    }
+
+    public void onChartAccessibilityClick() {
+        chartAccessibilityPrefs.setAccessibilityEnabled(!chartAccessibilityPrefs.isAccessibilityEnabled());
     }
 
     public void onGeolocationSwitchClick() {

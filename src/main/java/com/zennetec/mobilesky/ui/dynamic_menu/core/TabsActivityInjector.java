@@ -1,8 +1,11 @@
 package com.zennetec.mobilesky.ui.dynamic_menu.core;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.zennetec.mobilesky.repository.AlpRepository;
 import com.zennetec.mobilesky.repository.DocumentRepository;
 import com.zennetec.mobilesky.repository.TabBarRepository;
+import com.zennetec.mobilesky.utils.AppFeedbackManager;
 
 import app.theme.ThemeColors;
 
@@ -28,5 +31,13 @@ public final class TabsActivityInjector {
 
   public static void injectThemeColors(TabsActivity instance, ThemeColors themeColors) {
     instance.themeColors = themeColors;
+  }
+
+  public static void injectViewModelFactory(TabsActivity instance, ViewModelProvider.Factory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+
+  public static void injectFeedbackManager(TabsActivity instance, AppFeedbackManager feedbackManager) {
+    instance.feedbackManager = feedbackManager;
   }
 }
