@@ -353,6 +353,24 @@ import ui.referencelist.SelectedItemsWithDisplayValueAdapter;
 import ui.referencelist.SelectedItemsWithItemViewsAdapter;
 import ui.referencelist.SingleSelectReferenceAdapter;
 import uirules.UiRulesRunner;
+import com.zennetec.cabrillo.AttachmentCabrilloPlugin;
+import com.zennetec.cabrillo.CabrilloBridge;
+import com.zennetec.cabrillo.CabrilloButtonIcons;
+import com.zennetec.cabrillo.CabrilloHomeButtonGenerator;
+import com.zennetec.cabrillo.CabrilloHomeButtonGeneratorHelper;
+import com.zennetec.cabrillo.CabrilloWebViewClient;
+import com.zennetec.cabrillo.CameraCabrilloPlugin;
+import com.zennetec.cabrillo.FlowControlCabrilloPlugin;
+import com.zennetec.cabrillo.MessageCabrilloPlugin;
+import com.zennetec.cabrillo.ModalCabrilloPlugin;
+import com.zennetec.cabrillo.NavigationCabrilloPlugin;
+import com.zennetec.cabrillo.ViewLayoutCabrilloPlugin;
+import com.zennetec.mobilesky.ui.cabrillo.CabrilloFragmentMembersInjector;
+import com.zennetec.mobilesky.ui.cabrillo.CabrilloWebViewFragment;
+import com.zennetec.mobilesky.ui.cabrillo.WebFileChooserViewModel;
+import exporting.ExportConfig;
+import intents.IntentLauncher;
+import metrics.PageLoadTimer;
 
 /**
  * The app graph, written in the shape Dagger generates: app-wide bindings are created once
@@ -753,6 +771,13 @@ public final class AppComponentImpl implements AppComponent {
                 new maploading.PerformanceTracker(), new ParameterCustomMapManagerFactory(),
                 new ParameterCustomMapCarouselAdapter(), new SelectedItemsAdapter(), new FloorSwitcherAdapter(),
                 new CustomMapZoom(), new AppseeEventTracker()));
+        // The web screen's view model: a page's file chooser is answered with the picked file.
+        viewModels.put(WebFileChooserViewModel.class, () -> injectDocumentPresenter(new WebFileChooserViewModel(
+                applicationProvider.get(), documentRepositoryProvider.get(), serviceNowSdkProvider.get(),
+                offlineModeManagerProvider.get(), linkHandlerProvider.get(), analyticsTrackerProvider,
+                serverPropertiesStoreProvider, chartReportRepositoryProvider.get(), favoritesRepositoryProvider.get(),
+                new ExportConfig(), () -> new EmptyStateRepository(contextProvider.get()),
+                analyticsTrackerProvider.get(), null)));
         this.viewModelFactoryProvider = (Provider<ViewModelProvider.Factory>) (Provider<?>)
                 ViewModelFactory_Factory.create(InstanceFactory.create(Collections.unmodifiableMap(viewModels)));
     }
@@ -830,6 +855,8 @@ public final class AppComponentImpl implements AppComponent {
                 instance -> this::injectCustomMapModalFragment);
         injectors.put(ParamsActivity.class, () -> (AndroidInjector.Factory<ParamsActivity>)
                 instance -> this::injectParamsActivity);
+        injectors.put(CabrilloWebViewFragment.class, () -> (AndroidInjector.Factory<CabrilloWebViewFragment>)
+                instance -> this::injectCabrilloWebViewFragment);
         return DispatchingAndroidInjector_Factory.newInstance(injectors, Collections.emptyMap());
     }
 
@@ -1183,6 +1210,42 @@ public final class AppComponentImpl implements AppComponent {
         instance.setViewModelFactory(viewModelFactoryProvider.get());
         instance.setMapViewListenerFactory(new MapViewListenerFactory());
         instance.setCustomMapViewManagerFactory(new CustomMapViewManagerFactory());
+    }
+
+    /** The web screen: its page talks to the app through the bridge's plugins, which the screen answers. */
+    private void injectCabrilloWebViewFragment(CabrilloWebViewFragment instance) {
+        DaggerFragment_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
+        BaseAttachmentFragmentMembersInjector.injectApplication(instance, applicationProvider.get());
+        BaseAttachmentFragmentMembersInjector.injectIntentFactory(instance, intentFactoryProvider.get());
+        BaseAttachmentFragmentMembersInjector.injectMessageDisplayer(instance, snackbarDisplayManagerProvider.get());
+        BaseAttachmentFragmentMembersInjector.injectConnectivity(instance, offlineModeManagerProvider.get());
+        BaseAttachmentFragmentMembersInjector.injectUploadHelper(instance, new UploadHelper());
+        CabrilloButtonIcons buttonIcons = new CabrilloButtonIcons(contextProvider.get());
+        CabrilloFragmentMembersInjector.injectAnalyticsProvider(instance, analyticsTrackerProvider);
+        CabrilloFragmentMembersInjector.injectBridge(instance, new CabrilloBridge(new ViewLayoutCabrilloPlugin(instance),
+                new NavigationCabrilloPlugin(instance), new ModalCabrilloPlugin(instance),
+                new MessageCabrilloPlugin(instance), new FlowControlCabrilloPlugin(instance),
+                new AttachmentCabrilloPlugin(instance), new CameraCabrilloPlugin(instance)));
+        CabrilloFragmentMembersInjector.injectButtonIcons(instance, buttonIcons);
+        CabrilloFragmentMembersInjector.injectHomeButtonGenerator(instance, new CabrilloHomeButtonGenerator(buttonIcons,
+                new CabrilloHomeButtonGeneratorHelper(contextProvider.get(), resourcesProvider.get())));
+        CabrilloFragmentMembersInjector.injectWebViewClient(instance, new CabrilloWebViewClient(instance, instance, instance));
+        CabrilloFragmentMembersInjector.injectBackendService(instance, new PageLoadTimer());
+        CabrilloFragmentMembersInjector.injectExtensionService(instance, new IntentLauncher());
+        CabrilloFragmentMembersInjector.injectStorage(instance, downloadVault());
+        CabrilloFragmentMembersInjector.injectUserNotifier(instance, new ForcedLogoutTracker(firebaseAnalyticsProvider.get()));
+        CabrilloFragmentMembersInjector.injectLinkRouter(instance, linkRouterProvider.get());
+        CabrilloFragmentMembersInjector.injectUrlFilter(instance, linkHandlerProvider.get());
+        CabrilloFragmentMembersInjector.injectDeepLinkParser(instance, mobileDeepLinkParserProvider.get());
+        CabrilloFragmentMembersInjector.injectTraceRepository(instance, performanceTraceRepositoryProvider.get());
+        CabrilloFragmentMembersInjector.injectPermissionHelper(instance,
+                new PermissionHelper(new AndroidPermissionProvider(contextProvider.get())));
+        CabrilloFragmentMembersInjector.injectSessionController(instance, serviceNowSdkProvider.get());
+        CabrilloFragmentMembersInjector.injectThemeColors(instance, themeColorsProvider.get());
+        CabrilloFragmentMembersInjector.injectConnectivity(instance, offlineModeManagerProvider.get());
+        CabrilloFragmentMembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+        CabrilloFragmentMembersInjector.injectCookieManager(instance, CookieManagerFactory.create(appModule).get());
+        CabrilloFragmentMembersInjector.injectCacheDir(instance, CacheDirFactory.create(appModule, contextProvider).get());
     }
 
     private static final class Builder implements AppComponent.Builder {

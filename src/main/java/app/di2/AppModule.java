@@ -373,8 +373,9 @@ public class AppModule {
         return sdk.getOfflineSync();
     }
 
+    /** The access token the web view sends as its bearer (the user name is no token). */
     Single<String> getTokenFlow(ServiceNowSdk sdk) {
-        return sdk.fetchUserName();
+        return sdk.fetchToken();
     }
 
     OfflineCache getOfflineCache(ServiceNowSdk sdk) {
