@@ -126,6 +126,7 @@ public final class InstanceServer {
     server.createContext("/files/", this::file);
     server.createContext("/api/custommap", this::customMap);
     server.createContext("/cdn/custommap/", this::mapBundle);
+    server.createContext("/kb/", this::page);
   }
 
   /**
@@ -1190,6 +1191,59 @@ public final class InstanceServer {
     refreshTokens.remove(String.valueOf(token));
     exchange.sendResponseHeaders(200, -1);
     exchange.close();
+  }
+
+  /**
+   * A web page of the data file's {@code pages}, for the web session of its cookie (the session is
+   * tried first, as the app's X-AuthorizeByCookieFirst asks) or for a valid bearer token, which starts
+   * the web session on the token's session id. The page's script tells the app's bridge its title and
+   * bottom buttons.
+   */
+  private void page(HttpExchange exchange) throws IOException {
+    JsonObject page = data.getAsJsonObject("pages").getAsJsonObject(exchange.getRequestURI().getPath());
+    String sessionId = null;
+    String cookies = exchange.getRequestHeaders().getFirst("Cookie");
+    for (String cookie : cookies != null ? cookies.split(";") : new String[0]) {
+      String[] parts = cookie.trim().split("=", 2);
+      for (Token live : accessTokens.values()) {
+        if (parts[0].equals("JSESSIONID") && parts.length > 1 && live.sessionId.equals(parts[1])
+            && live.expiresAt >= System.currentTimeMillis()) {
+          sessionId = live.sessionId;
+        }
+      }
+    }
+    String header = exchange.getRequestHeaders().getFirst("Authorization");
+    Token token = header != null && header.startsWith("Bearer ") ? accessTokens.get(header.substring(7)) : null;
+    if (sessionId == null && token != null && token.expiresAt >= System.currentTimeMillis()) {
+      sessionId = token.sessionId;
+      exchange.getResponseHeaders().add("Set-Cookie", "JSESSIONID=" + sessionId + "; Path=/; HttpOnly");
+    }
+    if (sessionId == null || page == null) {
+      text(exchange, sessionId == null ? 401 : 404, "text/html", "<html><body>"
+          + (sessionId == null ? "Not signed in" : "No such page") + "</body></html>");
+      return;
+    }
+    StringBuilder html = new StringBuilder("<html><head><title>").append(page.get("title").getAsString())
+        .append("</title></head><body><h1>").append(page.get("title").getAsString()).append("</h1><p>")
+        .append(page.get("text").getAsString()).append("</p>");
+    for (JsonElement link : page.getAsJsonArray("links")) {
+      html.append("<p><a href=\"").append(link.getAsJsonObject().get("href").getAsString()).append("\">")
+          .append(link.getAsJsonObject().get("text").getAsString()).append("</a></p>");
+    }
+    JsonObject title = new JsonObject();
+    title.addProperty("method", "viewLayout.setTitle");
+    title.add("params", new JsonObject());
+    title.getAsJsonObject("params").add("title", page.get("title"));
+    JsonObject buttons = new JsonObject();
+    buttons.addProperty("method", "viewLayout.setBottomButtons");
+    buttons.add("params", new JsonObject());
+    buttons.getAsJsonObject("params").add("buttons", page.get("buttons"));
+    html.append("<script>\n");
+    for (JsonObject message : new JsonObject[] {title, buttons}) {
+      html.append("CabrilloAndroid.postMessage('")
+          .append(GSON.toJson(message).replace("\\", "\\\\").replace("'", "\\'")).append("');\n");
+    }
+    text(exchange, 200, "text/html", html.append("</script></body></html>").toString());
   }
 
   private interface UserAnswer {

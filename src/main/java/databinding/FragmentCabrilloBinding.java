@@ -144,6 +144,7 @@ public class FragmentCabrilloBinding extends ViewDataBinding {
       java.lang.Boolean toolbarVisible = mToolbarVisible;
       app.theme.ThemeColors themeColors = mThemeColors;
       toolbarBinding.getRoot().setVisibility(safeUnbox(toolbarVisible) ? View.VISIBLE : View.GONE);
+      toolbarBinding.setShowing(safeUnbox(toolbarVisible));
       toolbarBinding.setModel(themeColors);
     }
     executeBindingsOn(toolbarBinding);

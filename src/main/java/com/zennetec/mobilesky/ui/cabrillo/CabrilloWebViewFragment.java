@@ -542,6 +542,8 @@ public class CabrilloWebViewFragment
         activity.setSupportActionBar(toolbar);
         ActionBar toolbarSupport = activity.getSupportActionBar();
         if (toolbarSupport != null) {
+            // The page's title shows in the title view, not as the activity's title.
+            toolbarSupport.setDisplayShowTitleEnabled(false);
             boolean shouldShowUpArrow = shouldDisplayUpEnabled();
             toolbarSupport.setDisplayHomeAsUpEnabled(shouldShowUpArrow);
             toolbarSupport.setHomeActionContentDescription(getContext().getResources()

@@ -1,0 +1,116 @@
+package com.zennetec.mobilesky.ui.cabrillo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.CookieManager;
+import android.widget.LinearLayout;
+import android.webkit.WebView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.gson.JsonParser;
+import com.zennetec.mobilesky.ui.dynamic_menu.core.TabsActivity;
+import com.zennetec.sdk.ServiceNowSdk;
+import com.zennetec.support.R;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import stubs.instance.InstanceServer;
+import stubs.webview.WebEngine;
+import testsupport.UserSteps;
+
+/** The web screen with an instance page of the stub (its script run by the web engine stand-in). */
+@RunWith(RobolectricTestRunner.class)
+public class WebScreenFlowTest {
+  private InstanceServer server;
+  private TabsActivity tabs;
+
+  @Before
+  public void setUp() throws Exception {
+    server = InstanceServer.start();
+    tabs = (TabsActivity) UserSteps.logIn(server.getUrl(), "abel.tuter", "tuter-pass");
+    ((LinearLayout) tabs.findViewById(R.id.tab_bar)).getChildAt(1).performClick();
+    UserSteps.await(() -> UserSteps.viewWithText(tabs, "Incidents") != null);
+  }
+
+  @After
+  public void tearDown() {
+    if (ServiceNowSdk.getInstance().isAuthenticated()) {
+      ServiceNowSdk.getInstance().logout();
+    }
+    server.stop();
+  }
+
+  /** Opens the Knowledge base link of the Incidents page; the engine loads the page the screen asks for. */
+  private WebView openKnowledgeBase() throws Exception {
+    ((View) UserSteps.viewWithText(tabs, "Incidents").getParent()).performClick();
+    UserSteps.await(() -> tabs.findViewById(R.id.view_pager) != null
+        && tabs.findViewById(R.id.view_pager).findViewById(R.id.recycler_view) instanceof RecyclerView
+        && ((RecyclerView) tabs.findViewById(R.id.view_pager).findViewById(R.id.recycler_view)).getAdapter().getItemCount() > 0);
+    RecyclerView cells = tabs.findViewById(R.id.view_pager).findViewById(R.id.recycler_view);
+    for (int i = 0; UserSteps.viewWithText(tabs, "Knowledge base") == null; i++) {
+      cells.scrollToPosition(i);
+      ShadowLooper.idleMainLooper();
+    }
+    View cell = UserSteps.viewWithText(tabs, "Knowledge base");
+    while (!cell.hasOnClickListeners()) {
+      cell = (View) cell.getParent();
+    }
+    cell.performClick();
+    UserSteps.await(() -> tabs.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CabrilloWebViewFragment
+        && tabs.getSupportFragmentManager().findFragmentById(R.id.container).getView() != null);
+    WebView webView = tabs.getSupportFragmentManager().findFragmentById(R.id.container).getView().findViewById(R.id.web_view);
+    UserSteps.await(() -> shadowOf(webView).getLastLoadedUrl() != null);
+    WebEngine.load(webView);
+    return webView;
+  }
+
+  @Test
+  public void anInstancePageOpensWithTheSessionsCookieAndTheTitleItSets() throws Exception {
+    WebView webView = openKnowledgeBase();
+    assertEquals(server.getUrl() + "/kb/home", shadowOf(webView).getLastLoadedUrl());
+    UserSteps.await(() -> UserSteps.viewWithText(tabs, "Service articles") != null);
+    // The session the instance tells for the web view's bearer.
+    HttpURLConnection session = (HttpURLConnection) new URL(server.getUrl() + "/api/session/user").openConnection();
+    session.setRequestProperty("Authorization", shadowOf(webView).getLastAdditionalHttpHeaders().get("Authorization"));
+    String sessionId = JsonParser.parseString(new String(session.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
+        .getAsJsonObject().get("session_id").getAsString();
+    assertEquals("JSESSIONID=" + sessionId, CookieManager.getInstance().getCookie(server.getUrl()));
+  }
+
+  @Test
+  public void aLinkToAnotherHostLeavesTheAppAndOneToTheInstanceStays() throws Exception {
+    WebView webView = openKnowledgeBase();
+    WebEngine.tapLink(webView, "Service status");
+    UserSteps.await(() -> {
+      Intent next = shadowOf(tabs).peekNextStartedActivity();
+      if (next != null && !Intent.ACTION_VIEW.equals(next.getAction())) {
+        shadowOf(tabs).getNextStartedActivity();
+        return false;
+      }
+      return next != null;
+    });
+    assertEquals("https://status.example.org/", shadowOf(tabs).getNextStartedActivity().getDataString());
+    WebEngine.tapLink(webView, "Service desk hours");
+    assertEquals(server.getUrl() + "/kb/service_desk", shadowOf(webView).getLastLoadedUrl());
+    UserSteps.await(() -> UserSteps.viewWithText(tabs, "Service desk") != null);
+    assertNull(shadowOf(tabs).getNextStartedActivity());
+  }
+
+  @Test
+  public void aButtonThePageSetsShowsAndATapAnswersThePage() throws Exception {
+    WebView webView = openKnowledgeBase();
+    UserSteps.await(() -> UserSteps.viewWithText(tabs, "New article") != null);
+    UserSteps.viewWithText(tabs, "New article").performClick();
+    assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("callback(\"newArticle\""));
+  }
+}
