@@ -368,6 +368,7 @@ import com.zennetec.cabrillo.ViewLayoutCabrilloPlugin;
 import com.zennetec.mobilesky.ui.cabrillo.CabrilloFragmentMembersInjector;
 import com.zennetec.mobilesky.ui.cabrillo.CabrilloWebViewFragment;
 import com.zennetec.mobilesky.ui.cabrillo.WebFileChooserViewModel;
+import com.zennetec.mobilesky.ui.ModalWebViewActivity;
 import exporting.ExportConfig;
 import intents.IntentLauncher;
 import metrics.PageLoadTimer;
@@ -857,6 +858,9 @@ public final class AppComponentImpl implements AppComponent {
                 instance -> this::injectParamsActivity);
         injectors.put(CabrilloWebViewFragment.class, () -> (AndroidInjector.Factory<CabrilloWebViewFragment>)
                 instance -> this::injectCabrilloWebViewFragment);
+        injectors.put(ModalWebViewActivity.class, () -> (AndroidInjector.Factory<ModalWebViewActivity>)
+                instance -> instance2 -> DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance2,
+                        dispatchingAndroidInjector()));
         return DispatchingAndroidInjector_Factory.newInstance(injectors, Collections.emptyMap());
     }
 

@@ -1450,6 +1450,10 @@ public class CabrilloWebViewFragment
      * Credentials are pushed to the session only when the session cookies differ.
      */
     private void syncCookies() {
+        // After logout there is no environment, so no session to keep in step.
+        if (session.getCookieManager() == null) {
+            return;
+        }
         CookieUtils cookieUtils = CookieUtils.INSTANCE;
         String cookiesString = cookieManager.getCookie(session.getEnvironmentHost());
         List<HttpCookie> cookies = cookieUtils.parseCookies(cookiesString);

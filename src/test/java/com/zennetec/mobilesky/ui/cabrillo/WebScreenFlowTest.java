@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -12,12 +13,14 @@ import android.widget.LinearLayout;
 import android.webkit.WebView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonParser;
+import com.zennetec.cabrillo.CabrilloBridge;
 import com.zennetec.mobilesky.ui.dynamic_menu.core.TabsActivity;
 import com.zennetec.sdk.ServiceNowSdk;
 import com.zennetec.support.R;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.function.Predicate;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -74,6 +77,19 @@ public class WebScreenFlowTest {
     return webView;
   }
 
+  /** The next screen the app starts that is wanted, past others it started meanwhile (a permission request, say). */
+  private Intent nextStarted(Predicate<Intent> wanted) throws Exception {
+    UserSteps.await(() -> {
+      Intent next = shadowOf(tabs).peekNextStartedActivity();
+      if (next != null && !wanted.test(next)) {
+        shadowOf(tabs).getNextStartedActivity();
+        return false;
+      }
+      return next != null;
+    });
+    return shadowOf(tabs).getNextStartedActivity();
+  }
+
   @Test
   public void anInstancePageOpensWithTheSessionsCookieAndTheTitleItSets() throws Exception {
     WebView webView = openKnowledgeBase();
@@ -91,15 +107,8 @@ public class WebScreenFlowTest {
   public void aLinkToAnotherHostLeavesTheAppAndOneToTheInstanceStays() throws Exception {
     WebView webView = openKnowledgeBase();
     WebEngine.tapLink(webView, "Service status");
-    UserSteps.await(() -> {
-      Intent next = shadowOf(tabs).peekNextStartedActivity();
-      if (next != null && !Intent.ACTION_VIEW.equals(next.getAction())) {
-        shadowOf(tabs).getNextStartedActivity();
-        return false;
-      }
-      return next != null;
-    });
-    assertEquals("https://status.example.org/", shadowOf(tabs).getNextStartedActivity().getDataString());
+    assertEquals("https://status.example.org/", nextStarted(intent -> Intent.ACTION_VIEW.equals(intent.getAction()))
+        .getDataString());
     WebEngine.tapLink(webView, "Service desk hours");
     assertEquals(server.getUrl() + "/kb/service_desk", shadowOf(webView).getLastLoadedUrl());
     UserSteps.await(() -> UserSteps.viewWithText(tabs, "Service desk") != null);
@@ -112,5 +121,25 @@ public class WebScreenFlowTest {
     UserSteps.await(() -> UserSteps.viewWithText(tabs, "New article") != null);
     UserSteps.viewWithText(tabs, "New article").performClick();
     assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("callback(\"newArticle\""));
+  }
+
+  @Test
+  public void aModalThePageOpensShowsItsPageAndItsResultReachesThePage() throws Exception {
+    WebView webView = openKnowledgeBase();
+    // As the page's script would, on a tap of its link.
+    ((CabrilloBridge) shadowOf(webView).getJavascriptInterface("CabrilloAndroid")).postMessage(
+        "{\"method\":\"modal.presentModal\",\"params\":{\"url\":\"/kb/service_desk\",\"title\":\"Hours\"},"
+        + "\"callback\":\"hoursClosed\"}");
+    Intent request = nextStarted(intent -> intent.getComponent() != null);
+    Activity modal = UserSteps.open(request);
+    WebView modalView = modal.findViewById(R.id.web_view);
+    UserSteps.await(() -> shadowOf(modalView).getLastLoadedUrl() != null);
+    WebEngine.load(modalView);
+    UserSteps.await(() -> UserSteps.viewWithText(modal, "Service desk") != null);
+    ((CabrilloBridge) shadowOf(modalView).getJavascriptInterface("CabrilloAndroid")).postMessage(
+        "{\"method\":\"modal.dismissModal\",\"params\":{\"result\":\"read\"}}");
+    UserSteps.await(modal::isFinishing);
+    shadowOf(tabs).receiveResult(request, shadowOf(modal).getResultCode(), shadowOf(modal).getResultIntent());
+    assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("callback(\"hoursClosed\",\"read\")"));
   }
 }
