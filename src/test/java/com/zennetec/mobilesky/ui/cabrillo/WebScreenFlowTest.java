@@ -21,6 +21,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.Predicate;
+import net.openid.appauth.AuthState;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -53,8 +54,8 @@ public class WebScreenFlowTest {
     server.stop();
   }
 
-  /** Opens the Knowledge base link of the Incidents page; the engine loads the page the screen asks for. */
-  private WebView openKnowledgeBase() throws Exception {
+  /** The cell of the Knowledge base link on the Incidents page. */
+  private View knowledgeBaseCell() throws Exception {
     ((View) UserSteps.viewWithText(tabs, "Incidents").getParent()).performClick();
     UserSteps.await(() -> tabs.findViewById(R.id.view_pager) != null
         && tabs.findViewById(R.id.view_pager).findViewById(R.id.recycler_view) instanceof RecyclerView
@@ -68,7 +69,12 @@ public class WebScreenFlowTest {
     while (!cell.hasOnClickListeners()) {
       cell = (View) cell.getParent();
     }
-    cell.performClick();
+    return cell;
+  }
+
+  /** Opens the Knowledge base link; the engine loads the page the screen asks for. */
+  private WebView openKnowledgeBase() throws Exception {
+    knowledgeBaseCell().performClick();
     UserSteps.await(() -> tabs.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CabrilloWebViewFragment
         && tabs.getSupportFragmentManager().findFragmentById(R.id.container).getView() != null);
     WebView webView = tabs.getSupportFragmentManager().findFragmentById(R.id.container).getView().findViewById(R.id.web_view);
@@ -141,5 +147,20 @@ public class WebScreenFlowTest {
     UserSteps.await(modal::isFinishing);
     shadowOf(tabs).receiveResult(request, shadowOf(modal).getResultCode(), shadowOf(modal).getResultIntent());
     assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("callback(\"hoursClosed\",\"read\")"));
+  }
+
+  @Test
+  public void aPageOpenedAfterTheInstanceEndedTheSessionLogsTheUserOut() throws Exception {
+    View cell = knowledgeBaseCell();
+    AuthState auth = ServiceNowSdk.getInstance().getSessionData().getAuthState();
+    HttpURLConnection revoke = (HttpURLConnection) new URL(server.getUrl() + "/oauth/revoke").openConnection();
+    revoke.setDoOutput(true);
+    revoke.getOutputStream().write(("token=" + auth.getRefreshToken()).getBytes(StandardCharsets.UTF_8));
+    assertEquals(200, revoke.getResponseCode());
+    auth.setNeedsTokenRefresh(true);
+    cell.performClick();
+    UserSteps.await(() -> !ServiceNowSdk.getInstance().isAuthenticated());
+    assertNull(shadowOf(tabs.getSupportFragmentManager().findFragmentById(R.id.container).getView()
+        .<WebView>findViewById(R.id.web_view)).getLastLoadedUrl());
   }
 }
