@@ -1,6 +1,7 @@
 package settings
 
 import androidx.lifecycle.ViewModel
+import app.injection.sync.NotificationAnalytics
 import com.zennetec.sdk.ServerPropertiesApi
 import com.zennetec.sdk.ServiceNowSdk
 import com.zennetec.sdk.rest.bodies.NotificationSettingsUpdateIndividualRequest
@@ -18,11 +19,12 @@ import javax.inject.Inject
 
 /**
  * Loads and changes the user's notification preferences for the app's push channel: whether it is
- * on, and its categories. States are replayed, so a recreated screen shows the same; navigation
- * is sent once.
+ * on (turning it off is tracked), and its categories. States are replayed, so a recreated screen
+ * shows the same; navigation is sent once.
  */
 class SettingsNotificationsFragmentViewModel @Inject constructor(
-    private val serviceNow: ServiceNowSdk
+    private val serviceNow: ServiceNowSdk,
+    private val notificationAnalytics: NotificationAnalytics
 ) : ViewModel() {
 
     private val uiState = ReplaySubject.create<UiState>().toSerialized()
@@ -46,7 +48,12 @@ class SettingsNotificationsFragmentViewModel @Inject constructor(
             Single.defer { api().updateNotificationPreference(request).toSingleDefault(isChecked) }
                 .subscribeOn(Schedulers.io())
                 .subscribe({ enabled ->
-                    if (enabled) load(channelName) else showPreferences(NotificationPreferencesResponse(false))
+                    if (enabled) {
+                        load(channelName)
+                    } else {
+                        notificationAnalytics.trackAllNotificationsDisabled()
+                        showPreferences(NotificationPreferencesResponse(false))
+                    }
                 }, ::onError)
         )
     }

@@ -353,6 +353,30 @@ import ui.referencelist.SelectedItemsWithDisplayValueAdapter;
 import ui.referencelist.SelectedItemsWithItemViewsAdapter;
 import ui.referencelist.SingleSelectReferenceAdapter;
 import uirules.UiRulesRunner;
+import app.chartreport.PushActionRepository;
+import app.deeplink.DeepLinkHandlerFactory;
+import app.deeplink.DeepLinkParamsParser;
+import app.deeplink.DeepLinkViewModel;
+import app.deeplink.DocumentHandlerFactory;
+import app.deeplink.NavigationControllerFactory;
+import app.deeplink.SilentPushHandlerFactory;
+import app.di2.SettingsFactory2;
+import app.injection.sync.DismissNotificationReceiverInjector;
+import app.injection.sync.NotificationAnalytics;
+import app.injection.sync.NotificationChannelManager;
+import app.injection.sync.PushMessagingHandler;
+import app.injection.sync.PushNotificationEntityHandler;
+import app.injection.sync.PushNotificationFilter;
+import category.CategoryDetailFragment;
+import com.zennetec.mobilesky.push.DismissNotificationReceiver;
+import com.zennetec.mobilesky.push.NotificationActionService;
+import com.zennetec.mobilesky.push.SkyPushMessagingService;
+import com.zennetec.mobilesky.ui.PushNotificationLaunchRedirectionActivity;
+import com.zennetec.mobilesky.ui.notifications.NotificationsFragment;
+import com.zennetec.mobilesky.utils.MobileUtils;
+import com.zennetec.mobilesky.utils.NetworkHelper;
+import settings.SettingsNotificationsFragment;
+import settings.SettingsNotificationsFragmentViewModel;
 
 /**
  * The app graph, written in the shape Dagger generates: app-wide bindings are created once
@@ -527,6 +551,10 @@ public final class AppComponentImpl implements AppComponent {
     private Provider<DynamicMenuController> dynamicMenuControllerProvider;
 
     private Provider<NotificationRepository> notificationRepositoryProvider;
+
+    private Provider<NotificationAnalytics> notificationAnalyticsProvider;
+
+    private Provider<app.injection.sync.NotificationBuilderFactory> notificationBuilderFactoryProvider;
 
     private AppComponentImpl(AppModule appModule, FirebaseModule firebaseModule, SdkModule sdkModule,
                              Application application) {
@@ -710,6 +738,10 @@ public final class AppComponentImpl implements AppComponent {
         this.notificationRepositoryProvider = DoubleCheck.provider(NotificationRepositoryFactory.create(
                 appDatabaseProvider, notificationManagerProvider, mobileDeepLinkParserProvider, resourcesProvider,
                 firebaseTokenProvider, linkHandlerProvider));
+        // Push notifications: their analytics and the builder of their tray notifications.
+        this.notificationAnalyticsProvider = app.injection.sync.AnalyticsTrackerFactory.create(analyticsTrackerProvider);
+        this.notificationBuilderFactoryProvider = DoubleCheck.provider(() -> new app.injection.sync.NotificationBuilderFactory(
+                contextProvider.get(), themeRepositoryProvider.get()));
         Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels = new HashMap<>();
         viewModels.put(EnvironmentLoginViewModel.class, (Provider<ViewModel>) (Provider<?>)
                 EnvironmentLoginViewModelFactory.create(environmentRepositoryProvider, propertiesProvider,
@@ -753,6 +785,18 @@ public final class AppComponentImpl implements AppComponent {
                 new maploading.PerformanceTracker(), new ParameterCustomMapManagerFactory(),
                 new ParameterCustomMapCarouselAdapter(), new SelectedItemsAdapter(), new FloorSwitcherAdapter(),
                 new CustomMapZoom(), new AppseeEventTracker()));
+        // A tapped push notification is opened through the deep-link view model; the notification settings.
+        Provider<app.deeplink.ChartValueFormatter> universalLinksProvider = DocumentHandlerFactory.create(
+                serverPropertiesApiProvider, documentRepositoryProvider, resourcesProvider, analyticsTrackerProvider);
+        viewModels.put(DeepLinkViewModel.class, (Provider<ViewModel>) (Provider<?>) NavigationControllerFactory.create(
+                DeepLinkHandlerFactory.create(contextProvider, serverPropertiesApiProvider,
+                        () -> new DeepLinkParamsParser(gsonProvider.get()), universalLinksProvider,
+                        serverPropertiesStoreProvider, () -> new MobileUtils(serviceNowSdkProvider.get()),
+                        linkHandlerProvider),
+                notificationRepositoryProvider, universalLinksProvider, linkHandlerProvider,
+                environmentSettingsProvider, resourcesProvider));
+        viewModels.put(SettingsNotificationsFragmentViewModel.class, () -> new SettingsNotificationsFragmentViewModel(
+                serviceNowSdkProvider.get(), notificationAnalyticsProvider.get()));
         this.viewModelFactoryProvider = (Provider<ViewModelProvider.Factory>) (Provider<?>)
                 ViewModelFactory_Factory.create(InstanceFactory.create(Collections.unmodifiableMap(viewModels)));
     }
@@ -830,6 +874,22 @@ public final class AppComponentImpl implements AppComponent {
                 instance -> this::injectCustomMapModalFragment);
         injectors.put(ParamsActivity.class, () -> (AndroidInjector.Factory<ParamsActivity>)
                 instance -> this::injectParamsActivity);
+        injectors.put(SkyPushMessagingService.class, () -> (AndroidInjector.Factory<SkyPushMessagingService>)
+                instance -> this::injectSkyPushMessagingService);
+        injectors.put(NotificationActionService.class, () -> (AndroidInjector.Factory<NotificationActionService>)
+                instance -> this::injectNotificationActionService);
+        injectors.put(DismissNotificationReceiver.class, () -> (AndroidInjector.Factory<DismissNotificationReceiver>)
+                instance -> receiver -> DismissNotificationReceiverInjector.injectIntentFactory(receiver,
+                        intentFactoryProvider.get()));
+        injectors.put(PushNotificationLaunchRedirectionActivity.class,
+                () -> (AndroidInjector.Factory<PushNotificationLaunchRedirectionActivity>)
+                        instance -> this::injectPushNotificationLaunchRedirectionActivity);
+        injectors.put(NotificationsFragment.class, () -> (AndroidInjector.Factory<NotificationsFragment>)
+                instance -> this::injectNotificationsFragment);
+        injectors.put(SettingsNotificationsFragment.class, () -> (AndroidInjector.Factory<SettingsNotificationsFragment>)
+                instance -> this::injectSettingsNotificationsFragment);
+        injectors.put(CategoryDetailFragment.class, () -> (AndroidInjector.Factory<CategoryDetailFragment>)
+                instance -> this::injectCategoryDetailFragment);
         return DispatchingAndroidInjector_Factory.newInstance(injectors, Collections.emptyMap());
     }
 
@@ -1183,6 +1243,58 @@ public final class AppComponentImpl implements AppComponent {
         instance.setViewModelFactory(viewModelFactoryProvider.get());
         instance.setMapViewListenerFactory(new MapViewListenerFactory());
         instance.setCustomMapViewManagerFactory(new CustomMapViewManagerFactory());
+    }
+
+    /** The handler of the messaging service: a push is stored and shown, or handled by NowPush. */
+    private void injectSkyPushMessagingService(SkyPushMessagingService instance) {
+        instance.pushMessagingHandler = new PushMessagingHandler(
+                ResourceWrapperFactory.create(appModule, serviceNowSdkProvider, resourcesProvider),
+                new PushNotificationEntityHandler(contextProvider.get(), appDatabaseProvider.get(),
+                        notificationBuilderFactoryProvider.get(), new NotificationChannelManager(contextProvider.get()),
+                        notificationManagerProvider.get()),
+                SilentPushHandlerFactory.newInstance(), gsonProvider.get(),
+                new PushNotificationFilter(serviceNowSdkProvider.get()), appDelegateProvider.get(),
+                authControllerProvider.get(), applicationProvider.get(),
+                SettingsFactory2.create(appModule, serviceNowSdkProvider),
+                new app.injection.sync.DynamicMenuNavigator(contextProvider.get(),
+                        notificationBuilderFactoryProvider.get(), notificationManagerProvider.get()),
+                new CompositeDisposable());
+    }
+
+    private void injectNotificationActionService(NotificationActionService instance) {
+        instance.setSdkClient(serviceNowSdkProvider.get());
+        instance.setContext(contextProvider.get());
+        instance.setPushActionRepository(new PushActionRepository(serviceNowSdkProvider.get()));
+        instance.setNotificationManager(notificationManagerProvider.get());
+        instance.setThemeColors(themeColorsProvider.get());
+        instance.setNetworkHelper(new NetworkHelper());
+        instance.setNotificationAppseeTracker(notificationAnalyticsProvider.get());
+        instance.setNotificationRepository(notificationRepositoryProvider.get());
+        instance.setInlineReplyTimerProvider(NotificationActionService.InlineReplyTimer::new);
+        instance.setNotificationbuilder(notificationBuilderFactoryProvider.get());
+    }
+
+    private void injectPushNotificationLaunchRedirectionActivity(PushNotificationLaunchRedirectionActivity instance) {
+        DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
+        instance.viewModelFactory = viewModelFactoryProvider.get();
+    }
+
+    private void injectNotificationsFragment(NotificationsFragment instance) {
+        DaggerFragment_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
+        instance.setNotificationRepository(notificationRepositoryProvider.get());
+        instance.setThemeColors(themeColorsProvider.get());
+    }
+
+    private void injectSettingsNotificationsFragment(SettingsNotificationsFragment instance) {
+        DaggerFragment_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
+        instance.setThemeColors(themeColorsProvider.get());
+        instance.setViewModelFactory(viewModelFactoryProvider.get());
+    }
+
+    private void injectCategoryDetailFragment(CategoryDetailFragment instance) {
+        DaggerFragment_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
+        instance.setServiceNow(serviceNowSdkProvider.get());
+        instance.setNotificationAnalytics(notificationAnalyticsProvider.get());
     }
 
     private static final class Builder implements AppComponent.Builder {

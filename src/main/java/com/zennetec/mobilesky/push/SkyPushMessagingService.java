@@ -14,7 +14,7 @@ import dagger.android.AndroidInjection;
 public class SkyPushMessagingService extends FirebaseMessagingService {
 
     @Inject
-    PushMessagingHandler pushMessagingHandler;
+    public PushMessagingHandler pushMessagingHandler;
 
     @Override
     public void onCreate() {

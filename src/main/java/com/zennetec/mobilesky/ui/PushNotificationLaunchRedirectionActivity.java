@@ -2,13 +2,23 @@ package com.zennetec.mobilesky.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
 
 import com.zennetec.mobilesky.database.app.PushNotificationEntity;
 import com.zennetec.mobilesky.deeplink.DeepLinkLaunchRedirectionActivity;
 import com.zennetec.mobilesky.ui.dynamic_menu.core.destination.RedirectionDestinationScreen;
 import com.zennetec.sdk.rest.models.general.Redirection;
+import com.zennetec.support.R;
 
-/** Opens the screen of a tapped push notification (its redirection, else its link) on top of the tabs. */
+import app.databinding.PushNotifRouterBinding;
+
+/**
+ * Opens the screen of a tapped push notification (its redirection, else its link) on top of the
+ * tabs, with a progress view while it is found.
+ */
 public class PushNotificationLaunchRedirectionActivity extends DeepLinkLaunchRedirectionActivity {
     private static final String EXTRA_NOTIFICATION = "push_notification";
     private static final String EXTRA_REDIRECTION = "push_redirection";
@@ -18,6 +28,14 @@ public class PushNotificationLaunchRedirectionActivity extends DeepLinkLaunchRed
                 .putExtra(EXTRA_NOTIFICATION, notification)
                 .putExtra(EXTRA_REDIRECTION, redirection)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        PushNotifRouterBinding binding = DataBindingUtil.setContentView(this, R.layout.push_notif_router);
+        viewModel.getLoadingState().observe(this, loading ->
+                binding.pushNotifRouterProgressView.setVisibility(Boolean.TRUE.equals(loading) ? View.VISIBLE : View.GONE));
     }
 
     @Override

@@ -25,8 +25,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A received push notification: where it leads (a redirection or a link), the action buttons it
- * offers, and whether the user has read it. Stored in the app database and passed in intents.
+ * A received push notification: its title, text and sound, where it leads (a redirection or a
+ * link), the action buttons it offers, and whether the user has read it. Stored in the app
+ * database and passed in intents.
  */
 @Entity(tableName = "push_notifications")
 public class PushNotificationEntity implements Parcelable {
@@ -59,6 +60,13 @@ public class PushNotificationEntity implements Parcelable {
     public String pushId;
     @SerializedName("screen_id")
     public String screenId;
+    @SerializedName("title")
+    public String title;
+    @SerializedName("body")
+    public String body;
+    /** The bundled alert sound to play (e.g. NotificationAlert-2.caf); the default sound when unset. */
+    @SerializedName("sound")
+    public String sound;
     @SerializedName("link")
     public String link;
     @SerializedName("instance_name")

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import com.zennetec.mobilesky.ui.cabrillo.CabrilloWebViewFragment;
 import com.zennetec.mobilesky.ui.documents.templates.embedded.EmptyFragment;
+import com.zennetec.mobilesky.ui.notifications.NotificationsFragment;
 import com.zennetec.mobilesky.ui.offline.OutboxFragment;
 import com.zennetec.mobilesky.ui.search.SearchFragment;
 
@@ -17,6 +18,7 @@ import app.favorites.FavoritesFragment;
 import app.form.screen.FormScreenFragment;
 import app.impersonate.ImpersonateMenuFragment;
 import app.impersonate.ImpersonateSearchListFragment;
+import category.CategoryDetailFragment;
 import java.util.EnumSet;
 
 import qb.AlertsFragment;
@@ -46,13 +48,16 @@ public class StaticDestinationScreen extends DestinationFactory {
         ALP,
         /** The applications of the user's client. */
         APPLICATIONS,
+        /** The received push notifications (the inbox). */
+        NOTIFICATIONS,
         /** A tab whose screen this app doesn't have. */
         EMPTY
     }
 
     /** The kinds whose screens are joined to the app so far; the others show the empty screen (README). */
     private static final EnumSet<Type> JOINED = EnumSet.of(Type.ALERTS, Type.ALP, Type.APPLICATIONS, Type.EMPTY,
-            Type.FORM, Type.FORM_SCREEN);
+            Type.FORM, Type.FORM_SCREEN, Type.NOTIFICATIONS, Type.SETTINGS_NOTIFICATION_PREFERENCES,
+            Type.SETTINGS_NOTIFICATION_CATEGORY);
 
     private final Type type;
     private final Bundle args;
@@ -103,6 +108,12 @@ public class StaticDestinationScreen extends DestinationFactory {
                 break;
             case APPLICATIONS:
                 fragment = new ApplicationsFragment();
+                break;
+            case NOTIFICATIONS:
+                fragment = new NotificationsFragment();
+                break;
+            case SETTINGS_NOTIFICATION_CATEGORY:
+                fragment = new CategoryDetailFragment();
                 break;
             default:
                 fragment = new EmptyFragment();
