@@ -126,6 +126,13 @@ public final class InstanceServer {
     server.createContext("/files/", this::file);
     server.createContext("/api/custommap", this::customMap);
     server.createContext("/cdn/custommap/", this::mapBundle);
+    server.createContext("/api/push/register", exchange -> withUser(exchange,
+        token -> registerPushToken(token.user, query(body(exchange)).get("token"))));
+    server.createContext("/api/push/unregister", exchange -> withUser(exchange, token -> unregisterPushTokens(token.user)));
+    server.createContext("/api/push/actions", exchange -> withUser(exchange,
+        token -> pushAction(JsonParser.parseString(body(exchange)).getAsJsonObject())));
+    server.createContext("/api/notifications/preferences", exchange -> withUser(exchange,
+        token -> notificationPreferences(findUser(token.user), exchange)));
   }
 
   /**
@@ -549,6 +556,82 @@ public final class InstanceServer {
       response.add("DestinationDocument", destination);
     }
     return response;
+  }
+
+  /** The push tokens of each user (under "push_tokens", by user name), created on first use. */
+  private JsonArray pushTokens(String userName) {
+    if (!data.has("push_tokens")) {
+      data.add("push_tokens", new JsonObject());
+    }
+    JsonObject tokens = data.getAsJsonObject("push_tokens");
+    if (!tokens.has(userName)) {
+      tokens.add(userName, new JsonArray());
+    }
+    return tokens.getAsJsonArray(userName);
+  }
+
+  /** Registers a device's push token for the signed-in user (POST /api/push/register). */
+  private JsonObject registerPushToken(String userName, String pushToken) {
+    JsonArray tokens = pushTokens(userName);
+    if (pushToken != null && !tokens.contains(new JsonPrimitive(pushToken))) {
+      tokens.add(pushToken);
+    }
+    return new JsonObject();
+  }
+
+  /** Stops pushes to the signed-in user's devices (POST /api/push/unregister). */
+  private JsonObject unregisterPushTokens(String userName) {
+    pushTokens(userName);
+    data.getAsJsonObject("push_tokens").remove(userName);
+    return new JsonObject();
+  }
+
+  /**
+   * Runs the action a push notification's button names (POST /api/push/actions: its ActionId, the
+   * typed Reply) as a write-back of the data file's action of that id; the reply is the value of
+   * the action's first param field.
+   */
+  private JsonObject pushAction(JsonObject body) {
+    String actionId = body.has("ActionId") ? body.get("ActionId").getAsString() : "";
+    JsonObject action = findAction(actionId);
+    JsonArray params = new JsonArray();
+    if (action != null && body.has("Reply") && action.has("ParamFields")) {
+      JsonObject value = new JsonObject();
+      value.add("Id", action.getAsJsonArray("ParamFields").get(0).getAsJsonObject().get("Id"));
+      value.add("Value", body.get("Reply"));
+      params.add(value);
+    }
+    return writeBack(actionId, params);
+  }
+
+  /**
+   * The user's notification settings (kept on the user as "notification_settings", by channel or
+   * category id; on unless set): GET /api/notifications/preferences?channel= answers whether the
+   * channel is on and the data file's "notification_categories" with theirs; PUT sets one
+   * ({"preference": {"id", "enabled"}}).
+   */
+  private JsonObject notificationPreferences(JsonObject user, HttpExchange exchange) throws IOException {
+    if (!user.has("notification_settings")) {
+      user.add("notification_settings", new JsonObject());
+    }
+    JsonObject settings = user.getAsJsonObject("notification_settings");
+    if (exchange.getRequestMethod().equals("PUT")) {
+      JsonObject preference = JsonParser.parseString(body(exchange)).getAsJsonObject().getAsJsonObject("preference");
+      settings.add(preference.get("id").getAsString(), preference.get("enabled"));
+      return new JsonObject();
+    }
+    String channel = query(exchange.getRequestURI().getRawQuery()).get("channel");
+    JsonObject answer = new JsonObject();
+    answer.addProperty("enabled", !settings.has(channel) || settings.get(channel).getAsBoolean());
+    JsonArray categories = new JsonArray();
+    for (JsonElement element : data.getAsJsonArray("notification_categories")) {
+      JsonObject category = element.getAsJsonObject().deepCopy();
+      String id = category.get("id").getAsString();
+      category.addProperty("enabled", !settings.has(id) || settings.get(id).getAsBoolean());
+      categories.add(category);
+    }
+    answer.add("categories", categories);
+    return answer;
   }
 
   /** Whether the password typed to sign an action is the signed-in user's own. */

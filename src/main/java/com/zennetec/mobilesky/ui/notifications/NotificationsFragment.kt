@@ -78,7 +78,7 @@ class NotificationsFragment : DaggerFragment() {
         override fun onBindViewHolder(holder: Holder, position: Int) {
             val notification = notifications[position]
             holder.title.text = notification.title ?: getString(R.string.push_app_name)
-            holder.title.setTypeface(null, if (notification.isUnread) Typeface.BOLD else Typeface.NORMAL)
+            holder.title.typeface = if (notification.isUnread) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
             holder.body.text = notification.body
             holder.itemView.setOnClickListener { open(notification) }
         }
