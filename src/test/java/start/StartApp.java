@@ -1,6 +1,11 @@
 package start;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -9,11 +14,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
+import com.google.firebase.messaging.RemoteMessage;
+import com.zennetec.mobilesky.push.SkyPushMessagingService;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -25,8 +33,9 @@ import testsupport.UserSteps;
  * Starts the app as a device does (README "Start"): runs the stub instance, lets Robolectric create
  * the Application from the manifest, launches the launcher activity (or -Dstart.activity with
  * -Dstart.extras=key=value;key2=value2), with -Dstart.login=user:password adds the stub instance
- * there and logs in, then prints the screen and writes it to
- * target/start/&lt;Activity&gt;.png. Run by name only.
+ * there and logs in, with -Dstart.push=key=value;key2=value2 hands a push of that data to the
+ * messaging service as Firebase Cloud Messaging does and prints the tray, then prints the screen
+ * and writes it to target/start/&lt;Activity&gt;.png. Run by name only.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,6 +52,9 @@ public class StartApp {
         String[] user = login.split(":", 2);
         activity = UserSteps.logIn(activity, server.getUrl(), user[0], user[1]);
       }
+      if (!System.getProperty("start.push", "").isEmpty()) {
+        deliverPush(activity);
+      }
       System.out.println("Activity: " + activity.getClass().getName());
       CharSequence title = activity.getTitle();
       if (activity instanceof AppCompatActivity && ((AppCompatActivity) activity).getSupportActionBar() != null) {
@@ -54,6 +66,22 @@ public class StartApp {
       writePng(root, activity.getClass().getSimpleName());
     } finally {
       server.stop();
+    }
+  }
+
+  private static void deliverPush(Activity activity) throws Exception {
+    RemoteMessage.Builder message = new RemoteMessage.Builder("start@fcm.googleapis.com");
+    for (String pair : System.getProperty("start.push").split(";")) {
+      String[] kv = pair.split("=", 2);
+      if (kv.length == 2) {
+        message.addData(kv[0], kv[1]);
+      }
+    }
+    Robolectric.setupService(SkyPushMessagingService.class).onMessageReceived(message.build());
+    NotificationManager tray = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+    UserSteps.await(() -> !shadowOf(tray).getAllNotifications().isEmpty());
+    for (Notification shown : shadowOf(tray).getAllNotifications()) {
+      System.out.println("Tray: \"" + shown.extras.getString(Notification.EXTRA_TITLE) + "\" on " + shown.getChannelId());
     }
   }
 
