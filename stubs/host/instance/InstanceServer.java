@@ -20,6 +20,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -33,6 +34,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class InstanceServer {
   private static final Gson GSON = new Gson();
@@ -124,6 +127,8 @@ public final class InstanceServer {
       withUser(exchange, token -> submitParameters(document, body(exchange)));
     });
     server.createContext("/files/", this::file);
+    server.createContext("/api/now/attachment/file", this::upload);
+    server.createContext("/sys_attachment.do", this::attachment);
     server.createContext("/api/custommap", this::customMap);
     server.createContext("/cdn/custommap/", this::mapBundle);
   }
@@ -352,6 +357,10 @@ public final class InstanceServer {
     JsonArray cells = new JsonArray();
     for (JsonElement element : document.getAsJsonArray("cells")) {
       JsonObject cell = element.getAsJsonObject().deepCopy();
+      if (cell.has("attachments")) {
+        cells.addAll(attachmentCells(cell.getAsJsonObject("attachments")));
+        continue;
+      }
       if (cell.has("Value")) {
         cell.addProperty("Value", cell.get("Value").getAsString().replace("href=\"/", "href=\"" + getUrl() + "/"));
       }
@@ -582,6 +591,11 @@ public final class InstanceServer {
       text(exchange, token == null ? 401 : 404, "text/plain", "no such file");
       return;
     }
+    bytes(exchange, "application/pdf", pdf(file));
+  }
+
+  /** A one-page PDF of a file's title and text. */
+  private static byte[] pdf(JsonObject file) {
     String content = "BT /F1 18 Tf 72 720 Td (" + file.get("title").getAsString() + ") Tj 0 -30 Td /F1 12 Tf ("
         + file.get("text").getAsString() + ") Tj ET";
     String[] objects = {
@@ -599,12 +613,122 @@ public final class InstanceServer {
     int start = pdf.length();
     pdf.append(xref).append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
         .append(start).append("\n%%EOF\n");
-    byte[] bytes = pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
-    exchange.getResponseHeaders().set("Content-Type", "application/pdf");
+    return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
+  }
+
+  private static void bytes(HttpExchange exchange, String type, byte[] bytes) throws IOException {
+    exchange.getResponseHeaders().set("Content-Type", type);
     exchange.sendResponseHeaders(200, bytes.length);
     try (OutputStream out = exchange.getResponseBody()) {
       out.write(bytes);
     }
+  }
+
+  /**
+   * An upload of a signed-in user (a multipart form with the file) to the record that table_name and
+   * table_sys_id name: stored with its bytes under "attachments", where the record's attachment cells
+   * list it.
+   */
+  private void upload(HttpExchange exchange) throws IOException {
+    Map<String, String> params = query(exchange.getRequestURI().getRawQuery());
+    String header = exchange.getRequestHeaders().getFirst("Authorization");
+    Token token = header != null && header.startsWith("Bearer ") ? accessTokens.get(header.substring(7)) : null;
+    String contentType = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+    byte[] body;
+    try (InputStream in = exchange.getRequestBody()) {
+      body = in.readAllBytes();
+    }
+    if (token == null) {
+      text(exchange, 401, "application/json", "{\"error\":\"invalid_token\"}");
+      return;
+    }
+    JsonObject answer = new JsonObject();
+    JsonObject table = new JsonObject();
+    table.addProperty("table", String.valueOf(params.get("table_name")));
+    JsonObject record = data.getAsJsonObject("records").has(table.get("table").getAsString())
+        ? recordOf(table, params.get("table_sys_id")) : null;
+    String boundary = contentType.contains("boundary=") ? contentType.substring(contentType.indexOf("boundary=") + 9) : null;
+    String form = new String(body, StandardCharsets.ISO_8859_1);
+    String fileName = null;
+    String content = null;
+    for (String part : boundary != null ? form.split("--" + Pattern.quote(boundary)) : new String[0]) {
+      int headersEnd = part.indexOf("\r\n\r\n");
+      Matcher name = Pattern.compile("filename=\"([^\"]*)\"").matcher(headersEnd > 0 ? part.substring(0, headersEnd) : "");
+      if (name.find()) {
+        fileName = name.group(1);
+        content = part.substring(headersEnd + 4, part.length() - 2);
+      }
+    }
+    if (record == null || fileName == null) {
+      answer.addProperty("Status", "error");
+      answer.addProperty("Message", record == null ? "No such record" : "No file");
+      json(exchange, 400, answer);
+      return;
+    }
+    if (!data.has("attachments")) {
+      data.add("attachments", new JsonArray());
+    }
+    String type = URLConnection.guessContentTypeFromName(fileName);
+    JsonObject attachment = new JsonObject();
+    attachment.addProperty("sys_id", "att_" + newSecret().substring(0, 8));
+    attachment.addProperty("table_name", params.get("table_name"));
+    attachment.addProperty("table_sys_id", params.get("table_sys_id"));
+    attachment.addProperty("file_name", fileName);
+    attachment.addProperty("content_type", type != null ? type : "application/octet-stream");
+    attachment.addProperty("content", Base64.getEncoder().encodeToString(content.getBytes(StandardCharsets.ISO_8859_1)));
+    data.getAsJsonArray("attachments").add(attachment);
+    answer.addProperty("Status", "success");
+    json(exchange, 200, answer);
+  }
+
+  /**
+   * An attachment (sys_attachment.do?sys_id=) for a signed-in user: its bytes as uploaded, or the PDF
+   * of the data file's "files" entry it names; 404 for one the instance doesn't hold.
+   */
+  private void attachment(HttpExchange exchange) throws IOException {
+    String header = exchange.getRequestHeaders().getFirst("Authorization");
+    Token token = header != null && header.startsWith("Bearer ") ? accessTokens.get(header.substring(7)) : null;
+    String sysId = query(exchange.getRequestURI().getRawQuery()).get("sys_id");
+    JsonObject attachment = null;
+    for (JsonElement element : data.has("attachments") ? data.getAsJsonArray("attachments") : new JsonArray()) {
+      if (element.getAsJsonObject().get("sys_id").getAsString().equals(sysId)) {
+        attachment = element.getAsJsonObject();
+      }
+    }
+    if (token == null || attachment == null) {
+      text(exchange, token == null ? 401 : 404, "text/plain", "no such attachment");
+      return;
+    }
+    bytes(exchange, attachment.get("content_type").getAsString(), attachment.has("file")
+        ? pdf(data.getAsJsonObject("files").getAsJsonObject(attachment.get("file").getAsString()))
+        : Base64.getDecoder().decode(attachment.get("content").getAsString()));
+  }
+
+  /**
+   * The attachments of a record as cells: each shows its file name and type, and a tap views it
+   * (sys_attachment.do, as the instance's pages link them).
+   */
+  private JsonArray attachmentCells(JsonObject record) {
+    JsonArray cells = new JsonArray();
+    for (JsonElement element : data.has("attachments") ? data.getAsJsonArray("attachments") : new JsonArray()) {
+      JsonObject attachment = element.getAsJsonObject();
+      if (attachment.get("table_name").equals(record.get("table")) && attachment.get("table_sys_id").equals(record.get("sys_id"))) {
+        JsonObject url = new JsonObject();
+        url.addProperty("Url", "sys_attachment.do?sys_id=" + attachment.get("sys_id").getAsString());
+        JsonObject link = new JsonObject();
+        link.add("Url", url);
+        JsonObject action = new JsonObject();
+        action.addProperty("Type", "LINK");
+        action.add("Link", link);
+        JsonObject cell = new JsonObject();
+        cell.addProperty("Type", "TEXT");
+        cell.add("Title", attachment.get("file_name"));
+        cell.add("Value", attachment.get("content_type"));
+        cell.add("Action", action);
+        cells.add(cell);
+      }
+    }
+    return cells;
   }
 
   private static String templateType(JsonObject document) {

@@ -1,5 +1,8 @@
 package attachments;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.zennetec.sdk.rest.models.general.UrlModel;
 
 import java.io.File;
@@ -17,9 +20,13 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import upload.UploadCallback;
 
-/** Uploads one attachment at a time to the instance as a multipart form; callbacks come on the network thread. */
+/**
+ * Uploads one attachment at a time to the instance as a multipart form; callbacks come on the main
+ * thread (the view models set their state there). A success hands over the instance's answer.
+ */
 public class AttachmentService {
     private final OkHttpClient client;
+    private final Handler mainThread = new Handler(Looper.getMainLooper());
     private Call call;
 
     @Inject
@@ -41,19 +48,24 @@ public class AttachmentService {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call c, IOException e) {
-                callback.onError(path, e.getMessage(), e);
+                mainThread.post(() -> callback.onError(path, e.getMessage(), e));
             }
 
             @Override
             public void onResponse(Call c, Response response) {
                 try (Response r = response) {
+                    String answer = r.body() != null ? r.body().string() : "";
                     if (!r.isSuccessful()) {
                         IOException e = new IOException("Upload failed: HTTP " + r.code());
-                        callback.onError(path, e.getMessage(), e);
+                        mainThread.post(() -> callback.onError(path, answer.isEmpty() ? e.getMessage() : answer, e));
                         return;
                     }
-                    callback.onProgress(100);
-                    callback.onSuccess(path, file.getAbsolutePath());
+                    mainThread.post(() -> {
+                        callback.onProgress(100);
+                        callback.onSuccess(path, answer);
+                    });
+                } catch (IOException e) {
+                    mainThread.post(() -> callback.onError(path, e.getMessage(), e));
                 }
             }
         });

@@ -4,7 +4,8 @@ package upload;
 public interface UploadCallback {
     void onProgress(int percentProgress);
 
-    void onSuccess(String filePath, String absoluteFilePath);
+    /** The file at the path is uploaded; the response is the instance's answer. */
+    void onSuccess(String filePath, String response);
 
     void onError(String filePath, String errorMessage, Exception error);
 }

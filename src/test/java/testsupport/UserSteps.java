@@ -3,7 +3,9 @@ package testsupport;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -69,6 +71,17 @@ public final class UserSteps {
     shadowOf(screen).receiveResult(login.intent, shadowOf(sso).getResultCode(), shadowOf(sso).getResultIntent());
     await(() -> shadowOf(screen).peekNextStartedActivity() != null);
     return open(shadowOf(screen).getNextStartedActivity());
+  }
+
+  /** Installs a file picker on the device (the app picks a file through it; the test hands the file back). */
+  public static void installFilePicker(Activity screen) throws Exception {
+    ComponentName picker = new ComponentName("stubs.files", "stubs.files.Pick");
+    IntentFilter pick = new IntentFilter(Intent.ACTION_GET_CONTENT);
+    pick.addCategory(Intent.CATEGORY_DEFAULT);
+    pick.addCategory(Intent.CATEGORY_OPENABLE);
+    pick.addDataType("*/*");
+    shadowOf(screen.getPackageManager()).addActivityIfNotPresent(picker);
+    shadowOf(screen.getPackageManager()).addIntentFilterForActivity(picker, pick);
   }
 
   /** The view of the screen that shows exactly this text, or null. */

@@ -331,6 +331,7 @@ import com.zennetec.mobilesky.ui.core.activity.MultiselectActivityInjector;
 import com.zennetec.mobilesky.utils.DocumentKeyFactory;
 import com.zennetec.mobilesky.utils.FileChooserActionFactory;
 import com.zennetec.mobilesky.utils.GalleryPickerAction;
+import com.zennetec.mobilesky.utils.RecordVideoActionFactory;
 import com.zennetec.mobilesky.utils.TakePhotoActionFactory;
 import custommap.CustomMapViewModel;
 import custommap.FloorSwitcherAdapter;
@@ -948,14 +949,40 @@ public final class AppComponentImpl implements AppComponent {
         instance.setAccessibilityPrefs(chartAccessibilityPrefsProvider.get());
     }
 
+    /**
+     * The attachment actions, by request code: take a photo (102), record a video (103, where
+     * offered), pick an image of the gallery (104) or any file (105); captures go to the directory.
+     */
+    private ActionHandlerRegistry attachmentActions(File directory, boolean video) {
+        Map<Integer, ActionHandlerRegistry.ActionHandler> handlers = new LinkedHashMap<>();
+        PermissionHelper permissions = new PermissionHelper(new AndroidPermissionProvider(contextProvider.get()));
+        handlers.put(102, TakePhotoActionFactory.provideInstance(permissions, directory, intentFactoryProvider.get()));
+        if (video) {
+            handlers.put(103, RecordVideoActionFactory.provideInstance(permissions, directory,
+                    intentFactoryProvider.get()));
+        }
+        handlers.put(104, new GalleryPickerAction(contextProvider.get(), intentFactoryProvider.get()));
+        handlers.put(105, FileChooserActionFactory.provideInstance(contextProvider.get(), directory,
+                intentFactoryProvider.get()));
+        return new ActionHandlerRegistry(handlers);
+    }
+
+    /** A request to the instance on behalf of the signed-in user. */
+    private okhttp3.Response withSessionToken(okhttp3.Interceptor.Chain chain) throws java.io.IOException {
+        String token = serviceNowSdkProvider.get().getSessionToken();
+        return chain.proceed(token == null ? chain.request()
+                : chain.request().newBuilder().header("Authorization", "Bearer " + token).build());
+    }
+
     /** The attachment members of a document screen's view model; its attachment actions are joined with them. */
     private <T extends DocumentPresenter> T injectDocumentPresenter(T instance) {
-        OkHttpClient client = serviceNowSdkProvider.get().getAppComponent().getHttpClient();
+        OkHttpClient client = serviceNowSdkProvider.get().getAppComponent().getHttpClient().newBuilder()
+                .addInterceptor(this::withSessionToken).build();
         File attachmentsDir = CacheDirFactory.create(appModule, contextProvider).get();
         AttachmentViewModelInjector.setDownloader(instance, new Downloader(client, attachmentsDir));
         AttachmentViewModelInjector.setAttachmentService(instance, new AttachmentService(client));
         AttachmentViewModelInjector.setCacheDir(instance, attachmentsDir);
-        AttachmentViewModelInjector.setConfig(instance, new ActionHandlerRegistry(new HashMap<>()));
+        AttachmentViewModelInjector.setConfig(instance, attachmentActions(attachmentsDir, true));
         AttachmentViewModelInjector.setVault(instance, new FileVault(contextProvider.get()));
         AttachmentViewModelInjector.setAppConfig(instance, offlineModeManagerProvider.get());
         AttachmentViewModelInjector.injectEventBus(instance, new EventBus());
@@ -1097,16 +1124,7 @@ public final class AppComponentImpl implements AppComponent {
     private Provider<ParameterViewModel> parameterViewModelProvider() {
         Provider<File> filesDir = CacheDirFactory.create(appModule, contextProvider);
         Provider<ParameterDataRepository> outboxDocuments = DoubleCheck.provider(ParameterDataRepository::new);
-        Provider<ActionHandlerRegistry> attachmentActions = () -> {
-            Map<Integer, ActionHandlerRegistry.ActionHandler> handlers = new LinkedHashMap<>();
-            handlers.put(102, TakePhotoActionFactory.provideInstance(
-                    new PermissionHelper(new AndroidPermissionProvider(contextProvider.get())), filesDir.get(),
-                    intentFactoryProvider.get()));
-            handlers.put(104, new GalleryPickerAction(contextProvider.get(), intentFactoryProvider.get()));
-            handlers.put(105, FileChooserActionFactory.provideInstance(contextProvider.get(), filesDir.get(),
-                    intentFactoryProvider.get()));
-            return new ActionHandlerRegistry(handlers);
-        };
+        Provider<ActionHandlerRegistry> attachmentActions = () -> attachmentActions(filesDir.get(), false);
         ParameterFactory factory = ParameterFactory.create(applicationProvider,
                 () -> new ParameterRepository(serviceNowSdkProvider.get()), parameterDocumentViewModelProvider,
                 chartReportRepositoryProvider, outboxDocuments,

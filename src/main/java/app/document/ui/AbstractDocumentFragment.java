@@ -1,6 +1,7 @@
 package app.document.ui;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -34,6 +35,7 @@ import com.zennetec.sdk.rest.models.application.report.documents.templates.actio
 import com.zennetec.sdk.rest.models.application.report.documents.templates.action.ActionModel;
 import com.zennetec.sdk.rest.models.application.report.documents.templates.action.ActionType;
 import com.zennetec.sdk.rest.models.application.report.documents.templates.action.AttachmentActionModel;
+import com.zennetec.sdk.rest.models.application.report.documents.templates.action.LinkActionModel;
 import com.zennetec.sdk.rest.models.application.report.params.values.ParamValue;
 import com.zennetec.sdk.rest.models.application.report.params.values.StringParamValue;
 import com.zennetec.support.R;
@@ -558,9 +560,27 @@ public abstract class AbstractDocumentFragment<T extends DocumentPresenter> exte
 
         if (actionModel != null && actionModel.getType() == ActionType.ATTACHMENT) {
             startAttachmentAction((AttachmentActionModel) actionModel);
+        } else if (isAttachmentLink(actionModel)) {
+            viewAttachment(((LinkActionModel) actionModel).getLink().getUrl().getRedirectURL());
         } else {
             getViewModel().performAction(actionModel, params);
         }
+    }
+
+    /** A link to an attachment of the instance (sys_attachment.do), which the screen downloads and shows. */
+    private static boolean isAttachmentLink(@Nullable ActionModel actionModel) {
+        if (!(actionModel instanceof LinkActionModel) || ((LinkActionModel) actionModel).getLink() == null
+                || ((LinkActionModel) actionModel).getLink().getUrl() == null) {
+            return false;
+        }
+        Uri uri = ((LinkActionModel) actionModel).getLink().getUrl().getUri();
+        return uri != null && "sys_attachment.do".equals(uri.getLastPathSegment());
+    }
+
+    /** An uploaded attachment shows once the document is loaded again. */
+    @Override
+    protected void onUploadComplete(String result) {
+        refreshDocument();
     }
 
     /**

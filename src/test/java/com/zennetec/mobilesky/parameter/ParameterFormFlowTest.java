@@ -8,10 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.Uri;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -266,13 +264,7 @@ public class ParameterFormFlowTest {
 
   @Test
   public void aFileHandedBackByThePickerIsTheAttachmentInputsValue() throws Exception {
-    ComponentName picker = new ComponentName("stubs.files", "stubs.files.Pick");
-    IntentFilter pick = new IntentFilter(Intent.ACTION_GET_CONTENT);
-    pick.addCategory(Intent.CATEGORY_DEFAULT);
-    pick.addCategory(Intent.CATEGORY_OPENABLE);
-    pick.addDataType("*/*");
-    shadowOf(tabs.getPackageManager()).addActivityIfNotPresent(picker);
-    shadowOf(tabs.getPackageManager()).addIntentFilterForActivity(picker, pick);
+    UserSteps.installFilePicker(tabs);
     File receipt = new File(tabs.getCacheDir(), "receipt.pdf");
     Files.write(receipt.toPath(), "%PDF-1.4".getBytes(StandardCharsets.US_ASCII));
     openForm();

@@ -59,6 +59,7 @@ public class AttachmentViewModel extends AndroidViewModel {
     private ObservableState<Downloader.DownloadResult> downloadResult = new ObservableState<>();
     private MutableLiveData<Integer> progress = new MutableLiveData<>();
     private ObservableState<String> errorMessages = new ObservableState<>();
+    private ObservableState<String> downloadErrors = new ObservableState<>();
     /**
      * Absolute path of file we sent to the attachment service, if any
      **/
@@ -213,7 +214,8 @@ public class AttachmentViewModel extends AndroidViewModel {
     }
 
     /**
-     * Downloads an attachment from an external URL into a temporary file.
+     * Downloads an attachment from an external URL into a temporary file, which is then secured in
+     * the vault under the same name (where showing the file looks for it).
      *
      * @param externalUrl the external URL
      */
@@ -221,7 +223,7 @@ public class AttachmentViewModel extends AndroidViewModel {
         // Without a downloader, the method posts a user-facing error and returns, and no progress
         // is reported.
         if (downloader == null) {
-            errorMessages.postValue(getApplication().getResources()
+            downloadErrors.postValue(getApplication().getResources()
                     .getString(R.string.err_attachment_unavailable));
             Logger.error("Unable to download attachment, environment is likely null");
             return;
@@ -242,13 +244,19 @@ public class AttachmentViewModel extends AndroidViewModel {
                     @Override
                     public void onError(Exception e) {
                         downloading = false;
-                        errorMessages.postValue(e.toString());
+                        downloadErrors.postValue(e.toString());
                     }
 
                     @Override
                     public void onSuccess(Downloader.DownloadResult result) {
                         downloading = false;
-                        downloadResult.postValue(result);
+                        File downloaded = new File(cacheDir, result.fileName);
+                        disposables.add(vault.secure(downloaded)
+                                .subscribeOn(IoScheduler.instance())
+                                .subscribe(() -> {
+                                    downloaded.delete();
+                                    downloadResult.postValue(result);
+                                }, e -> downloadErrors.postValue(e.toString())));
                     }
                 });
     }
@@ -270,10 +278,10 @@ public class AttachmentViewModel extends AndroidViewModel {
     }
 
     /**
-     * Returns the same object as getErrorMessages.
+     * The errors of downloads, apart from those of uploads.
      */
     ObservableState<String> getErrorMessagesLive() {
-        return errorMessages;
+        return downloadErrors;
     }
 
     public LiveData<Integer> getProgress() {

@@ -19,6 +19,8 @@ import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.JsonSyntaxException;
 import com.zennetec.mobilesky.OfflineModeManager;
+import com.zennetec.mobilesky.ui.core.activity.PdfViewActivity;
+import com.zennetec.mobilesky.ui.core.activity.PreviewMediaActivity;
 import com.zennetec.mobilesky.ui.documents.templates.activitystream.AttachmentOptionsFragment;
 import com.zennetec.mobilesky.utils.ActionManager;
 import com.zennetec.mobilesky.utils.FileUtils;
@@ -113,8 +115,9 @@ public abstract class BaseAttachmentFragment<T extends AttachmentViewModel> exte
     public enum TransferType { UPLOAD, DOWNLOAD }
 
     /**
-     * Opens a downloaded file in another app through a FileProvider URI. If no app handles the
-     * type, the local copy is deleted and the message names the extension when one exists.
+     * Opens a downloaded file: a PDF in the PDF viewer, an image or a video in the media preview,
+     * any other file in another app through a FileProvider URI. If no app handles the type, the
+     * local copy is deleted and the message names the extension when one exists.
      */
     @SuppressLint("StringFormatInvalid")
     private void showFile(String fileName, String mimeType) {
@@ -130,6 +133,20 @@ public abstract class BaseAttachmentFragment<T extends AttachmentViewModel> exte
             file = viewModel.getVaultFile(fileName);
         } catch (FileNotFoundException e) {
             logging.Logger.logError(e);
+            return;
+        }
+        if ("application/pdf".equals(mimeType)) {
+            PdfViewActivity.launch(context, fileName, fileName, 0);
+            return;
+        }
+        if (mimeType != null && mimeType.startsWith("image/")) {
+            PreviewMediaActivity.launchForPath(context, file.getAbsolutePath(),
+                    PreviewMediaActivity.ContentType.IMAGE);
+            return;
+        }
+        if (mimeType != null && mimeType.startsWith("video/")) {
+            PreviewMediaActivity.launchForPath(context, Uri.fromFile(file).toString(),
+                    PreviewMediaActivity.ContentType.VIDEO);
             return;
         }
         // The authority has to match the FileProvider registered for this app, or getUriForFile
@@ -519,6 +536,15 @@ public abstract class BaseAttachmentFragment<T extends AttachmentViewModel> exte
         // Shown only after both values are stored, because result handling later reads the upload
         // URL back from the view model.
         getViewModel().config.showAttachmentOptions(this);
+    }
+
+    /**
+     * Downloads the attachment at the URL (of the instance when it has no host) into the vault and
+     * shows it.
+     */
+    protected void viewAttachment(String url) {
+        showProgress(TransferType.DOWNLOAD, null);
+        viewModel.downloadAttachment(url);
     }
 
     protected void showNetworkError() {
