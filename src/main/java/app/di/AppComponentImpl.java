@@ -331,7 +331,10 @@ import com.zennetec.mobilesky.ui.core.activity.MultiselectActivityInjector;
 import com.zennetec.mobilesky.utils.DocumentKeyFactory;
 import com.zennetec.mobilesky.utils.FileChooserActionFactory;
 import com.zennetec.mobilesky.utils.GalleryPickerAction;
+import com.zennetec.mobilesky.ui.ImageUploadActivity;
+import com.zennetec.mobilesky.utils.NetworkHelper;
 import com.zennetec.mobilesky.utils.RecordVideoActionFactory;
+import viewmodel.ImageUploadActivityViewModel;
 import com.zennetec.mobilesky.utils.TakePhotoActionFactory;
 import custommap.CustomMapViewModel;
 import custommap.FloorSwitcherAdapter;
@@ -754,6 +757,8 @@ public final class AppComponentImpl implements AppComponent {
                 new maploading.PerformanceTracker(), new ParameterCustomMapManagerFactory(),
                 new ParameterCustomMapCarouselAdapter(), new SelectedItemsAdapter(), new FloorSwitcherAdapter(),
                 new CustomMapZoom(), new AppseeEventTracker()));
+        // Image search by photo.
+        viewModels.put(ImageUploadActivityViewModel.class, ImageUploadActivityViewModel::new);
         this.viewModelFactoryProvider = (Provider<ViewModelProvider.Factory>) (Provider<?>)
                 ViewModelFactory_Factory.create(InstanceFactory.create(Collections.unmodifiableMap(viewModels)));
     }
@@ -799,6 +804,14 @@ public final class AppComponentImpl implements AppComponent {
                 instance -> this::injectSingleTabActivity);
         injectors.put(PreviewMediaActivity.class, () -> (AndroidInjector.Factory<PreviewMediaActivity>)
                 instance -> this::injectPreviewMediaActivity);
+        injectors.put(ImageUploadActivity.class, () -> (AndroidInjector.Factory<ImageUploadActivity>)
+                instance -> activity -> {
+                    DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(activity, dispatchingAndroidInjector());
+                    activity.imageRecognitionFirebaseProvider = firebaseAppProvider;
+                    activity.networkHelper = new NetworkHelper();
+                    activity.permissionHelper = new PermissionHelper(new AndroidPermissionProvider(contextProvider.get()));
+                    activity.viewModelFactory = viewModelFactoryProvider.get();
+                });
         injectors.put(ParameterActivity.class, () -> (AndroidInjector.Factory<ParameterActivity>)
                 instance -> this::injectParameterActivity);
         injectors.put(ParameterFragment.class, () -> (AndroidInjector.Factory<ParameterFragment>)
@@ -983,7 +996,7 @@ public final class AppComponentImpl implements AppComponent {
         AttachmentViewModelInjector.setAttachmentService(instance, new AttachmentService(client));
         AttachmentViewModelInjector.setCacheDir(instance, attachmentsDir);
         AttachmentViewModelInjector.setConfig(instance, attachmentActions(attachmentsDir, true));
-        AttachmentViewModelInjector.setVault(instance, new FileVault(contextProvider.get()));
+        AttachmentViewModelInjector.setVault(instance, downloadVault());
         AttachmentViewModelInjector.setAppConfig(instance, offlineModeManagerProvider.get());
         AttachmentViewModelInjector.injectEventBus(instance, new EventBus());
         return instance;

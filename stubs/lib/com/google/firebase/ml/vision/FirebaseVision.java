@@ -14,6 +14,6 @@ public class FirebaseVision {
     }
 
     public FirebaseVisionImageLabeler getCloudImageLabeler(FirebaseVisionCloudImageLabelerOptions options) {
-        return new FirebaseVisionImageLabeler();
+        return new FirebaseVisionImageLabeler(options);
     }
 }
