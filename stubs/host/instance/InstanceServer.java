@@ -20,6 +20,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -124,6 +125,8 @@ public final class InstanceServer {
       withUser(exchange, token -> submitParameters(document, body(exchange)));
     });
     server.createContext("/files/", this::file);
+    server.createContext("/api/universal_link", exchange -> withUser(exchange,
+        token -> universalLink(query(exchange.getRequestURI().getRawQuery()).get("url"))));
     server.createContext("/api/custommap", this::customMap);
     server.createContext("/cdn/custommap/", this::mapBundle);
   }
@@ -727,6 +730,28 @@ public final class InstanceServer {
       }
     }
     return documentId;
+  }
+
+  /**
+   * Where a link to this instance leads in the app: the document the data file's universal_links
+   * name for its path, nothing for another path; enabled as the data file says.
+   */
+  private JsonObject universalLink(String url) {
+    JsonObject links = data.getAsJsonObject("universal_links");
+    JsonObject result = new JsonObject();
+    result.addProperty("enabled", links.get("enabled").getAsBoolean());
+    JsonElement documentId = links.getAsJsonObject("paths").get(URI.create(url).getPath());
+    JsonObject document = documentId != null ? findDocument(documentId.getAsString()) : null;
+    if (document != null) {
+      JsonObject destination = new JsonObject();
+      destination.addProperty("DocumentId", documentId.getAsString());
+      JsonObject redirection = new JsonObject();
+      redirection.addProperty("Type", "TO_DOCUMENT");
+      redirection.addProperty("Title", document.get("Name").getAsString());
+      redirection.add("Destination", destination);
+      result.add("redirection", redirection);
+    }
+    return result;
   }
 
   private JsonObject findDocument(String documentId) {

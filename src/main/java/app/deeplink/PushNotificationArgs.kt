@@ -20,9 +20,9 @@ object PushNotificationArgs {
         return if (redirection != null) RedirectionDestinationScreen(redirection) else fromUrl(entity.link.orEmpty())
     }
 
-    /** Opens the link in the web view. */
+    /** Opens the link kept over a logout in the web view: the URL its "params" name, else the link itself. */
     @JvmStatic
-    fun toDestination(uri: Uri): DestinationFactory = fromUrl(uri.toString())
+    fun toDestination(uri: Uri): DestinationFactory = fromMobileDeepLink(uri)
 
     /** Opens the URL a mobile deep link carries in its "params", else the link itself, in the web view. */
     @JvmStatic

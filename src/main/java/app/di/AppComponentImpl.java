@@ -32,6 +32,8 @@ import com.zennetec.mobilesky.repository.EnvironmentRepository;
 import com.zennetec.mobilesky.repository.NotificationRepository;
 import com.zennetec.mobilesky.repository.NotificationRepositoryFactory;
 import com.zennetec.mobilesky.repository.TabBarRepository;
+import com.zennetec.mobilesky.deeplink.DeepLinkLaunchRedirectionActivity;
+import com.zennetec.mobilesky.deeplink.MobileDeepLinkActivity;
 import com.zennetec.mobilesky.ui.SingleTabActivity;
 import com.zennetec.mobilesky.ui.SingleTabActivityInjector;
 import com.zennetec.mobilesky.ui.dynamic_menu.core.DynamicMenuController;
@@ -76,6 +78,7 @@ import com.zennetec.mobilesky.utils.IntentAwareFactory;
 import com.zennetec.mobilesky.utils.IntentFactory;
 import com.zennetec.mobilesky.utils.LinkAlertDialogs;
 import com.zennetec.mobilesky.utils.LinkHandler;
+import com.zennetec.mobilesky.utils.MobileUtils;
 import com.zennetec.mobilesky.utils.ParcelableCache;
 import com.zennetec.mobilesky.utils.SecurityProviderUpdater;
 import com.zennetec.mobilesky.utils.ServiceFactory;
@@ -134,8 +137,18 @@ import app.core.TraceSink;
 import app.crash.CrashReporter;
 import app.crash.CrashReporterFallback;
 import app.crash.CrashReporterSdk;
+import app.deeplink.ChartValueFormatter;
+import app.deeplink.DeepLinkHandlerFactory;
+import app.deeplink.DeepLinkLaunchRedirectionActivityMembersInjector;
+import app.deeplink.DeepLinkViewModel;
+import app.deeplink.DocumentHandlerFactory;
+import app.deeplink.GsonSerializerFactory;
 import app.deeplink.LinkRouter;
 import app.deeplink.MobileDeepLinkParser;
+import app.deeplink.MobileDeepLinkViewModel;
+import app.deeplink.NavigationControllerFactory;
+import app.deeplink.PackageManagerIntentFactory;
+import app.deeplink.ResourceBackedFactory;
 import app.di2.AnalyticsServiceFactory;
 import app.di2.AnalyticsTrackerFactory;
 import app.di2.AppDatabaseFactory;
@@ -753,6 +766,19 @@ public final class AppComponentImpl implements AppComponent {
                 new maploading.PerformanceTracker(), new ParameterCustomMapManagerFactory(),
                 new ParameterCustomMapCarouselAdapter(), new SelectedItemsAdapter(), new FloorSwitcherAdapter(),
                 new CustomMapZoom(), new AppseeEventTracker()));
+        // The link screens: a mobile deep link resolved to the app it opens, a deep link to the screen it names.
+        viewModels.put(MobileDeepLinkViewModel.class, (Provider<ViewModel>) (Provider<?>) ResourceBackedFactory.create(
+                mobileDeepLinkParserProvider, PackageManagerIntentFactory.create(
+                        () -> contextProvider.get().getPackageManager(), intentFactoryProvider), resourcesProvider));
+        Provider<ChartValueFormatter> universalLinkRepositoryProvider = DocumentHandlerFactory.create(
+                serverPropertiesApiProvider, documentRepositoryProvider, resourcesProvider, analyticsTrackerProvider);
+        viewModels.put(DeepLinkViewModel.class, (Provider<ViewModel>) (Provider<?>) NavigationControllerFactory.create(
+                DeepLinkHandlerFactory.create(contextProvider, serverPropertiesApiProvider,
+                        GsonSerializerFactory.create(gsonProvider), universalLinkRepositoryProvider,
+                        serverPropertiesStoreProvider, () -> new MobileUtils(serviceNowSdkProvider.get()),
+                        linkHandlerProvider),
+                notificationRepositoryProvider, universalLinkRepositoryProvider, linkHandlerProvider,
+                environmentSettingsProvider, resourcesProvider));
         this.viewModelFactoryProvider = (Provider<ViewModelProvider.Factory>) (Provider<?>)
                 ViewModelFactory_Factory.create(InstanceFactory.create(Collections.unmodifiableMap(viewModels)));
     }
@@ -830,6 +856,11 @@ public final class AppComponentImpl implements AppComponent {
                 instance -> this::injectCustomMapModalFragment);
         injectors.put(ParamsActivity.class, () -> (AndroidInjector.Factory<ParamsActivity>)
                 instance -> this::injectParamsActivity);
+        injectors.put(MobileDeepLinkActivity.class, () -> (AndroidInjector.Factory<MobileDeepLinkActivity>)
+                instance -> this::injectMobileDeepLinkActivity);
+        injectors.put(DeepLinkLaunchRedirectionActivity.class,
+                () -> (AndroidInjector.Factory<DeepLinkLaunchRedirectionActivity>)
+                        instance -> this::injectDeepLinkLaunchRedirectionActivity);
         return DispatchingAndroidInjector_Factory.newInstance(injectors, Collections.emptyMap());
     }
 
@@ -1082,6 +1113,21 @@ public final class AppComponentImpl implements AppComponent {
         instance.setTabBarRepository(tabBarRepositoryProvider.get());
         instance.setDocumentRepository(documentRepositoryProvider.get());
         instance.setFavoritesRepository(favoritesRepositoryProvider.get());
+    }
+
+    private void injectMobileDeepLinkActivity(MobileDeepLinkActivity instance) {
+        DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
+        instance.viewModelFactory = viewModelFactoryProvider.get();
+    }
+
+    private void injectDeepLinkLaunchRedirectionActivity(DeepLinkLaunchRedirectionActivity instance) {
+        DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
+        DeepLinkLaunchRedirectionActivityMembersInjector.injectAnalytics(instance, analyticsTrackerProvider);
+        DeepLinkLaunchRedirectionActivityMembersInjector.injectEventBus(instance, new EventBus());
+        DeepLinkLaunchRedirectionActivityMembersInjector.injectGson(instance,
+                GsonSerializerFactory.newInstance(gsonProvider.get()));
+        DeepLinkLaunchRedirectionActivityMembersInjector.injectConfig(instance, serviceNowSdkProvider.get().getSettings());
+        instance.viewModelFactory = viewModelFactoryProvider.get();
     }
 
     private void injectSingleTabActivity(SingleTabActivity instance) {

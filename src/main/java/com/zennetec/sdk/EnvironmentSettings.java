@@ -4,7 +4,9 @@ package com.zennetec.sdk;
 public enum EnvironmentSettings {
   UNKNOWN,
   MADRID,
-  NEW_YORK;
+  NEW_YORK,
+  /** A release after Quebec: links to the instance are looked up as universal links. */
+  ROME;
 
   /** The settings used when the instance's release is not known yet. */
   public static EnvironmentSettings defaultSettings() {
@@ -16,7 +18,7 @@ public enum EnvironmentSettings {
     return this != UNKNOWN;
   }
 
-  /** Whether the release is Quebec or an earlier one, which all the families here are. */
+  /** Whether the release is Quebec or an earlier one. */
   public boolean isQuebecOrEarlier() {
     return ordinal() <= NEW_YORK.ordinal();
   }
@@ -33,12 +35,12 @@ public enum EnvironmentSettings {
 
   /** Whether reference lists show their picks as the list's own item views (New York and later). */
   public boolean isItemViewsEnabled() {
-    return this == NEW_YORK;
+    return ordinal() >= NEW_YORK.ordinal();
   }
 
-  /** Whether the instance has the grouped global search API (New York). */
+  /** Whether the instance has the grouped global search API (New York and later). */
   public boolean isNewSearchApi() {
-    return this == NEW_YORK;
+    return ordinal() >= NEW_YORK.ordinal();
   }
 
   /** The settings of a stored name; an unknown or empty name gives the default settings. */
@@ -51,14 +53,14 @@ public enum EnvironmentSettings {
     return defaultSettings();
   }
 
-  /** Whether chat actions open the instance's web chat rather than a native chat session (New York). */
+  /** Whether chat actions open the instance's web chat rather than a native chat session (New York and later). */
   public boolean isWebChatEnabled() {
-    return this == NEW_YORK;
+    return ordinal() >= NEW_YORK.ordinal();
   }
 
   /**
-   * The release family of the minimum version an instance reports before sign-in ("2.0.0" and
-   * later is New York, "1.x" Madrid); unknown when there is none or it cannot be read.
+   * The release family of the minimum version an instance reports before sign-in ("3.0.0" and
+   * later is Rome, "2.x" New York, "1.x" Madrid); unknown when there is none or it cannot be read.
    */
   public static EnvironmentSettings fromVersion(String version) {
     if (version == null) {
@@ -66,7 +68,7 @@ public enum EnvironmentSettings {
     }
     try {
       int major = Integer.parseInt(version.trim().split("\\.")[0]);
-      return major >= 2 ? NEW_YORK : major == 1 ? MADRID : UNKNOWN;
+      return major >= 3 ? ROME : major == 2 ? NEW_YORK : major == 1 ? MADRID : UNKNOWN;
     } catch (NumberFormatException e) {
       return UNKNOWN;
     }
@@ -79,6 +81,8 @@ public enum EnvironmentSettings {
         return "1.0.0";
       case NEW_YORK:
         return "2.0.0";
+      case ROME:
+        return "3.0.0";
       default:
         return "";
     }
@@ -91,6 +95,8 @@ public enum EnvironmentSettings {
         return "Madrid";
       case NEW_YORK:
         return "New York";
+      case ROME:
+        return "Rome";
       default:
         return "";
     }

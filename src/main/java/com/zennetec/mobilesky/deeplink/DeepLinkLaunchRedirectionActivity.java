@@ -11,6 +11,7 @@ import com.zennetec.mobilesky.ui.SingleTabActivity;
 import com.zennetec.mobilesky.ui.dynamic_menu.core.TabsActivity;
 import com.zennetec.mobilesky.ui.dynamic_menu.core.destination.DestinationFactory;
 import com.zennetec.mobilesky.ui.environments.EnvironmentsActivity;
+import com.zennetec.mobilesky.utils.MobileUtils;
 import com.zennetec.sdk.DynamicMenuNavigator;
 import com.zennetec.sdk.ServiceNowSdk;
 import com.zennetec.sdk.analytics.AnalyticsTracker;
@@ -75,7 +76,14 @@ public class DeepLinkLaunchRedirectionActivity extends DaggerAppCompatActivity {
             finish();
             return;
         }
-        viewModel.loadUri(uri);
+        DeepLinkParams params = deepLinkParamsParser.parseParams(uri);
+        if (params != null && params.getUrl() != null
+                && new MobileUtils(ServiceNowSdk.getInstance()).isCurrentInstance(params.getInstanceUrl())) {
+            // A link of the signed-in instance opens where its universal link leads, else on the web screen.
+            viewModel.loadInternalLink(params.getUrl());
+        } else {
+            viewModel.loadUri(uri);
+        }
     }
 
     private List<Intent> linkIntents(Uri uri) {
@@ -105,11 +113,9 @@ public class DeepLinkLaunchRedirectionActivity extends DaggerAppCompatActivity {
     private void onErrorResult(Bundle result) {
         String choice = result.getString("error_result_key");
         if (DeepLinkError.ErrorResult.ON_SWITCH_INSTANCE.name().equals(choice)) {
-            String link = result.getString("switch_instance_url_key");
-            EnvironmentsActivity.launchLoggedOut(this,
-                    result.getString("error_environment_name_key"),
-                    result.getString("error_environment_url_key"),
-                    link != null ? linkIntents(Uri.parse(link)) : null);
+            // Logging out relaunches the environments screen for the other instance, the link kept for after login.
+            ServiceNowSdk.getInstance().logoutWithParams(result.getString("error_environment_name_key"),
+                    result.getString("error_environment_url_key"), result.getString("switch_instance_url_key"));
         } else if (DeepLinkError.ErrorResult.ON_LOAD_EXTERNAL.name().equals(choice)) {
             String url = result.getString("external_url_key");
             if (url != null) {
