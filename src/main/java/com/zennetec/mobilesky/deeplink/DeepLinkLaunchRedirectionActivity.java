@@ -50,6 +50,14 @@ public class DeepLinkLaunchRedirectionActivity extends DaggerAppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (!ServiceNowSdk.getInstance().isAuthenticated()) {
+            // Signed out there is no instance to resolve the link with: it is kept for after login.
+            if (savedInstanceState == null) {
+                keepForLogin(getIntent().getData());
+            }
+            finish();
+            return;
+        }
         viewModel = new ViewModelProvider(this, viewModelFactory).get(DeepLinkViewModel.class);
         viewModel.getDestinationScreen().observe(this, this::openDestination);
         viewModel.getNavigationEvent().observe(this, ignored -> finish());
@@ -67,15 +75,6 @@ public class DeepLinkLaunchRedirectionActivity extends DaggerAppCompatActivity {
     /** Starts resolving the link of the intent. */
     protected void load() {
         Uri uri = getIntent().getData();
-        if (!ServiceNowSdk.getInstance().isAuthenticated()) {
-            DeepLinkParams params = deepLinkParamsParser.parseParams(uri);
-            EnvironmentsActivity.launchLoggedOut(this,
-                    params != null ? params.getInstanceName() : null,
-                    params != null ? params.getInstanceUrl() : null,
-                    linkIntents(uri));
-            finish();
-            return;
-        }
         DeepLinkParams params = deepLinkParamsParser.parseParams(uri);
         if (params != null && params.getUrl() != null
                 && new MobileUtils(ServiceNowSdk.getInstance()).isCurrentInstance(params.getInstanceUrl())) {
@@ -84,6 +83,14 @@ public class DeepLinkLaunchRedirectionActivity extends DaggerAppCompatActivity {
         } else {
             viewModel.loadUri(uri);
         }
+    }
+
+    private void keepForLogin(Uri uri) {
+        DeepLinkParams params = deepLinkParamsParser.parseParams(uri);
+        EnvironmentsActivity.launchLoggedOut(this,
+                params != null ? params.getInstanceName() : null,
+                params != null ? params.getInstanceUrl() : null,
+                linkIntents(uri));
     }
 
     private List<Intent> linkIntents(Uri uri) {

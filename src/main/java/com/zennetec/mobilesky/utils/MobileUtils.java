@@ -19,6 +19,9 @@ public class MobileUtils {
             return false;
         }
         String host = Uri.parse(instanceUrl.contains("://") ? instanceUrl : "https://" + instanceUrl).getHost();
-        return host != null && host.equalsIgnoreCase(sdk.getEnvironmentHost());
+        // The SDK's environment host is the instance's URL.
+        String environment = sdk.getEnvironmentHost();
+        String environmentHost = environment != null ? Uri.parse(environment).getHost() : null;
+        return host != null && host.equalsIgnoreCase(environmentHost != null ? environmentHost : environment);
     }
 }
