@@ -96,15 +96,23 @@ public class LinksFlowTest {
     shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(activity, filter);
   }
 
-  /** The destination the link's screen opens in a screen of its own, once it has resolved the link. */
+  /** The destination the link's screen opens in a screen of its own (on top of the tabs), once it has resolved the link. */
   private static Object destinationOpenedBy(Activity screen) throws Exception {
-    UserSteps.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
-    // On top of the tabs.
-    Intent first = shadowOf(screen).getNextStartedActivity();
-    Intent second = shadowOf(screen).getNextStartedActivity();
-    Intent single = SingleTabActivity.class.getName().equals(first.getComponent().getClassName()) ? first : second;
-    assertEquals(SingleTabActivity.class.getName(), single.getComponent().getClassName());
-    return single.getParcelableExtra("destination");
+    UserSteps.await(() -> screen.isFinishing());
+    for (Intent started = shadowOf(screen).getNextStartedActivity(); started != null;
+        started = shadowOf(screen).getNextStartedActivity()) {
+      if (started.getComponent() != null && SingleTabActivity.class.getName().equals(started.getComponent().getClassName())) {
+        return started.getParcelableExtra("destination");
+      }
+    }
+    throw new AssertionError("no screen of its own opened");
+  }
+
+  /** The alert the screen shows. */
+  private static AlertDialog alert() throws Exception {
+    UserSteps.await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog instanceof AlertDialog));
+    return (AlertDialog) ShadowDialog.getShownDialogs().stream().filter(dialog -> dialog instanceof AlertDialog)
+        .reduce((first, second) -> second).get();
   }
 
   private static void assertWebRoute(Object destination, String url) {
@@ -124,7 +132,7 @@ public class LinksFlowTest {
 
     install("com.example.mail", "mailapp");
     Activity refused = openLink("https://links.example/deeplink/mailapp/redirect/inbox");
-    AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+    AlertDialog dialog = alert();
     assertEquals("This link is not valid.", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
     assertEquals(null, shadowOf(refused).getNextStartedActivity());
   }
@@ -163,8 +171,7 @@ public class LinksFlowTest {
     UserSteps.logIn(server.getUrl(), "abel.tuter", "tuter-pass");
     String link = ownLink("https://other.example/now/incidents/open", "https://other.example", "Other");
     Activity screen = openLink(link);
-    UserSteps.await(() -> ShadowDialog.getLatestDialog() != null);
-    AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+    AlertDialog dialog = alert();
     assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString().contains("Other"));
     dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     ShadowLooper.idleMainLooper();
