@@ -44,6 +44,7 @@ public final class InstanceServer {
   private final Map<String, Token> accessTokens = new ConcurrentHashMap<>();
   private final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
   private final Map<String, String> bundleTokens = new ConcurrentHashMap<>();
+  private final VirtualAgent virtualAgent;
 
   /** A code issued to a user for a client, with the PKCE challenge it must be redeemed with. */
   private static final class Grant {
@@ -126,6 +127,10 @@ public final class InstanceServer {
     server.createContext("/files/", this::file);
     server.createContext("/api/custommap", this::customMap);
     server.createContext("/cdn/custommap/", this::mapBundle);
+    virtualAgent = new VirtualAgent(data.getAsJsonObject("virtual_agent"));
+    server.createContext("/api/chat/", exchange -> withUser(exchange,
+        token -> virtualAgent.startSession(token.user, findUser(token.user).get("name").getAsString())));
+    server.createContext("/amb", virtualAgent::bayeux);
   }
 
   /**

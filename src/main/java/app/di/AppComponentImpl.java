@@ -324,6 +324,8 @@ import chartreport.ParameterDataRepository;
 import chartreport.ParameterRepository;
 import choice.ParameterChoiceModalFragment;
 import com.zennetec.mobilesky.parameter.ParameterActivity;
+import com.zennetec.nowchat.ui.ChatFragment;
+import com.google.gson.JsonObject;
 import com.zennetec.mobilesky.parameter.ParameterViewModel;
 import com.zennetec.mobilesky.ui.MobileUIRulesLifecycleObserver;
 import com.zennetec.mobilesky.ui.core.activity.MultiselectActivity;
@@ -469,6 +471,7 @@ public final class AppComponentImpl implements AppComponent {
     private Provider<ThemeRepository> themeRepositoryProvider;
 
     private Provider<ThemeColors> themeColorsProvider;
+    private NowChatComponent nowChatComponent;
 
     private Provider<FullDocumentNetworkModelJsonDeserializer> documentDeserializerProvider;
 
@@ -828,6 +831,8 @@ public final class AppComponentImpl implements AppComponent {
                 instance -> this::injectMultiselectActivity);
         injectors.put(CustomMapModalFragment.class, () -> (AndroidInjector.Factory<CustomMapModalFragment>)
                 instance -> this::injectCustomMapModalFragment);
+        injectors.put(ChatFragment.class, () -> (AndroidInjector.Factory<ChatFragment>)
+                instance -> this::injectChatFragment);
         injectors.put(ParamsActivity.class, () -> (AndroidInjector.Factory<ParamsActivity>)
                 instance -> this::injectParamsActivity);
         return DispatchingAndroidInjector_Factory.newInstance(injectors, Collections.emptyMap());
@@ -1183,6 +1188,16 @@ public final class AppComponentImpl implements AppComponent {
         instance.setViewModelFactory(viewModelFactoryProvider.get());
         instance.setMapViewListenerFactory(new MapViewListenerFactory());
         instance.setCustomMapViewManagerFactory(new CustomMapViewManagerFactory());
+    }
+
+    /** The chat screen joins the chat session last started; a new session gets its own objects. */
+    private void injectChatFragment(ChatFragment instance) {
+        JsonObject session = serviceNowSdkProvider.get().getChatSession();
+        if (nowChatComponent == null || nowChatComponent.session != session) {
+            nowChatComponent = new NowChatComponent(applicationProvider, serviceNowSdkProvider.get(), session,
+                    themeColorsProvider);
+        }
+        nowChatComponent.injectChatFragment(instance);
     }
 
     private static final class Builder implements AppComponent.Builder {

@@ -51,9 +51,13 @@ public enum EnvironmentSettings {
     return defaultSettings();
   }
 
-  /** Whether chat actions open the instance's web chat rather than a native chat session (New York). */
+  /**
+   * Whether chat actions open the instance's web chat rather than a native chat session: on New York,
+   * when the instance's properties say so.
+   */
   public boolean isWebChatEnabled() {
-    return this == NEW_YORK;
+    ServiceNowSdk sdk = ServiceNowSdk.getInstance();
+    return this == NEW_YORK && sdk != null && sdk.getPreferences() != null && sdk.getPreferences().isWebChatEnabled();
   }
 
   /**

@@ -91,6 +91,9 @@ public interface ServerPropertiesApi {
     @SerializedName("edit_text_policy")
     public boolean editTextPolicy;
 
+    @SerializedName("web_chat_enabled")
+    public boolean webChatEnabled;
+
     /** Whether charts are drawn accessibly by default; null when the instance has no such setting. */
     @SerializedName("chart_accessibility_required")
     public Boolean chartAccessibilityRequired;

@@ -871,6 +871,24 @@ public class ServiceNowSdk implements SyncCallback
     }
 
     /**
+     * Keeps the chat session the instance started for a chat action (its id, channel and
+     * conversation), for the chat screen that opens next.
+     */
+    public void handleChatSessionResponse(JsonObject session)
+    {
+        if (environment != null)
+            environment.r.s(session);
+    }
+
+    /**
+     * Returns the chat session last started in the active environment, or {@code null}.
+     */
+    public JsonObject getChatSession()
+    {
+        return environment != null ? environment.r.t() : null;
+    }
+
+    /**
      * Fetches the pre-auth response; errors are logged.
      *
      * @return an observable that emits {@link PreAuthResponse}

@@ -438,7 +438,7 @@ public class ActionManager implements LifecycleObserver {
     }
 
     private void sendRequestBody(JsonObject body) throws Throwable {
-        restClient.setUserPreferences(body);
+        restClient.handleChatSessionResponse(body);
     }
 
     private CompletableSource startSessionCall(

@@ -13,4 +13,14 @@ class BayeuxClientProvider(
     private val okHttpClientProvider: OkHttpClientProvider,
     private val connectivityManager: ConnectivityManager,
     private val socketFactory: SocketFactory,
-)
+) {
+    /** A new client of the instance's channel endpoint ("amb" on the instance). */
+    fun newClient(): BayeuxClient {
+        val client = okHttpClientProvider.get().newBuilder().socketFactory(socketFactory).build()
+        return BayeuxClient(moshi, baseUrl.get().trimEnd('/') + "/amb", client)
+    }
+
+    /** Whether the device has a network to reach the instance over. */
+    @Suppress("DEPRECATION")
+    fun isNetworkAvailable(): Boolean = connectivityManager.activeNetworkInfo?.isConnected == true
+}

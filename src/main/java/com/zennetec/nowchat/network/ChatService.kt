@@ -1,25 +1,26 @@
 package com.zennetec.nowchat.network
 
 import com.zennetec.nowchat.NowChatLog
+import com.zennetec.nowchat.amb.AMBClient
 import com.zennetec.nowchat.amb.Message
 import com.zennetec.nowchat.network.handlers.IncomingMessageHandler
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.subjects.PublishSubject
 
 /**
- * The chat's exchange with the instance: messages the user sends leave through
- * [outgoingMessages] for the chat channel, and messages the channel receives come in through
- * [receive], which hands each to the handlers of its type.
+ * The chat's exchange with the instance over its live channel ([ambClient]): messages the user
+ * sends are published through [send], and each message the channel delivers goes to [receive],
+ * which hands it to the handlers of its type.
  */
 class ChatService(
     private val messageIdentifier: MessageIdentifier,
     private val handlers: List<IncomingMessageHandler>,
+    private val ambClient: AMBClient,
 ) {
-    private val outgoing = PublishSubject.create<Map<String, Any?>>()
+    /** Joins the session's channel. */
+    fun start() = ambClient.start(::receive)
 
-    fun outgoingMessages(): Observable<Map<String, Any?>> = outgoing
+    fun stop() = ambClient.stop()
 
-    fun send(message: Map<String, Any?>) = outgoing.onNext(message)
+    fun send(message: Map<String, Any?>) = ambClient.publish(message)
 
     fun receive(message: Message) {
         val type = messageIdentifier.identifyMessage(message.data)

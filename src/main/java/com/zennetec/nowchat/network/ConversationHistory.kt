@@ -1,35 +1,58 @@
 package com.zennetec.nowchat.network
 
+import com.zennetec.nowchat.amb.AMBClient
 import com.zennetec.nowchat.repo.ConversationItemDao
+import com.zennetec.nowchat.repo.ResponseDeliveredStatus
 import com.zennetec.nowchat.repo.SessionContextDao
+import java.util.concurrent.Executors
 
 /**
- * Loads older messages of the conversation: asks the channel for the page before the oldest
- * serial number known, and puts the page it gets back before the items kept.
+ * Loads the conversation's history from the instance (its history service on the channel): the
+ * messages after the last serial number known, put before the items kept. A conversation whose
+ * last prompt waits for the user goes on with the virtual agent.
  */
 class ConversationHistory(
-    private val chatService: ChatService,
+    private val ambClient: AMBClient,
     private val transformer: MessageDataToConversationItemTransformer,
     private val conversationItemDao: ConversationItemDao,
     private val sessionContextDao: SessionContextDao,
 ) {
+    private val executor = Executors.newSingleThreadExecutor()
+
     fun fetch() {
         val context = sessionContextDao.get()
-        chatService.send(
-            mapOf(
-                "action" to "fetchHistory",
-                "conversationId" to context.currentConversationId,
-                "serialNumber" to context.lastSerialNumber,
+        if (context.historySyncState != SyncState.NOT_COMPLETE) return
+        sessionContextDao.applyUpdate { historySyncState = SyncState.IN_PROGRESS }
+        executor.execute {
+            val answer = ambClient.request(
+                HISTORY_SERVICE,
+                mapOf("conversationId" to context.currentConversationId, "serialNumber" to context.lastSerialNumber),
             )
-        )
+            @Suppress("UNCHECKED_CAST")
+            val messages = answer?.get("messages") as? List<Map<String, Any>>
+            if (messages == null) {
+                sessionContextDao.applyUpdate { historySyncState = SyncState.NOT_COMPLETE }
+            } else {
+                onHistoryReceived(messages)
+            }
+        }
     }
 
-    /** Adds a page of history; an empty page means the whole history is loaded. */
+    /** Adds the history received; the history is then complete. */
     fun onHistoryReceived(messages: List<Map<String, Any>>) {
-        if (messages.isEmpty()) {
-            sessionContextDao.applyUpdate { historySyncState = SyncState.COMPLETE }
-            return
+        val items = transformer.convertMessages(messages)
+        conversationItemDao.insertOlder(items)
+        sessionContextDao.applyUpdate {
+            historySyncState = SyncState.COMPLETE
+            if (items.lastOrNull()?.responseDeliveredStatus == ResponseDeliveredStatus.AWAITING_USER_RESPONSE &&
+                currentChatState == ChatState.NO_ACTIVE_CHAT
+            ) {
+                currentChatState = ChatState.VIRTUAL_AGENT_CHAT
+            }
         }
-        conversationItemDao.insertOlder(transformer.convertMessages(messages))
+    }
+
+    private companion object {
+        const val HISTORY_SERVICE = "/service/chat/history"
     }
 }

@@ -29,6 +29,13 @@ data class ConversationItem(
                 type = type,
                 conversationId = data?.get("conversationId") as? String,
                 messageData = data?.toJson(),
+                responseDeliveredStatus = if (data?.get("direction") == "outbound" && type.controlType != null &&
+                    !type.isOutputRichControl()
+                ) {
+                    ResponseDeliveredStatus.AWAITING_USER_RESPONSE
+                } else {
+                    ResponseDeliveredStatus.DELIVERED_OR_NA
+                },
             )
 
         /** The item of a live agent's text message; null when the message has no text. */

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import com.zennetec.nowchat.databinding.CellTopicBinding
 import com.zennetec.nowchat.databinding.InlineControlClientMesssageBinding
 import com.zennetec.nowchat.databinding.InlineControlContainerBinding
 import com.zennetec.nowchat.databinding.InlineControlSeparatorBinding
@@ -22,7 +23,9 @@ import org.json.JSONObject
  * The conversation, newest item first: each message with the user's answer under it, a typing
  * indicator while the agent works and separators between conversations.
  */
-class ConversationAdapter : ListAdapter<InlineViewModel, ConversationAdapter.ItemViewHolder>(DIFF) {
+class ConversationAdapter(
+    private val uiInteractionHandler: UIInteractionHandler,
+) : ListAdapter<InlineViewModel, ConversationAdapter.ItemViewHolder>(DIFF) {
     private var onControlClick: () -> Unit = {}
 
     /** Shows the list; a tap on the prompt waiting for the user's answer calls [onClick]. */
@@ -56,6 +59,17 @@ class ConversationAdapter : ListAdapter<InlineViewModel, ConversationAdapter.Ite
         container.removeAllViews()
         messageText(item)?.let { text ->
             InlineControlServerMessageBinding.inflate(inflater, container, true).textView.text = text
+        }
+        if (item.responseDeliveredStatus == ResponseDeliveredStatus.AWAITING_USER_RESPONSE) {
+            // The prompt's choices, one row each; a tap answers the prompt with it.
+            UIInteractionHandler.options(item).forEach { option ->
+                val row = CellTopicBinding.inflate(inflater, container, true)
+                row.topicTitleTextView.text = option.label
+                row.root.setOnClickListener {
+                    uiInteractionHandler.answer(item, option)
+                    onControlClick()
+                }
+            }
         }
         responseText(item)?.let { text ->
             InlineControlClientMesssageBinding.inflate(inflater, container, true).textView.text = text

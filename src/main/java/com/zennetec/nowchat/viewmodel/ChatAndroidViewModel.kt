@@ -89,6 +89,9 @@ class ChatAndroidViewModel internal constructor(
         disposables.add(actionMessageHandler.supportQueueSubject.subscribe {
             bannerMessageLiveData.postValue(contactSupportManager.bannerFor(it))
         })
+        // Joins the session's channel and loads the conversation so far.
+        chatService.start()
+        conversationHistory.fetch()
     }
 
     fun permissionsRequested(): io.reactivex.Observable<Array<String>> = permissionRequests
@@ -211,6 +214,7 @@ class ChatAndroidViewModel internal constructor(
     }
 
     override fun onCleared() {
+        chatService.stop()
         stopListening()
         viewModelDelayQueue.clear()
         disposables.dispose()

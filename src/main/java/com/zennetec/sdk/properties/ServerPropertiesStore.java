@@ -35,6 +35,12 @@ public class ServerPropertiesStore {
     return current != null && current.editTextPolicy;
   }
 
+  /** Whether the instance's virtual agent is used in its web client rather than the native chat. */
+  public boolean isWebChatEnabled() {
+    ServerPropertiesApi.ServerProperties current = properties;
+    return current != null && current.webChatEnabled;
+  }
+
   /** The latest properties, and each later load. */
   public Observable<Properties> observeProperties() {
     return updates;
