@@ -338,6 +338,8 @@ import chartreport.ParameterDataRepository;
 import chartreport.ParameterRepository;
 import choice.ParameterChoiceModalFragment;
 import com.zennetec.mobilesky.parameter.ParameterActivity;
+import com.zennetec.nowchat.ui.ChatFragment;
+import com.google.gson.JsonObject;
 import com.zennetec.mobilesky.parameter.ParameterViewModel;
 import com.zennetec.mobilesky.ui.MobileUIRulesLifecycleObserver;
 import com.zennetec.mobilesky.ui.core.activity.MultiselectActivity;
@@ -529,6 +531,7 @@ public final class AppComponentImpl implements AppComponent {
     private Provider<ThemeRepository> themeRepositoryProvider;
 
     private Provider<ThemeColors> themeColorsProvider;
+    private NowChatComponent nowChatComponent;
 
     private Provider<FullDocumentNetworkModelJsonDeserializer> documentDeserializerProvider;
 
@@ -932,6 +935,8 @@ public final class AppComponentImpl implements AppComponent {
                 instance -> this::injectMultiselectActivity);
         injectors.put(CustomMapModalFragment.class, () -> (AndroidInjector.Factory<CustomMapModalFragment>)
                 instance -> this::injectCustomMapModalFragment);
+        injectors.put(ChatFragment.class, () -> (AndroidInjector.Factory<ChatFragment>)
+                instance -> this::injectChatFragment);
         injectors.put(ParamsActivity.class, () -> (AndroidInjector.Factory<ParamsActivity>)
                 instance -> this::injectParamsActivity);
         injectors.put(CabrilloWebViewFragment.class, () -> (AndroidInjector.Factory<CabrilloWebViewFragment>)
@@ -1436,6 +1441,16 @@ public final class AppComponentImpl implements AppComponent {
         DaggerFragment_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
         instance.setServiceNow(serviceNowSdkProvider.get());
         instance.setNotificationAnalytics(notificationAnalyticsProvider.get());
+    }
+
+    /** The chat screen joins the chat session last started; a new session gets its own objects. */
+    private void injectChatFragment(ChatFragment instance) {
+        JsonObject session = serviceNowSdkProvider.get().getChatSession();
+        if (nowChatComponent == null || nowChatComponent.session != session) {
+            nowChatComponent = new NowChatComponent(applicationProvider, serviceNowSdkProvider.get(), session,
+                    themeColorsProvider);
+        }
+        nowChatComponent.injectChatFragment(instance);
     }
 
     private static final class Builder implements AppComponent.Builder {

@@ -53,9 +53,13 @@ public enum EnvironmentSettings {
     return defaultSettings();
   }
 
-  /** Whether chat actions open the instance's web chat rather than a native chat session (New York and later). */
+  /**
+   * Whether chat actions open the instance's web chat rather than a native chat session: New York and
+   * later, when the instance's properties say so.
+   */
   public boolean isWebChatEnabled() {
-    return ordinal() >= NEW_YORK.ordinal();
+    ServiceNowSdk sdk = ServiceNowSdk.getInstance();
+    return ordinal() >= NEW_YORK.ordinal() && sdk != null && sdk.getPreferences() != null && sdk.getPreferences().isWebChatEnabled();
   }
 
   /**
