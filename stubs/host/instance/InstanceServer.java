@@ -886,8 +886,9 @@ public final class InstanceServer {
   }
 
   /**
-   * The user's favorites: list, add (with a new id) and delete by id. Each user's list is kept in
-   * the data under "favorites".
+   * The user's favorites: list, add (with a new id, saved and last used now), rename (PATCH with the
+   * form field "title") and delete by id. Each user's list is kept in the data under "favorites";
+   * the dates are epoch milliseconds.
    */
   private void favorites(HttpExchange exchange) throws IOException {
     withUser(exchange, token -> {
@@ -908,8 +909,18 @@ public final class InstanceServer {
           favorite.add("DocumentId", body.get("DocumentId"));
           favorite.add("Title", body.get("Title"));
           favorite.addProperty("CreationDate", System.currentTimeMillis());
+          favorite.add("LastUsedDate", favorite.get("CreationDate"));
           list.add(favorite);
           return favorite;
+        case "PATCH":
+          String renamedId = path.substring(path.lastIndexOf('/') + 1);
+          for (JsonElement entry : list) {
+            if (entry.getAsJsonObject().get("FavoriteId").getAsString().equals(renamedId)) {
+              entry.getAsJsonObject().addProperty("Title", query(body(exchange)).get("title"));
+              return entry;
+            }
+          }
+          return null;
         case "DELETE":
           String id = path.substring(path.lastIndexOf('/') + 1);
           list.asList().removeIf(entry -> entry.getAsJsonObject().get("FavoriteId").getAsString().equals(id));

@@ -204,6 +204,9 @@ import app.injection.AppSessionFactory;
 import app.injection.ApplicationModuleFactory;
 import app.alp.ui.AlpFragment;
 import app.alp.ui.ApplicationsFragment;
+import app.favorites.FavoritesFragment;
+import app.favorites.FavoritesViewModel;
+import app.favorites.ViewModelInjector;
 import app.chartreport.EmptyStateRepository;
 import app.document.ui.AbstractDocumentFragment;
 import app.document.ui.ActionHandlerRegistry;
@@ -737,6 +740,11 @@ public final class AppComponentImpl implements AppComponent {
                 offlineModeManagerProvider.get(), linkHandlerProvider.get(), analyticsTrackerProvider,
                 serverPropertiesStoreProvider, chartReportRepositoryProvider.get(), favoritesRepositoryProvider.get(),
                 () -> new EmptyStateRepository(contextProvider.get()), null)));
+        viewModels.put(FavoritesViewModel.class, () -> new FavoritesViewModel(applicationProvider.get(),
+                documentRepositoryProvider.get(), serviceNowSdkProvider.get(), offlineModeManagerProvider.get(),
+                linkHandlerProvider.get(), serverPropertiesStoreProvider, performanceTraceRepositoryProvider.get(),
+                chartReportRepositoryProvider.get(), favoritesRepositoryProvider.get(), analyticsTrackerProvider,
+                () -> new EmptyStateRepository(contextProvider.get()), null));
         viewModels.put(ParamsViewModel.class, ParamsViewModel::new);
         viewModels.put(ServerFilterViewModel.class, ServerFilterViewModel::new);
         viewModels.put(SelreVanViewModel.class, () -> injectDocumentPresenter(new SelreVanViewModel(
@@ -776,6 +784,8 @@ public final class AppComponentImpl implements AppComponent {
                 instance -> this::injectAlpFragment);
         injectors.put(ApplicationsFragment.class, () -> (AndroidInjector.Factory<ApplicationsFragment>)
                 instance -> this::injectApplicationsFragment);
+        injectors.put(FavoritesFragment.class, () -> (AndroidInjector.Factory<FavoritesFragment>)
+                instance -> this::injectFavoritesFragment);
         injectors.put(FormScreenFragment.class, () -> (AndroidInjector.Factory<FormScreenFragment>)
                 instance -> this::injectFormScreenFragment);
         injectors.put(CellsTemplateFragment.class, () -> (AndroidInjector.Factory<CellsTemplateFragment>)
@@ -1082,6 +1092,15 @@ public final class AppComponentImpl implements AppComponent {
         instance.setTabBarRepository(tabBarRepositoryProvider.get());
         instance.setDocumentRepository(documentRepositoryProvider.get());
         instance.setFavoritesRepository(favoritesRepositoryProvider.get());
+    }
+
+    private void injectFavoritesFragment(FavoritesFragment instance) {
+        DaggerFragment_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
+        ViewModelInjector.injectAnalytics(instance, analyticsTrackerProvider);
+        ViewModelInjector.injectSession(instance, offlineModeManagerProvider.get());
+        ViewModelInjector.injectTracker(instance, performanceTraceRepositoryProvider.get());
+        ViewModelInjector.injectRepository(instance, themeColorsProvider.get());
+        ViewModelInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
     }
 
     private void injectSingleTabActivity(SingleTabActivity instance) {

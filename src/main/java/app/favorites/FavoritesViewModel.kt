@@ -50,7 +50,7 @@ class FavoritesViewModel(
     private val favoritesRepository: FavoritesRepository,
     private val appseeAnalyticsTracker: Provider<AnalyticsTracker>,
     emptyStateRepositoryProvider: Provider<EmptyStateRepository>,
-    clientRefreshManager: ClientSession
+    clientRefreshManager: ClientSession?
 ) : BaseSelreVanViewModel(
     application,
     documentRepository,

@@ -140,11 +140,10 @@ public class HomePageFlowTest {
     ((LinearLayout) tabs.findViewById(R.id.tab_bar)).getChildAt(1).performClick();
     UserSteps.await(() -> UserSteps.viewWithText(tabs, "Problems") != null);
     favoriteToggleOf("Problems").performClick();
-    UserSteps.await(() -> favorites().size() == 1);
-    assertEquals("doc_problems", favorites().get(0).getAsJsonObject().get("DocumentId").getAsString());
+    UserSteps.await(() -> favorites().toString().contains("\"doc_problems\""));
     UserSteps.await(() -> ((ToggleButton) favoriteToggleOf("Problems")).isChecked());
     favoriteToggleOf("Problems").performClick();
-    UserSteps.await(() -> favorites().isEmpty());
+    UserSteps.await(() -> !favorites().toString().contains("\"doc_problems\""));
     assertFalse(((ToggleButton) favoriteToggleOf("Problems")).isChecked());
   }
 

@@ -52,7 +52,7 @@ public class StaticDestinationScreen extends DestinationFactory {
 
     /** The kinds whose screens are joined to the app so far; the others show the empty screen (README). */
     private static final EnumSet<Type> JOINED = EnumSet.of(Type.ALERTS, Type.ALP, Type.APPLICATIONS, Type.EMPTY,
-            Type.FORM, Type.FORM_SCREEN);
+            Type.FORM, Type.FORM_SCREEN, Type.FAVORITES);
 
     private final Type type;
     private final Bundle args;
