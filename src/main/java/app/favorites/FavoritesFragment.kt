@@ -132,7 +132,7 @@ class FavoritesFragment : DaggerFragment(),
 
     private fun showSortDialog() {
         val dialogTag = SortDialog.TAG
-        val dialogExists = parentFragmentManager.findFragmentByTag(dialogTag)
+        val dialogExists = childFragmentManager.findFragmentByTag(dialogTag)
         if (dialogExists == null) {
             SortDialog
                 .newInstance()

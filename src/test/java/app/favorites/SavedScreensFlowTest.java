@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import app.alp.ui.ApplicationsFragment;
 import app.form.screen.FormScreenFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -54,16 +55,18 @@ public class SavedScreensFlowTest {
     ((LinearLayout) tabs.findViewById(R.id.tab_bar)).getChildAt(index).performClick();
   }
 
-  /** The titles the Saved tab lists, once it lists as many as expected. */
-  private List<String> savedTitles(int count) throws Exception {
-    UserSteps.await(() -> tabs.findViewById(R.id.rv_favorites) != null
-        && ((RecyclerView) tabs.findViewById(R.id.rv_favorites)).getChildCount() == count);
+  /** The titles the Saved tab lists, in order. */
+  private List<String> savedTitles() {
     RecyclerView list = tabs.findViewById(R.id.rv_favorites);
     List<String> titles = new ArrayList<>();
-    for (int i = 0; i < list.getChildCount(); i++) {
+    for (int i = 0; list != null && list.isShown() && i < list.getChildCount(); i++) {
       titles.add(((TextView) list.getChildAt(i).findViewById(R.id.favorite_title)).getText().toString());
     }
     return titles;
+  }
+
+  private void awaitSaved(String... titles) throws Exception {
+    UserSteps.await(() -> savedTitles().equals(Arrays.asList(titles)));
   }
 
   /** The row of the Saved tab showing the title. */
@@ -85,10 +88,17 @@ public class SavedScreensFlowTest {
     return (AlertDialog) ShadowDialog.getLatestDialog();
   }
 
+  /** The name field of the name dialog showing. */
+  private EditText nameField() throws Exception {
+    UserSteps.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+        && findEditText(ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null);
+    return findEditText(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+  }
+
   /** Types the name into the name dialog showing and confirms it. */
   private void enterName(String name) throws Exception {
+    nameField().setText(name);
     AlertDialog dialog = dialog();
-    findEditText(dialog.getWindow().getDecorView()).setText(name);
     dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
   }
 
@@ -107,10 +117,96 @@ public class SavedScreensFlowTest {
     return null;
   }
 
+  /** Picks the order at the position in the sort dialog the sort label opens. */
+  private void sortBy(int position) throws Exception {
+    tabs.findViewById(R.id.tv_sortType).performClick();
+    dialog().getListView().performItemClick(null, position, position);
+  }
+
   @Test
   public void theSavedTabListsTheSavedScreensRecentlyViewedFirst() throws Exception {
     openTab(2);
-    assertEquals(Arrays.asList("Incidents board", "Service desk", "Active queue"), savedTitles(3));
+    awaitSaved("Incidents board", "Service desk", "Active queue");
     assertEquals("Recently viewed", ((TextView) tabs.findViewById(R.id.tv_sortType)).getText().toString());
+  }
+
+  @Test
+  public void theSortOrdersChangeTheList() throws Exception {
+    openTab(2);
+    awaitSaved("Incidents board", "Service desk", "Active queue");
+    sortBy(1);
+    awaitSaved("Incidents board", "Active queue", "Service desk");
+    assertEquals("Date saved: new to old", ((TextView) tabs.findViewById(R.id.tv_sortType)).getText().toString());
+    sortBy(2);
+    awaitSaved("Service desk", "Active queue", "Incidents board");
+    sortBy(3);
+    awaitSaved("Active queue", "Incidents board", "Service desk");
+    sortBy(0);
+    awaitSaved("Incidents board", "Service desk", "Active queue");
+  }
+
+  @Test
+  public void renameAndDeleteChangeTheInstancesList() throws Exception {
+    openTab(2);
+    awaitSaved("Incidents board", "Service desk", "Active queue");
+    savedRow("Service desk").findViewById(R.id.favorite_edit).performClick();
+    enterName("Desk hours");
+    UserSteps.await(() -> instanceTitles().equals(Arrays.asList("Incidents board", "Active queue", "Desk hours")));
+    awaitSaved("Incidents board", "Desk hours", "Active queue");
+    savedRow("Active queue").findViewById(R.id.favorite_delete).performClick();
+    UserSteps.await(() -> instanceTitles().equals(Arrays.asList("Incidents board", "Desk hours")));
+    awaitSaved("Incidents board", "Desk hours");
+  }
+
+  @Test
+  public void aTappedSavedScreenOpensIt() throws Exception {
+    openTab(2);
+    awaitSaved("Incidents board", "Service desk", "Active queue");
+    savedRow("Active queue").performClick();
+    UserSteps.await(() -> tabs.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ListTemplateFragment
+        && UserSteps.viewWithText(tabs, "INC0001") != null);
+    assertEquals("doc_open_incidents", tabs.getNavigatorProvider().get().getDestination().getId());
+    tabs.onBackPressed();
+    awaitSaved("Active queue", "Incidents board", "Service desk");
+    savedRow("Incidents board").performClick();
+    UserSteps.await(() -> tabs.getSupportFragmentManager().findFragmentById(R.id.container) instanceof FormScreenFragment
+        && UserSteps.viewWithText(tabs, "Overview") != null);
+    assertEquals("doc_incidents", tabs.getNavigatorProvider().get().getDestination().getId());
+  }
+
+  /** Opens the application from the applications tab and taps its bookmark once it shows. */
+  private void bookmark(String application) throws Exception {
+    openTab(1);
+    UserSteps.await(() -> tabs.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ApplicationsFragment
+        && UserSteps.viewWithText(tabs, application) != null);
+    ((View) UserSteps.viewWithText(tabs, application).getParent()).performClick();
+    UserSteps.await(() -> tabs.findViewById(R.id.favorite) != null && tabs.findViewById(R.id.favorite).isShown()
+        && tabs.findViewById(R.id.favorite).isEnabled());
+    tabs.findViewById(R.id.favorite).performClick();
+  }
+
+  @Test
+  public void bookmarkingADocumentAddsItToTheSavedTab() throws Exception {
+    bookmark("Problems");
+    assertEquals("Problems", nameField().getText().toString());
+    enterName("My problems");
+    UserSteps.await(() -> UserSteps.viewWithText(tabs, "My problems saved to your saved screens") != null);
+    assertTrue(instanceTitles().contains("My problems"));
+    UserSteps.viewWithText(tabs, "Show").performClick();
+    UserSteps.await(() -> savedTitles().contains("My problems"));
+    assertEquals("Saved", tabs.getTitle().toString());
+  }
+
+  @Test
+  public void theBookmarkOfASavedListRemovesItAndSavesItAgain() throws Exception {
+    bookmark("Open incidents");
+    UserSteps.await(() -> !instanceTitles().contains("Active queue"));
+    UserSteps.await(() -> tabs.findViewById(R.id.favorite).isEnabled());
+    tabs.findViewById(R.id.favorite).performClick();
+    enterName("Open work");
+    UserSteps.await(() -> UserSteps.viewWithText(tabs, "Open work saved to your saved screens") != null);
+    UserSteps.viewWithText(tabs, "Show").performClick();
+    UserSteps.await(() -> savedTitles().contains("Open work"));
+    assertFalse(savedTitles().contains("Active queue"));
   }
 }

@@ -11,8 +11,10 @@ import com.zennetec.mobilesky.utils.LinkHandler;
 import com.zennetec.sdk.ServiceNowSdk;
 import com.zennetec.sdk.analytics.AnalyticsTracker;
 import com.zennetec.sdk.properties.ServerPropertiesStore;
+import com.zennetec.sdk.rest.models.application.report.documents.DocumentMetadata;
 import com.zennetec.sdk.rest.models.application.report.documents.favorites.FavoriteContext;
 import com.zennetec.sdk.rest.models.application.report.documents.favorites.FavoriteModel;
+import com.zennetec.sdk.rest.models.application.report.documents.templates.BaseTemplateModel;
 import com.zennetec.sdk.rest.models.application.report.documents.templates.TemplateModel;
 import com.zennetec.sdk.rest.models.application.report.params.values.ParamValue;
 import com.zennetec.support.R;
@@ -103,13 +105,25 @@ public class DocumentFavoritesViewModel extends BaseSelreVanViewModel {
     public void toggleFavorite() {
         FavoriteModel favorite = favoritesRepository.findFavorite(getDocumentId());
         if (favorite == null) {
-            TemplateModel template = getTemplate();
-            noFavoriteMessage.setValue(template != null ? template.getName() : null);
+            noFavoriteMessage.setValue(getScreenName());
             return;
         }
         disposables.add(favoritesRepository.removeFavorite(favorite).subscribe(
                 () -> favoriteStatus.setValue(false),
                 error -> onFavoriteError(error, R.string.favorite_remove_error)));
+    }
+
+    /** The screen's title: its template's title or name, else the name of its document. */
+    private String getScreenName() {
+        TemplateModel template = getTemplate();
+        if (template instanceof BaseTemplateModel && ((BaseTemplateModel) template).getTitle() != null) {
+            return ((BaseTemplateModel) template).getTitle();
+        }
+        if (template != null && template.getName() != null) {
+            return template.getName();
+        }
+        DocumentMetadata metadata = documentRepository.getDocumentMetadata(getDocumentId());
+        return metadata != null ? metadata.getName() : null;
     }
 
     /** A screen without a document has nothing to save. */

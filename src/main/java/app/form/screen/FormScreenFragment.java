@@ -668,7 +668,7 @@ public class FormScreenFragment extends
 
     private void showFavoriteInputDialog(String name) {
         if (
-                getParentFragmentManager().findFragmentByTag(
+                getChildFragmentManager().findFragmentByTag(
                         "FavoriteTextInputModal"
                 ) == null
         ) {

@@ -28,13 +28,18 @@ public abstract class FavoriteMenuFragment extends BaseDocumentFragment
      */
     private MenuItem favoriteMenuItem;
 
+    /** The view lifecycle the observers were added for; the menu is rebuilt many times per view. */
+    private LifecycleOwner observedOwner;
+
     private void onSnackbarDismissed(Snackbar snackbar) {
         snackbar.dismiss();
 
-        // Only a TabsActivity host gets its tabs refreshed. Other hosts skip the refresh.
+        // Only a TabsActivity host gets its tabs refreshed and shows the saved screens. Other
+        // hosts skip both.
         if (getActivity() instanceof TabsActivity) {
             TabsActivity activity = (TabsActivity) getActivity();
             activity.refreshTabs();
+            activity.openSavedScreens();
         }
     }
 
@@ -45,6 +50,10 @@ public abstract class FavoriteMenuFragment extends BaseDocumentFragment
 
         final DocumentFavoritesViewModel viewModel = getViewModel();
         final LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
+        if (lifecycleOwner == observedOwner) {
+            return;
+        }
+        observedOwner = lifecycleOwner;
 
         // Called from onCreateOptionsMenu after favoriteMenuItem is assigned, so the first emitted
         // values land on a real item.
@@ -115,7 +124,7 @@ public abstract class FavoriteMenuFragment extends BaseDocumentFragment
     }
 
     private void showFavoriteTextInput(final String defaultName) {
-        if (getParentFragmentManager().findFragmentByTag("FavoriteTextInputModal") == null) {
+        if (getChildFragmentManager().findFragmentByTag("FavoriteTextInputModal") == null) {
             FavoriteTextInputDialog
                     .newInstance(defaultName)
                     .show(getChildFragmentManager(), "FavoriteTextInputModal");
