@@ -10,14 +10,18 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import app.alp.ui.AlpFragment;
 import app.alp.ui.ApplicationsFragment;
 import app.form.screen.FormScreenFragment;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.zennetec.mobilesky.OfflineModeManager;
 import com.zennetec.mobilesky.ui.documents.templates.list.ListTemplateFragment;
 import com.zennetec.mobilesky.ui.dynamic_menu.core.TabsActivity;
 import com.zennetec.sdk.ServiceNowSdk;
 import com.zennetec.support.R;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -208,5 +212,31 @@ public class SavedScreensFlowTest {
     UserSteps.viewWithText(tabs, "Show").performClick();
     UserSteps.await(() -> savedTitles().contains("Open work"));
     assertFalse(savedTitles().contains("Active queue"));
+  }
+
+  @Test
+  public void pullingToRefreshShowsAScreenSavedElsewhereAndIsOffWhileOffline() throws Exception {
+    OfflineModeManager offlineMode = ((AlpFragment) tabs.getSupportFragmentManager().findFragmentById(R.id.container))
+        .getOfflineModeManager();
+    openTab(2);
+    awaitSaved("Incidents board", "Service desk", "Active queue");
+    JsonObject saved = new JsonObject();
+    saved.addProperty("FavoriteId", "fav_problems");
+    saved.addProperty("DocumentId", "doc_problems");
+    saved.addProperty("Title", "Problems");
+    saved.addProperty("CreationDate", System.currentTimeMillis());
+    saved.addProperty("LastUsedDate", System.currentTimeMillis());
+    server.getData().getAsJsonObject("favorites").getAsJsonArray("abel.tuter").add(saved);
+    SwipeRefreshLayout refresh = tabs.findViewById(R.id.swipeRefreshLayout);
+    assertTrue(refresh.isEnabled());
+    // What the layout calls at the end of a pull (its animation doesn't finish under Robolectric).
+    Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+    listener.setAccessible(true);
+    ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+    // The rows that fit on the screen.
+    awaitSaved("Problems", "Incidents board", "Service desk");
+    offlineMode.setOfflineMode(false);
+    UserSteps.await(offlineMode::isOfflineNow);
+    UserSteps.await(() -> !refresh.isEnabled());
   }
 }
