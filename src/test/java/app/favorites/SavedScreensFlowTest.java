@@ -102,8 +102,7 @@ public class SavedScreensFlowTest {
   /** Types the name into the name dialog showing and confirms it. */
   private void enterName(String name) throws Exception {
     nameField().setText(name);
-    AlertDialog dialog = dialog();
-    dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
   }
 
   private static EditText findEditText(View view) {
@@ -205,7 +204,8 @@ public class SavedScreensFlowTest {
   public void theBookmarkOfASavedListRemovesItAndSavesItAgain() throws Exception {
     bookmark("Open incidents");
     UserSteps.await(() -> !instanceTitles().contains("Active queue"));
-    UserSteps.await(() -> tabs.findViewById(R.id.favorite).isEnabled());
+    UserSteps.await(() -> tabs.findViewById(R.id.favorite) != null && tabs.findViewById(R.id.favorite).isEnabled()
+        && "Save screen".contentEquals(tabs.findViewById(R.id.favorite).getContentDescription()));
     tabs.findViewById(R.id.favorite).performClick();
     enterName("Open work");
     UserSteps.await(() -> UserSteps.viewWithText(tabs, "Open work saved to your saved screens") != null);
