@@ -25,7 +25,16 @@ import com.zennetec.mobilesky.database.app.AppDatabase;
 import com.zennetec.mobilesky.database.environtments.EnvironmentsDao;
 import com.zennetec.mobilesky.database.environtments.EnvironmentsDatabase;
 import com.zennetec.mobilesky.location.LocationTracker;
+import com.zennetec.mobilesky.push.OfflineBackgroundSyncService;
 import com.zennetec.mobilesky.push.PushManager;
+import com.zennetec.mobilesky.ui.offline.OfflineSnackbarPresenter;
+import com.zennetec.mobilesky.ui.offline.OutboxSyncManager;
+import com.zennetec.mobilesky.utils.NetworkHelper;
+import com.zennetec.sdk.offline.OfflineRepository;
+import com.zennetec.sdk.offline.SyncController;
+import app.injection.sync.OfflineBackgroundSyncServiceInjector;
+import offlinecontrol.OfflineController;
+import offlinecontrol.SnackbarManager;
 import com.zennetec.mobilesky.repository.AlpRepository;
 import com.zennetec.mobilesky.repository.DocumentRepository;
 import com.zennetec.mobilesky.repository.EnvironmentRepository;
@@ -528,6 +537,12 @@ public final class AppComponentImpl implements AppComponent {
 
     private Provider<NotificationRepository> notificationRepositoryProvider;
 
+    private Provider<OfflineRepository> offlineRepositoryProvider;
+
+    private Provider<OutboxSyncManager> outboxSyncManagerProvider;
+
+    private Provider<OfflineSnackbarPresenter> offlineSnackbarPresenterProvider;
+
     private AppComponentImpl(AppModule appModule, FirebaseModule firebaseModule, SdkModule sdkModule,
                              Application application) {
         this.appModule = appModule;
@@ -627,7 +642,8 @@ public final class AppComponentImpl implements AppComponent {
                 new ParameterPerformanceTracker(performanceTraceRepositoryProvider.get()),
                 new QuebecParameterTemplateModelTransformer(), offlineModeManagerProvider.get()));
         this.documentRepositoryProvider = DoubleCheck.provider(
-                () -> new DocumentRepository(serviceNowSdkProvider.get(), itemFeedMapperProvider));
+                () -> new DocumentRepository(serviceNowSdkProvider.get(), itemFeedMapperProvider,
+                        offlineClientProvider));
         this.itemFeedMapperProvider = () -> new ItemFeedMapper(documentRepositoryProvider.get(),
                 parameterDocumentViewModelProvider.get());
         this.chartReportRepositoryProvider = DoubleCheck.provider(() -> new ChartReportRepository(
@@ -637,6 +653,8 @@ public final class AppComponentImpl implements AppComponent {
         this.impersonationStateProvider = DoubleCheck.provider(ImpersonationState::new);
         this.offlineClientProvider = DoubleCheck.provider(
                 () -> new OfflineClient(contextProvider.get(), gsonProvider.get()));
+        this.offlineRepositoryProvider = DoubleCheck.provider(
+                () -> new OfflineRepository(serviceNowSdkProvider.get(), offlineClientProvider.get()));
         this.alpRepositoryProvider = DoubleCheck.provider(AlpRepository::new);
         this.tabBarRepositoryProvider = DoubleCheck.provider(TabBarRepositoryFactory.create(contextProvider,
                 serviceNowSdkProvider, appDatabaseProvider, documentRepositoryProvider,
@@ -675,7 +693,7 @@ public final class AppComponentImpl implements AppComponent {
                 DoubleCheck.provider(() -> new LocationTracker(contextProvider.get(),
                         LocationClientFactory.create(contextProvider).get())),
                 DoubleCheck.provider(() -> new OfflineSdk(contextProvider.get(), serviceNowSdkProvider.get(),
-                        offlineClientProvider.get())),
+                        offlineClientProvider.get(), offlineRepositoryProvider.get())),
                 offlineModeManagerProvider, offlineSyncProvider, DoubleCheck.provider(OfflineCache::new),
                 appPreferencesProvider, pinManagerProvider, linkHandlerProvider, mobileDeepLinkParserProvider,
                 () -> new SessionManager(serviceNowSdkProvider.get()), analyticsTrackingHelperProvider,
@@ -710,6 +728,12 @@ public final class AppComponentImpl implements AppComponent {
         this.notificationRepositoryProvider = DoubleCheck.provider(NotificationRepositoryFactory.create(
                 appDatabaseProvider, notificationManagerProvider, mobileDeepLinkParserProvider, resourcesProvider,
                 firebaseTokenProvider, linkHandlerProvider));
+        this.outboxSyncManagerProvider = DoubleCheck.provider(() -> new OutboxSyncManager(serviceNowSdkProvider.get()));
+        this.offlineSnackbarPresenterProvider = () -> new OfflineSnackbarPresenter(
+                new OfflineController(contextProvider.get()), offlineModeManagerProvider.get(),
+                new SyncController(serviceNowSdkProvider.get(), offlineClientProvider.get()),
+                dynamicMenuControllerProvider.get(), outboxSyncManagerProvider.get(), new SnackbarManager(),
+                new NetworkHelper());
         Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels = new HashMap<>();
         viewModels.put(EnvironmentLoginViewModel.class, (Provider<ViewModel>) (Provider<?>)
                 EnvironmentLoginViewModelFactory.create(environmentRepositoryProvider, propertiesProvider,
@@ -830,6 +854,9 @@ public final class AppComponentImpl implements AppComponent {
                 instance -> this::injectCustomMapModalFragment);
         injectors.put(ParamsActivity.class, () -> (AndroidInjector.Factory<ParamsActivity>)
                 instance -> this::injectParamsActivity);
+        injectors.put(OfflineBackgroundSyncService.class, () -> (AndroidInjector.Factory<OfflineBackgroundSyncService>)
+                instance -> service -> OfflineBackgroundSyncServiceInjector.injectSyncManager(service,
+                        offlineRepositoryProvider.get()));
         return DispatchingAndroidInjector_Factory.newInstance(injectors, Collections.emptyMap());
     }
 
@@ -934,6 +961,10 @@ public final class AppComponentImpl implements AppComponent {
         TabsActivityInjector.injectThemeColors(instance, themeColorsProvider.get());
         TabsActivityInjector.injectAlpRepository(instance, alpRepositoryProvider.get());
         TabsActivityInjector.injectDocumentRepository(instance, documentRepositoryProvider.get());
+        TabsActivityInjector.injectOfflineSnackbarPresenter(instance, offlineSnackbarPresenterProvider.get());
+        TabsActivityInjector.injectNetworkMonitor(instance, networkMonitorProvider.get());
+        TabsActivityInjector.injectOfflineModeManager(instance, offlineModeManagerProvider.get());
+        TabsActivityInjector.injectOfflineRepository(instance, offlineRepositoryProvider.get());
     }
 
     private void injectAlpFragment(AlpFragment instance) {

@@ -103,7 +103,16 @@ public class AuthController {
       return;
     }
     authService.get().performTokenRequest(response.createTokenExchangeRequest(), (tokenResponse, tokenException) ->
-        authManager.onAuthorized(response, tokenResponse, tokenException).subscribe(onSuccess::run,
+        authManager.onAuthorized(response, tokenResponse, tokenException)
+            .andThen(tokenException != null ? io.reactivex.rxjava3.core.Completable.complete()
+                : authManager.o().ignoreElement().onErrorComplete())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .doOnComplete(() -> {
+              // The signed-in user is known now: the SDK's listeners hear of the new session.
+              com.zennetec.sdk.ServiceNowSdk.getInstance().onLoginCompleted();
+              com.zennetec.sdk.ServiceNowSdk.getInstance().onSessionStarted();
+            })
+            .subscribe(onSuccess::run,
             error -> onError.onError(tokenException != null ? tokenException
                 : AuthorizationException.fromTemplate(AuthorizationException.GeneralErrors.SERVER_ERROR, error))));
   }

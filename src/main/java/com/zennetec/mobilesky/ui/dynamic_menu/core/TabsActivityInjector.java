@@ -29,4 +29,23 @@ public final class TabsActivityInjector {
   public static void injectThemeColors(TabsActivity instance, ThemeColors themeColors) {
     instance.themeColors = themeColors;
   }
+
+  public static void injectOfflineSnackbarPresenter(TabsActivity instance,
+      com.zennetec.mobilesky.ui.offline.OfflineSnackbarPresenter presenter) {
+    instance.offlineSnackbarPresenter = presenter;
+  }
+
+  public static void injectNetworkMonitor(TabsActivity instance, app.common.NetworkMonitor networkMonitor) {
+    instance.networkMonitor = networkMonitor;
+  }
+
+  public static void injectOfflineModeManager(TabsActivity instance,
+      com.zennetec.mobilesky.OfflineModeManager offlineModeManager) {
+    instance.offlineModeManager = offlineModeManager;
+  }
+
+  public static void injectOfflineRepository(TabsActivity instance,
+      com.zennetec.sdk.offline.OfflineRepository offlineRepository) {
+    instance.offlineRepository = offlineRepository;
+  }
 }
