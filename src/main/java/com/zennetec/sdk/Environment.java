@@ -150,7 +150,8 @@ final class Environment {
       token = a.W().onErrorReturnItem("").blockingGet();
     }
     okhttp3.Response response = chain.proceed(withToken(chain.request(), token));
-    if (response.code() != 401 || token == null || token.isEmpty()) {
+    // A token already replaced or dropped (the user logged out meanwhile) ends nothing.
+    if (response.code() != 401 || token == null || token.isEmpty() || !token.equals(a.t())) {
       return response;
     }
     if (sessionEnded.compareAndSet(false, true)) {

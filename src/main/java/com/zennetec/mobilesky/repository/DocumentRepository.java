@@ -143,14 +143,17 @@ public class DocumentRepository {
 
     /**
      * Loads the template of the document a redirection leads to, and keeps the document. Offline,
-     * the document comes from the copy the last offline sync kept, and fails when there is none.
+     * the document comes from the copy the last offline sync kept, else from the instance.
      */
     public Single<TemplateModel> fetchRedirectedTemplate(String documentId, List<? extends ParamValue<?>> params,
                                                          String requestContext) {
         OfflineClient offlineClient = offlineClientProvider.get();
+        Single<FullDocumentNetworkModel> network = Single.defer(() ->
+                sdk.getDataManager().getDocuments(documentId, new ArrayList<>(params), requestContext));
         Single<FullDocumentNetworkModel> fetched = offlineClient.isOffline()
                 ? Single.fromCallable(() -> offlineClient.getDocument(documentId))
-                : sdk.getDataManager().getDocuments(documentId, new ArrayList<>(params), requestContext);
+                        .onErrorResumeNext(error -> network)
+                : network;
         return fetched
                 .map(document -> {
                     saveFullDocument(document, params, requestContext, false);

@@ -104,11 +104,9 @@ public class AuthController {
     }
     authService.get().performTokenRequest(response.createTokenExchangeRequest(), (tokenResponse, tokenException) ->
         authManager.onAuthorized(response, tokenResponse, tokenException)
-            .andThen(tokenException != null ? io.reactivex.rxjava3.core.Completable.complete()
-                : authManager.o().ignoreElement().onErrorComplete())
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .doOnComplete(() -> {
-              // The signed-in user is known now: the SDK's listeners hear of the new session.
+              // The SDK's listeners hear of the new sign-in and session.
               com.zennetec.sdk.ServiceNowSdk.getInstance().onLoginCompleted();
               com.zennetec.sdk.ServiceNowSdk.getInstance().onSessionStarted();
             })
