@@ -126,6 +126,17 @@ public final class InstanceServer {
     server.createContext("/files/", this::file);
     server.createContext("/api/custommap", this::customMap);
     server.createContext("/cdn/custommap/", this::mapBundle);
+    server.createContext("/api/search", exchange -> withUser(exchange, token -> {
+      Map<String, String> params = query(exchange.getRequestURI().getRawQuery());
+      switch (exchange.getRequestURI().getPath()) {
+        case "/api/search/suggestions":
+          return searchSuggestions(params.get("value"));
+        case "/api/search/click":
+          return searchClick(query(body(exchange)));
+        default:
+          return search(params);
+      }
+    }));
   }
 
   /**
@@ -791,6 +802,129 @@ public final class InstanceServer {
       item.add("Location", locations.get(record.get("sys_id").getAsString()));
     }
     return item;
+  }
+
+  /**
+   * Global search (GET /api/search) over the records of the tables of the data file's "search"
+   * groups: a record matches when its number or description holds the value (ignoring case). Without
+   * a source, the results come grouped by table, each group's first page; with a source (a table),
+   * one page of that group from the offset. Each group says whether it has more, and the tables with
+   * results are the sources to narrow to. Nothing matching: no group and an empty state.
+   */
+  private JsonObject search(Map<String, String> params) {
+    String value = params.getOrDefault("value", "");
+    String source = params.get("source");
+    int offset = params.containsKey("offset") ? Integer.parseInt(params.get("offset")) : 0;
+    int pageSize = data.getAsJsonObject("search").get("page_size").getAsInt();
+    JsonArray groups = new JsonArray();
+    JsonArray sources = new JsonArray();
+    for (JsonElement element : data.getAsJsonObject("search").getAsJsonArray("groups")) {
+      JsonObject definition = element.getAsJsonObject();
+      String table = definition.get("table").getAsString();
+      List<JsonObject> found = searchRecords(table, value);
+      if (found.isEmpty() || (source != null && !source.isEmpty() && !source.equals(table))) {
+        continue;
+      }
+      JsonObject sourceEntry = new JsonObject();
+      sourceEntry.addProperty("Id", table);
+      sourceEntry.add("Name", definition.get("title"));
+      sources.add(sourceEntry);
+      JsonArray items = new JsonArray();
+      for (JsonObject record : found.subList(Math.min(offset, found.size()), Math.min(offset + pageSize, found.size()))) {
+        JsonObject item = listItem(recordDocument(table, record), record);
+        for (JsonElement cell : item.getAsJsonArray("Cells")) {
+          cell.getAsJsonObject().add("Value", cell.getAsJsonObject().get("Title"));
+        }
+        items.add(item);
+      }
+      JsonObject group = new JsonObject();
+      group.addProperty("Id", table);
+      group.add("Title", definition.get("title"));
+      group.add("Items", items);
+      JsonObject container = new JsonObject();
+      container.add("group", group);
+      container.addProperty("has_more", offset + pageSize < found.size());
+      groups.add(container);
+    }
+    JsonObject results = new JsonObject();
+    results.addProperty("search_id", newSecret());
+    results.addProperty("scope_id", params.get("context"));
+    results.addProperty("grouped", source == null || source.isEmpty());
+    results.add("groups", groups);
+    if (source == null || source.isEmpty()) {
+      results.add("sources", sources);
+    }
+    if (groups.isEmpty()) {
+      JsonObject empty = new JsonObject();
+      empty.addProperty("Title", "No results");
+      empty.addProperty("Message", "Nothing matches \"" + value + "\".");
+      results.add("empty_state", empty);
+    }
+    return results;
+  }
+
+  /**
+   * The records of a table whose number or description holds the value, ignoring case; the ones
+   * opened more often from the results first.
+   */
+  private List<JsonObject> searchRecords(String table, String value) {
+    List<JsonObject> found = new ArrayList<>();
+    String term = value.toLowerCase(java.util.Locale.ROOT);
+    for (JsonElement element : data.getAsJsonObject("records").getAsJsonArray(table)) {
+      JsonObject record = element.getAsJsonObject();
+      for (String field : new String[] {"number", "short_description"}) {
+        if (!term.isEmpty() && record.has(field)
+            && record.get(field).getAsString().toLowerCase(java.util.Locale.ROOT).contains(term)) {
+          found.add(record);
+          break;
+        }
+      }
+    }
+    JsonObject clicks = data.getAsJsonObject("search").has("clicks")
+        ? data.getAsJsonObject("search").getAsJsonObject("clicks") : new JsonObject();
+    found.sort((a, b) -> Integer.compare(clicksOf(clicks, b), clicksOf(clicks, a)));
+    return found;
+  }
+
+  private static int clicksOf(JsonObject clicks, JsonObject record) {
+    String id = record.get("sys_id").getAsString();
+    return clicks.has(id) ? clicks.get(id).getAsInt() : 0;
+  }
+
+  /** The document a record opens in: the first one (not a page) of its table whose records hold it. */
+  private String recordDocument(String table, JsonObject record) {
+    for (JsonElement element : data.getAsJsonArray("documents")) {
+      JsonObject document = element.getAsJsonObject();
+      if (!document.has("page") && document.has("table") && document.get("table").getAsString().equals(table)
+          && records(document.get("Id").getAsString()).contains(record)) {
+        return document.get("Id").getAsString();
+      }
+    }
+    return null;
+  }
+
+  /** The terms suggested for a typed value: the numbers and descriptions of the records it finds. */
+  private JsonArray searchSuggestions(String value) {
+    JsonArray terms = new JsonArray();
+    for (JsonElement element : data.getAsJsonObject("search").getAsJsonArray("groups")) {
+      for (JsonObject record : searchRecords(element.getAsJsonObject().get("table").getAsString(),
+          value != null ? value : "")) {
+        terms.add(record.get("number"));
+      }
+    }
+    return terms;
+  }
+
+  /** A search result the user opened (POST /api/search/click): counted under its record's id. */
+  private JsonObject searchClick(Map<String, String> form) {
+    JsonObject search = data.getAsJsonObject("search");
+    if (!search.has("clicks")) {
+      search.add("clicks", new JsonObject());
+    }
+    JsonObject clicks = search.getAsJsonObject("clicks");
+    String itemId = form.getOrDefault("item_id", "");
+    clicks.addProperty(itemId, clicks.has(itemId) ? clicks.get(itemId).getAsInt() + 1 : 1);
+    return new JsonObject();
   }
 
   /**
