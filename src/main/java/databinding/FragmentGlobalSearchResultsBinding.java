@@ -10,7 +10,11 @@ import androidx.databinding.ViewDataBinding;
 
 import com.zennetec.support.R;
 
-/** Binding of fragment_global_search_results: the grouped and flat result lists with source pills. */
+/**
+ * Binding of fragment_global_search_results: the grouped and flat result lists with source pills.
+ * The view model's results decide which list shows: the grouped one for grouped results, the flat one
+ * otherwise.
+ */
 public class FragmentGlobalSearchResultsBinding extends ViewDataBinding {
 
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -64,7 +68,7 @@ public class FragmentGlobalSearchResultsBinding extends ViewDataBinding {
   }
 
   private FragmentGlobalSearchResultsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 1);
     this.llTypoSuggestionContainer = (android.widget.LinearLayout) bindings[1];
     this.tvCorrectedQuery = (com.zennetec.sdk.mam.ui.views.TextView) bindings[2];
     this.tvOriginalQuery = (com.zennetec.sdk.mam.ui.views.TextView) bindings[3];
@@ -81,7 +85,7 @@ public class FragmentGlobalSearchResultsBinding extends ViewDataBinding {
   public void setViewModel(@Nullable com.zennetec.mobilesky.ui.search.GlobalSearchResultsViewModel viewModel) {
     this.mViewModel = viewModel;
     synchronized (this) {
-      mDirtyFlags |= 0x1L;
+      mDirtyFlags |= 0x2L;
     }
     requestRebind();
   }
@@ -94,7 +98,7 @@ public class FragmentGlobalSearchResultsBinding extends ViewDataBinding {
   public void setThemeColors(@Nullable app.theme.ThemeColors themeColors) {
     this.mThemeColors = themeColors;
     synchronized (this) {
-      mDirtyFlags |= 0x1L;
+      mDirtyFlags |= 0x4L;
     }
     requestRebind();
   }
@@ -107,7 +111,7 @@ public class FragmentGlobalSearchResultsBinding extends ViewDataBinding {
   @Override
   public void invalidateAll() {
     synchronized (this) {
-      mDirtyFlags = 0x1L;
+      mDirtyFlags = 0x8L;
     }
     requestRebind();
   }
@@ -130,6 +134,13 @@ public class FragmentGlobalSearchResultsBinding extends ViewDataBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // Slot 0: the view model's search results.
+    if (localFieldId == 0) {
+      synchronized (this) {
+        mDirtyFlags |= 0x1L;
+      }
+      return true;
+    }
     return false;
   }
 
@@ -139,6 +150,16 @@ public class FragmentGlobalSearchResultsBinding extends ViewDataBinding {
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    if ((dirtyFlags & 0xbL) != 0) {
+      androidx.lifecycle.LiveData<com.zennetec.mobilesky.ui.search.GlobalSearchResultsViewModel.SearchResultsState> results =
+          mViewModel != null ? mViewModel.searchResults() : null;
+      updateLiveDataRegistration(0, results);
+      com.zennetec.mobilesky.ui.search.GlobalSearchResultsViewModel.SearchResultsState state =
+          results != null ? results.getValue() : null;
+      boolean grouped = state != null && state.isGrouped();
+      rvGroupedRecyclerView.setVisibility(grouped ? View.VISIBLE : View.GONE);
+      rvNonGroupedRecyclerView.setVisibility(grouped ? View.GONE : View.VISIBLE);
     }
   }
 }

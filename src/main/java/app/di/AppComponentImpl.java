@@ -353,6 +353,14 @@ import ui.referencelist.SelectedItemsWithDisplayValueAdapter;
 import ui.referencelist.SelectedItemsWithItemViewsAdapter;
 import ui.referencelist.SingleSelectReferenceAdapter;
 import uirules.UiRulesRunner;
+import app.search.SearchFragmentInjector;
+import com.zennetec.mobilesky.ui.search.GlobalSearchResultsFragment;
+import com.zennetec.mobilesky.ui.search.GlobalSearchResultsViewModel;
+import com.zennetec.mobilesky.ui.search.GlobalSearchSuggestionsFragment;
+import com.zennetec.mobilesky.ui.search.SearchFragment;
+import com.zennetec.mobilesky.ui.search.autocomplete.GlobalSearchAutoCompleteFragment;
+import globalsearch.GlobalSearchFragmentViewModel;
+import globalsearch.SearchPaddingManager;
 
 /**
  * The app graph, written in the shape Dagger generates: app-wide bindings are created once
@@ -753,6 +761,10 @@ public final class AppComponentImpl implements AppComponent {
                 new maploading.PerformanceTracker(), new ParameterCustomMapManagerFactory(),
                 new ParameterCustomMapCarouselAdapter(), new SelectedItemsAdapter(), new FloorSwitcherAdapter(),
                 new CustomMapZoom(), new AppseeEventTracker()));
+        // Global search: the search screen's state and the results of a search or of one group.
+        viewModels.put(GlobalSearchFragmentViewModel.class, GlobalSearchFragmentViewModel::new);
+        viewModels.put(GlobalSearchResultsViewModel.class,
+                () -> new GlobalSearchResultsViewModel(serviceNowSdkProvider.get()));
         this.viewModelFactoryProvider = (Provider<ViewModelProvider.Factory>) (Provider<?>)
                 ViewModelFactory_Factory.create(InstanceFactory.create(Collections.unmodifiableMap(viewModels)));
     }
@@ -830,6 +842,16 @@ public final class AppComponentImpl implements AppComponent {
                 instance -> this::injectCustomMapModalFragment);
         injectors.put(ParamsActivity.class, () -> (AndroidInjector.Factory<ParamsActivity>)
                 instance -> this::injectParamsActivity);
+        injectors.put(SearchFragment.class, () -> (AndroidInjector.Factory<SearchFragment>)
+                instance -> this::injectSearchFragment);
+        injectors.put(GlobalSearchResultsFragment.class, () -> (AndroidInjector.Factory<GlobalSearchResultsFragment>)
+                instance -> this::injectGlobalSearchResultsFragment);
+        injectors.put(GlobalSearchAutoCompleteFragment.class,
+                () -> (AndroidInjector.Factory<GlobalSearchAutoCompleteFragment>)
+                        instance -> this::injectGlobalSearchAutoCompleteFragment);
+        injectors.put(GlobalSearchSuggestionsFragment.class,
+                () -> (AndroidInjector.Factory<GlobalSearchSuggestionsFragment>)
+                        instance -> this::injectGlobalSearchAutoCompleteFragment);
         return DispatchingAndroidInjector_Factory.newInstance(injectors, Collections.emptyMap());
     }
 
@@ -1183,6 +1205,37 @@ public final class AppComponentImpl implements AppComponent {
         instance.setViewModelFactory(viewModelFactoryProvider.get());
         instance.setMapViewListenerFactory(new MapViewListenerFactory());
         instance.setCustomMapViewManagerFactory(new CustomMapViewManagerFactory());
+    }
+
+    private void injectSearchFragment(SearchFragment instance) {
+        DaggerFragment_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
+        instance.viewModelFactory = viewModelFactoryProvider.get();
+        instance.permissionHelper = new PermissionHelper(new AndroidPermissionProvider(contextProvider.get()));
+        instance.analyticsTracker = analyticsTrackingHelperProvider.get();
+        instance.appseeAnalyticsTracker = analyticsTrackerProvider;
+        instance.themeColors = themeColorsProvider.get();
+        instance.searchPaddingManager = new SearchPaddingManager();
+        instance.apiVersion = environmentSettingsProvider.get();
+    }
+
+    private void injectGlobalSearchResultsFragment(GlobalSearchResultsFragment instance) {
+        DaggerFragment_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
+        instance.viewModelFactory = viewModelFactoryProvider.get();
+        instance.themeColors = themeColorsProvider.get();
+        instance.analyticsTrackingHelper = analyticsTrackingHelperProvider.get();
+        instance.serviceNow = serviceNowSdkProvider.get();
+        instance.performanceTraceRepository = performanceTraceRepositoryProvider.get();
+        instance.appseeAnalyticsTracker = analyticsTrackerProvider;
+        instance.emptyStateViewFactory = new EmptyStateViewFactory();
+        instance.intentFactory = intentFactoryProvider.get();
+    }
+
+    /** The suggestion and autocomplete lists of the search screen. */
+    private void injectGlobalSearchAutoCompleteFragment(GlobalSearchAutoCompleteFragment instance) {
+        DaggerFragment_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
+        SearchFragmentInjector.injectAndroidInjector(instance, new GlobalSearchResultsViewModel(serviceNowSdkProvider.get()));
+        SearchFragmentInjector.injectTracker(instance, performanceTraceRepositoryProvider.get());
+        SearchFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
     }
 
     private static final class Builder implements AppComponent.Builder {

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import com.zennetec.mobilesky.ui.cabrillo.CabrilloWebViewFragment;
 import com.zennetec.mobilesky.ui.documents.templates.embedded.EmptyFragment;
 import com.zennetec.mobilesky.ui.offline.OutboxFragment;
+import com.zennetec.mobilesky.ui.search.GlobalSearchResultsFragment;
 import com.zennetec.mobilesky.ui.search.SearchFragment;
 
 import app.alp.ui.AlpFragment;
@@ -17,6 +18,7 @@ import app.favorites.FavoritesFragment;
 import app.form.screen.FormScreenFragment;
 import app.impersonate.ImpersonateMenuFragment;
 import app.impersonate.ImpersonateSearchListFragment;
+import globalsearch.DestinationScreenFactory;
 import java.util.EnumSet;
 
 import qb.AlertsFragment;
@@ -52,7 +54,7 @@ public class StaticDestinationScreen extends DestinationFactory {
 
     /** The kinds whose screens are joined to the app so far; the others show the empty screen (README). */
     private static final EnumSet<Type> JOINED = EnumSet.of(Type.ALERTS, Type.ALP, Type.APPLICATIONS, Type.EMPTY,
-            Type.FORM, Type.FORM_SCREEN);
+            Type.FORM, Type.FORM_SCREEN, Type.GLOBAL_SEARCH, Type.GLOBAL_SEARCH_GROUP);
 
     private final Type type;
     private final Bundle args;
@@ -103,6 +105,16 @@ public class StaticDestinationScreen extends DestinationFactory {
                 break;
             case APPLICATIONS:
                 fragment = new ApplicationsFragment();
+                break;
+            case GLOBAL_SEARCH_GROUP:
+                // The search of the group's value within the group alone, as given (no typo correction).
+                GlobalSearchResultsFragment results = new GlobalSearchResultsFragment();
+                results.setSearchQuery(args.getString(DestinationScreenFactory.KEY_SEARCH_VALUE));
+                results.setSourceFilter(args.getString(DestinationScreenFactory.KEY_GROUP_ID));
+                results.setSearchContext(args.getString(DestinationScreenFactory.KEY_SCOPE_ID));
+                results.setSelectFact(args.getString(DestinationScreenFactory.KEY_SEARCH_ID));
+                results.setFiltered(true);
+                fragment = results;
                 break;
             default:
                 fragment = new EmptyFragment();
