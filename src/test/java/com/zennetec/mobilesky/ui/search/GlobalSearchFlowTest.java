@@ -43,6 +43,8 @@ public class GlobalSearchFlowTest {
 
   @After
   public void tearDown() {
+    // Touch mode outlives the test in the process: the screens of later tests start without it.
+    InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
     if (ServiceNowSdk.getInstance().isAuthenticated()) {
       ServiceNowSdk.getInstance().logout();
     }
