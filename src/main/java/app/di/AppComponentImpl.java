@@ -427,6 +427,14 @@ import com.zennetec.mobilesky.utils.MobileUtils;
 import com.zennetec.mobilesky.utils.NetworkHelper;
 import settings.SettingsNotificationsFragment;
 import settings.SettingsNotificationsFragmentViewModel;
+import app.search.SearchFragmentInjector;
+import com.zennetec.mobilesky.ui.search.GlobalSearchResultsFragment;
+import com.zennetec.mobilesky.ui.search.GlobalSearchResultsViewModel;
+import com.zennetec.mobilesky.ui.search.GlobalSearchSuggestionsFragment;
+import com.zennetec.mobilesky.ui.search.SearchFragment;
+import com.zennetec.mobilesky.ui.search.autocomplete.GlobalSearchAutoCompleteFragment;
+import globalsearch.GlobalSearchFragmentViewModel;
+import globalsearch.SearchPaddingManager;
 
 /**
  * The app graph, written in the shape Dagger generates: app-wide bindings are created once
@@ -883,6 +891,10 @@ public final class AppComponentImpl implements AppComponent {
                         linkHandlerProvider),
                 notificationRepositoryProvider, universalLinkRepositoryProvider, linkHandlerProvider,
                 environmentSettingsProvider, resourcesProvider));
+        // Global search: the search screen's state and the results of a search or of one group.
+        viewModels.put(GlobalSearchFragmentViewModel.class, GlobalSearchFragmentViewModel::new);
+        viewModels.put(GlobalSearchResultsViewModel.class,
+                () -> new GlobalSearchResultsViewModel(serviceNowSdkProvider.get()));
         this.viewModelFactoryProvider = (Provider<ViewModelProvider.Factory>) (Provider<?>)
                 ViewModelFactory_Factory.create(InstanceFactory.create(Collections.unmodifiableMap(viewModels)));
     }
@@ -1001,6 +1013,16 @@ public final class AppComponentImpl implements AppComponent {
         injectors.put(OfflineBackgroundSyncService.class, () -> (AndroidInjector.Factory<OfflineBackgroundSyncService>)
                 instance -> service -> OfflineBackgroundSyncServiceInjector.injectSyncManager(service,
                         offlineRepositoryProvider.get()));
+        injectors.put(SearchFragment.class, () -> (AndroidInjector.Factory<SearchFragment>)
+                instance -> this::injectSearchFragment);
+        injectors.put(GlobalSearchResultsFragment.class, () -> (AndroidInjector.Factory<GlobalSearchResultsFragment>)
+                instance -> this::injectGlobalSearchResultsFragment);
+        injectors.put(GlobalSearchAutoCompleteFragment.class,
+                () -> (AndroidInjector.Factory<GlobalSearchAutoCompleteFragment>)
+                        instance -> this::injectGlobalSearchAutoCompleteFragment);
+        injectors.put(GlobalSearchSuggestionsFragment.class,
+                () -> (AndroidInjector.Factory<GlobalSearchSuggestionsFragment>)
+                        instance -> this::injectGlobalSearchAutoCompleteFragment);
         return DispatchingAndroidInjector_Factory.newInstance(injectors, Collections.emptyMap());
     }
 
@@ -1500,6 +1522,37 @@ public final class AppComponentImpl implements AppComponent {
                     themeColorsProvider);
         }
         nowChatComponent.injectChatFragment(instance);
+    }
+
+    private void injectSearchFragment(SearchFragment instance) {
+        DaggerFragment_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
+        instance.viewModelFactory = viewModelFactoryProvider.get();
+        instance.permissionHelper = new PermissionHelper(new AndroidPermissionProvider(contextProvider.get()));
+        instance.analyticsTracker = analyticsTrackingHelperProvider.get();
+        instance.appseeAnalyticsTracker = analyticsTrackerProvider;
+        instance.themeColors = themeColorsProvider.get();
+        instance.searchPaddingManager = new SearchPaddingManager();
+        instance.apiVersion = environmentSettingsProvider.get();
+    }
+
+    private void injectGlobalSearchResultsFragment(GlobalSearchResultsFragment instance) {
+        DaggerFragment_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
+        instance.viewModelFactory = viewModelFactoryProvider.get();
+        instance.themeColors = themeColorsProvider.get();
+        instance.analyticsTrackingHelper = analyticsTrackingHelperProvider.get();
+        instance.serviceNow = serviceNowSdkProvider.get();
+        instance.performanceTraceRepository = performanceTraceRepositoryProvider.get();
+        instance.appseeAnalyticsTracker = analyticsTrackerProvider;
+        instance.emptyStateViewFactory = new EmptyStateViewFactory();
+        instance.intentFactory = intentFactoryProvider.get();
+    }
+
+    /** The suggestion and autocomplete lists of the search screen. */
+    private void injectGlobalSearchAutoCompleteFragment(GlobalSearchAutoCompleteFragment instance) {
+        DaggerFragment_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
+        SearchFragmentInjector.injectAndroidInjector(instance, new GlobalSearchResultsViewModel(serviceNowSdkProvider.get()));
+        SearchFragmentInjector.injectTracker(instance, performanceTraceRepositoryProvider.get());
+        SearchFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
     }
 
     private static final class Builder implements AppComponent.Builder {
