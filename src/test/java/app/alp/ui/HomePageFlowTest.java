@@ -140,10 +140,10 @@ public class HomePageFlowTest {
     ((LinearLayout) tabs.findViewById(R.id.tab_bar)).getChildAt(1).performClick();
     UserSteps.await(() -> UserSteps.viewWithText(tabs, "Problems") != null);
     favoriteToggleOf("Problems").performClick();
-    UserSteps.await(() -> favorites().toString().contains("\"doc_problems\""));
+    UserSteps.await(() -> favoritesText().contains("\"doc_problems\""));
     UserSteps.await(() -> ((ToggleButton) favoriteToggleOf("Problems")).isChecked());
     favoriteToggleOf("Problems").performClick();
-    UserSteps.await(() -> !favorites().toString().contains("\"doc_problems\""));
+    UserSteps.await(() -> !favoritesText().contains("\"doc_problems\""));
     assertFalse(((ToggleButton) favoriteToggleOf("Problems")).isChecked());
   }
 
@@ -213,6 +213,17 @@ public class HomePageFlowTest {
     assertEquals(tabs.getString(R.string.err_no_permission_for_content),
         ((TextView) card.findViewById(R.id.errorMessageView)).getText().toString());
     assertEquals(View.GONE, card.findViewById(R.id.chart).getVisibility());
+  }
+
+  /** The user's favorites on the instance as text, read again when the instance writes them meanwhile. */
+  private String favoritesText() {
+    while (true) {
+      try {
+        return favorites().toString();
+      } catch (java.util.ConcurrentModificationException writing) {
+        // the instance is changing the list; read it again
+      }
+    }
   }
 
   private JsonArray favorites() {
