@@ -48,6 +48,8 @@ public final class InstanceServer {
   private final Map<String, Token> accessTokens = new ConcurrentHashMap<>();
   private final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
   private final Map<String, String> bundleTokens = new ConcurrentHashMap<>();
+  /** The user each impersonator impersonates, by the signed-in user's name, until the impersonation ends. */
+  private final Map<String, String> impersonated = new ConcurrentHashMap<>();
   private final VirtualAgent virtualAgent;
 
   /** A code issued to a user for a client, with the PKCE challenge it must be redeemed with. */
@@ -97,7 +99,25 @@ public final class InstanceServer {
       result.add("result", data.get("properties"));
       return result;
     }));
-    server.createContext("/api/user/client", exchange -> withUser(exchange, token -> userClient(token.user)));
+    server.createContext("/api/user/client", exchange -> withUser(exchange,
+        token -> userClient(impersonated.getOrDefault(token.user, token.user))));
+    server.createContext("/api/impersonation/users", exchange -> asImpersonator(exchange,
+        token -> impersonableUsers(token.user, query(exchange.getRequestURI().getRawQuery()))));
+    server.createContext("/api/impersonation/start", exchange -> {
+      String userName = query(body(exchange)).get("user_id");
+      if (findUser(userName) == null) {
+        text(exchange, 404, "application/json", "{\"error\":\"no such user\"}");
+        return;
+      }
+      asImpersonator(exchange, token -> {
+        impersonated.put(token.user, userName);
+        return new JsonObject();
+      });
+    });
+    server.createContext("/api/impersonation/end", exchange -> withUser(exchange, token -> {
+      impersonated.remove(token.user);
+      return new JsonObject();
+    }));
     server.createContext("/api/documents/sections/items", exchange -> withUser(exchange,
         token -> sectionItems(query(exchange.getRequestURI().getRawQuery()), queryList(exchange, "sectionIds"))));
     server.createContext("/api/favorites", this::favorites);
@@ -1639,6 +1659,48 @@ public final class InstanceServer {
     refreshTokens.values().removeIf(user::equals);
     exchange.sendResponseHeaders(204, -1);
     exchange.close();
+  }
+
+  /** As withUser for a user with the impersonator role; a signed-in user without it is refused (403). */
+  private void asImpersonator(HttpExchange exchange, UserAnswer answer) throws IOException {
+    String header = exchange.getRequestHeaders().getFirst("Authorization");
+    Token token = header != null && header.startsWith("Bearer ") ? accessTokens.get(header.substring(7)) : null;
+    JsonObject user = token != null ? findUser(token.user) : null;
+    if (user != null && !(user.has("roles")
+        && user.getAsJsonArray("roles").contains(new JsonPrimitive("impersonator")))) {
+      text(exchange, 403, "application/json", "{\"error\":\"not an impersonator\"}");
+      return;
+    }
+    withUser(exchange, answer);
+  }
+
+  /**
+   * The page (offset, limit) of the users other than the signed-in one whose name or user name
+   * holds the filter, ignoring case, in the data file's order.
+   */
+  private JsonArray impersonableUsers(String signedIn, Map<String, String> params) {
+    String filter = params.getOrDefault("filter", "").toLowerCase(java.util.Locale.ROOT);
+    int offset = Integer.parseInt(params.getOrDefault("offset", "0"));
+    int limit = Integer.parseInt(params.getOrDefault("limit", "50"));
+    JsonArray page = new JsonArray();
+    int matched = 0;
+    for (JsonElement element : data.getAsJsonArray("users")) {
+      JsonObject user = element.getAsJsonObject();
+      String userName = user.get("user_name").getAsString();
+      String name = user.get("name").getAsString();
+      if (userName.equals(signedIn) || !(userName.toLowerCase(java.util.Locale.ROOT).contains(filter)
+          || name.toLowerCase(java.util.Locale.ROOT).contains(filter))) {
+        continue;
+      }
+      if (matched++ >= offset && page.size() < limit) {
+        JsonObject item = new JsonObject();
+        item.addProperty("Id", userName);
+        item.addProperty("DisplayName", name);
+        item.addProperty("UserName", userName);
+        page.add(item);
+      }
+    }
+    return page;
   }
 
   private interface UserAnswer {

@@ -221,6 +221,11 @@ import app.features.FeatureFlags;
 import app.features.PerformanceTraceLogger;
 import app.features.PerformanceTraceRepository;
 import app.impersonation.ImpersonationState;
+import app.impersonate.ImpersonateMenuFragment;
+import app.impersonate.ImpersonateSearchListFragment;
+import app.impersonate.ImpersonateSearchListViewModel;
+import app.impersonate.ImpersonateUsersRepository;
+import app.impersonate.ImpersonateViewModel;
 import app.favorites.NavigationViewModel;
 import app.injection.AppDelegate;
 import app.injection.AppSessionFactory;
@@ -895,6 +900,9 @@ public final class AppComponentImpl implements AppComponent {
         viewModels.put(GlobalSearchFragmentViewModel.class, GlobalSearchFragmentViewModel::new);
         viewModels.put(GlobalSearchResultsViewModel.class,
                 () -> new GlobalSearchResultsViewModel(serviceNowSdkProvider.get()));
+        viewModels.put(ImpersonateViewModel.class, () -> new ImpersonateViewModel(serverPropertiesApiProvider));
+        viewModels.put(ImpersonateSearchListViewModel.class, () -> new ImpersonateSearchListViewModel(
+                new ImpersonateUsersRepository(serverPropertiesApiProvider), serverPropertiesApiProvider));
         this.viewModelFactoryProvider = (Provider<ViewModelProvider.Factory>) (Provider<?>)
                 ViewModelFactory_Factory.create(InstanceFactory.create(Collections.unmodifiableMap(viewModels)));
     }
@@ -982,6 +990,21 @@ public final class AppComponentImpl implements AppComponent {
                 instance -> this::injectCustomMapModalFragment);
         injectors.put(ChatFragment.class, () -> (AndroidInjector.Factory<ChatFragment>)
                 instance -> this::injectChatFragment);
+        injectors.put(ImpersonateMenuFragment.class, () -> (AndroidInjector.Factory<ImpersonateMenuFragment>)
+                instance -> fragment -> {
+                    fragment.viewModelFactory = viewModelFactoryProvider.get();
+                    fragment.themeColors = themeColorsProvider.get();
+                    fragment.serviceNow = serviceNowSdkProvider.get();
+                    fragment.firebaseLogger = new ForcedLogoutTracker(firebaseAnalyticsProvider.get());
+                });
+        injectors.put(ImpersonateSearchListFragment.class, () -> (AndroidInjector.Factory<ImpersonateSearchListFragment>)
+                instance -> fragment -> {
+                    DaggerFragment_MembersInjector.injectAndroidInjector(fragment, dispatchingAndroidInjector());
+                    fragment.viewModelFactory = viewModelFactoryProvider.get();
+                    fragment.themeColors = themeColorsProvider.get();
+                    fragment.serviceNow = serviceNowSdkProvider.get();
+                    fragment.firebaseLogger = new ForcedLogoutTracker(firebaseAnalyticsProvider.get());
+                });
         injectors.put(ParamsActivity.class, () -> (AndroidInjector.Factory<ParamsActivity>)
                 instance -> this::injectParamsActivity);
         injectors.put(CabrilloWebViewFragment.class, () -> (AndroidInjector.Factory<CabrilloWebViewFragment>)

@@ -1,5 +1,6 @@
 package app.impersonate
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -16,6 +17,7 @@ import com.zennetec.mobilesky.ui.dynamic_menu.core.DynamicMenuNavigator
 import com.zennetec.mobilesky.utils.SnackbarBuilder
 import com.zennetec.sdk.ServiceNowSdk
 import com.zennetec.support.R
+import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 
 class ImpersonateMenuFragment : BottomSheetDialogFragment() {
@@ -72,6 +74,11 @@ class ImpersonateMenuFragment : BottomSheetDialogFragment() {
         } else {
             SnackbarBuilder.ofResId(R.string.impersonate_error, 0).show(binding.root)
         }
+    }
+
+    override fun onAttach(context: Context) {
+        AndroidSupportInjection.inject(this)
+        super.onAttach(context)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

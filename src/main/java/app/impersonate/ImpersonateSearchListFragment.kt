@@ -80,6 +80,8 @@ class ImpersonateSearchListFragment: DaggerFragment() {
             override fun onTick(millisUntilFinished: Long) {}
 
             override fun onFinish() {
+                // A search that comes due after the view is gone (the screen was left) loads nothing.
+                if (view == null) return
                 // Detaching the previous query's data keeps its pages from replacing the newer
                 // list.
                 usersLiveData?.removeObservers(viewLifecycleOwner)
