@@ -116,9 +116,9 @@ public class ChatFlowTest {
     Activity chat = openChat();
     UserSteps.await(() -> UserSteps.viewWithText(chat, GREETING) != null);
     type(chat, "order a pizza");
+    UserSteps.await(() -> UserSteps.viewWithText(chat, "order a pizza") != null);
     UserSteps.await(() -> UserSteps.viewWithText(chat,
         "Sorry, I did not understand \"order a pizza\". These are the topics I know:") != null);
-    assertNotNull(UserSteps.viewWithText(chat, "order a pizza"));
   }
 
   @Test
