@@ -87,6 +87,7 @@ public final class InstanceServer {
     server.createContext("/oauth/authorize", this::authorize);
     server.createContext("/oauth/token", this::token);
     server.createContext("/oauth/revoke", this::revoke);
+    server.createContext("/admin/revoke", this::revokeUser);
     server.createContext("/api/session/user", exchange -> withUser(exchange, token -> {
       JsonObject user = new JsonObject();
       user.addProperty("user_name", token.user);
@@ -1688,6 +1689,18 @@ public final class InstanceServer {
       }
     }
     return page;
+  }
+
+  /**
+   * The instance's own admin call (no sign-in of the app): ends every session of the user given as
+   * "user", as an administrator revoking them would; the user's tokens are no longer taken.
+   */
+  private void revokeUser(HttpExchange exchange) throws IOException {
+    String user = query(exchange.getRequestURI().getRawQuery()).get("user");
+    accessTokens.values().removeIf(token -> token.user.equals(user));
+    refreshTokens.values().removeIf(user::equals);
+    exchange.sendResponseHeaders(204, -1);
+    exchange.close();
   }
 
   private interface UserAnswer {

@@ -7,7 +7,7 @@ import java.util.TimerTask
  */
 class NetworkOfflineTask(private val networkMonitor: NetworkMonitor) : TimerTask() {
     override fun run() {
-        if (!networkMonitor.connectedFlag.isTrue()) { networkMonitor.connectedFlag.postValue(true) }
-        if (networkMonitor.disconnectedFlag.isTrue()) { networkMonitor.disconnectedFlag.postValue(false) }
+        if (networkMonitor.connectedFlag.isTrue()) { networkMonitor.connectedFlag.postValue(false) }
+        if (!networkMonitor.disconnectedFlag.isTrue()) { networkMonitor.disconnectedFlag.postValue(true) }
     }
 }

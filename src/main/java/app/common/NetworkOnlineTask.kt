@@ -8,7 +8,7 @@ import java.util.TimerTask
  */
 class NetworkOnlineTask(private val networkMonitor: NetworkMonitor) : TimerTask() {
     override fun run() {
-        if (networkMonitor.connectedFlag.isTrue()) { networkMonitor.connectedFlag.postValue(false) }
-        if (!networkMonitor.disconnectedFlag.isTrue()) { networkMonitor.disconnectedFlag.postValue(true) }
+        if (!networkMonitor.connectedFlag.isTrue()) { networkMonitor.connectedFlag.postValue(true) }
+        if (networkMonitor.disconnectedFlag.isTrue()) { networkMonitor.disconnectedFlag.postValue(false) }
     }
 }

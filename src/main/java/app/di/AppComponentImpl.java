@@ -25,7 +25,16 @@ import com.zennetec.mobilesky.database.app.AppDatabase;
 import com.zennetec.mobilesky.database.environtments.EnvironmentsDao;
 import com.zennetec.mobilesky.database.environtments.EnvironmentsDatabase;
 import com.zennetec.mobilesky.location.LocationTracker;
+import com.zennetec.mobilesky.push.OfflineBackgroundSyncService;
 import com.zennetec.mobilesky.push.PushManager;
+import com.zennetec.mobilesky.ui.offline.OfflineSnackbarPresenter;
+import com.zennetec.mobilesky.ui.offline.OutboxSyncManager;
+import com.zennetec.mobilesky.utils.NetworkHelper;
+import com.zennetec.sdk.offline.OfflineRepository;
+import com.zennetec.sdk.offline.SyncController;
+import app.injection.sync.OfflineBackgroundSyncServiceInjector;
+import offlinecontrol.OfflineController;
+import offlinecontrol.SnackbarManager;
 import com.zennetec.mobilesky.repository.AlpRepository;
 import com.zennetec.mobilesky.repository.DocumentRepository;
 import com.zennetec.mobilesky.repository.EnvironmentRepository;
@@ -610,6 +619,11 @@ public final class AppComponentImpl implements AppComponent {
     private Provider<NotificationAnalytics> notificationAnalyticsProvider;
 
     private Provider<app.injection.sync.NotificationBuilderFactory> notificationBuilderFactoryProvider;
+    private Provider<OfflineRepository> offlineRepositoryProvider;
+
+    private Provider<OutboxSyncManager> outboxSyncManagerProvider;
+
+    private Provider<OfflineSnackbarPresenter> offlineSnackbarPresenterProvider;
 
     private AppComponentImpl(AppModule appModule, FirebaseModule firebaseModule, SdkModule sdkModule,
                              Application application) {
@@ -710,7 +724,8 @@ public final class AppComponentImpl implements AppComponent {
                 new ParameterPerformanceTracker(performanceTraceRepositoryProvider.get()),
                 new QuebecParameterTemplateModelTransformer(), offlineModeManagerProvider.get()));
         this.documentRepositoryProvider = DoubleCheck.provider(
-                () -> new DocumentRepository(serviceNowSdkProvider.get(), itemFeedMapperProvider));
+                () -> new DocumentRepository(serviceNowSdkProvider.get(), itemFeedMapperProvider,
+                        offlineClientProvider));
         this.itemFeedMapperProvider = () -> new ItemFeedMapper(documentRepositoryProvider.get(),
                 parameterDocumentViewModelProvider.get());
         this.chartReportRepositoryProvider = DoubleCheck.provider(() -> new ChartReportRepository(
@@ -720,6 +735,8 @@ public final class AppComponentImpl implements AppComponent {
         this.impersonationStateProvider = DoubleCheck.provider(ImpersonationState::new);
         this.offlineClientProvider = DoubleCheck.provider(
                 () -> new OfflineClient(contextProvider.get(), gsonProvider.get()));
+        this.offlineRepositoryProvider = DoubleCheck.provider(
+                () -> new OfflineRepository(serviceNowSdkProvider.get(), offlineClientProvider.get()));
         this.alpRepositoryProvider = DoubleCheck.provider(AlpRepository::new);
         this.tabBarRepositoryProvider = DoubleCheck.provider(TabBarRepositoryFactory.create(contextProvider,
                 serviceNowSdkProvider, appDatabaseProvider, documentRepositoryProvider,
@@ -758,7 +775,7 @@ public final class AppComponentImpl implements AppComponent {
                 DoubleCheck.provider(() -> new LocationTracker(contextProvider.get(),
                         LocationClientFactory.create(contextProvider).get())),
                 DoubleCheck.provider(() -> new OfflineSdk(contextProvider.get(), serviceNowSdkProvider.get(),
-                        offlineClientProvider.get())),
+                        offlineClientProvider.get(), offlineRepositoryProvider.get())),
                 offlineModeManagerProvider, offlineSyncProvider, DoubleCheck.provider(OfflineCache::new),
                 appPreferencesProvider, pinManagerProvider, linkHandlerProvider, mobileDeepLinkParserProvider,
                 () -> new SessionManager(serviceNowSdkProvider.get()), analyticsTrackingHelperProvider,
@@ -797,6 +814,12 @@ public final class AppComponentImpl implements AppComponent {
         this.notificationAnalyticsProvider = app.injection.sync.AnalyticsTrackerFactory.create(analyticsTrackerProvider);
         this.notificationBuilderFactoryProvider = DoubleCheck.provider(() -> new app.injection.sync.NotificationBuilderFactory(
                 contextProvider.get(), themeRepositoryProvider.get()));
+        this.outboxSyncManagerProvider = DoubleCheck.provider(() -> new OutboxSyncManager(serviceNowSdkProvider.get()));
+        this.offlineSnackbarPresenterProvider = () -> new OfflineSnackbarPresenter(
+                new OfflineController(contextProvider.get()), offlineModeManagerProvider.get(),
+                new SyncController(serviceNowSdkProvider.get(), offlineClientProvider.get()),
+                dynamicMenuControllerProvider.get(), outboxSyncManagerProvider.get(), new SnackbarManager(),
+                new NetworkHelper());
         Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels = new HashMap<>();
         viewModels.put(EnvironmentLoginViewModel.class, (Provider<ViewModel>) (Provider<?>)
                 EnvironmentLoginViewModelFactory.create(environmentRepositoryProvider, propertiesProvider,
@@ -1010,6 +1033,9 @@ public final class AppComponentImpl implements AppComponent {
         injectors.put(DeepLinkLaunchRedirectionActivity.class,
                 () -> (AndroidInjector.Factory<DeepLinkLaunchRedirectionActivity>)
                         instance -> this::injectDeepLinkLaunchRedirectionActivity);
+        injectors.put(OfflineBackgroundSyncService.class, () -> (AndroidInjector.Factory<OfflineBackgroundSyncService>)
+                instance -> service -> OfflineBackgroundSyncServiceInjector.injectSyncManager(service,
+                        offlineRepositoryProvider.get()));
         injectors.put(SearchFragment.class, () -> (AndroidInjector.Factory<SearchFragment>)
                 instance -> this::injectSearchFragment);
         injectors.put(GlobalSearchResultsFragment.class, () -> (AndroidInjector.Factory<GlobalSearchResultsFragment>)
@@ -1127,6 +1153,10 @@ public final class AppComponentImpl implements AppComponent {
         TabsActivityInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
         TabsActivityInjector.injectFeedbackManager(instance,
                 new AppFeedbackManager(appPreferencesProvider.get(), new MobileAppDeepLinkUtil()));
+        TabsActivityInjector.injectOfflineSnackbarPresenter(instance, offlineSnackbarPresenterProvider.get());
+        TabsActivityInjector.injectNetworkMonitor(instance, networkMonitorProvider.get());
+        TabsActivityInjector.injectOfflineModeManager(instance, offlineModeManagerProvider.get());
+        TabsActivityInjector.injectOfflineRepository(instance, offlineRepositoryProvider.get());
     }
 
     private void injectAlpFragment(AlpFragment instance) {

@@ -88,6 +88,9 @@ final class Environment {
   private final SecurityHelper securityHelper = new SecurityHelper();
   private boolean offlineMode;
   private AuthorizationService authorizationService;
+  private final Context context;
+  /** Set once the instance has ended the session, so the user is logged out once. */
+  private final java.util.concurrent.atomic.AtomicBoolean sessionEnded = new java.util.concurrent.atomic.AtomicBoolean();
 
   Environment(AppComponent appComponent, String url, String name, EnvironmentSettings settings, boolean hideHome) {
     this.url = url;
@@ -95,6 +98,7 @@ final class Environment {
     this.settings = settings;
     this.hideHome = hideHome;
     Context context = appComponent.getContext();
+    this.context = context;
     this.y = new SessionData(context, url);
     this.A = appComponent.getSecureStorage();
     // Built on first use, and again after a logout disposed it: AppAuth looks for a browser when the
@@ -135,14 +139,32 @@ final class Environment {
         new Sha256Hasher());
   }
 
-  /** Sends the user's access token with each call, refreshing it first when it has expired. */
+  /**
+   * Sends the user's access token with each call, refreshing it first when it has expired. When the
+   * instance refuses the token all the same, it has ended the session (the token expired or was
+   * revoked there), and the user is logged out with the reason.
+   */
   private okhttp3.Response authorize(okhttp3.Interceptor.Chain chain) throws java.io.IOException {
     String token = a.t();
     if (token != null && !a.isTokenValid()) {
       token = a.W().onErrorReturnItem("").blockingGet();
     }
-    return chain.proceed(token == null || token.isEmpty() ? chain.request()
-        : chain.request().newBuilder().header("Authorization", "Bearer " + token).build());
+    okhttp3.Response response = chain.proceed(withToken(chain.request(), token));
+    // A token already replaced or dropped (the user logged out meanwhile) ends nothing.
+    if (response.code() != 401 || token == null || token.isEmpty() || !token.equals(a.t())) {
+      return response;
+    }
+    if (sessionEnded.compareAndSet(false, true)) {
+      String message = context.getString(com.zennetec.support.R.string.session_ended_message);
+      new android.os.Handler(android.os.Looper.getMainLooper())
+          .post(() -> ServiceNowSdk.getInstance().logoutWithMessage(message));
+    }
+    return response;
+  }
+
+  private static okhttp3.Request withToken(okhttp3.Request request, String token) {
+    return token == null || token.isEmpty() ? request
+        : request.newBuilder().header("Authorization", "Bearer " + token).build();
   }
 
   /** Releases what the environment holds open: pending calls and the browser connection. */

@@ -203,6 +203,11 @@ public interface ServerPropertiesApi {
                                                @Body List<Object> params,
                                                @Query("requestContext") String requestContext);
 
+  /** The full document as the instance sends it, for the copy kept offline. */
+  @POST("api/documents/{documentId}")
+  Single<com.google.gson.JsonObject> fetchDocumentJson(@Path("documentId") String documentId,
+                                                       @Body List<Object> params);
+
   @GET("api/notifications/preferences")
   Single<NotificationPreferencesResponse> getNotificationPreferences(@Query("channel") String channel);
 

@@ -810,6 +810,21 @@ public class ServiceNowSdk implements SyncCallback
             listener.onStart();
     }
 
+    /** Tells the listeners that a user has just signed in and that the session has started. */
+    @Override
+    public void onLoginCompleted()
+    {
+        for (SyncCallback listener : listeners)
+            listener.onLoginCompleted();
+    }
+
+    @Override
+    public void onSessionStarted()
+    {
+        for (SyncCallback listener : listeners)
+            listener.onSessionStarted();
+    }
+
     /**
      * Returns the app component.
      */

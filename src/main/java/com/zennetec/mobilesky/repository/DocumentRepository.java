@@ -8,6 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.google.gson.JsonObject;
 import com.zennetec.mobilesky.utils.ActionManager;
 import com.zennetec.sdk.ServiceNowSdk;
+import com.zennetec.sdk.offline.OfflineClient;
 import com.zennetec.sdk.rest.models.actions.ActionMetadataModel;
 import com.zennetec.sdk.rest.models.application.report.documents.DocumentGson;
 import com.zennetec.sdk.rest.models.application.report.documents.DocumentMetadata;
@@ -41,14 +42,17 @@ import logging.Logger;
 public class DocumentRepository {
     private final ServiceNowSdk sdk;
     private final Provider<ItemFeedMapper> itemFeedMapperProvider;
+    private final Provider<OfflineClient> offlineClientProvider;
     private final Map<String, DocumentMetadata> documentsMetadata = Collections.synchronizedMap(new LinkedHashMap<>());
     private final Map<String, ActionMetadataModel> actionsMetadata = new ConcurrentHashMap<>();
     private final Map<String, FullDocumentNetworkModel> documents = new ConcurrentHashMap<>();
     private final Map<String, MutableLiveData<SectionItemsResult>> sectionItems = new HashMap<>();
 
-    public DocumentRepository(ServiceNowSdk sdk, Provider<ItemFeedMapper> itemFeedMapperProvider) {
+    public DocumentRepository(ServiceNowSdk sdk, Provider<ItemFeedMapper> itemFeedMapperProvider,
+                              Provider<OfflineClient> offlineClientProvider) {
         this.sdk = sdk;
         this.itemFeedMapperProvider = itemFeedMapperProvider;
+        this.offlineClientProvider = offlineClientProvider;
     }
 
     public void setDocumentsMetadata(List<DocumentMetadata> metadata) {
@@ -137,10 +141,20 @@ public class DocumentRepository {
         return sdk.getDataManager().submitParameterData(documentId, params, parameterData);
     }
 
-    /** Loads the template of the document a redirection leads to, and keeps the document. */
+    /**
+     * Loads the template of the document a redirection leads to, and keeps the document. Offline,
+     * the document comes from the copy the last offline sync kept, else from the instance.
+     */
     public Single<TemplateModel> fetchRedirectedTemplate(String documentId, List<? extends ParamValue<?>> params,
                                                          String requestContext) {
-        return sdk.getDataManager().getDocuments(documentId, new ArrayList<>(params), requestContext)
+        OfflineClient offlineClient = offlineClientProvider.get();
+        Single<FullDocumentNetworkModel> network = Single.defer(() ->
+                sdk.getDataManager().getDocuments(documentId, new ArrayList<>(params), requestContext));
+        Single<FullDocumentNetworkModel> fetched = offlineClient.isOffline()
+                ? Single.fromCallable(() -> offlineClient.getDocument(documentId))
+                        .onErrorResumeNext(error -> network)
+                : network;
+        return fetched
                 .map(document -> {
                     saveFullDocument(document, params, requestContext, false);
                     return document.getTemplate();

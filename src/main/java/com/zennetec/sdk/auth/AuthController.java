@@ -103,7 +103,14 @@ public class AuthController {
       return;
     }
     authService.get().performTokenRequest(response.createTokenExchangeRequest(), (tokenResponse, tokenException) ->
-        authManager.onAuthorized(response, tokenResponse, tokenException).subscribe(onSuccess::run,
+        authManager.onAuthorized(response, tokenResponse, tokenException)
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .doOnComplete(() -> {
+              // The SDK's listeners hear of the new sign-in and session.
+              com.zennetec.sdk.ServiceNowSdk.getInstance().onLoginCompleted();
+              com.zennetec.sdk.ServiceNowSdk.getInstance().onSessionStarted();
+            })
+            .subscribe(onSuccess::run,
             error -> onError.onError(tokenException != null ? tokenException
                 : AuthorizationException.fromTemplate(AuthorizationException.GeneralErrors.SERVER_ERROR, error))));
   }

@@ -3,6 +3,9 @@ package com.zennetec.sdk.offline;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.zennetec.sdk.rest.models.application.report.documents.DocumentGson;
+import com.zennetec.sdk.rest.models.application.report.documents.FullDocumentNetworkModel;
 import com.zennetec.sdk.rest.models.dynamic_menu.UserClientModel;
 
 import java.io.File;
@@ -15,15 +18,17 @@ import java.io.Writer;
 
 /**
  * Answers the app's requests from the copy kept on the device for offline use: the user client
- * stored by the last offline sync.
+ * and the documents stored by the last offline sync.
  */
 public class OfflineClient {
   private final File userClientFile;
+  private final File documentsDir;
   private final Gson gson;
   private volatile boolean offline;
 
   public OfflineClient(Context context, Gson gson) {
     this.userClientFile = new File(new File(context.getFilesDir(), "offline"), "user_client.json");
+    this.documentsDir = new File(new File(context.getFilesDir(), "offline"), "documents");
     this.gson = gson;
   }
 
@@ -49,6 +54,29 @@ public class OfflineClient {
     }
   }
 
+  /** Keeps a document as the instance sent it, replacing the previous copy. */
+  public void storeDocument(String documentId, JsonObject document) throws IOException {
+    documentsDir.mkdirs();
+    try (Writer writer = new FileWriter(documentFile(documentId))) {
+      gson.toJson(document, writer);
+    }
+  }
+
+  /** The stored document; throws when the last sync kept none of this id. */
+  public FullDocumentNetworkModel getDocument(String documentId) throws IOException {
+    File file = documentFile(documentId);
+    if (!file.exists()) {
+      throw new FileNotFoundException("No offline copy of document " + documentId);
+    }
+    try (Reader reader = new FileReader(file)) {
+      return DocumentGson.GSON.fromJson(reader, FullDocumentNetworkModel.class);
+    }
+  }
+
+  private File documentFile(String documentId) {
+    return new File(documentsDir, documentId.replaceAll("[^A-Za-z0-9_.-]", "_") + ".json");
+  }
+
   public void setOffline(boolean offline) {
     this.offline = offline;
   }
@@ -60,5 +88,11 @@ public class OfflineClient {
   /** Drops everything kept for offline use. */
   public void clear() {
     userClientFile.delete();
+    File[] documents = documentsDir.listFiles();
+    if (documents != null) {
+      for (File document : documents) {
+        document.delete();
+      }
+    }
   }
 }

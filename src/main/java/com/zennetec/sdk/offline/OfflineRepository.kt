@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.zennetec.sdk.ServiceNowSdk
 import com.zennetec.sdk.rest.models.dynamic_menu.UserClientModel
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import states.DownloadComplete
@@ -13,8 +14,8 @@ import states.DownloadStopped
 import states.Downloading
 
 /**
- * Syncs the copy kept for offline use with the instance (the user client), and reports the
- * progress of the sync as a [DownloadState].
+ * Syncs the copy kept for offline use with the instance (the user client and each of its
+ * documents), and reports the progress of the sync as a [DownloadState].
  */
 class OfflineRepository(
     private val sdk: ServiceNowSdk,
@@ -27,8 +28,8 @@ class OfflineRepository(
     fun getSyncState(): LiveData<DownloadState> = syncState
 
     /**
-     * Downloads the user client and keeps it offline. Without [force], a copy already synced
-     * under the same [syncKey] is kept and the sync succeeds at once.
+     * Downloads the user client and its documents and keeps them offline. Without [force], a copy
+     * already synced under the same [syncKey] is kept and the sync succeeds at once.
      */
     fun syncInBackground(onSuccess: () -> Unit, onFailure: (Throwable) -> Unit, force: Boolean, syncKey: String?) {
         if (!force && client.hasUserClient() && syncKey == lastSyncKey) {
@@ -46,6 +47,15 @@ class OfflineRepository(
         sync?.dispose()
         syncState.postValue(Downloading)
         sync = api.fetchUserClient()
+            .flatMap { userClient: UserClientModel ->
+                Observable.fromIterable(userClient.documentsMetadata.orEmpty().mapNotNull { it.id })
+                    .concatMapCompletable { id ->
+                        api.fetchDocumentJson(id, emptyList())
+                            .doOnSuccess { client.storeDocument(id, it) }
+                            .ignoreElement()
+                    }
+                    .toSingleDefault(userClient)
+            }
             .subscribeOn(Schedulers.io())
             .subscribe({ userClient: UserClientModel ->
                 client.storeUserClient(userClient)

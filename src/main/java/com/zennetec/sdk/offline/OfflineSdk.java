@@ -15,12 +15,14 @@ public class OfflineSdk {
 
   private final ServiceNowSdk sdk;
   private final OfflineClient client;
+  private final OfflineRepository repository;
   private final SharedPreferences preferences;
   private boolean started;
 
-  public OfflineSdk(Context context, ServiceNowSdk sdk, OfflineClient client) {
+  public OfflineSdk(Context context, ServiceNowSdk sdk, OfflineClient client, OfflineRepository repository) {
     this.sdk = sdk;
     this.client = client;
+    this.repository = repository;
     this.preferences = context.getSharedPreferences("OfflineSdk", Context.MODE_PRIVATE);
   }
 
@@ -35,12 +37,17 @@ public class OfflineSdk {
     preferences.edit().putString(KEY_USER, sdk.getUserName()).apply();
   }
 
+  /** Starts offline work for the signed-in user: the copy kept offline is synced in the background. */
   public void start() {
     started = true;
+    if (sdk.isOfflineAllowed()) {
+      repository.syncInBackground(() -> kotlin.Unit.INSTANCE, error -> kotlin.Unit.INSTANCE, false, sdk.getUserName());
+    }
   }
 
   public void stop() {
     started = false;
+    repository.cancelSync(null);
   }
 
   public boolean isStarted() {

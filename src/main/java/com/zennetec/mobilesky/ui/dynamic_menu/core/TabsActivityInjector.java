@@ -40,4 +40,23 @@ public final class TabsActivityInjector {
   public static void injectFeedbackManager(TabsActivity instance, AppFeedbackManager feedbackManager) {
     instance.feedbackManager = feedbackManager;
   }
+
+  public static void injectOfflineSnackbarPresenter(TabsActivity instance,
+      com.zennetec.mobilesky.ui.offline.OfflineSnackbarPresenter presenter) {
+    instance.offlineSnackbarPresenter = presenter;
+  }
+
+  public static void injectNetworkMonitor(TabsActivity instance, app.common.NetworkMonitor networkMonitor) {
+    instance.networkMonitor = networkMonitor;
+  }
+
+  public static void injectOfflineModeManager(TabsActivity instance,
+      com.zennetec.mobilesky.OfflineModeManager offlineModeManager) {
+    instance.offlineModeManager = offlineModeManager;
+  }
+
+  public static void injectOfflineRepository(TabsActivity instance,
+      com.zennetec.sdk.offline.OfflineRepository offlineRepository) {
+    instance.offlineRepository = offlineRepository;
+  }
 }
