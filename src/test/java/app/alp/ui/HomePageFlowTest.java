@@ -139,8 +139,20 @@ public class HomePageFlowTest {
   public void theFavoriteToggleSavesAndRemovesAnApplication() throws Exception {
     ((LinearLayout) tabs.findViewById(R.id.tab_bar)).getChildAt(1).performClick();
     UserSteps.await(() -> UserSteps.viewWithText(tabs, "Problems") != null);
+    boolean[] published = new boolean[1];
+    View list = favoriteToggleOf("Problems");
+    while (!(list instanceof RecyclerView)) {
+      list = (View) list.getParent();
+    }
+    // the app's own list of favorites has the new one once the rows are told of it
+    ((RecyclerView) list).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+      @Override
+      public void onChanged() {
+        published[0] = true;
+      }
+    });
     favoriteToggleOf("Problems").performClick();
-    UserSteps.await(() -> favoritesText().contains("\"doc_problems\""));
+    UserSteps.await(() -> published[0] && favoritesText().contains("\"doc_problems\""));
     UserSteps.await(() -> ((ToggleButton) favoriteToggleOf("Problems")).isChecked());
     favoriteToggleOf("Problems").performClick();
     UserSteps.await(() -> !favoritesText().contains("\"doc_problems\""));
