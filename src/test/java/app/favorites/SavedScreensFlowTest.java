@@ -94,15 +94,24 @@ public class SavedScreensFlowTest {
 
   /** The name field of the name dialog showing. */
   private EditText nameField() throws Exception {
-    UserSteps.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-        && findEditText(ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null);
-    return findEditText(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    UserSteps.await(() -> nameDialog() != null);
+    return findEditText(nameDialog().getWindow().getDecorView());
+  }
+
+  /** The name dialog showing, or null (a screen's alert may show over it or under it). */
+  private static AlertDialog nameDialog() {
+    for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+      if (dialog instanceof AlertDialog && dialog.isShowing() && findEditText(dialog.getWindow().getDecorView()) != null) {
+        return (AlertDialog) dialog;
+      }
+    }
+    return null;
   }
 
   /** Types the name into the name dialog showing and confirms it. */
   private void enterName(String name) throws Exception {
     nameField().setText(name);
-    dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    nameDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
   }
 
   private static EditText findEditText(View view) {

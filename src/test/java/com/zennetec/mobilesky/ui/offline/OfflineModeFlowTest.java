@@ -2,10 +2,10 @@ package com.zennetec.mobilesky.ui.offline;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.net.ConnectivityManager;
+import app.common.NetworkMonitor;
+import java.lang.reflect.Field;
 import android.view.View;
 import android.widget.LinearLayout;
 import java.io.File;
@@ -19,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetwork;
 import stubs.instance.InstanceServer;
 import testsupport.UserSteps;
@@ -47,13 +46,15 @@ public class OfflineModeFlowTest {
     server.stop();
   }
 
-  /** The device loses its network, as the connectivity service reports it. */
-  private static void loseConnection() {
-    ConnectivityManager connectivity = (ConnectivityManager)
-        RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-    for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
-      callback.onLost(ShadowNetwork.newInstance(1));
-    }
+  /**
+   * The device loses its network, as the connectivity service tells the SDK's network monitor (the
+   * SDK outlives each test's app, so its callback is reached directly).
+   */
+  private static void loseConnection() throws Exception {
+    NetworkMonitor monitor = ServiceNowSdk.getInstance().getAppComponent().getNetworkMonitor();
+    Field callback = NetworkMonitor.class.getDeclaredField("networkCallback");
+    callback.setAccessible(true);
+    ((ConnectivityManager.NetworkCallback) callback.get(monitor)).onLost(ShadowNetwork.newInstance(1));
   }
 
   private void open(String application) throws Exception {

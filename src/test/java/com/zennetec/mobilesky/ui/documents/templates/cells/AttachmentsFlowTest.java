@@ -75,7 +75,7 @@ public class AttachmentsFlowTest {
   /** The cells list of the page shown. */
   private RecyclerView cellsOfPage() {
     ViewPager pager = tabs.findViewById(R.id.view_pager);
-    if (pager == null || pager.getAdapter() == null) {
+    if (pager == null || pager.getAdapter() == null || pager.getAdapter().getCount() == 0) {
       return null;
     }
     View page = ((Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getView();
