@@ -135,6 +135,11 @@ public final class InstanceServer {
       return actionId.equals("credentials") ? validateCredentials(token.user, query(body(exchange)).get("token"))
           : writeBack(actionId, JsonParser.parseString(body(exchange)));
     }));
+    // A write-back queued offline, sent when the app is back online: run as the action's own call would.
+    server.createContext("/api/offline/outbox", exchange -> withUser(exchange, token -> {
+      JsonObject item = JsonParser.parseString(body(exchange)).getAsJsonObject();
+      return writeBack(item.get("actionId").getAsString(), item.has("params") ? item.get("params") : new JsonArray());
+    }));
     server.createContext("/api/downloads", exchange -> withUser(exchange, token -> countDownload(body(exchange))));
     server.createContext("/api/parameters/", exchange -> {
       String[] path = exchange.getRequestURI().getPath().split("/");

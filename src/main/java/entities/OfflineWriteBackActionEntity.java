@@ -2,6 +2,8 @@ package entities;
 
 import com.zennetec.sdk.offline.OutboxItem;
 
+import java.util.List;
+
 /** An outbox entry holding a write-back made offline, by the kind of screen that made it. */
 public class OfflineWriteBackActionEntity implements OutboxItem {
     public static final String TYPE_PARAMETERS = "parameters";
@@ -9,6 +11,14 @@ public class OfflineWriteBackActionEntity implements OutboxItem {
 
     private Id id;
     private String actionType;
+    /** What the write-back request of the action carries, sent as it is when back online. */
+    private String actionId;
+    private String title;
+    private List<Object> params;
+    private String masterItemId;
+    private String contextItemId;
+    private int selectedIndex;
+    private String requestContext;
 
     @Override
     public Id getId() {
@@ -33,5 +43,22 @@ public class OfflineWriteBackActionEntity implements OutboxItem {
 
     public boolean isBCRType() {
         return TYPE_BCR.equals(actionType);
+    }
+
+    public void setWriteBack(String actionId, String title, List<Object> params, String masterItemId,
+                             String contextItemId, int selectedIndex, String requestContext) {
+        this.actionId = actionId;
+        this.title = title;
+        this.params = params;
+        this.masterItemId = masterItemId;
+        this.contextItemId = contextItemId;
+        this.selectedIndex = selectedIndex;
+        this.requestContext = requestContext;
+    }
+
+    /** The row of the outbox list names the action. */
+    @Override
+    public String toString() {
+        return title != null ? title : actionId;
     }
 }

@@ -29,6 +29,9 @@ import com.zennetec.mobilesky.push.OfflineBackgroundSyncService;
 import com.zennetec.mobilesky.push.PushManager;
 import com.zennetec.mobilesky.ui.offline.OfflineSnackbarPresenter;
 import com.zennetec.mobilesky.ui.offline.OutboxSyncManager;
+import com.zennetec.mobilesky.ui.offline.OutboxFragment;
+import com.zennetec.mobilesky.ui.offline.OutboxViewModel;
+import adapters.OutboxActionAdapter;
 import com.zennetec.mobilesky.utils.NetworkHelper;
 import com.zennetec.sdk.offline.OfflineRepository;
 import com.zennetec.sdk.offline.SyncController;
@@ -856,6 +859,7 @@ public final class AppComponentImpl implements AppComponent {
                 chartReportRepositoryProvider.get(), favoritesRepositoryProvider.get(), analyticsTrackerProvider,
                 () -> new EmptyStateRepository(contextProvider.get()), null));
         viewModels.put(ParamsViewModel.class, ParamsViewModel::new);
+        viewModels.put(OutboxViewModel.class, () -> new OutboxViewModel(serviceNowSdkProvider.get()));
         viewModels.put(ServerFilterViewModel.class, ServerFilterViewModel::new);
         viewModels.put(SelreVanViewModel.class, () -> injectDocumentPresenter(new SelreVanViewModel(
                 applicationProvider.get(), documentRepositoryProvider.get(), serviceNowSdkProvider.get(),
@@ -928,6 +932,8 @@ public final class AppComponentImpl implements AppComponent {
                 instance -> this::injectApplicationsFragment);
         injectors.put(FavoritesFragment.class, () -> (AndroidInjector.Factory<FavoritesFragment>)
                 instance -> this::injectFavoritesFragment);
+        injectors.put(OutboxFragment.class, () -> (AndroidInjector.Factory<OutboxFragment>)
+                instance -> this::injectOutboxFragment);
         injectors.put(FormScreenFragment.class, () -> (AndroidInjector.Factory<FormScreenFragment>)
                 instance -> this::injectFormScreenFragment);
         injectors.put(CellsTemplateFragment.class, () -> (AndroidInjector.Factory<CellsTemplateFragment>)
@@ -1355,6 +1361,18 @@ public final class AppComponentImpl implements AppComponent {
         ViewModelInjector.injectTracker(instance, performanceTraceRepositoryProvider.get());
         ViewModelInjector.injectRepository(instance, themeColorsProvider.get());
         ViewModelInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    }
+
+    private void injectOutboxFragment(OutboxFragment instance) {
+        DaggerFragment_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
+        instance.setViewModelFactory(viewModelFactoryProvider.get());
+        instance.setSecurityPolicy(securityPolicyProvider.get());
+        instance.setThemedActivityHelper(new ThemedActivityHelper());
+        instance.setThemeColors(themeColorsProvider.get());
+        instance.setAppPreferences(offlineModeManagerProvider.get());
+        instance.setOutboxSyncManager(outboxSyncManagerProvider.get());
+        instance.setNetworkHelper(new NetworkHelper());
+        instance.setOutboxActionAdapter(new OutboxActionAdapter());
     }
 
     private void injectSingleTabActivity(SingleTabActivity instance) {

@@ -9,6 +9,9 @@ import com.google.gson.JsonObject;
 import com.zennetec.mobilesky.utils.ActionManager;
 import com.zennetec.sdk.ServiceNowSdk;
 import com.zennetec.sdk.offline.OfflineClient;
+import com.zennetec.sdk.offline.OfflineQueue;
+import com.zennetec.sdk.offline.OutboxItem;
+import com.zennetec.sdk.rest.models.actions.AlertModel;
 import com.zennetec.sdk.rest.models.actions.ActionMetadataModel;
 import com.zennetec.sdk.rest.models.application.report.documents.DocumentGson;
 import com.zennetec.sdk.rest.models.application.report.documents.DocumentMetadata;
@@ -30,6 +33,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import javax.inject.Provider;
 
 import app.selrevan.ItemFeedMapper;
+import entities.OfflineWriteBackActionEntity;
 import app.selrevan.SectionItemsResult;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -126,6 +130,37 @@ public class DocumentRepository {
     public Single<AlertResponse> submitWriteBack(String masterItemId, List<? extends ParamValue<?>> params,
                                                  String contextItemId, int selectedIndex,
                                                  ActionManager.WriteBackAction action) {
+        return sdk.getDataManager().submitWriteBack(action.getActionMetadata().getId(), writeBackValues(params, action),
+                masterItemId, contextItemId, selectedIndex, action.getRequestContext(), action.getReAuthToken());
+    }
+
+    /**
+     * Offline: keeps the write-back in the outbox, sent as it is when the app goes back online; the
+     * answer's one alert (queuedMessage) says so.
+     */
+    public Single<AlertResponse> queueWriteBack(String masterItemId, List<? extends ParamValue<?>> params,
+                                                String contextItemId, int selectedIndex,
+                                                ActionManager.WriteBackAction action, String queuedMessage) {
+        return Single.fromCallable(() -> {
+            OfflineQueue queue = sdk.getOfflineQueue();
+            int id = 1;
+            for (OutboxItem item : queue.getItems()) {
+                id = Math.max(id, item.getId().getId() + 1);
+            }
+            OfflineWriteBackActionEntity entry = new OfflineWriteBackActionEntity();
+            entry.setId(new OutboxItem.Id(id));
+            entry.setWriteBack(action.getActionMetadata().getId(), action.getActionMetadata().getName(),
+                    writeBackValues(params, action), masterItemId, contextItemId, selectedIndex,
+                    action.getRequestContext());
+            queue.add(entry);
+            return new AlertResponse(Collections.singletonList(
+                    new AlertModel(null, queuedMessage, AlertModel.AlertType.info)),
+                    false, false, null, null, null, null, null);
+        });
+    }
+
+    private static List<Object> writeBackValues(List<? extends ParamValue<?>> params,
+                                                ActionManager.WriteBackAction action) {
         List<Object> values = new ArrayList<>();
         if (action.getParams() != null) {
             values.addAll(action.getParams());
@@ -133,8 +168,7 @@ public class DocumentRepository {
         if (params != null) {
             values.addAll(params);
         }
-        return sdk.getDataManager().submitWriteBack(action.getActionMetadata().getId(), values,
-                masterItemId, contextItemId, selectedIndex, action.getRequestContext(), action.getReAuthToken());
+        return values;
     }
 
     public Single<AlertResponse> submitParameterData(int documentId, List<ParamValue<?>> params, ParameterData parameterData) {

@@ -133,6 +133,7 @@ import app.features.PerformanceTraceRepository;
 import com.google.gson.JsonObject;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.Disposable;
 import javax.inject.Provider;
 import timber.log.Timber;
@@ -1187,8 +1188,12 @@ public class ActionManager implements LifecycleObserver {
         // onActionCompleted receives both the response and the error, so the completion event is
         // logged either way. finishActionRequest and then onWriteBackResponse or onActionError
         // handle the end of the request.
-        documents
-                .submitWriteBack(masterItemIdHolder, paramValues, contextItemId, selectedIndex, action)
+        // Offline, the write-back waits in the outbox until the app goes back online.
+        Single<AlertResponse> request = offlineMode.isOfflineNow()
+                ? documents.queueWriteBack(masterItemIdHolder, paramValues, contextItemId, selectedIndex, action,
+                        getContext2().getString(R.string.write_back_queued))
+                : documents.submitWriteBack(masterItemIdHolder, paramValues, contextItemId, selectedIndex, action);
+        request
                 .doOnError(Timber::e)
                 .doOnEvent((response, throwable) -> onActionCompleted(action, response, throwable))
                 .subscribeOn(Schedulers.io())

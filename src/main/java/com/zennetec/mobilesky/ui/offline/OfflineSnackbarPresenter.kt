@@ -257,6 +257,7 @@ class OfflineSnackbarPresenter(
     private fun goOnlineAndSync(appCompatActivity: AppCompatActivity) {
         // Offline settings are left before the sync starts.
         exitOfflineSettings(appCompatActivity)
+        offlineModeTracker.goOnline()
         // The count value itself is ignored. Sync starts only if the count query succeeds,
         // otherwise the error is just logged.
         outboxSyncManager.getOutboxCount()

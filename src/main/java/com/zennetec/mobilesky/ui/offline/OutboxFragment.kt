@@ -175,6 +175,10 @@ class OutboxFragment : DaggerFragment(), BaseSyncDialog.SyncDialogListener, Outb
         viewModel.outboxActionCount.observe(viewLifecycleOwner, Observer { outboxCount ->
             updateOptionsMenu(outboxCount)
         })
+        // A sync, started here or from the snackbar, changes what the outbox holds.
+        outboxSyncManager.getSyncResultLiveData().observe(viewLifecycleOwner, Observer {
+            viewModel.updateOutboxList()
+        })
 
         // The fragment instance is kept across configuration changes. onCreateView still runs
         // again for each new view.

@@ -60,7 +60,8 @@ public class StaticDestinationScreen extends DestinationFactory {
     private static final EnumSet<Type> JOINED = EnumSet.of(Type.ALERTS, Type.ALP, Type.APPLICATIONS, Type.EMPTY,
             Type.FORM, Type.FORM_SCREEN, Type.CABRILLO_WEBVIEW, Type.NOTIFICATIONS, Type.SETTINGS_NOTIFICATION_PREFERENCES,
             Type.SETTINGS_NOTIFICATION_CATEGORY, Type.FAVORITES,
-            Type.GLOBAL_SEARCH, Type.GLOBAL_SEARCH_GROUP, Type.IMPERSONATE_LIST, Type.IMPERSONATE_MENU);
+            Type.GLOBAL_SEARCH, Type.GLOBAL_SEARCH_GROUP, Type.IMPERSONATE_LIST, Type.IMPERSONATE_MENU,
+            Type.OUTBOX);
 
     private final Type type;
     private final Bundle args;
