@@ -1,10 +1,10 @@
 package com.zennetec.mobilesky.ui.offline;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.net.ConnectivityManager;
+import app.common.NetworkMonitor;
+import java.lang.reflect.Field;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -22,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetwork;
 import stubs.instance.InstanceServer;
@@ -50,16 +49,19 @@ public class OutboxFlowTest {
     server.stop();
   }
 
-  /** The connectivity service reports the network lost, or back. */
-  private static void network(boolean available) {
-    ConnectivityManager connectivity = (ConnectivityManager)
-        RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-    for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
-      if (available) {
-        callback.onAvailable(ShadowNetwork.newInstance(1));
-      } else {
-        callback.onLost(ShadowNetwork.newInstance(1));
-      }
+  /**
+   * The connectivity service tells the SDK's network monitor the network is lost, or back (the SDK
+   * outlives each test's app, so its callback is reached directly).
+   */
+  private static void network(boolean available) throws Exception {
+    NetworkMonitor monitor = ServiceNowSdk.getInstance().getAppComponent().getNetworkMonitor();
+    Field field = NetworkMonitor.class.getDeclaredField("networkCallback");
+    field.setAccessible(true);
+    ConnectivityManager.NetworkCallback callback = (ConnectivityManager.NetworkCallback) field.get(monitor);
+    if (available) {
+      callback.onAvailable(ShadowNetwork.newInstance(1));
+    } else {
+      callback.onLost(ShadowNetwork.newInstance(1));
     }
   }
 
