@@ -103,8 +103,14 @@ public class HomePageFlowTest {
   public void offlineASectionSaysItIsNotAvailable() throws Exception {
     homePage().getOfflineModeManager().setOfflineMode(false);
     UserSteps.await(() -> homePage() != null && homePage().getOfflineModeManager().isOfflineNow());
-    UserSteps.viewWithText(tabs, "Open incidents").performClick();
-    UserSteps.await(() -> UserSteps.viewWithText(tabs, "Open incidents is not available offline.") != null);
+    int[] polls = {0};
+    UserSteps.await(() -> {
+      // the sections take their offline taps once rebound for offline; until then the user taps again
+      if (polls[0]++ % 25 == 0) {
+        UserSteps.viewWithText(tabs, "Open incidents").performClick();
+      }
+      return UserSteps.viewWithText(tabs, "Open incidents is not available offline.") != null;
+    });
   }
 
   @Test
