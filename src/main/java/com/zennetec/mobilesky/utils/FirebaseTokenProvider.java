@@ -63,6 +63,7 @@ public class FirebaseTokenProvider {
   private void requestToken(SingleEmitter emitter) throws Throwable {
     if (!checkPlayServices()) {
       emitter.onError(new Exception("Play services not available"));
+      return;
     }
     Task<InstanceIdResult> task = FirebaseInstanceId.getInstance(firebaseApp).getInstanceId();
     // Without an executor, the listener runs on the main thread.

@@ -86,7 +86,12 @@ public class AuthManager {
   /** Fetches the signed-in user from the instance and remembers the user and session. */
   public Single<String> o() {
     return api.getSessionUser()
-        .doOnSuccess(user -> sessionData.setUser(user.userName, user.sessionId, System.currentTimeMillis()))
+        // an answer that comes after a logout signs no one in again
+        .doOnSuccess(user -> {
+          if (l()) {
+            sessionData.setUser(user.userName, user.sessionId, System.currentTimeMillis());
+          }
+        })
         .map(user -> user.userName);
   }
 
