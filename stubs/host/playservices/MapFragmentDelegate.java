@@ -51,6 +51,12 @@ public final class MapFragmentDelegate {
     }
   }
 
+  /** A map whose view is gone reaches no callback. */
+  public void onDestroyView() {
+    ready = false;
+    callbacks.clear();
+  }
+
   private void deliver() {
     List<zzat> waiting = new ArrayList<>(callbacks);
     callbacks.clear();

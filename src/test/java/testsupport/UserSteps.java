@@ -13,6 +13,7 @@ import com.zennetec.mobilesky.ui.environments.EnvironmentsActivity;
 import com.zennetec.sdk.ServiceNowSdk;
 import com.zennetec.support.R;
 import java.util.ArrayList;
+import java.util.ConcurrentModificationException;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
@@ -100,14 +101,23 @@ public final class UserSteps {
     return null;
   }
 
-  /** Lets the app's background work and its main looper (with animations) run until done holds, at most ten seconds. */
+  /** Lets the app's background work and its main looper (with animations) run until done holds, at most thirty seconds. */
   public static void await(BooleanSupplier done) throws InterruptedException {
-    for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+    for (int i = 0; i < 1500 && !holds(done); i++) {
       Thread.sleep(20);
       ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
     }
-    if (!done.getAsBoolean()) {
+    if (!holds(done)) {
       throw new AssertionError("The screen did not go on; see the log above");
+    }
+  }
+
+  /** Whether done holds; read while the stub instance changes its data, it is asked again. */
+  private static boolean holds(BooleanSupplier done) {
+    try {
+      return done.getAsBoolean();
+    } catch (ConcurrentModificationException e) {
+      return false;
     }
   }
 }

@@ -1475,6 +1475,8 @@ public class FormScreenFragment extends
         inflater.inflate(com.zennetec.support.R.menu.menu_form_screen, menu);
         alertMenuItem = menu.findItem(com.zennetec.support.R.id.alert);
         alertMenuItem.setActionView(com.zennetec.support.R.layout.alert_with_badge_layout);
+        // Set here, as the item may show before the next onPrepareOptionsMenu.
+        alertMenuItem.getActionView().setOnClickListener(this::onAlertClicked);
         updateAlertBadge(viewModel.getAlertBadgeVisible().getValue());
         alertMenuItem.setVisible(false);
 
@@ -1603,7 +1605,6 @@ public class FormScreenFragment extends
             alertMenuItem.setIcon(drawable);
 
             final View menuActionItem = alertMenuItem.getActionView();
-            menuActionItem.setOnClickListener(this::onAlertClicked);
 
             final IconView alertIconView = menuActionItem.findViewById(com.zennetec.support.R.id.alert_icon_view);
             alertIconView.setIcon(iconModel, false);

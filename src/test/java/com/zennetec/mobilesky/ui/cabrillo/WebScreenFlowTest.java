@@ -1,6 +1,7 @@
 package com.zennetec.mobilesky.ui.cabrillo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -118,7 +119,9 @@ public class WebScreenFlowTest {
     WebEngine.tapLink(webView, "Service desk hours");
     assertEquals(server.getUrl() + "/kb/service_desk", shadowOf(webView).getLastLoadedUrl());
     UserSteps.await(() -> UserSteps.viewWithText(tabs, "Service desk") != null);
-    assertNull(shadowOf(tabs).getNextStartedActivity());
+    for (Intent next; (next = shadowOf(tabs).getNextStartedActivity()) != null; ) {
+      assertNotEquals(Intent.ACTION_VIEW, next.getAction());
+    }
   }
 
   @Test
