@@ -178,9 +178,21 @@ final class Environment {
     }
   }
 
-  /** Disposes the environment at the end of a logout. */
-  void b() {
-    a();
+  /** Takes the browser service out, for the logout to dispose when it ends. */
+  AuthorizationService detachAuthorizationService() {
+    synchronized (this) {
+      AuthorizationService detached = authorizationService;
+      authorizationService = null;
+      return detached;
+    }
+  }
+
+  /** Ends a logout: the calls still pending are cancelled and the browser service taken out at its start is disposed. */
+  void b(AuthorizationService browserService) {
+    client.dispatcher().cancelAll();
+    if (browserService != null) {
+      browserService.dispose();
+    }
   }
 
   EventLog c() {

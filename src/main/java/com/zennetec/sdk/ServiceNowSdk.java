@@ -84,6 +84,7 @@ import pe.DeviceToken;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableSource;
+import net.openid.appauth.AuthorizationService;
 
 import re.NetworkLayer;
 
@@ -223,8 +224,13 @@ public class ServiceNowSdk implements SyncCallback
      * Declared to throw Throwable so it can be used directly inside the lambda passed to
      * Completable.fromAction.
      */
-    private void disposeEnvironment(Environment loggedOut) throws Throwable {
-        loggedOut.b();
+    private void disposeEnvironment(Environment loggedOut, AuthorizationService browserService) throws Throwable {
+        // A session begun meanwhile on the same environment keeps its calls.
+        if (loggedOut != environment || !isAuthenticated()) {
+            loggedOut.b(browserService);
+        } else if (browserService != null) {
+            browserService.dispose();
+        }
     }
 
     /**
@@ -235,15 +241,18 @@ public class ServiceNowSdk implements SyncCallback
     private CompletableSource buildLogoutChain(
             boolean isLoginExpired, Completable mfaClose, com.zennetec.sdk.auth.AuthManager authManager) throws Throwable
     {
-        // The environment logged out of, not one a new login has put in its place meanwhile.
+        if (isLoginExpired) {
+            return mfaClose;
+        }
+        // The environment logged out of, not one a new login has put in its place meanwhile; a login
+        // before the chain ends gets a browser service of its own.
         Environment loggedOut = environment;
-        return isLoginExpired ?
-                mfaClose :
-                authManager.e0(mfaClose).onErrorComplete()
+        AuthorizationService browserService = loggedOut.detachAuthorizationService();
+        return authManager.e0(mfaClose).onErrorComplete()
                         .andThen(authManager.U().onErrorComplete())
 
                         // Dispose the environment last
-                        .andThen(Completable.fromAction(() -> disposeEnvironment(loggedOut)));
+                        .andThen(Completable.fromAction(() -> disposeEnvironment(loggedOut, browserService)));
     }
 
     /**
