@@ -173,11 +173,14 @@ public class HomePageFlowTest {
   /** The chart card of the home page's section at the position, once laid out. */
   private View chartCard(int position) throws Exception {
     RecyclerView page = (RecyclerView) homePage().getView();
-    page.scrollToPosition(position);
-    UserSteps.await(() -> page.findViewHolderForAdapterPosition(position) != null
-        && page.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.errorMessageView) != null
-        && (page.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.chart).isShown()
-            || page.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.errorMessageView).isShown()));
+    UserSteps.await(() -> {
+      // Scrolled on each look, as the section's rows may come after the first scroll.
+      page.scrollToPosition(position);
+      return page.findViewHolderForAdapterPosition(position) != null
+          && page.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.errorMessageView) != null
+          && (page.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.chart).isShown()
+              || page.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.errorMessageView).isShown());
+    });
     return page.findViewHolderForAdapterPosition(position).itemView;
   }
 
