@@ -136,10 +136,19 @@ public final class InstanceServer {
           : writeBack(actionId, JsonParser.parseString(body(exchange)));
     }));
     // A write-back queued offline, sent when the app is back online: run as the action's own call would.
-    server.createContext("/api/offline/outbox", exchange -> withUser(exchange, token -> {
-      JsonObject item = JsonParser.parseString(body(exchange)).getAsJsonObject();
-      return writeBack(item.get("actionId").getAsString(), item.has("params") ? item.get("params") : new JsonArray());
-    }));
+    // While the data sets "outbox_unreachable", the call is sent round in redirects that never end.
+    server.createContext("/api/offline/outbox", exchange -> {
+      if (data.has("outbox_unreachable")) {
+        exchange.getResponseHeaders().set("Location", exchange.getRequestURI().toString());
+        exchange.sendResponseHeaders(302, -1);
+        exchange.close();
+        return;
+      }
+      withUser(exchange, token -> {
+        JsonObject item = JsonParser.parseString(body(exchange)).getAsJsonObject();
+        return writeBack(item.get("actionId").getAsString(), item.has("params") ? item.get("params") : new JsonArray());
+      });
+    });
     server.createContext("/api/downloads", exchange -> withUser(exchange, token -> countDownload(body(exchange))));
     server.createContext("/api/parameters/", exchange -> {
       String[] path = exchange.getRequestURI().getPath().split("/");

@@ -1,14 +1,18 @@
 package com.zennetec.mobilesky.ui.offline;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import app.common.NetworkMonitor;
 import java.lang.reflect.Field;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import app.alp.ui.AlpFragment;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -24,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import stubs.instance.InstanceServer;
 import testsupport.UserSteps;
 
@@ -117,8 +122,8 @@ public class OutboxFlowTest {
         .get("state").getAsString();
   }
 
-  @Test
-  public void aWriteBackMadeOfflineWaitsInTheOutboxAndIsSentBackOnline() throws Exception {
+  /** Goes offline from the lost-service snackbar and runs the Incidents overview's write-back there. */
+  private void queueAWriteBackOffline() throws Exception {
     network(false);
     tap("Switch to offline mode");
     UserSteps.await(() -> ((AlpFragment) current()).getOfflineModeManager().isOfflineNow());
@@ -130,6 +135,11 @@ public class OutboxFlowTest {
     cell("Start work on new incidents").performClick();
     UserSteps.await(() -> ServiceNowSdk.getInstance().getOfflineQueue().getItems().size() == 1);
     assertEquals("New", stateOfInc0001());
+  }
+
+  @Test
+  public void aWriteBackMadeOfflineWaitsInTheOutboxAndIsSentBackOnline() throws Exception {
+    queueAWriteBackOffline();
 
     RecyclerView rows = outbox();
     assertEquals(1, rows.getAdapter().getItemCount());
@@ -140,5 +150,30 @@ public class OutboxFlowTest {
     UserSteps.await(() -> "In Progress".equals(stateOfInc0001()));
     UserSteps.await(() -> UserSteps.viewWithText(tabs, "Sync complete") != null);
     assertEquals(0, outbox().getAdapter().getItemCount());
+  }
+
+  @Test
+  public void aSyncTheInstanceDoesNotTakeShowsTheErrorDialogAndTryAgainSendsTheOutbox() throws Exception {
+    queueAWriteBackOffline();
+    // The device's network reaches the internet, so the failure is the instance's.
+    ConnectivityManager connectivity = tabs.getSystemService(ConnectivityManager.class);
+    NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+    shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
+    server.getData().addProperty("outbox_unreachable", true);
+    network(true);
+    tap("Go online and sync");
+    UserSteps.await(() -> UserSteps.viewWithText(tabs, tabs.getString(R.string.offline_sync_failed)) != null);
+    outbox();
+    UserSteps.await(() -> shadowOf(tabs).getOptionsMenu().findItem(R.id.sync_actions) != null);
+    shadowOf(tabs).clickMenuItem(R.id.sync_actions);
+    UserSteps.await(() -> tabs.getSupportFragmentManager().findFragmentByTag("dialog") instanceof OfflineSyncDialog
+        && ((OfflineSyncDialog) tabs.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog() != null);
+    AlertDialog failed = (AlertDialog) ((OfflineSyncDialog) tabs.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog();
+    assertEquals("New", stateOfInc0001());
+    server.getData().remove("outbox_unreachable");
+    failed.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    UserSteps.await(() -> "In Progress".equals(stateOfInc0001()));
+    UserSteps.await(() -> ServiceNowSdk.getInstance().getOfflineQueue().getItems().isEmpty());
   }
 }
