@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import stubs.instance.InstanceServer;
 import testsupport.UserSteps;
 
@@ -116,9 +117,22 @@ public class ChatFlowTest {
     Activity chat = openChat();
     UserSteps.await(() -> UserSteps.viewWithText(chat, GREETING) != null);
     type(chat, "order a pizza");
-    UserSteps.await(() -> UserSteps.viewWithText(chat, "order a pizza") != null);
     UserSteps.await(() -> UserSteps.viewWithText(chat,
         "Sorry, I did not understand \"order a pizza\". These are the topics I know:") != null);
+    assertTrue(inConversation(chat, "order a pizza"));
+  }
+
+  /** Whether the conversation holds a message with that text, each scrolled to in turn. */
+  private static boolean inConversation(Activity chat, String text) {
+    RecyclerView messages = chat.findViewById(R.id.recyclerView);
+    for (int position = 0; position < messages.getAdapter().getItemCount(); position++) {
+      messages.scrollToPosition(position);
+      ShadowLooper.idleMainLooper();
+      if (UserSteps.viewWithText(chat, text) != null) {
+        return true;
+      }
+    }
+    return false;
   }
 
   @Test

@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetwork;
 import stubs.instance.InstanceServer;
 import testsupport.UserSteps;
@@ -39,7 +40,12 @@ public class OfflineModeFlowTest {
   }
 
   @After
-  public void tearDown() {
+  public void tearDown() throws Exception {
+    // The SDK's monitor outlives the test: the network comes back for the next one (the monitor
+    // tells of it three seconds on).
+    connectivity().onAvailable(ShadowNetwork.newInstance(1));
+    Thread.sleep(3500);
+    ShadowLooper.idleMainLooper();
     if (ServiceNowSdk.getInstance().isAuthenticated()) {
       ServiceNowSdk.getInstance().logout();
     }
@@ -51,10 +57,14 @@ public class OfflineModeFlowTest {
    * SDK outlives each test's app, so its callback is reached directly).
    */
   private static void loseConnection() throws Exception {
+    connectivity().onLost(ShadowNetwork.newInstance(1));
+  }
+
+  private static ConnectivityManager.NetworkCallback connectivity() throws Exception {
     NetworkMonitor monitor = ServiceNowSdk.getInstance().getAppComponent().getNetworkMonitor();
     Field callback = NetworkMonitor.class.getDeclaredField("networkCallback");
     callback.setAccessible(true);
-    ((ConnectivityManager.NetworkCallback) callback.get(monitor)).onLost(ShadowNetwork.newInstance(1));
+    return (ConnectivityManager.NetworkCallback) callback.get(monitor);
   }
 
   private void open(String application) throws Exception {
