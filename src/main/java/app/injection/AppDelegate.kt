@@ -4,15 +4,19 @@ import android.app.Application
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.media.AudioAttributes
 import android.media.RingtoneManager
 import android.os.Build
 import android.text.TextUtils
 import android.webkit.WebView
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.injection.sync.ChatNotificationCanceller
 import com.google.firebase.FirebaseApp
+import com.zennetec.mobilesky.ui.ScreenStateReceiver
 import com.zennetec.mobilesky.OfflineModeManager
 import com.zennetec.mobilesky.SessionLogoutHandler
 import com.zennetec.mobilesky.analytics.ApplicationLifecycleAnalytics
@@ -170,6 +174,10 @@ class AppDelegate @Inject constructor(
         }
 
         createNotificationChannel(application)
+
+        // Playing videos are released when the screen turns off.
+        ContextCompat.registerReceiver(application, ScreenStateReceiver(), IntentFilter(Intent.ACTION_SCREEN_OFF),
+            ContextCompat.RECEIVER_NOT_EXPORTED)
 
         with(ProcessLifecycleOwner.get().lifecycle) {
             addObserver(securityPolicy)

@@ -8,11 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import com.zennetec.mobilesky.ui.ScreenStateReceiver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import webplayer.VideoWebView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +36,9 @@ public class VideoCacheTest {
     assertTrue(released.isPlaying());
     assertEquals("about:blank", shadowOf(second).getLastLoadedUrl());
 
-    new ScreenStateReceiver().onReceive(context, new Intent(Intent.ACTION_SCREEN_OFF));
+    // The app's receiver hears the screen turn off.
+    context.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+    ShadowLooper.idleMainLooper();
     assertNull(cache.getVideoState(URL, "section", "view-1").getPlayer());
     assertEquals(12, cache.getVideoState(URL, "section", "view-1").getTimestamp());
     assertEquals("about:blank", shadowOf(first).getLastLoadedUrl());
