@@ -135,7 +135,8 @@ public final class InstanceServer {
       return actionId.equals("credentials") ? validateCredentials(token.user, query(body(exchange)).get("token"))
           : writeBack(actionId, JsonParser.parseString(body(exchange)));
     }));
-    // A write-back queued offline, sent when the app is back online: run as the action's own call would.
+    // A write-back queued offline, sent when the app is back online: run as the action's own call would
+    // (a parameter document's values as its submit).
     // While the data sets "outbox_unreachable", the call is sent round in redirects that never end.
     server.createContext("/api/offline/outbox", exchange -> {
       if (data.has("outbox_unreachable")) {
@@ -146,6 +147,9 @@ public final class InstanceServer {
       }
       withUser(exchange, token -> {
         JsonObject item = JsonParser.parseString(body(exchange)).getAsJsonObject();
+        if (item.has("documentId")) {
+          return submitParameters(findDocument(item.get("documentId").getAsString()), item.toString());
+        }
         return writeBack(item.get("actionId").getAsString(), item.has("params") ? item.get("params") : new JsonArray());
       });
     });

@@ -1,7 +1,9 @@
 package entities;
 
 import com.zennetec.sdk.offline.OutboxItem;
+import com.zennetec.sdk.rest.models.application.report.documents.templates.parameter.ParameterData;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** An outbox entry holding a write-back made offline, by the kind of screen that made it. */
@@ -19,6 +21,9 @@ public class OfflineWriteBackActionEntity implements OutboxItem {
     private String contextItemId;
     private int selectedIndex;
     private String requestContext;
+    /** What the submit of a parameter document carries, for an entry of the parameters type. */
+    private String documentId;
+    private ParameterData parameterData;
 
     @Override
     public Id getId() {
@@ -54,6 +59,27 @@ public class OfflineWriteBackActionEntity implements OutboxItem {
         this.contextItemId = contextItemId;
         this.selectedIndex = selectedIndex;
         this.requestContext = requestContext;
+    }
+
+    /** Holds the values of a parameter document: an entry of the parameters type. */
+    public void setParameterDocument(String documentId, String title, List<?> params, ParameterData parameterData) {
+        this.actionType = TYPE_PARAMETERS;
+        this.documentId = documentId;
+        this.title = title;
+        this.params = new ArrayList<>(params);
+        this.parameterData = parameterData;
+    }
+
+    public String getDocumentId() {
+        return documentId;
+    }
+
+    public ParameterData getParameterData() {
+        return parameterData;
+    }
+
+    public void setParameterData(ParameterData parameterData) {
+        this.parameterData = parameterData;
     }
 
     /** The row of the outbox list names the action. */

@@ -6,12 +6,15 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import app.common.NetworkMonitor;
 import com.zennetec.mobilesky.ui.environments.EnvironmentsActivity;
 import com.zennetec.sdk.ServiceNowSdk;
 import com.zennetec.support.R;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
 import java.util.concurrent.TimeUnit;
@@ -20,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetwork;
 import stubs.browser.StubBrowser;
 
 /** What a user does on the app's screens, step by step, as the start command and the tests need it. */
@@ -118,6 +122,22 @@ public final class UserSteps {
       return done.getAsBoolean();
     } catch (ConcurrentModificationException e) {
       return false;
+    }
+  }
+
+  /**
+   * The connectivity service tells the SDK's network monitor the network is lost, or back (the SDK
+   * outlives each test's app, so its callback is reached directly).
+   */
+  public static void network(boolean available) throws Exception {
+    NetworkMonitor monitor = ServiceNowSdk.getInstance().getAppComponent().getNetworkMonitor();
+    Field field = NetworkMonitor.class.getDeclaredField("networkCallback");
+    field.setAccessible(true);
+    ConnectivityManager.NetworkCallback callback = (ConnectivityManager.NetworkCallback) field.get(monitor);
+    if (available) {
+      callback.onAvailable(ShadowNetwork.newInstance(1));
+    } else {
+      callback.onLost(ShadowNetwork.newInstance(1));
     }
   }
 }

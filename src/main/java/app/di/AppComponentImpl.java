@@ -834,7 +834,7 @@ public final class AppComponentImpl implements AppComponent {
                         contextProvider));
         viewModels.put(NavigationViewModel.class, () -> new NavigationViewModel(serviceNowSdkProvider.get(),
                 deviceTokenProvider.get(), tabBarRepositoryProvider.get(), impersonationStateProvider.get(),
-                offlineModeManagerProvider.get(), chartAccessibilityPrefsProvider.get()));
+                offlineModeManagerProvider.get(), chartAccessibilityPrefsProvider.get(), outboxSyncManagerProvider.get()));
         // The document view models keep the client session but call nothing on it.
         viewModels.put(FormScreenViewModel.class, () -> injectDocumentPresenter(new FormScreenViewModel(
                 applicationProvider.get(), documentRepositoryProvider.get(), serviceNowSdkProvider.get(),
@@ -1387,7 +1387,8 @@ public final class AppComponentImpl implements AppComponent {
      */
     private Provider<ParameterViewModel> parameterViewModelProvider() {
         Provider<File> filesDir = CacheDirFactory.create(appModule, contextProvider);
-        Provider<ParameterDataRepository> outboxDocuments = DoubleCheck.provider(ParameterDataRepository::new);
+        Provider<ParameterDataRepository> outboxDocuments = DoubleCheck.provider(
+                () -> new ParameterDataRepository(serviceNowSdkProvider.get(), documentRepositoryProvider.get()));
         Provider<ActionHandlerRegistry> attachmentActions = () -> attachmentActions(filesDir.get(), false);
         ParameterFactory factory = ParameterFactory.create(applicationProvider,
                 () -> new ParameterRepository(serviceNowSdkProvider.get()), parameterDocumentViewModelProvider,

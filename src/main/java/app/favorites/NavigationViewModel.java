@@ -7,12 +7,14 @@ import androidx.lifecycle.ViewModel;
 
 import com.zennetec.mobilesky.OfflineModeManager;
 import com.zennetec.mobilesky.repository.TabBarRepository;
+import com.zennetec.mobilesky.ui.offline.OutboxSyncManager;
 import com.zennetec.mobilesky.utils.ChartAccessibilityPrefs;
 import com.zennetec.sdk.ServiceNowSdk;
 import com.zennetec.sdk.rest.models.general.UserModel;
 
 import app.impersonation.ImpersonationState;
 import pe.DeviceToken;
+import timber.log.Timber;
 
 /**
  * State of the settings drawer: which sections show, the user of the client the instance serves,
@@ -35,14 +37,16 @@ public class NavigationViewModel extends ViewModel {
     private final DeviceToken collectionPolicy;
     private final OfflineModeManager offlineModeManager;
     private final ChartAccessibilityPrefs chartAccessibilityPrefs;
+    private final OutboxSyncManager outboxSyncManager;
 
     public NavigationViewModel(ServiceNowSdk sdk, DeviceToken collectionPolicy, TabBarRepository tabBarRepository,
             ImpersonationState impersonationState, OfflineModeManager offlineModeManager,
-            ChartAccessibilityPrefs chartAccessibilityPrefs) {
+            ChartAccessibilityPrefs chartAccessibilityPrefs, OutboxSyncManager outboxSyncManager) {
         this.sdk = sdk;
         this.collectionPolicy = collectionPolicy;
         this.offlineModeManager = offlineModeManager;
         this.chartAccessibilityPrefs = chartAccessibilityPrefs;
+        this.outboxSyncManager = outboxSyncManager;
         analyticsEnabled = new MutableLiveData<>(!sdk.isAnalyticsBlocked());
         // The user client brings the user with each tab bar.
         user = Transformations.map(tabBarRepository.getTabBar(), tabBar -> impersonationState.getUser());
@@ -115,6 +119,11 @@ public class NavigationViewModel extends ViewModel {
     /** The offline row: the user takes the app offline. */
     public void onOfflineClick() {
         offlineModeManager.setOfflineMode(false);
+    }
+
+    /** The offline row's count: the entries waiting in the outbox, counted when the drawer opens. */
+    public void onDrawerOpened() {
+        outboxSyncManager.getOutboxCount().subscribe(tasksWithAttachmentCount::setValue, Timber::e);
     }
 
     /** The chart accessibility row shows where the instance supports it; a tap turns it on or off. */

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.LinearLayout;
 import androidx.appcompat.widget.SearchView;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -58,6 +59,10 @@ public class ImpersonationFlowTest {
 
     TabsActivity impersonating = signInAgain();
     assertDrawerShows(impersonating, "Beth Anglin");
+    ((DrawerLayout) impersonating.findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START, false);
+    tapSensitiveWriteBack(impersonating);
+    String refused = impersonating.getString(R.string.impersonation_action_unavailable);
+    UserSteps.await(() -> UserSteps.viewWithText(impersonating, refused) != null);
 
     impersonating.getNavigatorProvider().get().navigate(ImpersonationDestinations.createScreen());
     UserSteps.await(() -> UserSteps.viewWithText(impersonating, "End impersonation") != null);
@@ -82,7 +87,8 @@ public class ImpersonationFlowTest {
     ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
     UserSteps.await(() -> {
       Intent next = app.peekNextStartedActivity();
-      if (next != null && !EnvironmentsActivity.class.getName().equals(next.getComponent().getClassName())) {
+      if (next != null && (next.getComponent() == null
+          || !EnvironmentsActivity.class.getName().equals(next.getComponent().getClassName()))) {
         app.getNextStartedActivity();
         return false;
       }
@@ -91,6 +97,26 @@ public class ImpersonationFlowTest {
     Activity screen = UserSteps.open(app.getNextStartedActivity());
     UserSteps.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
     return (TabsActivity) UserSteps.open(shadowOf(screen).getNextStartedActivity());
+  }
+
+  /** Taps Close INC0003 (signed with the user's credentials) on the Incidents overview. */
+  private static void tapSensitiveWriteBack(TabsActivity tabs) throws Exception {
+    ((LinearLayout) tabs.findViewById(R.id.tab_bar)).getChildAt(1).performClick();
+    UserSteps.await(() -> UserSteps.viewWithText(tabs, "Incidents") != null);
+    ((View) UserSteps.viewWithText(tabs, "Incidents").getParent()).performClick();
+    UserSteps.await(() -> {
+      RecyclerView cells = tabs.findViewById(R.id.view_pager) == null ? null
+          : tabs.findViewById(R.id.view_pager).findViewById(R.id.recycler_view);
+      if (cells != null && UserSteps.viewWithText(tabs, "Close INC0003") == null) {
+        cells.scrollBy(0, 60);
+      }
+      return UserSteps.viewWithText(tabs, "Close INC0003") != null;
+    });
+    View cell = UserSteps.viewWithText(tabs, "Close INC0003");
+    while (!cell.hasOnClickListeners()) {
+      cell = (View) cell.getParent();
+    }
+    cell.performClick();
   }
 
   private static void assertDrawerShows(TabsActivity tabs, String name) throws Exception {

@@ -141,17 +141,35 @@ public class DocumentRepository {
     public Single<AlertResponse> queueWriteBack(String masterItemId, List<? extends ParamValue<?>> params,
                                                 String contextItemId, int selectedIndex,
                                                 ActionManager.WriteBackAction action, String queuedMessage) {
+        OfflineWriteBackActionEntity entry = new OfflineWriteBackActionEntity();
+        entry.setWriteBack(action.getActionMetadata().getId(), action.getActionMetadata().getName(),
+                writeBackValues(params, action), masterItemId, contextItemId, selectedIndex,
+                action.getRequestContext());
+        return queue(entry, queuedMessage);
+    }
+
+    /**
+     * Offline: keeps the values of a parameter document in the outbox, where they can be changed,
+     * sent as its submit sends them when the app goes back online.
+     */
+    public Single<AlertResponse> queueParameterData(int documentId, List<ParamValue<?>> params,
+                                                    ParameterData parameterData, String queuedMessage) {
+        DocumentMetadata metadata = getDocumentMetadata(String.valueOf(documentId));
+        OfflineWriteBackActionEntity entry = new OfflineWriteBackActionEntity();
+        entry.setParameterDocument(String.valueOf(documentId), metadata != null ? metadata.getName() : null,
+                params, parameterData);
+        return queue(entry, queuedMessage);
+    }
+
+    /** Adds the entry to the outbox under the next id; the answer's one alert (queuedMessage) says so. */
+    private Single<AlertResponse> queue(OfflineWriteBackActionEntity entry, String queuedMessage) {
         return Single.fromCallable(() -> {
             OfflineQueue queue = sdk.getOfflineQueue();
             int id = 1;
             for (OutboxItem item : queue.getItems()) {
                 id = Math.max(id, item.getId().getId() + 1);
             }
-            OfflineWriteBackActionEntity entry = new OfflineWriteBackActionEntity();
             entry.setId(new OutboxItem.Id(id));
-            entry.setWriteBack(action.getActionMetadata().getId(), action.getActionMetadata().getName(),
-                    writeBackValues(params, action), masterItemId, contextItemId, selectedIndex,
-                    action.getRequestContext());
             queue.add(entry);
             return new AlertResponse(Collections.singletonList(
                     new AlertModel(null, queuedMessage, AlertModel.AlertType.info)),
@@ -181,18 +199,23 @@ public class DocumentRepository {
      */
     public Single<TemplateModel> fetchRedirectedTemplate(String documentId, List<? extends ParamValue<?>> params,
                                                          String requestContext) {
-        OfflineClient offlineClient = offlineClientProvider.get();
-        Single<FullDocumentNetworkModel> network = Single.defer(() ->
-                sdk.getDataManager().getDocuments(documentId, new ArrayList<>(params), requestContext));
-        Single<FullDocumentNetworkModel> fetched = offlineClient.isOffline()
-                ? Single.fromCallable(() -> offlineClient.getDocument(documentId))
-                        .onErrorResumeNext(error -> network)
-                : network;
-        return fetched
+        return fetchDocument(documentId, params, requestContext)
                 .map(document -> {
                     saveFullDocument(document, params, requestContext, false);
                     return document.getTemplate();
                 });
+    }
+
+    /** A document: offline, the copy the last offline sync kept, else the instance's. */
+    public Single<FullDocumentNetworkModel> fetchDocument(String documentId, List<? extends ParamValue<?>> params,
+                                                          String requestContext) {
+        OfflineClient offlineClient = offlineClientProvider.get();
+        Single<FullDocumentNetworkModel> network = Single.defer(() ->
+                sdk.getDataManager().getDocuments(documentId, new ArrayList<>(params), requestContext));
+        return offlineClient.isOffline()
+                ? Single.fromCallable(() -> offlineClient.getDocument(documentId))
+                        .onErrorResumeNext(error -> network)
+                : network;
     }
 
     /** Counts a view of the media or link at the URL on the instance; failures are only logged. */

@@ -1316,8 +1316,11 @@ public class ActionManager implements LifecycleObserver {
      */
     public void fetchFormData(int docId, List<ParamValue<?>> params, ParameterData parameterData) {
         showProgress();
-        documents
-                .submitParameterData(docId, params, parameterData)
+        // Offline, the values wait in the outbox until the app goes back online.
+        (offlineMode.isOfflineNow()
+                ? documents.queueParameterData(docId, params, parameterData,
+                        getContext2().getString(R.string.write_back_queued))
+                : documents.submitParameterData(docId, params, parameterData))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onAlertResponse(response), throwable -> onErrorResponse(throwable));

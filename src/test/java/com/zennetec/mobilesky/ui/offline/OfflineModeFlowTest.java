@@ -3,9 +3,6 @@ package com.zennetec.mobilesky.ui.offline;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.net.ConnectivityManager;
-import app.common.NetworkMonitor;
-import java.lang.reflect.Field;
 import android.view.View;
 import android.widget.LinearLayout;
 import java.io.File;
@@ -20,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetwork;
 import stubs.instance.InstanceServer;
 import testsupport.UserSteps;
 
@@ -43,28 +39,13 @@ public class OfflineModeFlowTest {
   public void tearDown() throws Exception {
     // The SDK's monitor outlives the test: the network comes back for the next one (the monitor
     // tells of it three seconds on).
-    connectivity().onAvailable(ShadowNetwork.newInstance(1));
+    UserSteps.network(true);
     Thread.sleep(3500);
     ShadowLooper.idleMainLooper();
     if (ServiceNowSdk.getInstance().isAuthenticated()) {
       ServiceNowSdk.getInstance().logout();
     }
     server.stop();
-  }
-
-  /**
-   * The device loses its network, as the connectivity service tells the SDK's network monitor (the
-   * SDK outlives each test's app, so its callback is reached directly).
-   */
-  private static void loseConnection() throws Exception {
-    connectivity().onLost(ShadowNetwork.newInstance(1));
-  }
-
-  private static ConnectivityManager.NetworkCallback connectivity() throws Exception {
-    NetworkMonitor monitor = ServiceNowSdk.getInstance().getAppComponent().getNetworkMonitor();
-    Field callback = NetworkMonitor.class.getDeclaredField("networkCallback");
-    callback.setAccessible(true);
-    return (ConnectivityManager.NetworkCallback) callback.get(monitor);
   }
 
   private void open(String application) throws Exception {
@@ -77,7 +58,7 @@ public class OfflineModeFlowTest {
   public void goingOfflineFromTheLostServiceSnackbarOpensDocumentsFromTheCache() throws Exception {
     // The copy kept offline is downloaded after login.
     UserSteps.await(() -> new File(tabs.getFilesDir(), "offline/user_client.json").exists());
-    loseConnection();
+    UserSteps.network(false);
     UserSteps.await(() -> UserSteps.viewWithText(tabs, "Switch to offline mode") != null);
     UserSteps.viewWithText(tabs, "Switch to offline mode").performClick();
     UserSteps.await(offlineMode::isOfflineNow);

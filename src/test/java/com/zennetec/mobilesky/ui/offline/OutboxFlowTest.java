@@ -4,18 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
-import app.common.NetworkMonitor;
-import java.lang.reflect.Field;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import app.alp.ui.AlpFragment;
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import com.zennetec.mobilesky.parameter.ParameterActivity;
 import com.zennetec.mobilesky.ui.dynamic_menu.core.TabsActivity;
 import com.zennetec.sdk.ServiceNowSdk;
 import com.zennetec.support.R;
@@ -25,9 +28,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import stubs.instance.InstanceServer;
 import testsupport.UserSteps;
@@ -52,22 +55,6 @@ public class OutboxFlowTest {
       ServiceNowSdk.getInstance().logout();
     }
     server.stop();
-  }
-
-  /**
-   * The connectivity service tells the SDK's network monitor the network is lost, or back (the SDK
-   * outlives each test's app, so its callback is reached directly).
-   */
-  private static void network(boolean available) throws Exception {
-    NetworkMonitor monitor = ServiceNowSdk.getInstance().getAppComponent().getNetworkMonitor();
-    Field field = NetworkMonitor.class.getDeclaredField("networkCallback");
-    field.setAccessible(true);
-    ConnectivityManager.NetworkCallback callback = (ConnectivityManager.NetworkCallback) field.get(monitor);
-    if (available) {
-      callback.onAvailable(ShadowNetwork.newInstance(1));
-    } else {
-      callback.onLost(ShadowNetwork.newInstance(1));
-    }
   }
 
   private void tap(String text) throws Exception {
@@ -122,14 +109,51 @@ public class OutboxFlowTest {
         .get("state").getAsString();
   }
 
-  /** Goes offline from the lost-service snackbar and runs the Incidents overview's write-back there. */
-  private void queueAWriteBackOffline() throws Exception {
-    network(false);
+  private String shortDescriptionOfInc0002() {
+    return server.getData().getAsJsonObject("records").getAsJsonArray("incident").get(1).getAsJsonObject()
+        .get("short_description").getAsString();
+  }
+
+  /** Opens the parameter form started last, past the other screens started meanwhile. */
+  private ParameterActivity startedForm() throws Exception {
+    Intent[] started = new Intent[1];
+    UserSteps.await(() -> {
+      for (Intent next = shadowOf(tabs).getNextStartedActivity(); next != null && started[0] == null;
+          next = shadowOf(tabs).getNextStartedActivity()) {
+        if (next.getComponent() != null && next.getComponent().getClassName().equals(ParameterActivity.class.getName())) {
+          started[0] = next;
+        }
+      }
+      return started[0] != null;
+    });
+    ParameterActivity form = Robolectric.buildActivity(ParameterActivity.class, started[0]).setup().get();
+    UserSteps.await(() -> UserSteps.viewWithText(form, "Short description") != null);
+    return form;
+  }
+
+  /** Types the short description into the form's first page and submits the form. */
+  private static void submit(ParameterActivity form, String shortDescription) throws Exception {
+    ((SearchView) ((View) UserSteps.viewWithText(form, "Short description").getParent()).findViewById(R.id.input_field))
+        .setQuery(shortDescription, true);
+    UserSteps.viewWithText(form, "Next").performClick();
+    UserSteps.await(() -> UserSteps.viewWithText(form, "Submit") != null);
+    UserSteps.viewWithText(form, "Submit").performClick();
+    UserSteps.await(form::isFinishing);
+  }
+
+  /** Goes offline from the lost-service snackbar and opens the application of that name. */
+  private void openOffline(String application) throws Exception {
+    UserSteps.network(false);
     tap("Switch to offline mode");
     UserSteps.await(() -> ((AlpFragment) current()).getOfflineModeManager().isOfflineNow());
     ((LinearLayout) tabs.findViewById(R.id.tab_bar)).getChildAt(1).performClick();
-    UserSteps.await(() -> UserSteps.viewWithText(tabs, "Incidents") != null);
-    ((View) UserSteps.viewWithText(tabs, "Incidents").getParent()).performClick();
+    UserSteps.await(() -> UserSteps.viewWithText(tabs, application) != null);
+    ((View) UserSteps.viewWithText(tabs, application).getParent()).performClick();
+  }
+
+  /** Runs the Incidents overview's write-back offline. */
+  private void queueAWriteBackOffline() throws Exception {
+    openOffline("Incidents");
     UserSteps.await(() -> tabs.findViewById(R.id.view_pager) != null
         && ((ViewPager) tabs.findViewById(R.id.view_pager)).getAdapter().getCount() > 0);
     cell("Start work on new incidents").performClick();
@@ -140,12 +164,16 @@ public class OutboxFlowTest {
   @Test
   public void aWriteBackMadeOfflineWaitsInTheOutboxAndIsSentBackOnline() throws Exception {
     queueAWriteBackOffline();
+    ((DrawerLayout) tabs.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+    UserSteps.await(() -> ((TextView) tabs.findViewById(R.id.offline_time_stamp)).isShown());
+    assertEquals("1", ((TextView) tabs.findViewById(R.id.offline_time_stamp)).getText().toString());
+    ((DrawerLayout) tabs.findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START, false);
 
     RecyclerView rows = outbox();
     assertEquals(1, rows.getAdapter().getItemCount());
     assertEquals("Start work on new incidents", ((TextView) rows.getChildAt(0).findViewById(R.id.title)).getText().toString());
 
-    network(true);
+    UserSteps.network(true);
     tap("Go online and sync");
     UserSteps.await(() -> "In Progress".equals(stateOfInc0001()));
     UserSteps.await(() -> UserSteps.viewWithText(tabs, "Sync complete") != null);
@@ -161,7 +189,7 @@ public class OutboxFlowTest {
     shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
     shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
     server.getData().addProperty("outbox_unreachable", true);
-    network(true);
+    UserSteps.network(true);
     tap("Go online and sync");
     UserSteps.await(() -> UserSteps.viewWithText(tabs, tabs.getString(R.string.offline_sync_failed)) != null);
     outbox();
@@ -174,6 +202,27 @@ public class OutboxFlowTest {
     server.getData().remove("outbox_unreachable");
     failed.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     UserSteps.await(() -> "In Progress".equals(stateOfInc0001()));
+    UserSteps.await(() -> ServiceNowSdk.getInstance().getOfflineQueue().getItems().isEmpty());
+  }
+
+  @Test
+  public void aParameterFormSubmittedOfflineIsChangedFromTheOutboxAndSentBackOnline() throws Exception {
+    openOffline("Update INC0002");
+    submit(startedForm(), "Printer on fire");
+    UserSteps.await(() -> ServiceNowSdk.getInstance().getOfflineQueue().getItems().size() == 1);
+    assertEquals("Printer jams", shortDescriptionOfInc0002());
+
+    RecyclerView rows = outbox();
+    assertEquals("Update INC0002", ((TextView) rows.getChildAt(0).findViewById(R.id.title)).getText().toString());
+    rows.getChildAt(0).performClick();
+    ParameterActivity form = startedForm();
+    assertEquals("Printer on fire", ((SearchView) ((View) UserSteps.viewWithText(form, "Short description").getParent())
+        .findViewById(R.id.input_field)).getQuery().toString());
+    submit(form, "Printer is fixed");
+
+    UserSteps.network(true);
+    tap("Go online and sync");
+    UserSteps.await(() -> "Printer is fixed".equals(shortDescriptionOfInc0002()));
     UserSteps.await(() -> ServiceNowSdk.getInstance().getOfflineQueue().getItems().isEmpty());
   }
 }
