@@ -143,7 +143,8 @@ public class FormScreenFlowTest {
     RecyclerView segments = form().getView().findViewById(R.id.segment_list);
     UserSteps.await(() -> segments.isShown() && segments.getChildCount() == 2);
     assertNotNull(UserSteps.viewWithText(tabs, "Hours"));
-    assertNotNull(UserSteps.viewWithText(tabs, "8:00 to 18:00"));
+    // The first segment's page loads its cells after the segments show.
+    UserSteps.await(() -> UserSteps.viewWithText(tabs, "8:00 to 18:00") != null);
   }
 
   @Test
