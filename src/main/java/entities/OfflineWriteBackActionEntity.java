@@ -34,14 +34,6 @@ public class OfflineWriteBackActionEntity implements OutboxItem {
         this.id = id;
     }
 
-    public String getActionType() {
-        return actionType;
-    }
-
-    public void setActionType(String actionType) {
-        this.actionType = actionType;
-    }
-
     public boolean isParametersType() {
         return TYPE_PARAMETERS.equals(actionType);
     }
