@@ -41,6 +41,8 @@ class SelreVanFragment : DaggerFragment(), ActionListener {
         super.onViewCreated(view, savedInstanceState)
         viewModel = ViewModelProvider(this, viewModelFactory)[SelreVanViewModel::class.java]
         viewModel.attachView(this, tag)
+        viewModel.actionManager.setParamState(null, ParamValue.unwrapParcelList(requireArguments().getParcelable(ARG_PARAMS)),
+            requireArguments().getString(ARG_CONTEXT))
         viewModel.getSectionsLiveData().observe(viewLifecycleOwner) { adapter.setSections(it) }
         if (viewModel.currentTemplate() == null) {
             val args = requireArguments()

@@ -170,6 +170,11 @@ public abstract class AbstractDocumentFragment<T extends DocumentPresenter> exte
         // The view is attached before the LiveData observers below, because they can deliver a
         // current value immediately.
         getViewModel().attachView(AbstractDocumentFragment.this, getDocumentTag());
+        // The document's master item, params (a page's are its form's) and context go with its
+        // write-backs, parameter editor and destinations.
+        List<ParamValue<?>> params = getDocumentParams();
+        getViewModel().getActionManager().setParamState(getMasterItemId(),
+                params != null ? params : getParentParamValues(), getDocumentContext());
         // A screen of its own (not a page of a form, which some pages such as the map don't
         // count as embedded) shows its messages in its view.
         if (!isEmbedded() && getParentFragment() == null) {

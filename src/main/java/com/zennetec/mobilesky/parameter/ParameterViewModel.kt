@@ -465,25 +465,33 @@ class ParameterViewModel(
     }
 
     /**
-     * Sends the values, unless an input lacks its value: then the form stays on its page, which
-     * shows the input's message, and says so.
+     * Whether every input has a valid value. If not, the form shows the page of the first input
+     * that lacks one, which shows the input's message, and says so.
      */
-    fun submit(actionManager: ActionManager, previousDocumentId: String?) {
+    private fun inputsValid(): Boolean {
         commitCurrentPage()
         validateInputs()
-        if (inputValidity.containsValue(false)) {
-            updatedPageId.value = currentPageId
-            snackbarMessage.value = resources.getString(R.string.err_invalid_parameters)
-            return
-        }
+        if (!inputValidity.containsValue(false)) return true
+        templateModel.value?.pages.orEmpty().filterNotNull().firstOrNull { page ->
+            page.sections.orEmpty().filterNotNull().flatMap { it.inputs.orEmpty() }
+                .any { inputValidity[it?.name] == false }
+        }?.id?.let { currentPageId = it }
+        updatedPageId.value = currentPageId
+        snackbarMessage.value = resources.getString(R.string.err_invalid_parameters)
+        return false
+    }
+
+    /** Sends the values, unless an input lacks its value. */
+    fun submit(actionManager: ActionManager, previousDocumentId: String?) {
+        if (!inputsValid()) return
         val data = currentParameterData() ?: return
         val docId = documentId?.toIntOrNull() ?: return
         actionManager.fetchFormData(docId, paramValues, data)
     }
 
-    /** Saves the changed values into the outbox entry; it is sent with the next sync. */
+    /** Saves the changed values into the outbox entry, unless an input lacks its value; it is sent with the next sync. */
     fun submitFromOutbox(actionManager: ActionManager, outboxId: Int) {
-        commitCurrentPage()
+        if (!inputsValid()) return
         val data = currentParameterData() ?: return
         disposables.add(
             parameterDataRepository.updateOutboxDocument(outboxId, data)

@@ -131,24 +131,29 @@ public class ParameterFormFlowTest {
     return server.getData().getAsJsonObject("records").getAsJsonArray("incident").get(1).getAsJsonObject();
   }
 
-  @Test
-  public void aFormWithTextChoiceReferenceAndDateInputsSubmitsTheValuesAndTheRecordChanges() throws Exception {
-    // From the cell of the Incidents overview page
+  /** Opens Incidents and taps the cell of that title on its overview page; returns the cell. */
+  private View tapOverviewCell(String title) throws Exception {
     ((View) UserSteps.viewWithText(tabs, "Incidents").getParent()).performClick();
     UserSteps.await(() -> tabs.findViewById(R.id.tabs) != null && ((TabLayout) tabs.findViewById(R.id.tabs)).getTabCount() > 0);
     ViewPager pager = tabs.findViewById(R.id.view_pager);
     UserSteps.await(() -> cells(pager) != null && cells(pager).getAdapter().getItemCount() > 0);
     RecyclerView cells = cells(pager);
     UserSteps.await(() -> {
-      boolean shown = UserSteps.viewWithText(tabs, "Update INC0002") != null;
+      boolean shown = UserSteps.viewWithText(tabs, title) != null;
       cells.scrollBy(0, shown ? 0 : 60);
       return shown;
     });
-    View cell = UserSteps.viewWithText(tabs, "Update INC0002");
+    View cell = UserSteps.viewWithText(tabs, title);
     while (!cell.hasOnClickListeners()) {
       cell = (View) cell.getParent();
     }
     cell.performClick();
+    return cell;
+  }
+
+  @Test
+  public void aFormWithTextChoiceReferenceAndDateInputsSubmitsTheValuesAndTheRecordChanges() throws Exception {
+    View cell = tapOverviewCell("Update INC0002");
     ShadowActivity.IntentForResult started = openStartedForm();
 
     typeInto("Short description", "Printer jams on floor 3");
@@ -186,6 +191,20 @@ public class ParameterFormFlowTest {
     assertEquals("1 - Critical", valueOf("Priority"));
   }
 
+  @Test
+  public void aWriteBackThroughTheParameterEditorSendsTheFormAndShowsTheInstancesAlert() throws Exception {
+    tapOverviewCell("Edit INC0002 in its form");
+    ShadowActivity.IntentForResult started = openStartedForm();
+    typeInto("Short description", "Scanner is offline");
+    tap("Next");
+    tap("Submit");
+    UserSteps.await(form::isFinishing);
+    assertEquals("Scanner is offline", incident2().get("short_description").getAsString());
+    formScreen.pause().stop().destroy();
+    shadowOf(tabs).receiveResult(started.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+    UserSteps.await(() -> UserSteps.viewWithText(tabs, "INC0002 is updated") != null);
+  }
+
   private static RecyclerView cells(ViewPager pager) {
     View page = ((Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getView();
     return page == null ? null : page.findViewById(R.id.recycler_view);
@@ -214,10 +233,9 @@ public class ParameterFormFlowTest {
     tap("Submit");
     UserSteps.await(() -> UserSteps.viewWithText(form, form.getString(R.string.err_invalid_parameters)) != null);
     assertFalse(form.isFinishing());
-    assertNotNull(UserSteps.viewWithText(form, "Assignment group"));
-    tap("Previous");
     View required = input("Short description").findViewById(R.id.input_error);
     UserSteps.await(required::isShown);
+    assertNull(UserSteps.viewWithText(form, "Assignment group"));
     assertEquals("Printer jams", incident2().get("short_description").getAsString());
   }
 

@@ -1,6 +1,7 @@
 package com.zennetec.mobilesky.ui.offline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -131,14 +132,18 @@ public class OutboxFlowTest {
     return form;
   }
 
-  /** Types the short description into the form's first page and submits the form. */
-  private static void submit(ParameterActivity form, String shortDescription) throws Exception {
+  /**
+   * Types the short description into the form's first page and submits the form; waits for it to
+   * close, or (not accepted) for its message that a value is missing.
+   */
+  private static void submit(ParameterActivity form, String shortDescription, boolean accepted) throws Exception {
     ((SearchView) ((View) UserSteps.viewWithText(form, "Short description").getParent()).findViewById(R.id.input_field))
         .setQuery(shortDescription, true);
     UserSteps.viewWithText(form, "Next").performClick();
     UserSteps.await(() -> UserSteps.viewWithText(form, "Submit") != null);
     UserSteps.viewWithText(form, "Submit").performClick();
-    UserSteps.await(form::isFinishing);
+    UserSteps.await(accepted ? form::isFinishing
+        : () -> UserSteps.viewWithText(form, form.getString(R.string.err_invalid_parameters)) != null);
   }
 
   /** Goes offline from the lost-service snackbar and opens the application of that name. */
@@ -208,7 +213,7 @@ public class OutboxFlowTest {
   @Test
   public void aParameterFormSubmittedOfflineIsChangedFromTheOutboxAndSentBackOnline() throws Exception {
     openOffline("Update INC0002");
-    submit(startedForm(), "Printer on fire");
+    submit(startedForm(), "Printer on fire", true);
     UserSteps.await(() -> ServiceNowSdk.getInstance().getOfflineQueue().getItems().size() == 1);
     assertEquals("Printer jams", shortDescriptionOfInc0002());
 
@@ -218,7 +223,9 @@ public class OutboxFlowTest {
     ParameterActivity form = startedForm();
     assertEquals("Printer on fire", ((SearchView) ((View) UserSteps.viewWithText(form, "Short description").getParent())
         .findViewById(R.id.input_field)).getQuery().toString());
-    submit(form, "Printer is fixed");
+    submit(form, "", false);
+    assertFalse(form.isFinishing());
+    submit(form, "Printer is fixed", true);
 
     UserSteps.network(true);
     tap("Go online and sync");
