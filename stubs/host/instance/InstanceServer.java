@@ -114,7 +114,7 @@ public final class InstanceServer {
         return new JsonObject();
       });
     });
-    server.createContext("/api/impersonation/end", exchange -> withUser(exchange, token -> {
+    server.createContext("/api/impersonation/end", exchange -> asImpersonator(exchange, token -> {
       impersonated.remove(token.user);
       return new JsonObject();
     }));
