@@ -178,6 +178,8 @@ public final class InstanceServer {
     server.createContext("/api/push/register", exchange -> withUser(exchange,
         token -> registerPushToken(token.user, query(body(exchange)).get("token"))));
     server.createContext("/api/push/unregister", exchange -> withUser(exchange, token -> unregisterPushTokens(token.user)));
+    server.createContext("/api/location", exchange -> withUser(exchange,
+        token -> postLocation(token.user, query(body(exchange)))));
     server.createContext("/api/push/actions", exchange -> withUser(exchange,
         token -> pushAction(JsonParser.parseString(body(exchange)).getAsJsonObject())));
     server.createContext("/api/notifications/preferences", exchange -> withUser(exchange,
@@ -651,6 +653,23 @@ public final class InstanceServer {
   private JsonObject unregisterPushTokens(String userName) {
     pushTokens(userName);
     data.getAsJsonObject("push_tokens").remove(userName);
+    return new JsonObject();
+  }
+
+  /** Keeps a location the signed-in user's device shares (POST /api/location), under "posted_locations" by user name. */
+  private JsonObject postLocation(String userName, Map<String, String> form) {
+    if (!data.has("posted_locations")) {
+      data.add("posted_locations", new JsonObject());
+    }
+    JsonObject posted = data.getAsJsonObject("posted_locations");
+    if (!posted.has(userName)) {
+      posted.add(userName, new JsonArray());
+    }
+    JsonObject location = new JsonObject();
+    location.addProperty("latitude", Double.parseDouble(form.get("latitude")));
+    location.addProperty("longitude", Double.parseDouble(form.get("longitude")));
+    location.addProperty("time", Long.parseLong(form.get("time")));
+    posted.getAsJsonArray(userName).add(location);
     return new JsonObject();
   }
 

@@ -24,6 +24,8 @@ import com.zennetec.mobilesky.SkyNowAppMembersInjector;
 import com.zennetec.mobilesky.database.app.AppDatabase;
 import com.zennetec.mobilesky.database.environtments.EnvironmentsDao;
 import com.zennetec.mobilesky.database.environtments.EnvironmentsDatabase;
+import com.zennetec.mobilesky.location.GeolocationTrackingService;
+import com.zennetec.mobilesky.location.GeolocationUploadIntentService;
 import com.zennetec.mobilesky.location.LocationTracker;
 import com.zennetec.mobilesky.push.OfflineBackgroundSyncService;
 import com.zennetec.mobilesky.push.PushManager;
@@ -183,6 +185,14 @@ import app.di2.FirebasePerformanceFactory;
 import app.di2.GsonFactory;
 import app.di2.LifecycleOwnerFactory;
 import app.di2.LocationClientFactory;
+import app.di2.AlarmIntentFactory;
+import app.di2.AlarmManagerFactory;
+import app.di2.GeolocationTrackingServiceSubcomponent;
+import app.di2.GeolocationUploadServiceSubcomponent;
+import app.di2.PendingIntentFactory;
+import app.di2.TrackingClientFactory;
+import app.common.AlarmScheduler;
+import app.common.AlarmSchedulerFactory;
 import app.di2.ManagedConfigFactory;
 import app.di2.NotificationManagerFactory;
 import app.di2.OfflineQueueFactory;
@@ -601,6 +611,12 @@ public final class AppComponentImpl implements AppComponent {
 
     private Provider<LinkRouter> linkRouterProvider;
 
+    private Provider<LocationTracker> locationTrackerProvider;
+
+    private Provider<GeolocationDisableTrackingAlarmManager> geolocationDisableTrackingAlarmManagerProvider;
+
+    private Provider<GeolocationTrackingServiceManager> geolocationTrackingServiceManagerProvider;
+
     private Provider<SessionLogoutHandler> sessionLogoutHandlerProvider;
 
     private Provider<AppDelegate> appDelegateProvider;
@@ -773,10 +789,21 @@ public final class AppComponentImpl implements AppComponent {
                 deepLinkAppHandlerProvider, CustomTabsOptions::new, linkAlertDialogsProvider,
                 mobileDeepLinkParserProvider, hostExtractorProvider, intentFactoryProvider));
         this.linkRouterProvider = DoubleCheck.provider(LinkRouter::new);
+        // Location sharing: the device's location, the tracking service's manager and its alarms.
+        this.locationTrackerProvider = DoubleCheck.provider(() -> new LocationTracker(contextProvider.get(),
+                LocationClientFactory.create(contextProvider).get()));
+        Provider<AlarmScheduler> alarmSchedulerProvider = AlarmSchedulerFactory.create(
+                AlarmManagerFactory.create(contextProvider));
+        this.geolocationDisableTrackingAlarmManagerProvider = DoubleCheck.provider(
+                () -> new GeolocationDisableTrackingAlarmManager(alarmSchedulerProvider.get(), PendingIntentFactory.create(
+                        contextProvider, () -> AlarmIntentFactory.createStopTrackingIntent(contextProvider.get())).get()));
+        this.geolocationTrackingServiceManagerProvider = DoubleCheck.provider(
+                () -> new GeolocationTrackingServiceManager(contextProvider.get(), alarmSchedulerProvider.get(),
+                        AlarmIntentFactory.createLocationPostPendingIntent(contextProvider.get(),
+                                AlarmIntentFactory.createLocationPostIntent(contextProvider.get())),
+                        geolocationDisableTrackingAlarmManagerProvider.get()));
         this.sessionLogoutHandlerProvider = DoubleCheck.provider(ApplicationModuleFactory.create(applicationProvider,
-                tabBarRepositoryProvider, pushManagerProvider,
-                DoubleCheck.provider(() -> new LocationTracker(contextProvider.get(),
-                        LocationClientFactory.create(contextProvider).get())),
+                tabBarRepositoryProvider, pushManagerProvider, locationTrackerProvider,
                 DoubleCheck.provider(() -> new OfflineSdk(contextProvider.get(), serviceNowSdkProvider.get(),
                         offlineClientProvider.get(), offlineRepositoryProvider.get())),
                 offlineModeManagerProvider, offlineSyncProvider, DoubleCheck.provider(OfflineCache::new),
@@ -799,8 +826,7 @@ public final class AppComponentImpl implements AppComponent {
                 firebaseAppProvider,
                 BundledValueFactory.create(appPreferencesProvider, parcelableCacheProvider,
                         VersionFactory.create(appModule)),
-                DoubleCheck.provider(GeolocationTrackingServiceManager::new),
-                DoubleCheck.provider(GeolocationDisableTrackingAlarmManager::new),
+                geolocationTrackingServiceManagerProvider, geolocationDisableTrackingAlarmManagerProvider,
                 DoubleCheck.provider(() -> new ForegroundActivityStateTracker(applicationProvider.get())),
                 NotificationHelperFactory.create(notificationManagerProvider, foregroundNotifierProvider),
                 ToggleStateFactory.getInstance(), HelperFactory.getInstance()));
@@ -834,7 +860,8 @@ public final class AppComponentImpl implements AppComponent {
                         contextProvider));
         viewModels.put(NavigationViewModel.class, () -> new NavigationViewModel(serviceNowSdkProvider.get(),
                 deviceTokenProvider.get(), tabBarRepositoryProvider.get(), impersonationStateProvider.get(),
-                offlineModeManagerProvider.get(), chartAccessibilityPrefsProvider.get(), outboxSyncManagerProvider.get()));
+                offlineModeManagerProvider.get(), chartAccessibilityPrefsProvider.get(), outboxSyncManagerProvider.get(),
+                geolocationTrackingServiceManagerProvider.get()));
         // The document view models keep the client session but call nothing on it.
         viewModels.put(FormScreenViewModel.class, () -> injectDocumentPresenter(new FormScreenViewModel(
                 applicationProvider.get(), documentRepositoryProvider.get(), serviceNowSdkProvider.get(),
@@ -1039,6 +1066,17 @@ public final class AppComponentImpl implements AppComponent {
         injectors.put(DeepLinkLaunchRedirectionActivity.class,
                 () -> (AndroidInjector.Factory<DeepLinkLaunchRedirectionActivity>)
                         instance -> this::injectDeepLinkLaunchRedirectionActivity);
+        injectors.put(GeolocationTrackingService.class, () -> (GeolocationTrackingServiceSubcomponent.Builder)
+                instance -> (GeolocationTrackingServiceSubcomponent) service -> {
+                    service.locationTracker = locationTrackerProvider.get();
+                    service.trackingListener = TrackingClientFactory.provideTrackingListener(service);
+                    service.trackingServiceManager = geolocationTrackingServiceManagerProvider.get();
+                });
+        injectors.put(GeolocationUploadIntentService.class, () -> (GeolocationUploadServiceSubcomponent.Builder)
+                instance -> (GeolocationUploadServiceSubcomponent) service -> {
+                    service.locationTracker = locationTrackerProvider.get();
+                    service.sdk = serviceNowSdkProvider.get();
+                });
         injectors.put(OfflineBackgroundSyncService.class, () -> (AndroidInjector.Factory<OfflineBackgroundSyncService>)
                 instance -> service -> OfflineBackgroundSyncServiceInjector.injectSyncManager(service,
                         offlineRepositoryProvider.get()));

@@ -8,7 +8,7 @@ import com.zennetec.mobilesky.location.GeolocationUploadIntentService;
 import com.zennetec.mobilesky.location.StopTrackingAlarmReceiver;
 
 public class AlarmIntentFactory {
-  static Intent createStopTrackingIntent(Context appContext) {
+  public static Intent createStopTrackingIntent(Context appContext) {
     return new Intent(appContext, StopTrackingAlarmReceiver.class);
   }
 
@@ -21,11 +21,11 @@ public class AlarmIntentFactory {
         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
   }
 
-  static Intent createLocationPostIntent(Context appContext) {
+  public static Intent createLocationPostIntent(Context appContext) {
     return new Intent(appContext, GeolocationUploadIntentService.LocationPostAlarmReceiver.class);
   }
 
-  static PendingIntent createLocationPostPendingIntent(Context appContext, Intent locationPostIntent) {
+  public static PendingIntent createLocationPostPendingIntent(Context appContext, Intent locationPostIntent) {
     // Request code 1 differs from the stop-tracking code 4, which keeps the two PendingIntents
     // distinct.
     return PendingIntent.getBroadcast(appContext,

@@ -1,6 +1,7 @@
 package app.favorites;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
@@ -13,13 +14,15 @@ import com.zennetec.sdk.ServiceNowSdk;
 import com.zennetec.sdk.rest.models.general.UserModel;
 
 import app.impersonation.ImpersonationState;
+import geolocation.GeolocationTrackingServiceManager;
 import pe.DeviceToken;
 import timber.log.Timber;
 
 /**
  * State of the settings drawer: which sections show, the user of the client the instance serves,
  * the analytics and geolocation switches. The analytics switch turns the SDK's collection on and
- * off; geolocation flips only while its toggle is enabled.
+ * off; the geolocation switch, enabled unless the collection policy blocks location, starts location
+ * sharing once the location permission is granted, stops it, and shows whether it is on.
  */
 public class NavigationViewModel extends ViewModel {
     private final MutableLiveData<Boolean> securityShown = new MutableLiveData<>(false);
@@ -28,8 +31,9 @@ public class NavigationViewModel extends ViewModel {
     private final MutableLiveData<Boolean> offlineShown = new MutableLiveData<>(false);
     private final MutableLiveData<Boolean> indoorNavigationShown = new MutableLiveData<>(false);
     private final MutableLiveData<Boolean> analyticsEnabled;
-    private final MutableLiveData<Boolean> geolocationTrackingOn = new MutableLiveData<>(false);
-    private final MutableLiveData<Boolean> geolocationToggleEnabled = new MutableLiveData<>(false);
+    private final MediatorLiveData<Boolean> geolocationTrackingOn = new MediatorLiveData<>();
+    private final MutableLiveData<Boolean> geolocationToggleEnabled;
+    private final MutableLiveData<Boolean> locationPermissionAsked = new MutableLiveData<>(false);
     private final MutableLiveData<Integer> tasksWithAttachmentCount = new MutableLiveData<>(0);
     private final LiveData<UserModel> user;
     private boolean managed;
@@ -38,16 +42,21 @@ public class NavigationViewModel extends ViewModel {
     private final OfflineModeManager offlineModeManager;
     private final ChartAccessibilityPrefs chartAccessibilityPrefs;
     private final OutboxSyncManager outboxSyncManager;
+    private final GeolocationTrackingServiceManager trackingServiceManager;
 
     public NavigationViewModel(ServiceNowSdk sdk, DeviceToken collectionPolicy, TabBarRepository tabBarRepository,
             ImpersonationState impersonationState, OfflineModeManager offlineModeManager,
-            ChartAccessibilityPrefs chartAccessibilityPrefs, OutboxSyncManager outboxSyncManager) {
+            ChartAccessibilityPrefs chartAccessibilityPrefs, OutboxSyncManager outboxSyncManager,
+            GeolocationTrackingServiceManager trackingServiceManager) {
         this.sdk = sdk;
         this.collectionPolicy = collectionPolicy;
         this.offlineModeManager = offlineModeManager;
         this.chartAccessibilityPrefs = chartAccessibilityPrefs;
         this.outboxSyncManager = outboxSyncManager;
+        this.trackingServiceManager = trackingServiceManager;
         analyticsEnabled = new MutableLiveData<>(!sdk.isAnalyticsBlocked());
+        geolocationToggleEnabled = new MutableLiveData<>(!sdk.isLocationBlocked());
+        geolocationTrackingOn.addSource(trackingServiceManager.getTrackingOn(), geolocationTrackingOn::setValue);
         // The user client brings the user with each tab bar.
         user = Transformations.map(tabBarRepository.getTabBar(), tabBar -> impersonationState.getUser());
     }
@@ -137,7 +146,26 @@ public class NavigationViewModel extends ViewModel {
 
     public void onGeolocationSwitchClick() {
         if (Boolean.TRUE.equals(geolocationToggleEnabled.getValue())) {
-            geolocationTrackingOn.setValue(!Boolean.TRUE.equals(geolocationTrackingOn.getValue()));
+            if (Boolean.TRUE.equals(trackingServiceManager.getTrackingOn().getValue())) {
+                trackingServiceManager.stopTracking();
+            } else {
+                locationPermissionAsked.setValue(true);
+            }
+        }
+    }
+
+    /** Turning sharing on asks for the location permission first; the drawer's screen asks it. */
+    public LiveData<Boolean> getLocationPermissionAsked() {
+        return locationPermissionAsked;
+    }
+
+    /** Granted, sharing starts; refused, the switch shows again that sharing is off. */
+    public void onLocationPermissionResult(boolean granted) {
+        locationPermissionAsked.setValue(false);
+        if (granted) {
+            trackingServiceManager.startTracking();
+        } else {
+            geolocationTrackingOn.setValue(false);
         }
     }
 }

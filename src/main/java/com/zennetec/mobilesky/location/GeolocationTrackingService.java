@@ -11,16 +11,23 @@ import com.zennetec.support.R;
 import javax.inject.Inject;
 
 import dagger.android.DaggerService;
+import geolocation.GeolocationTrackingServiceManager;
 
 /**
  * Foreground service that shares the agent's location while tracking is on: each new location is
- * handed to the upload service.
+ * handed to the upload service. Its manager sets the alarms while it runs and cancels them when
+ * it stops.
  */
 public class GeolocationTrackingService extends DaggerService implements LocationTracker.Listener {
     private static final int NOTIFICATION_ID = 7;
 
     @Inject
-    LocationTracker locationTracker;
+    public LocationTracker locationTracker;
+    /** The service itself (TrackingClientFactory). */
+    @Inject
+    public LocationTracker.Listener trackingListener;
+    @Inject
+    public GeolocationTrackingServiceManager trackingServiceManager;
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -29,7 +36,8 @@ public class GeolocationTrackingService extends DaggerService implements Locatio
                 .setContentTitle(getString(R.string.location_sharing_on))
                 .setOngoing(true)
                 .build());
-        locationTracker.startUpdates(this);
+        locationTracker.startUpdates(trackingListener);
+        trackingServiceManager.onTrackingStarted();
         return START_STICKY;
     }
 
@@ -46,6 +54,7 @@ public class GeolocationTrackingService extends DaggerService implements Locatio
     @Override
     public void onDestroy() {
         locationTracker.stopUpdates();
+        trackingServiceManager.onTrackingStopped();
         super.onDestroy();
     }
 }

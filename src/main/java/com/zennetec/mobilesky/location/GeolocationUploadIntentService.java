@@ -20,9 +20,9 @@ public class GeolocationUploadIntentService extends DaggerIntentService {
     private static final String EXTRA_LOCATION = "location";
 
     @Inject
-    LocationTracker locationTracker;
+    public LocationTracker locationTracker;
     @Inject
-    ServiceNowSdk sdk;
+    public ServiceNowSdk sdk;
 
     /** Started by the periodic alarm to send the last tracked location. */
     public static class LocationPostAlarmReceiver extends BroadcastReceiver {
