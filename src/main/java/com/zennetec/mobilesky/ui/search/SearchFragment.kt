@@ -591,7 +591,7 @@ class SearchFragment : DaggerFragment(), SearchTypoListener, SearchInputListener
                     permissionHelper.hasPermissions(VoiceInputModalActivity.permissions()) -> {
                         appseeAnalyticsTracker.get()
                             ?.track(AnalyticsTracker.AnalyticsEvent.VOICE_SEARCH_START.value)
-                        startActivityForResult(
+                        this@SearchFragment.startActivityForResult(
                             Intent(this@SearchFragment.context, VoiceInputModalActivity::class.java),
                             123
                         )

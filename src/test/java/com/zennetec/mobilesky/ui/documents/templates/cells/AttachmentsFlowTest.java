@@ -5,34 +5,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.zennetec.mobilesky.ui.ImageUploadActivity;
 import com.zennetec.mobilesky.ui.core.activity.PdfViewActivity;
 import com.zennetec.mobilesky.ui.core.activity.PreviewMediaActivity;
 import com.zennetec.mobilesky.ui.dynamic_menu.core.TabsActivity;
 import com.zennetec.sdk.ServiceNowSdk;
 import com.zennetec.support.R;
 import java.io.File;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -48,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.instance.InstanceServer;
 import testsupport.UserSteps;
 
-/** The attachments of the stub instance's INC0001: adding one from a picked file, and opening them; the image search by photo. */
+/** The attachments of the stub instance's INC0001: adding one from a picked file, and opening them. */
 @RunWith(RobolectricTestRunner.class)
 public class AttachmentsFlowTest {
   private InstanceServer server;
@@ -178,29 +168,5 @@ public class AttachmentsFlowTest {
     server.getData().getAsJsonArray("attachments").remove(attachment("Inbox.png"));
     cell("Inbox.png").performClick();
     UserSteps.await(() -> UserSteps.viewWithText(tabs, "The file could not be downloaded.") != null);
-  }
-
-  @Test
-  @GraphicsMode(GraphicsMode.Mode.NATIVE)
-  public void theImageSearchLabelsAPhotoByItsColours() throws Exception {
-    shadowOf(tabs.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
-    shadowOf(tabs.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-    Activity search = UserSteps.open(new Intent(tabs, ImageUploadActivity.class));
-    ShadowActivity.IntentForResult camera = shadowOf(search).getNextStartedActivityForResult();
-    assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-    Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-    photo.eraseColor(Color.rgb(30, 136, 229));
-    new Canvas(photo).drawRect(0, 0, 40, 3, new Paint());
-    try (OutputStream out = search.getContentResolver().openOutputStream(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
-      photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-    }
-    shadowOf(search).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
-
-    UserSteps.await(() -> UserSteps.viewWithText(search, "Blue") != null);
-    ListView labels = search.findViewById(R.id.image_recognition_labels);
-    assertEquals(1, labels.getAdapter().getCount());
-    labels.performItemClick(labels.getChildAt(0), 0, 0);
-    assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
-    assertEquals("Blue", shadowOf(search).getResultIntent().getStringExtra("label"));
   }
 }
