@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.google.gson.JsonParseException;
 import com.zennetec.mobilesky.ui.SingleTabActivity;
 import com.zennetec.mobilesky.ui.dynamic_menu.core.TabsActivity;
 import com.zennetec.mobilesky.ui.dynamic_menu.core.destination.DestinationFactory;
@@ -15,6 +16,7 @@ import com.zennetec.mobilesky.utils.MobileUtils;
 import com.zennetec.sdk.DynamicMenuNavigator;
 import com.zennetec.sdk.ServiceNowSdk;
 import com.zennetec.sdk.analytics.AnalyticsTracker;
+import com.zennetec.support.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +77,10 @@ public class DeepLinkLaunchRedirectionActivity extends DaggerAppCompatActivity {
     /** Starts resolving the link of the intent. */
     protected void load() {
         Uri uri = getIntent().getData();
-        DeepLinkParams params = deepLinkParamsParser.parseParams(uri);
+        DeepLinkParams params = parseParams(uri);
+        if (isFinishing()) {
+            return;
+        }
         if (params != null && params.getUrl() != null
                 && new MobileUtils(ServiceNowSdk.getInstance()).isCurrentInstance(params.getInstanceUrl())) {
             // A link of the signed-in instance opens where its universal link leads, else on the web screen.
@@ -86,11 +91,25 @@ public class DeepLinkLaunchRedirectionActivity extends DaggerAppCompatActivity {
     }
 
     private void keepForLogin(Uri uri) {
-        DeepLinkParams params = deepLinkParamsParser.parseParams(uri);
+        DeepLinkParams params = parseParams(uri);
+        if (isFinishing()) {
+            return;
+        }
         EnvironmentsActivity.launchLoggedOut(this,
                 params != null ? params.getInstanceName() : null,
                 params != null ? params.getInstanceUrl() : null,
                 linkIntents(uri));
+    }
+
+    /** The link's params, null where it has none; a link whose params aren't Base64 JSON ends as not valid. */
+    private DeepLinkParams parseParams(Uri uri) {
+        try {
+            return deepLinkParamsParser.parseParams(uri);
+        } catch (IllegalArgumentException | JsonParseException malformed) {
+            Toast.makeText(this, R.string.err_invalid_deep_link_message, Toast.LENGTH_LONG).show();
+            finish();
+            return null;
+        }
     }
 
     private List<Intent> linkIntents(Uri uri) {

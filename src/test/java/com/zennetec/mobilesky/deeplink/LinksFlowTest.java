@@ -2,6 +2,7 @@ package com.zennetec.mobilesky.deeplink;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import stubs.browser.StubBrowser;
 import stubs.instance.InstanceServer;
@@ -184,6 +186,22 @@ public class LinksFlowTest {
     assertNotNull(environments);
     assertEquals("https://other.example", environments.getStringExtra("instanceUrlKeyExtra"));
     assertTrue(screen.isFinishing());
+  }
+
+  @Test
+  public void aLinkWithMalformedParamsEndsAsNotValidSignedOutOrIn() throws Exception {
+    Activity signedOut = openLink("skynow:/links.example?params=not-base64");
+    assertEquals("This link is not valid.", ShadowToast.getTextOfLatestToast());
+    assertTrue(signedOut.isFinishing());
+    assertNull(shadowOf(signedOut).getNextStartedActivity());
+
+    UserSteps.logIn(server.getUrl(), "abel.tuter", "tuter-pass");
+    ShadowToast.reset();
+    String notJson = Base64.encodeToString("not json".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+    Activity signedIn = openLink("skynow:/links.example?params=" + Uri.encode(notJson));
+    assertEquals("This link is not valid.", ShadowToast.getTextOfLatestToast());
+    assertTrue(signedIn.isFinishing());
+    assertNull(shadowOf(signedIn).getNextStartedActivity());
   }
 
   /**

@@ -14,9 +14,11 @@ import android.graphics.Typeface;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.fragment.app.FragmentActivity;
 import com.google.firebase.messaging.RemoteMessage;
 import com.zennetec.mobilesky.ui.PushNotificationLaunchRedirectionActivity;
 import com.zennetec.mobilesky.ui.SingleTabActivity;
+import com.zennetec.mobilesky.ui.documents.templates.list.ListTemplateFragment;
 import com.zennetec.mobilesky.ui.dynamic_menu.core.TabsActivity;
 import com.zennetec.sdk.ServiceNowSdk;
 import com.zennetec.support.R;
@@ -68,6 +70,16 @@ public class PushNotificationFlowTest {
         && tabs.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
   }
 
+  /** The screen of its own that the push's redirection screen opens, once it has found the destination. */
+  private static Activity documentOpenedBy(Activity router) throws Exception {
+    UserSteps.await(router::isFinishing);
+    Intent opened = shadowOf(router).getNextStartedActivity();
+    while (!SingleTabActivity.class.getName().equals(opened.getComponent().getClassName())) {
+      opened = shadowOf(router).getNextStartedActivity();
+    }
+    return UserSteps.open(opened);
+  }
+
   @Test
   public void aPushShowsInTheTrayOnItsSoundsChannelAndInTheInbox() throws Exception {
     service.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com")
@@ -106,15 +118,22 @@ public class PushNotificationFlowTest {
     ((View) title.getParent()).performClick();
     Intent tapped = shadowOf(tabs).getNextStartedActivity();
     assertEquals(PushNotificationLaunchRedirectionActivity.class.getName(), tapped.getComponent().getClassName());
-    Activity router = UserSteps.open(tapped);
-    UserSteps.await(router::isFinishing);
-    Intent opened = shadowOf(router).getNextStartedActivity();
-    while (!SingleTabActivity.class.getName().equals(opened.getComponent().getClassName())) {
-      opened = shadowOf(router).getNextStartedActivity();
-    }
-    Activity document = UserSteps.open(opened);
+    Activity document = documentOpenedBy(UserSteps.open(tapped));
     UserSteps.await(() -> UserSteps.viewWithText(document, "Open incidents") != null);
     UserSteps.await(() -> ((TextView) UserSteps.viewWithText(tabs, "New incidents")).getTypeface() == Typeface.DEFAULT);
+  }
+
+  @Test
+  public void tappingAPushToAListDocumentOpensTheListWithItsRows() throws Exception {
+    service.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com")
+        .addData("push_id", "push_4").addData("title", "New incidents").addData("redirection",
+            "{\"Type\": \"TO_DOCUMENT\", \"Destination\": {\"DocumentId\": \"doc_open_incidents\"}}")
+        .build());
+    UserSteps.await(() -> tray().size() == 1);
+    FragmentActivity list = (FragmentActivity) documentOpenedBy(
+        UserSteps.open(shadowOf(tray().get(0).contentIntent).getSavedIntent()));
+    UserSteps.await(() -> list.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ListTemplateFragment
+        && UserSteps.viewWithText(list, "INC0001") != null && UserSteps.viewWithText(list, "INC0002") != null);
   }
 
   @Test
