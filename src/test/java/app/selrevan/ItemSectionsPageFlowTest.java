@@ -9,6 +9,7 @@ import android.net.NetworkCapabilities;
 import android.view.View;
 import android.widget.LinearLayout;
 import app.alp.ui.AlpFragment;
+import app.form.screen.FormScreenFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.zennetec.mobilesky.OfflineModeManager;
 import com.zennetec.mobilesky.ui.dynamic_menu.core.TabsActivity;
@@ -70,6 +71,17 @@ public class ItemSectionsPageFlowTest {
     assertNotNull(UserSteps.viewWithText(tabs, "Open incidents"));
     // The section's document lists only the records in its filter's state.
     assertNull(UserSteps.viewWithText(tabs, "VPN drops"));
+  }
+
+  @Test
+  public void pullingToRefreshShowsTheItemsAsTheInstanceNowHasThem() throws Exception {
+    openPage("Sections");
+    UserSteps.await(() -> UserSteps.viewWithText(tabs, "Printer jams") != null);
+    server.getData().getAsJsonObject("records").getAsJsonArray("incident").get(1).getAsJsonObject()
+        .addProperty("short_description", "Printer jams on floor 3");
+    // At the end of a pull the spinner calls the screen's refresh (FormScreenFlowTest pulls).
+    ((FormScreenFragment) tabs.getSupportFragmentManager().findFragmentById(R.id.container)).onRefresh();
+    UserSteps.await(() -> UserSteps.viewWithText(tabs, "Printer jams on floor 3") != null);
   }
 
   @Test

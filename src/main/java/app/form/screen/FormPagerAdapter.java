@@ -40,6 +40,7 @@ public class FormPagerAdapter extends FragmentStatePagerAdapter {
     private List<BasicEmbeddedTemplateModel> templates = new ArrayList<>();
     private boolean segmented;
     private boolean headerVisible;
+    private boolean rebuilding;
 
     public FormPagerAdapter(FragmentManager fragmentManager, String documentId, List<ParamValue<?>> params,
                             String documentContext, String requestContext, String previousDocumentId,
@@ -128,6 +129,23 @@ public class FormPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public int getItemPosition(@NonNull Object object) {
         return POSITION_NONE;
+    }
+
+    @Override
+    public void notifyDataSetChanged() {
+        rebuilding = pages.size() > 0;
+        super.notifyDataSetChanged();
+        rebuilding = false;
+    }
+
+    /** Once the old pages are gone, so is their saved state: the new pages load the changed form's documents. */
+    @Override
+    public void finishUpdate(@NonNull ViewGroup container) {
+        super.finishUpdate(container);
+        if (rebuilding && pages.size() == 0) {
+            rebuilding = false;
+            restoreState(new Bundle(), null);
+        }
     }
 
     @Override

@@ -212,6 +212,8 @@ public class FormScreenFlowTest {
     // The pull ends in a view animation that Robolectric doesn't finish; at its end the spinner calls the screen's refresh.
     form().onRefresh();
     UserSteps.await(() -> "Summary".equals(String.valueOf(tabStrip().getTabAt(0).getText())) && !refresh.isRefreshing());
+    // The page made again shows the refreshed document's cells.
+    UserSteps.await(() -> UserSteps.viewWithText(tabs, "Service desk") != null);
   }
 
   @Test

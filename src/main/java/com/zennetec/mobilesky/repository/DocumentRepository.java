@@ -243,15 +243,12 @@ public class DocumentRepository {
     }
 
     /**
-     * Loads the items of the sections, unless they were loaded for this key already. True when a
-     * request was sent.
+     * Loads the items of the sections again, as the instance now has them (those loaded before show
+     * meanwhile). True: a request was sent.
      */
     @SuppressLint("CheckResult")
     public boolean requestSectionItems(String documentContext, List<String> sectionIds, String key) {
         MutableLiveData<SectionItemsResult> liveData = findSectionItemsLiveData(key, true);
-        if (liveData.getValue() != null) {
-            return false;
-        }
         sdk.getDataManager().fetchSelreVanItems(documentContext, sectionIds)
                 .map(itemFeedMapperProvider.get())
                 .subscribeOn(Schedulers.io())
