@@ -1175,6 +1175,7 @@ public final class AppComponentImpl implements AppComponent {
         instance.setPerformanceTracker(performanceTraceRepositoryProvider.get());
         instance.setChartReportRepository(chartReportRepositoryProvider.get());
         instance.setAccessibilityPrefs(chartAccessibilityPrefsProvider.get());
+        instance.setSnackbarDisplayManager(snackbarDisplayManagerProvider.get());
     }
 
     /**
@@ -1337,6 +1338,7 @@ public final class AppComponentImpl implements AppComponent {
         instance.setTabBarRepository(tabBarRepositoryProvider.get());
         instance.setDocumentRepository(documentRepositoryProvider.get());
         instance.setFavoritesRepository(favoritesRepositoryProvider.get());
+        instance.setSnackbarDisplayManager(snackbarDisplayManagerProvider.get());
     }
 
     private void injectMobileDeepLinkActivity(MobileDeepLinkActivity instance) {

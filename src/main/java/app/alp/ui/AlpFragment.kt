@@ -33,6 +33,7 @@ import com.zennetec.sdk.rest.models.application.report.documents.templates.actio
 import com.zennetec.sdk.rest.models.clp.AlpModel
 import com.zennetec.sdk.rest.models.clp.sections.AlpItemSectionModel
 import com.zennetec.sdk.rest.models.dynamic_menu.AlpTabModel
+import common.SnackbarDisplayManager
 import dagger.android.support.DaggerFragment
 import javax.inject.Inject
 
@@ -67,6 +68,9 @@ class AlpFragment : DaggerFragment(), ActionListener, ChartListener {
     @Inject
     lateinit var accessibilityPrefs: ChartAccessibilityPrefs
 
+    @Inject
+    lateinit var snackbarDisplayManager: SnackbarDisplayManager
+
     private val alpIsActive = MutableLiveData(false)
     private var itemSections: List<AlpItemSectionModel> = emptyList()
     private var charts: List<ChartMetadata> = emptyList()
@@ -85,6 +89,7 @@ class AlpFragment : DaggerFragment(), ActionListener, ChartListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         actionManager = ActionManager(this, tag)
+        snackbarDisplayManager.attach(viewLifecycleOwner, actionManager, view)
         adapter = AlpSectionAdapter(alpId, this, { actionManager.openRedirection(it, null, alpId) }, themeColors,
             performanceTracker, viewLifecycleOwner, alpIsActive, this, accessibilityPrefs)
         (view as RecyclerView).adapter = adapter

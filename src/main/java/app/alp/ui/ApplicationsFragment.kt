@@ -18,6 +18,7 @@ import com.zennetec.sdk.rest.models.application.report.documents.DocumentMetadat
 import com.zennetec.sdk.rest.models.application.report.documents.templates.TemplateType
 import com.zennetec.sdk.rest.models.general.Redirection
 import com.zennetec.support.R
+import common.SnackbarDisplayManager
 import dagger.android.support.DaggerFragment
 import javax.inject.Inject
 import logging.Logger
@@ -37,6 +38,9 @@ class ApplicationsFragment : DaggerFragment() {
     @Inject
     lateinit var favoritesRepository: FavoritesRepository
 
+    @Inject
+    lateinit var snackbarDisplayManager: SnackbarDisplayManager
+
     private val adapter = ApplicationsAdapter()
     private lateinit var actionManager: ActionManager
 
@@ -50,6 +54,7 @@ class ApplicationsFragment : DaggerFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         actionManager = ActionManager(this, tag)
+        snackbarDisplayManager.attach(viewLifecycleOwner, actionManager, view)
         tabBarRepository.tabBar.observe(viewLifecycleOwner) { adapter.setApplications(documentRepository.documentsMetadata) }
         favoritesRepository.getFavorites().observe(viewLifecycleOwner) { adapter.notifyDataSetChanged() }
         favoritesRepository.loadFavorites()

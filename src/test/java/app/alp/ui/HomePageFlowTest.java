@@ -83,6 +83,13 @@ public class HomePageFlowTest {
   }
 
   @Test
+  public void anItemLeadingToADocumentTheInstanceDoesNotHoldSaysSo() throws Exception {
+    UserSteps.await(() -> UserSteps.viewWithText(tabs, "Known problems") != null);
+    ((View) UserSteps.viewWithText(tabs, "Known problems").getParent()).performClick();
+    UserSteps.await(() -> UserSteps.viewWithText(tabs, tabs.getString(R.string.err_push_no_applet_found)) != null);
+  }
+
+  @Test
   public void theMediaButtonRunsItsAction() throws Exception {
     UserSteps.viewWithText(tabs, "Report an incident").performClick();
     awaitDocument("doc_incidents");

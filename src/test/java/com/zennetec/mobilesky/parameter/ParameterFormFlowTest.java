@@ -93,10 +93,10 @@ public class ParameterFormFlowTest {
     return started;
   }
 
-  /** Opens the form from the applications tab. */
-  private void openForm() throws Exception {
+  /** Opens the form from the applications tab; returns the request it was started with. */
+  private ShadowActivity.IntentForResult openForm() throws Exception {
     ((View) UserSteps.viewWithText(tabs, "Update INC0002").getParent()).performClick();
-    openStartedForm();
+    return openStartedForm();
   }
 
   /** The row of the input with that label, once shown. */
@@ -270,7 +270,7 @@ public class ParameterFormFlowTest {
     UserSteps.installFilePicker(tabs);
     File receipt = new File(tabs.getCacheDir(), "receipt.pdf");
     Files.write(receipt.toPath(), "%PDF-1.4".getBytes(StandardCharsets.US_ASCII));
-    openForm();
+    ShadowActivity.IntentForResult started = openForm();
     tap("Next");
     input("Photo").performClick();
     UserSteps.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
@@ -282,5 +282,9 @@ public class ParameterFormFlowTest {
     tap("Submit");
     UserSteps.await(form::isFinishing);
     assertEquals("receipt.pdf", incident2().get("photo").getAsString());
+    // The applications tab shows the instance's alert, as a document's cell does.
+    formScreen.pause().stop().destroy();
+    shadowOf(tabs).receiveResult(started.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+    UserSteps.await(() -> UserSteps.viewWithText(tabs, "INC0002 is updated") != null);
   }
 }
