@@ -25,6 +25,9 @@ import com.zennetec.mobilesky.ui.dynamic_menu.core.TabsActivity;
 import com.zennetec.sdk.ServiceNowSdk;
 import com.zennetec.sdk.rest.models.general.UrlModel;
 import com.zennetec.support.R;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -158,16 +161,18 @@ public class CellsFlowTest {
   public void aLinkToAnotherHostOpensTheBrowserAndOneToTheInstanceStaysInTheApp() throws Exception {
     RecyclerView cells = openPage("Incidents", 0);
     cell(cells, "Service status").performClick();
-    // Past what other screens started meanwhile (a page asking for a permission, say).
+    // The browser starts on a background thread, maybe as a page asks for a permission: each screen
+    // started is taken as it comes (the latest first), so none is lost, until the browser is one.
+    List<String> opened = new ArrayList<>();
     UserSteps.await(() -> {
-      Intent next = shadowOf(tabs).peekNextStartedActivity();
-      if (next != null && !Intent.ACTION_VIEW.equals(next.getAction())) {
-        shadowOf(tabs).getNextStartedActivity();
-        return false;
+      for (Intent next; (next = shadowOf(tabs).getNextStartedActivity()) != null; ) {
+        if (Intent.ACTION_VIEW.equals(next.getAction())) {
+          opened.add(next.getDataString());
+        }
       }
-      return next != null;
+      return !opened.isEmpty();
     });
-    assertEquals("https://status.example.org/", shadowOf(tabs).getNextStartedActivity().getDataString());
+    assertEquals(Collections.singletonList("https://status.example.org/"), opened);
     cell(cells, "Knowledge base").performClick();
     assertEquals(server.getUrl() + "/kb/home", webViewUrl(awaitScreen("CABRILLO_WEBVIEW")));
   }
