@@ -1213,6 +1213,7 @@ public final class AppComponentImpl implements AppComponent {
         instance.setPerformanceTracker(performanceTraceRepositoryProvider.get());
         instance.setChartReportRepository(chartReportRepositoryProvider.get());
         instance.setAccessibilityPrefs(chartAccessibilityPrefsProvider.get());
+        instance.setSnackbarDisplayManager(snackbarDisplayManagerProvider.get());
     }
 
     /**
@@ -1375,6 +1376,7 @@ public final class AppComponentImpl implements AppComponent {
         instance.setTabBarRepository(tabBarRepositoryProvider.get());
         instance.setDocumentRepository(documentRepositoryProvider.get());
         instance.setFavoritesRepository(favoritesRepositoryProvider.get());
+        instance.setSnackbarDisplayManager(snackbarDisplayManagerProvider.get());
     }
 
     private void injectMobileDeepLinkActivity(MobileDeepLinkActivity instance) {
