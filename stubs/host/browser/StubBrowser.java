@@ -70,11 +70,15 @@ public final class StubBrowser {
     ActivityController<AuthorizationManagementActivity> management =
         Robolectric.buildActivity(AuthorizationManagementActivity.class, started.intent).setup();
     Intent browserIntent = shadowOf(management.get()).getNextStartedActivity();
+    // the browser covers it while the user signs in
+    management.pause().stop();
     String redirect = submitLogin(browserIntent.getData(), userName, password);
     management.newIntent(AuthorizationManagementActivity.createResponseHandlingIntent(requester, Uri.parse(redirect)));
-    management.resume();
+    management.restart().resume();
     ShadowActivity shadow = shadowOf(management.get());
     shadowOf(requester).receiveResult(started.intent, shadow.getResultCode(), shadow.getResultIntent());
+    // finished, it goes as the OS lets it go
+    management.pause().stop().destroy();
     ShadowLooper.idleMainLooper();
   }
 

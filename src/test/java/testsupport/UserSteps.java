@@ -3,6 +3,7 @@ package testsupport;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -17,11 +18,14 @@ import com.zennetec.support.R;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetwork;
 import stubs.browser.StubBrowser;
@@ -31,13 +35,36 @@ public final class UserSteps {
   private UserSteps() {
   }
 
+  /** The screens the steps opened, oldest first, with their controllers (leaving the app stops them). */
+  private static final List<ActivityController<? extends Activity>> SCREENS = new ArrayList<>();
+
   /** Builds and shows the activity the intent names. */
   public static Activity open(Intent intent) throws Exception {
     @SuppressWarnings("unchecked")
     Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-    Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+    ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup();
+    // the screens of an earlier test's app went with it
+    SCREENS.removeIf(open -> open.get().getApplication() != RuntimeEnvironment.getApplication());
+    SCREENS.add(screen);
     ShadowLooper.idleMainLooper();
-    return activity;
+    return screen.get();
+  }
+
+  /** Leaves the app as Home does: its screens pause and stop. */
+  public static void leaveApp() {
+    for (ActivityController<? extends Activity> screen : SCREENS) {
+      screen.pause().stop();
+    }
+  }
+
+  /** Comes back to the app: its top screen that is not finishing starts again. */
+  public static void comeBack() {
+    for (int i = SCREENS.size() - 1; i >= 0; i--) {
+      if (!SCREENS.get(i).get().isFinishing()) {
+        SCREENS.get(i).restart().resume();
+        return;
+      }
+    }
   }
 
   /** Opens the launcher screen, adds the instance at the URL and logs in; returns the screen handed over to. */
@@ -103,6 +130,16 @@ public final class UserSteps {
       }
     }
     return null;
+  }
+
+  /** Whether the dialog on top shows the text. */
+  public static boolean dialogShows(String text) {
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    ArrayList<View> found = new ArrayList<>();
+    if (dialog != null && dialog.isShowing()) {
+      dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+    }
+    return !found.isEmpty();
   }
 
   /** Lets the app's background work and its main looper (with animations) run until done holds, at most thirty seconds. */

@@ -296,9 +296,12 @@ final class Environment {
     return a.isTokenValid();
   }
 
-  /** Whether there is a signed-in session to log out of. */
+  /**
+   * Whether there is a signed-in session to log out of: its access token, or its refresh token where the
+   * instance refused a refresh (AppAuth then hides the access token).
+   */
   boolean C() {
-    return a.t() != null;
+    return a.t() != null || a.hasSavedCredentials();
   }
 
   /** Whether a refresh token is kept for this environment. */

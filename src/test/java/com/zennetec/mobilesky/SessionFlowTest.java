@@ -6,14 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.startup.InitializationProvider;
 import com.zennetec.mobilesky.ui.dynamic_menu.core.TabsActivity;
 import com.zennetec.mobilesky.ui.environments.EnvironmentsActivity;
 import com.zennetec.mobilesky.ui.pin.fragment.CreatePinActivity;
@@ -21,15 +20,14 @@ import com.zennetec.sdk.ServiceNowSdk;
 import com.zennetec.support.R;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowDialog;
 import stubs.instance.InstanceServer;
 import testsupport.UserSteps;
 
@@ -65,15 +63,6 @@ public class SessionFlowTest {
     return app.getNextStartedActivity();
   }
 
-  private static boolean dialogShows(String text) {
-    Dialog dialog = ShadowDialog.getLatestDialog();
-    ArrayList<View> found = new ArrayList<>();
-    if (dialog != null && dialog.isShowing()) {
-      dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-    }
-    return !found.isEmpty();
-  }
-
   @Test
   public void aSessionTheInstanceEndsLogsTheUserOutToTheEnvironmentsScreenWithTheMessage() throws Exception {
     TabsActivity tabs = (TabsActivity) UserSteps.logIn(server.getUrl(), "abel.tuter", "tuter-pass");
@@ -86,7 +75,7 @@ public class SessionFlowTest {
     UserSteps.await(() -> UserSteps.viewWithText(tabs, "All incidents") != null);
     ((View) UserSteps.viewWithText(tabs, "All incidents").getParent()).performClick();
     Activity environments = UserSteps.open(nextStarted(EnvironmentsActivity.class));
-    UserSteps.await(() -> dialogShows("Your session has ended. Log in again to continue."));
+    UserSteps.await(() -> UserSteps.dialogShows("Your session has ended. Log in again to continue."));
     assertFalse(ServiceNowSdk.getInstance().isAuthenticated());
     assertTrue(environments instanceof EnvironmentsActivity);
   }
@@ -94,6 +83,9 @@ public class SessionFlowTest {
   @Test
   public void comingBackFromTheBackgroundAsksForThePinAndAWrongOneIsRefused() throws Exception {
     server.getData().getAsJsonObject("properties").addProperty("pin_required", true);
+    // The app's process starts as on a device, with its manifest's startup provider (Robolectric creates no
+    // manifest provider): it starts the process lifecycle, once a process, so only this test does it.
+    Robolectric.setupContentProvider(InitializationProvider.class, "com.zennetec.support.androidx-startup");
     Activity pin = UserSteps.logIn(server.getUrl(), "abel.tuter", "tuter-pass");
     for (int entry = 0; entry < 2; entry++) {
       ((EditText) pin.findViewById(R.id.pin_field)).setText("2468");
@@ -101,11 +93,10 @@ public class SessionFlowTest {
     }
     assertTrue(pin.isFinishing());
 
-    // The app is in the foreground, goes to the background and comes back, as the process lifecycle reports it.
-    LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
-    process.handleLifecycleEvent(Lifecycle.Event.ON_START);
-    process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
-    process.handleLifecycleEvent(Lifecycle.Event.ON_START);
+    // The user leaves the app (Home), the process sees it in the background, and the user comes back.
+    UserSteps.leaveApp();
+    UserSteps.await(() -> ProcessLifecycleOwner.get().getLifecycle().getCurrentState() == Lifecycle.State.CREATED);
+    UserSteps.comeBack();
     Intent verify = nextStarted(CreatePinActivity.class);
     assertEquals(CreatePinActivity.Mode.VERIFY, verify.getSerializableExtra("pin_mode"));
     Activity lock = UserSteps.open(verify);

@@ -68,19 +68,22 @@ public class AuthManager {
     return sessionData.getAuthState().getRefreshToken() != null;
   }
 
-  /** A fresh access token, refreshed through the token endpoint when it has expired. */
+  /** A fresh access token from the token endpoint (a refresh, which fails for a session the instance ended). */
   public Single<String> W() {
-    return Single.create(emitter -> sessionData.getAuthState().performActionWithFreshTokens(authService.get(),
-        (accessToken, idToken, exception) -> {
-          sessionData.saveAuthState();
-          if (exception != null) {
-            emitter.onError(exception);
-          } else if (accessToken == null) {
-            emitter.onError(new IllegalStateException("Not signed in"));
-          } else {
-            emitter.onSuccess(accessToken);
-          }
-        }));
+    return Single.create(emitter -> {
+      sessionData.getAuthState().setNeedsTokenRefresh(true);
+      sessionData.getAuthState().performActionWithFreshTokens(authService.get(),
+          (accessToken, idToken, exception) -> {
+            sessionData.saveAuthState();
+            if (exception != null) {
+              emitter.onError(exception);
+            } else if (accessToken == null) {
+              emitter.onError(new IllegalStateException("Not signed in"));
+            } else {
+              emitter.onSuccess(accessToken);
+            }
+          });
+    });
   }
 
   /** Fetches the signed-in user from the instance and remembers the user and session. */

@@ -1,6 +1,7 @@
 package com.zennetec.mobilesky.ui.cabrillo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonParser;
 import com.zennetec.cabrillo.CabrilloBridge;
 import com.zennetec.mobilesky.ui.dynamic_menu.core.TabsActivity;
+import com.zennetec.mobilesky.ui.environments.EnvironmentsActivity;
 import com.zennetec.sdk.ServiceNowSdk;
 import com.zennetec.support.R;
 import java.net.HttpURLConnection;
@@ -153,6 +155,19 @@ public class WebScreenFlowTest {
   }
 
   @Test
+  public void aPageThatFindsTheSessionEndedLogsTheUserOutWithTheMessage() throws Exception {
+    WebView webView = openKnowledgeBase();
+    HttpURLConnection admin = (HttpURLConnection) new URL(server.getUrl() + "/admin/revoke?user=abel.tuter").openConnection();
+    admin.setRequestMethod("POST");
+    assertEquals(204, admin.getResponseCode());
+    WebEngine.tapLink(webView, "Service desk hours");
+    Activity environments = UserSteps.open(nextStarted(intent -> intent.getComponent() != null
+        && EnvironmentsActivity.class.getName().equals(intent.getComponent().getClassName())));
+    UserSteps.await(() -> UserSteps.dialogShows(environments.getString(R.string.logged_out_inactivity)));
+    assertFalse(ServiceNowSdk.getInstance().isAuthenticated());
+  }
+
+  @Test
   public void aPageOpenedAfterTheInstanceEndedTheSessionLogsTheUserOut() throws Exception {
     View cell = knowledgeBaseCell();
     AuthState auth = ServiceNowSdk.getInstance().getSessionData().getAuthState();
@@ -160,7 +175,6 @@ public class WebScreenFlowTest {
     revoke.setDoOutput(true);
     revoke.getOutputStream().write(("token=" + auth.getRefreshToken()).getBytes(StandardCharsets.UTF_8));
     assertEquals(200, revoke.getResponseCode());
-    auth.setNeedsTokenRefresh(true);
     cell.performClick();
     UserSteps.await(() -> !ServiceNowSdk.getInstance().isAuthenticated());
     assertNull(shadowOf(tabs.getSupportFragmentManager().findFragmentById(R.id.container).getView()

@@ -2,6 +2,7 @@ package com.zennetec.mobilesky.ui.dynamic_menu.core;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -56,10 +57,13 @@ public class SettingsDrawerFlowTest {
   }
 
   @Test
-  public void theOfflineRowTakesTheAppOffline() throws Exception {
+  public void theOfflineRowTakesTheAppOfflineAndTheBannerSaysSo() throws Exception {
     AlpFragment home = (AlpFragment) tabs.getSupportFragmentManager().findFragmentById(R.id.container);
+    assertNull(UserSteps.viewWithText(tabs, "You are offline"));
     ((View) UserSteps.viewWithText(tabs, "Switch to offline mode").getParent()).performClick();
     UserSteps.await(() -> home.getOfflineModeManager().isOfflineNow());
+    ((DrawerLayout) tabs.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+    UserSteps.await(() -> UserSteps.viewWithText(tabs, "You are offline") != null);
   }
 
   @Test
