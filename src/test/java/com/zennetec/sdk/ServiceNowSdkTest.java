@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import com.zennetec.sdk.auth.SSOLoginActivity;
 import com.zennetec.sdk.rest.responces.PreAuthResponse;
+import io.reactivex.rxjava3.observers.TestObserver;
 import java.util.ArrayList;
 import java.util.List;
 import net.openid.appauth.AuthorizationException;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import stubs.browser.StubBrowser;
 import stubs.instance.InstanceServer;
 import testsupport.SdkHost;
+import testsupport.UserSteps;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServiceNowSdkTest {
@@ -70,6 +72,13 @@ public class ServiceNowSdkTest {
     return login.get();
   }
 
+  /** A fresh token: the SDK refreshes it, and AppAuth answers on the main looper. */
+  private String freshToken() throws Exception {
+    TestObserver<String> token = sdk.fetchToken().test();
+    UserSteps.await(() -> !token.values().isEmpty());
+    return token.values().get(0);
+  }
+
   @Test
   public void changeEnvironmentDropsTheTrailingSlashAndTellsListeners() {
     List<Boolean> states = new ArrayList<>();
@@ -95,7 +104,7 @@ public class ServiceNowSdkTest {
     Activity login = signIn("abel.tuter", "tuter-pass");
     assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
     assertTrue(sdk.isAuthenticated());
-    assertNotNull(sdk.fetchToken().blockingGet());
+    assertNotNull(freshToken());
     assertEquals("abel.tuter", sdk.fetchUserName().blockingGet());
     assertEquals("abel.tuter", sdk.getUserName());
   }
@@ -113,7 +122,7 @@ public class ServiceNowSdkTest {
   @Test
   public void logoutClearsTheSessionAndTellsListeners() throws Exception {
     signIn("beth.anglin", "anglin-pass");
-    String token = sdk.fetchToken().blockingGet();
+    String token = freshToken();
     List<String> logouts = new ArrayList<>();
     sdk.addListener(new RecordingListener() {
       @Override public void onLogout(String message, boolean wasLoggedOut, String js, String id, String value) {
