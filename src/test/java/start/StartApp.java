@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.startup.InitializationProvider;
 import com.google.firebase.messaging.RemoteMessage;
 import com.zennetec.mobilesky.push.SkyPushMessagingService;
 import java.io.File;
@@ -31,8 +32,8 @@ import testsupport.UserSteps;
 
 /**
  * Starts the app as a device does (README "Start"): runs the stub instance, lets Robolectric create
- * the Application from the manifest, launches the launcher activity (or -Dstart.activity with
- * -Dstart.extras=key=value;key2=value2), with -Dstart.login=user:password adds the stub instance
+ * the Application from the manifest, creates its startup provider, launches the launcher activity (or
+ * -Dstart.activity with -Dstart.extras=key=value;key2=value2), with -Dstart.login=user:password adds the stub instance
  * there and logs in, with -Dstart.push=key=value;key2=value2 hands a push of that data to the
  * messaging service as Firebase Cloud Messaging does and prints the tray, then prints the screen
  * and writes it to target/start/&lt;Activity&gt;.png. Run by name only.
@@ -45,6 +46,8 @@ public class StartApp {
     InstanceServer server = InstanceServer.start();
     System.out.println("Stub instance at " + server.getUrl());
     StubBrowser.install(RuntimeEnvironment.getApplication());
+    // The manifest's startup provider, which a device creates with the process (Robolectric doesn't).
+    Robolectric.setupContentProvider(InitializationProvider.class, "com.zennetec.support.androidx-startup");
     try {
       Activity activity = UserSteps.open(launchIntent());
       String login = System.getProperty("start.login", "");

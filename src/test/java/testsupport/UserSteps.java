@@ -75,10 +75,6 @@ public final class UserSteps {
       ServiceNowSdk.getInstance().logout();
     }
     await(() -> !ServiceNowSdk.getInstance().isAuthenticated());
-    // The logout revokes the tokens and disposes the environment's browser service in the background
-    // afterwards; a login of the same environment waits for that to end.
-    long end = System.currentTimeMillis() + 1000;
-    await(() -> System.currentTimeMillis() >= end);
     Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         .setClass(RuntimeEnvironment.getApplication(), EnvironmentsActivity.class);
     return logIn(open(launcher), url, userName, password);
@@ -176,5 +172,7 @@ public final class UserSteps {
     } else {
       callback.onLost(ShadowNetwork.newInstance(1));
     }
+    // The monitor tells of it three seconds on.
+    await(() -> monitor.getDisconnectedFlag().isTrue() != available);
   }
 }

@@ -187,9 +187,16 @@ final class Environment {
     }
   }
 
-  /** Ends a logout: the calls still pending are cancelled and the browser service taken out at its start is disposed. */
+  /**
+   * Ends a logout: the calls still pending are cancelled, unless a login begun since has made a browser
+   * service of its own, and the browser service taken out at its start is disposed.
+   */
   void b(AuthorizationService browserService) {
-    client.dispatcher().cancelAll();
+    synchronized (this) {
+      if (authorizationService == null) {
+        client.dispatcher().cancelAll();
+      }
+    }
     if (browserService != null) {
       browserService.dispose();
     }

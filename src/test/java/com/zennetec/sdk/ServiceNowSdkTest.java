@@ -49,9 +49,6 @@ public class ServiceNowSdkTest {
   @Before
   public void setUp() throws Exception {
     sdk = SdkHost.start(RuntimeEnvironment.getApplication());
-    // the logout of the test before disposes its browser service in the background (see UserSteps.logIn)
-    Thread.sleep(1000);
-    ShadowLooper.idleMainLooper();
     // A new name each time gives each test a fresh environment of the same instance.
     sdk.changeEnvironment(server.getUrl() + "/", "Stub " + ++environments, EnvironmentSettings.defaultSettings(),
         false, false);

@@ -215,9 +215,6 @@ public class EnvironmentsFlowTest {
     ServiceNowSdk.getInstance().logout();
     screen = Robolectric.buildActivity(EnvironmentsActivity.class).setup().get();
     UserSteps.await(() -> !ServiceNowSdk.getInstance().isAuthenticated() && listed() != null);
-    // The logout chain ends by disposing the environment; the user taps after it has.
-    Thread.sleep(1500);
-    ShadowLooper.idleMainLooper();
     list().performItemClick(null, listedPosition(), 0);
     signIn(nextStarted(SSOLoginActivity.class), "tuter-pass");
     UserSteps.await(() -> {

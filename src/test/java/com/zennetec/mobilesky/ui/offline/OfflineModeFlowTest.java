@@ -16,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import stubs.instance.InstanceServer;
 import testsupport.UserSteps;
 
@@ -37,11 +36,8 @@ public class OfflineModeFlowTest {
 
   @After
   public void tearDown() throws Exception {
-    // The SDK's monitor outlives the test: the network comes back for the next one (the monitor
-    // tells of it three seconds on).
+    // The SDK's monitor outlives the test: the network comes back for the next one.
     UserSteps.network(true);
-    Thread.sleep(3500);
-    ShadowLooper.idleMainLooper();
     if (ServiceNowSdk.getInstance().isAuthenticated()) {
       ServiceNowSdk.getInstance().logout();
     }
