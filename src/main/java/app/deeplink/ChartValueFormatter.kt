@@ -7,13 +7,12 @@ import com.zennetec.mobilesky.ui.dynamic_menu.core.destination.DestinationFactor
 import com.zennetec.mobilesky.ui.dynamic_menu.core.destination.RedirectionDestinationScreen
 import com.zennetec.sdk.ServerPropertiesApi
 import com.zennetec.sdk.analytics.AnalyticsTracker
-import com.zennetec.sdk.rest.models.general.Redirection
 import io.reactivex.rxjava3.core.Maybe
 
 /** The universal-link repository: asks the instance which in-app screen a link leads to. */
 class ChartValueFormatter(
     private val serverPropertiesApi: ServerPropertiesApi,
-    private val documentRepository: DocumentRepository,
+    documentRepository: DocumentRepository,
     resources: Resources,
     analyticsTracker: AnalyticsTracker
 ) {
@@ -28,11 +27,7 @@ class ChartValueFormatter(
             when {
                 !universalLink.enabled -> Maybe.error(DeepLinkResultException(DeepLinkResult.UniversalLinksDisabled(link)))
                 redirection == null -> Maybe.empty()
-                else -> Maybe.just(getRedirectionDestinationScreen(redirection))
+                else -> Maybe.just<DestinationFactory>(RedirectionDestinationScreen(redirection))
             }
         }
-
-    /** The screen a redirection leads to: its document in the screen of its type, which the user client's documents carry. */
-    fun getRedirectionDestinationScreen(redirection: Redirection): DestinationFactory =
-        RedirectionDestinationScreen(redirection, null, null, documentRepository.getDocumentMetadata(redirection.getDestinationDocumentId()))
 }

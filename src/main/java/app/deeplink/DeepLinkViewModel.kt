@@ -13,6 +13,7 @@ import com.zennetec.mobilesky.deeplink.DeepLinkHandler
 import com.zennetec.mobilesky.repository.NotificationRepository
 import com.zennetec.mobilesky.ui.cabrillo.CabrilloWebViewFragment
 import com.zennetec.mobilesky.ui.dynamic_menu.core.destination.DestinationFactory
+import com.zennetec.mobilesky.ui.dynamic_menu.core.destination.RedirectionDestinationScreen
 import com.zennetec.mobilesky.utils.LinkHandler
 import com.zennetec.mobilesky.utils.LinkHandler.LinkHandlingResult
 import rx.extensions.addTo
@@ -161,7 +162,7 @@ class DeepLinkViewModel(
         val pushNotificationRedirection = pushNotificationEntity.redirection
         // A redirection takes precedence over the link; the link is then never inspected.
         if (pushNotificationRedirection != null) {
-            return Maybe.just(universalLinkRepository.getRedirectionDestinationScreen(pushNotificationRedirection))
+            return Maybe.just(RedirectionDestinationScreen(pushNotificationRedirection))
         }
         val link = pushNotificationEntity.link
             ?: return Maybe.error(Throwable("Invalid link"))

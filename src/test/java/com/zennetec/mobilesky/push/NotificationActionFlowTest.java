@@ -12,8 +12,11 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Bundle;
+import androidx.fragment.app.FragmentActivity;
 import com.google.firebase.messaging.RemoteMessage;
+import com.zennetec.mobilesky.ui.documents.templates.list.ListTemplateFragment;
 import com.zennetec.sdk.ServiceNowSdk;
+import com.zennetec.support.R;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
@@ -28,12 +31,15 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.instance.InstanceServer;
 import testsupport.UserSteps;
 
-/** The buttons of a push notification in the shade: a write-back with an inline reply, offline, dismiss. */
+/** The buttons of a push notification in the shade: a write-back with an inline reply, offline, a redirection, dismiss. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationActionFlowTest {
   private static final String ACTIONS = "[{\"push_action_id\": \"act_rename_inc1\", \"label\": \"Rename\","
       + " \"type\": \"write_back\", \"response_type\": \"text_response\", \"placeholder_text\": \"Description\"},"
-      + " {\"push_action_id\": \"later\", \"label\": \"Later\", \"type\": \"dismiss\"}]";
+      + " {\"push_action_id\": \"later\", \"label\": \"Later\", \"type\": \"dismiss\"},"
+      + " {\"push_action_id\": \"open_list\", \"label\": \"Open incidents\", \"type\": \"redirection\","
+      + " \"action_model\": {\"Type\": \"REDIRECTION\", \"Redirection\": {\"Type\": \"TO_DOCUMENT\","
+      + " \"Destination\": {\"DocumentId\": \"doc_open_incidents\"}}}}]";
 
   private InstanceServer server;
   private Application app;
@@ -104,6 +110,13 @@ public class NotificationActionFlowTest {
     UserSteps.await(() -> "There was a problem connecting to the server."
         .equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     assertEquals("Email is down", shortDescriptionOfInc1());
+  }
+
+  @Test
+  public void aRedirectionToAListDocumentOpensTheListWithItsRows() throws Exception {
+    FragmentActivity list = (FragmentActivity) UserSteps.open(shadowOf(shown.actions[2].actionIntent).getSavedIntent());
+    UserSteps.await(() -> list.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ListTemplateFragment
+        && UserSteps.viewWithText(list, "INC0001") != null && UserSteps.viewWithText(list, "INC0002") != null);
   }
 
   @Test

@@ -105,7 +105,12 @@ public class DynamicMenuNavigator {
         if (!active || fragmentManager.isStateSaved()) {
             return;
         }
-        Fragment fragment = getDestination().createFragment();
+        DestinationFactory destination = getDestination();
+        // A redirection's document opens in the screen of its type, which the user client's documents tell.
+        if (destination instanceof RedirectionDestinationScreen) {
+            destination = ((RedirectionDestinationScreen) destination).withMetadata(documents);
+        }
+        Fragment fragment = destination.createFragment();
         fragmentManager.beginTransaction()
                 .replace(containerId, fragment, getCurrentTag())
                 .commit();

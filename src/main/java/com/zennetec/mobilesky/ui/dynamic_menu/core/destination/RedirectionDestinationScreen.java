@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import androidx.fragment.app.Fragment;
 
+import com.zennetec.mobilesky.repository.DocumentRepository;
 import com.zennetec.sdk.rest.models.application.report.documents.DocumentMetadata;
 import com.zennetec.sdk.rest.models.application.report.params.values.ParamValue;
 import com.zennetec.sdk.rest.models.general.Redirection;
@@ -35,6 +36,12 @@ public class RedirectionDestinationScreen extends DestinationFactory {
         this.params = params != null ? new ArrayList<>(params) : new ArrayList<>();
         this.masterItemId = masterItemId;
         this.metadata = metadata;
+    }
+
+    /** This screen, with its document's metadata from the user client's documents where it has none of its own. */
+    public RedirectionDestinationScreen withMetadata(DocumentRepository documents) {
+        return metadata != null ? this
+                : new RedirectionDestinationScreen(redirection, params, masterItemId, documents.getDocumentMetadata(getId()));
     }
 
     public Redirection getRedirection() {
