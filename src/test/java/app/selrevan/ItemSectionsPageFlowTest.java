@@ -8,6 +8,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
 import app.alp.ui.AlpFragment;
 import app.form.screen.FormScreenFragment;
 import com.google.android.material.tabs.TabLayout;
@@ -15,6 +17,7 @@ import com.zennetec.mobilesky.OfflineModeManager;
 import com.zennetec.mobilesky.ui.dynamic_menu.core.TabsActivity;
 import com.zennetec.sdk.ServiceNowSdk;
 import com.zennetec.support.R;
+import java.util.ArrayList;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -81,7 +84,18 @@ public class ItemSectionsPageFlowTest {
         .addProperty("short_description", "Printer jams on floor 3");
     // At the end of a pull the spinner calls the screen's refresh (FormScreenFlowTest pulls).
     ((FormScreenFragment) tabs.getSupportFragmentManager().findFragmentById(R.id.container)).onRefresh();
-    UserSteps.await(() -> UserSteps.viewWithText(tabs, "Printer jams on floor 3") != null);
+    UserSteps.await(() -> sectionsPageShows("Printer jams on floor 3"));
+  }
+
+  /** Whether the Sections page itself (not another page of the form) shows exactly this text. */
+  private boolean sectionsPageShows(String text) {
+    ArrayList<View> found = new ArrayList<>();
+    for (Fragment page : tabs.getSupportFragmentManager().findFragmentById(R.id.container).getChildFragmentManager().getFragments()) {
+      if (page instanceof SelreVanFragment && page.getView() != null) {
+        page.getView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+      }
+    }
+    return found.stream().anyMatch(view -> view.isShown() && text.contentEquals(((TextView) view).getText()));
   }
 
   @Test

@@ -105,13 +105,9 @@ public class DocumentRepository {
         }
     }
 
-    /** The saved document of this id, else the one read from the JSON (which is then saved). */
+    /** The document read from the JSON, as the instance sends it now; it replaces the one saved under its id. */
     public Single<FullDocumentNetworkModel> resolveDocument(JsonObject json) {
         FullDocumentNetworkModel document = DocumentGson.GSON.fromJson(json, FullDocumentNetworkModel.class);
-        FullDocumentNetworkModel saved = documents.get(documentKey(document.getId(), null));
-        if (saved != null) {
-            return Single.just(saved);
-        }
         saveFullDocument(document, null, null, false);
         return Single.just(document);
     }

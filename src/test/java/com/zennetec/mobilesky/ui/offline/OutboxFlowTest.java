@@ -213,7 +213,11 @@ public class OutboxFlowTest {
   @Test
   public void aParameterFormSubmittedOfflineIsChangedFromTheOutboxAndSentBackOnline() throws Exception {
     openOffline("Update INC0002");
-    submit(startedForm(), "Printer on fire", true);
+    ParameterActivity queued = startedForm();
+    submit(queued, "Printer on fire", true);
+    // The applications tab shows where the submit went, as it shows the instance's alert online.
+    shadowOf(tabs).receiveResult(queued.getIntent(), shadowOf(queued).getResultCode(), shadowOf(queued).getResultIntent());
+    UserSteps.await(() -> UserSteps.viewWithText(tabs, tabs.getString(R.string.write_back_queued)) != null);
     UserSteps.await(() -> ServiceNowSdk.getInstance().getOfflineQueue().getItems().size() == 1);
     assertEquals("Printer jams", shortDescriptionOfInc0002());
 
