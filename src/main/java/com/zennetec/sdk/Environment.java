@@ -89,8 +89,8 @@ final class Environment {
   private boolean offlineMode;
   private AuthorizationService authorizationService;
   private final Context context;
-  /** Set once the instance has ended the session, so the user is logged out once. */
-  private final java.util.concurrent.atomic.AtomicBoolean sessionEnded = new java.util.concurrent.atomic.AtomicBoolean();
+  /** The access token of the last session the instance ended, so the user is logged out once a session. */
+  private final java.util.concurrent.atomic.AtomicReference<String> sessionEnded = new java.util.concurrent.atomic.AtomicReference<>();
 
   Environment(AppComponent appComponent, String url, String name, EnvironmentSettings settings, boolean hideHome) {
     this.url = url;
@@ -154,7 +154,7 @@ final class Environment {
     if (response.code() != 401 || token == null || token.isEmpty() || !token.equals(a.t())) {
       return response;
     }
-    if (sessionEnded.compareAndSet(false, true)) {
+    if (!token.equals(sessionEnded.getAndSet(token))) {
       String message = context.getString(com.zennetec.support.R.string.session_ended_message);
       new android.os.Handler(android.os.Looper.getMainLooper())
           .post(() -> ServiceNowSdk.getInstance().logoutWithMessage(message));

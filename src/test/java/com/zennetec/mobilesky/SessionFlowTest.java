@@ -63,8 +63,8 @@ public class SessionFlowTest {
     return app.getNextStartedActivity();
   }
 
-  @Test
-  public void aSessionTheInstanceEndsLogsTheUserOutToTheEnvironmentsScreenWithTheMessage() throws Exception {
+  /** Logs in, the instance ends the session, and the user opens a document: logged out to the environments screen. */
+  private void sessionEndsWhileWorking() throws Exception {
     TabsActivity tabs = (TabsActivity) UserSteps.logIn(server.getUrl(), "abel.tuter", "tuter-pass");
     UserSteps.await(() -> UserSteps.viewWithText(tabs, "INC0001") != null);
     HttpURLConnection admin = (HttpURLConnection) new URL(server.getUrl() + "/admin/revoke?user=abel.tuter").openConnection();
@@ -78,6 +78,13 @@ public class SessionFlowTest {
     UserSteps.await(() -> UserSteps.dialogShows("Your session has ended. Log in again to continue."));
     assertFalse(ServiceNowSdk.getInstance().isAuthenticated());
     assertTrue(environments instanceof EnvironmentsActivity);
+  }
+
+  @Test
+  public void aSessionTheInstanceEndsLogsTheUserOutToTheEnvironmentsScreenWithTheMessage() throws Exception {
+    sessionEndsWhileWorking();
+    // The user logs in again to the same instance, which ends this session too.
+    sessionEndsWhileWorking();
   }
 
   @Test
