@@ -167,29 +167,32 @@ public class EnvironmentsFlowTest {
     return sso;
   }
 
+  /** Whether the screen started last is the tabs screen, which the app hands over to after a login. */
+  private boolean handedOverToTheTabs() {
+    Intent next = shadowOf(screen).peekNextStartedActivity();
+    return next != null && TabsActivity.class.getName().equals(next.getComponent().getClassName());
+  }
+
   @Test
   public void aKnownUserLogsInAndTheAppHandsOverToTheTabs() throws Exception {
     signIn(addInstance("Stub"), "tuter-pass");
-    UserSteps.await(() -> {
-      Intent next = shadowOf(screen).peekNextStartedActivity();
-      return next != null && TabsActivity.class.getName().equals(next.getComponent().getClassName());
-    });
+    UserSteps.await(this::handedOverToTheTabs);
     assertTrue(ServiceNowSdk.getInstance().isAuthenticated());
     assertTrue(screen.isFinishing());
   }
 
   /** The next activity started for a result of this class, past the browser's screens started before it. */
   private ShadowActivity.IntentForResult nextStarted(Class<?> type) throws InterruptedException {
-    for (int i = 0; i < 250; i++) {
-      ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
-      if (started != null && started.intent.getComponent() != null
-          && type.getName().equals(started.intent.getComponent().getClassName())) {
-        return started;
+    UserSteps.await(() -> {
+      ShadowActivity.IntentForResult next = shadowOf(screen).peekNextStartedActivityForResult();
+      if (next != null && (next.intent.getComponent() == null
+          || !type.getName().equals(next.intent.getComponent().getClassName()))) {
+        shadowOf(screen).getNextStartedActivityForResult();
+        return false;
       }
-      Thread.sleep(20);
-      ShadowLooper.idleMainLooper();
-    }
-    throw new AssertionError(type.getSimpleName() + " was not started");
+      return next != null;
+    });
+    return shadowOf(screen).getNextStartedActivityForResult();
   }
 
   @Test
@@ -211,16 +214,15 @@ public class EnvironmentsFlowTest {
   @Test
   public void aUserWhoLoggedOutLogsInAgainFromTheList() throws Exception {
     signIn(addInstance("Stub"), "tuter-pass");
-    UserSteps.await(ServiceNowSdk.getInstance()::isAuthenticated);
+    // The user logs out from the tabs screen, once the login has handed over to it (a hand-over
+    // still on its way would start the tabs over the next sign-in).
+    UserSteps.await(this::handedOverToTheTabs);
     ServiceNowSdk.getInstance().logout();
     screen = Robolectric.buildActivity(EnvironmentsActivity.class).setup().get();
     UserSteps.await(() -> !ServiceNowSdk.getInstance().isAuthenticated() && listed() != null);
     list().performItemClick(null, listedPosition(), 0);
     signIn(nextStarted(SSOLoginActivity.class), "tuter-pass");
-    UserSteps.await(() -> {
-      Intent next = shadowOf(screen).peekNextStartedActivity();
-      return next != null && TabsActivity.class.getName().equals(next.getComponent().getClassName());
-    });
+    UserSteps.await(this::handedOverToTheTabs);
   }
 
   @Test
