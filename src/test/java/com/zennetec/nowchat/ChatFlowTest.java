@@ -119,7 +119,8 @@ public class ChatFlowTest {
     type(chat, "order a pizza");
     UserSteps.await(() -> UserSteps.viewWithText(chat,
         "Sorry, I did not understand \"order a pizza\". These are the topics I know:") != null);
-    assertTrue(inConversation(chat, "order a pizza"));
+    // The typed text shows under the prompt it answers once stored, which may come after the reply.
+    UserSteps.await(() -> inConversation(chat, "order a pizza"));
   }
 
   /** Whether the conversation holds a message with that text, each scrolled to in turn. */
