@@ -62,8 +62,7 @@ public class DynamicMenuNavigator {
     }
 
     public void openRedirection(Redirection redirection, List<? extends ParamValue<?>> params, String masterItemId) {
-        navigate(new RedirectionDestinationScreen(redirection, params, masterItemId,
-                documents.getDocumentMetadata(redirection.getDestinationDocumentId())));
+        navigate(new RedirectionDestinationScreen(redirection, params, masterItemId, null));
     }
 
     /** Drops the screen on top; false when only the root is left. */
