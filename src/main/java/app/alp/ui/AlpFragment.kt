@@ -93,6 +93,7 @@ class AlpFragment : DaggerFragment(), ActionListener, ChartListener {
         adapter = AlpSectionAdapter(alpId, this, { actionManager.openRedirection(it, null, alpId) }, themeColors,
             performanceTracker, viewLifecycleOwner, alpIsActive, this, accessibilityPrefs)
         (view as RecyclerView).adapter = adapter
+        charts = emptyList()
         tabBarRepository.tabBar.observe(viewLifecycleOwner) { showAlp() }
         offlineModeManager.offlineState.observe(viewLifecycleOwner) { showAlp() }
         documentRepository.sectionItemsLiveData(alpId).observe(viewLifecycleOwner) {
