@@ -51,6 +51,11 @@ class ApplicationsFragment : DaggerFragment() {
         return list
     }
 
+    override fun onDestroyView() {
+        (view as? RecyclerView)?.adapter = null
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         actionManager = ActionManager(this, tag)
