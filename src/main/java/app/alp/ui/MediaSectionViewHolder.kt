@@ -115,20 +115,19 @@ class MediaSectionViewHolder(
         val styleName = data.getStyleName()
         val style = data.getStyle()
         // A named style wins over a raw style's text color. An unknown name or no style gives
-        // NORMAL_COLOR, which becomes the theme default below.
+        // the theme default.
         val color = when {
             styleName != null -> when (styleName) {
                 StyleName.SECONDARY -> themeColors.secondaryColor()
                 StyleName.POSITIVE -> themeColors.positiveColor()
                 StyleName.DESTRUCTIVE -> themeColors.destructiveColor()
-                else -> NORMAL_COLOR
+                else -> fallbackColor
             }
             style != null -> parseColor(style.textColor, fallbackColor)
-            else -> NORMAL_COLOR
+            else -> fallbackColor
         }
-        // NORMAL_COLOR is -1, the same int as opaque white (0xFFFFFFFF), so a resolved white also
-        // ends up as the fallback.
-        binding.mediaButton.setTextColor(if (color != NORMAL_COLOR) color else fallbackColor)
+        // The resolved color is applied as is, so opaque white (0xFFFFFFFF) stays white.
+        binding.mediaButton.setTextColor(color)
     }
 
     private fun bindClick(data: ActionModel) {
