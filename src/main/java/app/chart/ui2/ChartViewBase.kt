@@ -114,6 +114,8 @@ abstract class ChartViewBase(
         )
 
         valueView.setTextColor(ColorResolver.getColor(context, com.zennetec.nowchat.R.color.primary_text_color))
+        valueView.visibility = View.VISIBLE
+        emptyLabel?.visibility = View.GONE
         setChartTitle(report)
 
         // showDefaultState sets an italic light typeface and a secondary color, so both must be
