@@ -48,6 +48,7 @@ class ChartReportRepository(
         this.documentId.postValue(documentId)
     }
 
+    @Synchronized
     fun observeReports(chartReportIds: List<String>): MutableLiveData<List<ChartReportModel>> {
         var liveData = liveDataByIds[chartReportIds]
         if (liveData == null) {
@@ -61,6 +62,7 @@ class ChartReportRepository(
         return documentId
     }
 
+    @Synchronized
     fun clearCache() {
         reportsById.clear()
         // Dropping the LiveData map means observers holding earlier instances stop receiving
@@ -208,6 +210,7 @@ class ChartReportRepository(
         return chartReports
     }
 
+    @Synchronized
     private fun cacheReport(chartReport: ChartReportModel) {
         val cachedReport = reportsById[chartReport.chartReportId]
         // Merging keeps the cached instance that earlier emissions handed out; a different report
@@ -220,6 +223,7 @@ class ChartReportRepository(
         notifyObservers(listOf(chartReport.chartReportId))
     }
 
+    @Synchronized
     private fun cacheReports(chartReports: List<ChartReportModel>) {
         // Batch results always replace cached entries, never merge into them.
         for (report in chartReports) {
@@ -228,6 +232,7 @@ class ChartReportRepository(
         notifyObservers(chartReports.map { report -> report.chartReportId })
     }
 
+    @Synchronized
     private fun cachedReportFor(
         requestedReport: ChartReportModel,
         updatedReport: ChartReportModel
