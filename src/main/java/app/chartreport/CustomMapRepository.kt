@@ -106,7 +106,12 @@ internal class CustomMapRepository(
                     // The buffer length comes from the decrypted size. Kotlin's String(ByteArray)
                     // decodes as UTF-8, which matches the UTF-8 bytes written after a download.
                     ByteArray(size.toInt()).also {
-                        read(it)
+                        var offset = 0
+                        while (offset < it.size) {
+                            val count = read(it, offset, it.size - offset)
+                            if (count < 0) break
+                            offset += count
+                        }
                         close()
                     }
                 }.let(::String)
