@@ -56,37 +56,37 @@ class FavoritesRepository @Inject constructor(private val serviceNow: ServiceNow
         if (!force && favorites.value != null) return Completable.complete()
         return Single.defer { api().getFavorites() }
             .doOnSubscribe { loadingState.postValue(true) }
-            .doOnSuccess { publish(it) }
             .doFinally { loadingState.postValue(false) }
-            .ignoreElement()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .doOnSuccess { publish(it) }
+            .ignoreElement()
     }
 
     fun addFavorite(documentId: String, title: String, context: FavoriteContext?): Single<FavoriteModel> =
         Single.defer { api().createFavorite(CreateFavoriteBody(documentId, title, context)) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess { added ->
                 selectedFavoriteId = added.favoriteId
                 publish(favorites.value.orEmpty() + added)
             }
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
 
     fun removeFavorite(favoriteModel: FavoriteModel): Completable =
         Completable.defer { api().deleteFavorite(favoriteModel.favoriteId) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnComplete {
                 publish(favorites.value.orEmpty().filter { it.favoriteId != favoriteModel.favoriteId })
             }
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
 
     fun renameFavorite(favoriteId: String, title: String): Single<FavoriteModel> =
         Single.defer { api().renameFavorite(favoriteId, title) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess { renamed ->
                 publish(favorites.value.orEmpty().map { if (it.favoriteId == favoriteId) renamed else it })
             }
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
 
     fun clear() {
         selectedFavoriteId = null
@@ -95,8 +95,8 @@ class FavoritesRepository @Inject constructor(private val serviceNow: ServiceNow
     }
 
     private fun publish(list: List<FavoriteModel>) {
-        favorites.postValue(list)
-        emptyState.postValue(list.isEmpty())
+        favorites.value = list
+        emptyState.value = list.isEmpty()
     }
 
     private fun api(): ServerPropertiesApi =
