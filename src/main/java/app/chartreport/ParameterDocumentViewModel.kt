@@ -34,6 +34,7 @@ import be.SyncCallback
 import uirules.UiRulesPhase
 import uirules.UiRulesRepository
 import java.util.Date
+import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Provider
 import timber.log.Timber
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -56,7 +57,7 @@ class ParameterDocumentViewModel(
      * One LiveData per key. After removeDocument or reset, a LiveData that was handed out earlier
      * no longer receives posts, and a new one is created on the next access.
      */
-    private val documentLiveDataMap = mutableMapOf<DocumentKey, MutableLiveData<FullDocumentNetworkModel>>()
+    private val documentLiveDataMap = ConcurrentHashMap<DocumentKey, MutableLiveData<FullDocumentNetworkModel>>()
     private val jsonDocuments = mutableMapOf<String, JsonObject>()
     val prefetchedDocuments = mutableMapOf<Redirection, FullDocumentNetworkModel>()
     private var properties: ParameterDocumentProperties? = null
