@@ -19,6 +19,7 @@ class CrashLogger(private val crashLogger: CrashReporter) : Logger2 {
 
     override fun logException(throwable: Throwable, message: String) {
         try {
+            crashLogger.log(message)
             crashLogger.recordException(throwable)
         } catch (ise: IllegalStateException) {
             reportIllegalState(ise)
