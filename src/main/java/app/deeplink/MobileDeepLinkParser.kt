@@ -45,7 +45,7 @@ class MobileDeepLinkParser(private val deepLinkScheme: String,
         return when {
             pathSegments == null || pathSegments.size < 1 -> false
             "deeplink" != pathSegments[0] -> false
-            Pattern.matches(deepLinkHost.replace("*", ".*"), uri.host.toString()) -> true
+            Pattern.matches(deepLinkHost.split("*").joinToString(".*") { Pattern.quote(it) }, uri.host.toString()) -> true
             else -> false
         }
     }
