@@ -34,11 +34,15 @@ class MobileDeepLinkViewModel(
     fun openDeepLink(url: Uri?) {
         // A URI that is not a deep link completes without a value. That case, like a parse error,
         // is shown as an invalid link.
+        var emitted = false
         mobileDeepLinkParser.parse(uri = url)
             .subscribeBy(
-                onNext = ::handleMobileDeepLink,
+                onNext = {
+                    emitted = true
+                    handleMobileDeepLink(it)
+                },
                 onError = { postErrorMessage(R.string.err_invalid_deep_link_message) },
-                onComplete = { postErrorMessage(R.string.err_invalid_deep_link_message) }
+                onComplete = { if (!emitted) postErrorMessage(R.string.err_invalid_deep_link_message) }
             ).addTo(disposables)
     }
 
