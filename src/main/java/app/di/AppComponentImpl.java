@@ -1444,7 +1444,8 @@ public final class AppComponentImpl implements AppComponent {
         return () -> {
             ParameterViewModel viewModel = factory.get();
             AttachmentViewModelInjector.setAttachmentService(viewModel,
-                    new AttachmentService(serviceNowSdkProvider.get().getAppComponent().getHttpClient()));
+                    new AttachmentService(serviceNowSdkProvider.get().getAppComponent().getHttpClient().newBuilder()
+                            .addInterceptor(this::withSessionToken).build()));
             return viewModel;
         };
     }
