@@ -77,6 +77,7 @@ final class NowChatComponent {
   private final Provider<UIInteractionHandler> uiInteractionHandlerProvider;
   private final Provider<ConversationHistory> conversationHistoryProvider;
   private final Provider<ThemingManager> themingManagerProvider;
+  private final Provider<Picasso> picassoProvider;
   private final Provider<androidx.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider;
 
   @SuppressWarnings("unchecked")
@@ -109,6 +110,7 @@ final class NowChatComponent {
             new DateFormatUtils(), sessionContextDaoProvider.get()),
         conversationItemDaoProvider.get(), sessionContextDaoProvider.get()));
     this.themingManagerProvider = () -> new ThemingManager(themeColorsProvider.get());
+    this.picassoProvider = DoubleCheck.provider(() -> new Picasso.Builder(applicationProvider.get()).build());
     Provider<ChatAndroidViewModel> chatViewModelProvider = ChatAndroidViewModel_Factory.create(
         () -> new ChatRepo(conversationItemDaoProvider.get(), sessionContextDaoProvider.get()), TopicRepo::new,
         ViewModelTransformer::new, sessionContextDaoProvider, nowChatProvider, conversationHistoryProvider,
@@ -136,7 +138,7 @@ final class NowChatComponent {
     instance.anchoredButtonControl = new AnchoredButtonControl();
     instance.textInputControl = new AnchoredTextInputControl();
     instance.themingManager = themingManagerProvider.get();
-    instance.imageLoader = ImageLoader_Factory.create(() -> new Picasso.Builder(applicationProvider.get()).build(),
+    instance.imageLoader = ImageLoader_Factory.create(picassoProvider::get,
         () -> new UrlUtils(hostUrlProvider.get())).get();
     instance.fragmentActivity = instance.requireActivity();
     instance.viewModelFactory = viewModelFactoryProvider.get();
