@@ -292,9 +292,9 @@ class ParameterFragment : BaseAttachmentFragment<ParameterViewModel>(), Paramete
         val header = model.header ?: return
         if (model.headerOnlyOnFirstPage == true) {
             val page = viewModel.currentPageId
-            val firstPageId = parameterPageAdapter.currentList[0].id
+            val firstPageId = model.pages?.firstOrNull()?.id
 
-            if (page == firstPageId) {
+            if (page.isEmpty() || page == firstPageId) {
                 showHeader(header)
             } else {
                 binding.parameterScreenSgvHeaderContainer.removeAllViews()
@@ -807,8 +807,10 @@ class ParameterFragment : BaseAttachmentFragment<ParameterViewModel>(), Paramete
         val type = fileInfo?.mimeType ?: if (allowAnyFileType) "image/*" else null
 
         if (uri != null && name != null) {
-            copyUriToFile(requireContext(), uri, name)
-            registerUpload(name, type.toString())
+            val copied = runCatching { copyUriToFile(requireContext(), uri, name) }.isSuccess
+            if (copied) {
+                registerUpload(name, type ?: "application/octet-stream")
+            }
         }
     }
 
@@ -823,17 +825,22 @@ class ParameterFragment : BaseAttachmentFragment<ParameterViewModel>(), Paramete
     }
 
     /**
-     * Any failure here, including a null input stream, is caught and reported with a snackbar.
+     * Any failure here, including a null input stream, is reported with a snackbar and passed on
+     * to the caller.
      */
     private fun copyUriToFile(context: Context, fileUri: Uri, outputName: String) {
         try {
             val contentResolver = context.contentResolver
             val inputStream: InputStream? = contentResolver.openInputStream(fileUri)
 
-            val os = fileVault.openOutputStream(outputName)
-            IOUtils.copy(inputStream!!, os)
+            inputStream!!.use { input ->
+                fileVault.openOutputStream(outputName).use { os ->
+                    IOUtils.copy(input, os)
+                }
+            }
         } catch (e: Exception) {
             showErrorMessage("Failed to read the file")
+            throw e
         }
     }
 
