@@ -125,11 +125,11 @@ public abstract class AbstractDocumentFragment<T extends DocumentPresenter> exte
     }
 
     /**
-     * Reuses a sheet already registered under this tag in the parent fragment manager. Otherwise
+     * Reuses a sheet already registered under this tag in the child fragment manager. Otherwise
      * it builds one from the current visibleButtons.
      */
     private ActionsBottomSheet getOrCreateActionsSheet() {
-        ActionsBottomSheet currentSheet = (ActionsBottomSheet) getParentFragmentManager().
+        ActionsBottomSheet currentSheet = (ActionsBottomSheet) getChildFragmentManager().
                 findFragmentByTag("ActionsBottomSheet");
         return currentSheet != null ? currentSheet : ActionsBottomSheet.newInstance(visibleButtons);
     }
@@ -449,7 +449,10 @@ public abstract class AbstractDocumentFragment<T extends DocumentPresenter> exte
     }
 
     protected void showActionsSheet() {
-        getOrCreateActionsSheet().show(getChildFragmentManager(), "ActionsBottomSheet");
+        ActionsBottomSheet sheet = getOrCreateActionsSheet();
+        if (!sheet.isAdded()) {
+            sheet.show(getChildFragmentManager(), "ActionsBottomSheet");
+        }
     }
 
     protected void configureActionBar(ActionBar actionBar,
@@ -603,9 +606,11 @@ public abstract class AbstractDocumentFragment<T extends DocumentPresenter> exte
         // all present. The menu-event subscription ends with the view lifecycle.
         if (getDocumentId() != null && !getViewModel().loaded && getTag() != null && getMenuState() != null) {
             getViewModel().loadDocument(getTag());
-            getMenuState().getMenuEvents().observe(getViewLifecycleOwner(), menuObserver);
         } else if (getTag() == null || getMenuState() == null) {
             getViewModel().initialize(getTag(), getMenuState());
+        }
+        if (getDocumentId() != null && getTag() != null && getMenuState() != null) {
+            getMenuState().getMenuEvents().observe(getViewLifecycleOwner(), menuObserver);
         }
     }
 }
