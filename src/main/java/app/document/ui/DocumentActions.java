@@ -1,6 +1,7 @@
 package app.document.ui;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -75,6 +76,16 @@ public class DocumentActions extends DialogFragment {
             }
         });
         return builder.create();
+    }
+
+    @Override
+    public void onCancel(@NonNull DialogInterface dialog) {
+        super.onCancel(dialog);
+        DocumentActionListener listener = getListener();
+        if (listener != null) {
+            listener.trackAnalyticsEvent(ANALYTICS_CATEGORY, "cancelled");
+            listener.onCancelled();
+        }
     }
 
     @Nullable
