@@ -2,6 +2,7 @@ package app.errors
 
 import retrofit2.HttpException
 import java.io.InterruptedIOException
+import java.net.SocketTimeoutException
 
 /** Tells which errors are not worth showing to the user. */
 object ErrorFilters {
@@ -15,7 +16,8 @@ object ErrorFilters {
     fun isIgnorable(error: Throwable?): Boolean {
         var current = error
         while (current != null) {
-            if (current is InterruptedIOException || current is InterruptedException) return true
+            if ((current is InterruptedIOException && current !is SocketTimeoutException) ||
+                current is InterruptedException) return true
             if (current is HttpException && current.code() == HTTP_NOT_FOUND) return true
             current = current.cause
         }
