@@ -38,7 +38,7 @@ class FavoritesFragment : DaggerFragment(),
     lateinit var binding: BaseFavoritesScreenBinding
     private lateinit var favoritesAdapter: FavoritesAdapter
     private var showEmptyState = true
-    private val layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+    private lateinit var layoutManager: LinearLayoutManager
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -98,6 +98,7 @@ class FavoritesFragment : DaggerFragment(),
         viewModel.trackFavoritesScreen()
         binding.sortType = viewModel
         binding.recyclerView.adapter = favoritesAdapter
+        layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         binding.recyclerView.layoutManager = layoutManager
         return binding.root
     }
