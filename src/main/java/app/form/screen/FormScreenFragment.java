@@ -1519,7 +1519,7 @@ public class FormScreenFragment extends
                 container,
                 false
         );
-        binding.setLifecycleOwner(this);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         binding.setViewModel(viewModel);
         binding.setTheme(theme);
         binding.setShowTabs(Boolean.FALSE);
