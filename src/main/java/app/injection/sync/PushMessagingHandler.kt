@@ -16,6 +16,7 @@ import kotlinx.coroutines.launch
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.CompletableSource
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import javax.inject.Provider
 import timber.log.Timber
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -91,7 +92,10 @@ class PushMessagingHandler(
 
         // Nothing happens until authorization reports Authorized. The filter and service checks
         // run only then, so an earlier message waits.
-        val subscription = initializationCompletable2().subscribe {
+        var subscription: Disposable? = null
+        subscription = initializationCompletable2().doFinally {
+            subscription?.let { skyPushMessagingDisposable.delete(it) }
+        }.subscribe {
             if (pushNotificationFilter.shouldFilterMessage(remoteMessage)) {
                 Timber.i("Filtering push notification")
                 return@subscribe
@@ -119,7 +123,7 @@ class PushMessagingHandler(
         }
         // Kept with the other subscriptions so that dispose also releases one still waiting for
         // authorization.
-        skyPushMessagingDisposable.add(subscription)
+        subscription?.let { if (!it.isDisposed) skyPushMessagingDisposable.add(it) }
 
     }
 
