@@ -15,7 +15,6 @@ import com.zennetec.mobilesky.utils.LinkHandler.LinkHandlingResult
 import com.zennetec.sdk.rest.models.general.UrlModel
 import com.zennetec.support.R
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
 import timber.log.Timber
 
@@ -39,9 +38,9 @@ class LinkSpanFactory(val linkManager: LinkHandler,
                 val urlModel = UrlModel(uri.toString())
                 // handleLink runs on a computation thread and the result is routed on the main
                 // thread. Errors are only logged, so a failed link gives the user no feedback.
-                linkManager.handleUrlModel(view.context, urlModel).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribeBy(
-                        { exception: Throwable -> Timber.e(exception) },
-                        { linkHandlingResult: LinkHandlingResult -> linkHandlingResultRouter.routeLinkResult(linkHandlingResult, host, urlModel.getFullUrl()) }
+                linkManager.handleUrlModel(view.context, urlModel).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                        { linkHandlingResult: LinkHandlingResult -> linkHandlingResultRouter.routeLinkResult(linkHandlingResult, host, urlModel.getFullUrl()) },
+                        { exception: Throwable -> Timber.e(exception) }
                 )
             } else if (MailTo.isMailTo(uri.toString())) {
                 val mailTo = MailTo.parse(uri.toString())
