@@ -33,6 +33,7 @@ import session.api.ClientSession
 import app.metrics.MamFactory
 import javax.inject.Provider
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
@@ -73,6 +74,7 @@ class SelreVanViewModel(
     private var delayedRunnable: Runnable? = null
     private var handler: Handler? = null
     private var sourceContext: String? = null
+    private val seeAllDisposables = CompositeDisposable()
 
     fun getSectionsLiveData(): MutableLiveData<List<AlpItemSectionModel>> = sectionsLiveData
 
@@ -83,6 +85,7 @@ class SelreVanViewModel(
         handler?.run { delayedRunnable?.let { removeCallbacks(it) } }
         handler = null
         delayedRunnable = null
+        seeAllDisposables.clear()
         // The key stays empty until an item-sections template is bound, and only then is an
         // observer registered.
         if (observedKey.isNotEmpty()) {
@@ -207,12 +210,15 @@ class SelreVanViewModel(
         remainingSections: MutableList<String>,
     ) {
         // A section without a see-all redirection, destination id or cached parent metadata is not
-        // fetched here.
-        val redirection = section.seeAllRedirection ?: return
-        val parentDocumentId = redirection.getDestinationDocumentId() ?: return
-        val parentDocument = documentRepository.getDocumentMetadata(parentDocumentId) ?: return
+        // fetched here, but still counts as resolved.
+        val redirection = section.seeAllRedirection
+            ?: return updateSectionVisibility(template, section, remainingSections)
+        val parentDocumentId = redirection.getDestinationDocumentId()
+            ?: return updateSectionVisibility(template, section, remainingSections)
+        val parentDocument = documentRepository.getDocumentMetadata(parentDocumentId)
+            ?: return updateSectionVisibility(template, section, remainingSections)
 
-        documentRepository.fetchRedirectedTemplate(
+        seeAllDisposables.add(documentRepository.fetchRedirectedTemplate(
             redirection.redirectedDocumentId,
             redirection.getParams(parentDocument),
             redirection.requestContext,
@@ -222,7 +228,7 @@ class SelreVanViewModel(
             .subscribe(
                 { fillSectionItems(template, section, it, remainingSections) },
                 { onSeeAllFailed(section, template, remainingSections, it) },
-            )
+            ))
     }
 
     private fun fillSectionItems(
