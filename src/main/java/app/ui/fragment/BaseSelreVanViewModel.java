@@ -180,6 +180,8 @@ public class BaseSelreVanViewModel extends DocumentPresenter {
     public void bindTemplate(TemplateModel template) {
         templateData.setValue(template);
         loading.setValue(false);
+        loadResult.setValue(new LoadStatus(LoadState.SUCCESS, null));
+        setEmptyState(false);
         setContentVisible(true);
     }
 
