@@ -99,14 +99,14 @@ public abstract class FavoriteMenuFragment extends BaseDocumentFragment
             final int contentDescriptionRes;
 
             // In read-only mode the item is disabled and greyed whatever the favorite state.
-            // Otherwise it is set enabled, so an icon update re-enables an item that
-            // updateFavoriteEnabled had turned off.
+            // Otherwise it follows the view model's favorite-enabled value, so an icon update
+            // keeps an item that updateFavoriteEnabled had turned off disabled.
             if (getViewModel().isReadOnly()) {
                 favoriteMenuItem.setEnabled(false);
                 contentDescriptionRes = R.string.bookmark_button_content_description_disabled;
                 icon = IconDrawables.createTintedDrawable(getContext(), R.color.disabled_gray, iconRes);
             } else {
-                favoriteMenuItem.setEnabled(true);
+                favoriteMenuItem.setEnabled(!Boolean.FALSE.equals(getViewModel().getFavoriteEnabled().getValue()));
                 contentDescriptionRes = isFavorite
                         ? R.string.bookmark_button_content_description_on
                         : R.string.bookmark_button_content_description_off;
