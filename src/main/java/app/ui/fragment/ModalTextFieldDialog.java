@@ -56,6 +56,7 @@ public class ModalTextFieldDialog extends DialogFragment {
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         Bundle args = requireArguments();
         editText = new EditText(requireContext());
+        editText.setId(android.R.id.edit);
         editText.setHint(args.getString(ARG_PLACEHOLDER));
         editText.setInputType(args.getBoolean(ARG_MULTILINE)
                 ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE
