@@ -68,7 +68,6 @@ public class ParameterAttachmentModalFragment extends DaggerFragment {
                 pad.draw().compress(Bitmap.CompressFormat.PNG, 100, out);
             } catch (IOException e) {
                 Logger.e(e);
-                viewModel.handleValueReceived(input.getName());
                 return;
             }
             viewModel.addAttachment(fileName, "image/png", vault.fileLength(fileName));
