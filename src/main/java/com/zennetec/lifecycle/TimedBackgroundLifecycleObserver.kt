@@ -23,6 +23,7 @@ class TimedBackgroundLifecycleObserver : ForegroundListenerRegistry {
      * Set once the background timeout has elapsed; the listeners are notified again
      * when the app returns to the foreground.
      */
+    @Volatile
     private var pendingTrigger = false
 
     /**
@@ -51,7 +52,7 @@ class TimedBackgroundLifecycleObserver : ForegroundListenerRegistry {
         if (pendingTrigger) {
             pendingTrigger = false
 
-            for (listener in listeners) {
+            for (listener in synchronized(listeners) { listeners.toList() }) {
                 listener.onReturnedToForeground()
             }
         }
@@ -70,7 +71,7 @@ class TimedBackgroundLifecycleObserver : ForegroundListenerRegistry {
                     // The flag is set before notifying, so the next onStart reports the return.
                     pendingTrigger = true
 
-                    for (listener in listeners) {
+                    for (listener in synchronized(listeners) { listeners.toList() }) {
                         listener.onBackgroundTimeout()
                     }
                 }
@@ -80,14 +81,14 @@ class TimedBackgroundLifecycleObserver : ForegroundListenerRegistry {
 
     /************************** Listener Management **************************/
     override fun clearListeners() {
-        listeners.clear()
+        synchronized(listeners) { listeners.clear() }
     }
 
     override fun addListener(listener: ForegroundListener): Boolean {
-        return listeners.add(listener)
+        return synchronized(listeners) { listeners.add(listener) }
     }
 
     override fun removeListener(listener: ForegroundListener): Boolean {
-        return listeners.remove(listener)
+        return synchronized(listeners) { listeners.remove(listener) }
     }
 }
