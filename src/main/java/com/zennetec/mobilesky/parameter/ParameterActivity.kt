@@ -183,9 +183,7 @@ class ParameterActivity : DaggerAppCompatActivity(), DocumentActions.DocumentAct
                     }
                 }
                 removeTransaction.commitAllowingStateLoss()
-                createModalFragment(tag)?.also { fragment ->
-                    transaction.add(R.id.container, fragment, tag)
-                }
+                transaction.show(oTag)
             }
             transaction.commitAllowingStateLoss()
         }
