@@ -457,6 +457,7 @@ class ParameterViewModel(
      * selections is none).
      */
     private fun validateInputs() {
+        templateModel.value?.allInputs?.filter { it.hidden }?.forEach { inputValidity.remove(it.name ?: return@forEach) }
         templateModel.value?.allInputs?.filter { it.mandatory && !it.hidden }?.forEach { input ->
             val value = inputValues[input.name]
             inputValidity[input.name ?: return@forEach] =
