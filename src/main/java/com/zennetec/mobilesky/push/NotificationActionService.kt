@@ -153,7 +153,7 @@ public class NotificationActionService : DaggerService() {
         val remoteInput = RemoteInput.getResultsFromIntent(intent)
         return remoteInput?.get(
             "key_reply"
-        ) as String?
+        )?.toString()
     }
 
     /**
@@ -371,7 +371,9 @@ public class NotificationActionService : DaggerService() {
                 )
                 ErrorLogger.log(ex)
             }
-            notificationAppseeTracker.trackNotificationAction(notificationAction, false)
+            if (::notificationAction.isInitialized) {
+                notificationAppseeTracker.trackNotificationAction(notificationAction, false)
+            }
         }
 
         // Every path returns the superclass default for the start mode.
