@@ -78,6 +78,7 @@ class OfflineBackgroundSyncService : LifecycleBoundService() {
     }
 
     private fun stopSync() {
+        syncStatus.postValue(false)
         stopping = true
         stopSelf()
     }
@@ -137,7 +138,7 @@ class OfflineBackgroundSyncService : LifecycleBoundService() {
         running = false
         syncKey = null
         // Removes the id 1 notification so no stale status is left after the service ends.
-        notificationManager.cancel(1)
+        if (::notificationManager.isInitialized) notificationManager.cancel(1)
         super.onDestroy()
     }
 
