@@ -384,7 +384,7 @@ public class TabBarRepository implements SyncCallback {
         if (userClientModel2 != null && userClientModel2.equals(userClientModel)) {
             updateAlpTabs(userClientModel, z, str);
             return Completable.complete();
-        } else if (this.userClient == null || userClientModel != null) {
+        } else if (z3) {
             return this.sp.get().loadScripts(userClientModel.getScriptsLibrary()).ignoreElement()
                     .andThen(Completable.fromAction(() -> applyUserClient(userClientModel, z, str, z2)));
         } else {
