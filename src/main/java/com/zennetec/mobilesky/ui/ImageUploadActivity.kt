@@ -123,15 +123,22 @@ class ImageUploadActivity : DaggerAppCompatActivity(),
         super.onCreate(savedInstanceState)
         // The permission is requested only on first creation, so a recreated activity does not
         // prompt again.
+        savedInstanceState?.getString(PHOTO_PATH_KEY)?.let { currentPhotoPath = it }
         when {
+            savedInstanceState != null -> {}
             permissionHelper.hasPermissions(CameraPermissions.required()) -> { openCamera() }
-            savedInstanceState == null -> { requestCameraPermission() }
+            else -> { requestCameraPermission() }
         }
         binding = DataBindingUtil.setContentView(
             this, R.layout.activity_image_upload
         )
         setupViewModel()
         observeViewModel()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::currentPhotoPath.isInitialized) outState.putString(PHOTO_PATH_KEY, currentPhotoPath)
     }
 
     private fun requestCameraPermission() {
@@ -153,6 +160,7 @@ class ImageUploadActivity : DaggerAppCompatActivity(),
                     // currentPhotoPath was set in dispatchTakePictureIntent before the camera
                     // started. The camera wrote the full-size image there through EXTRA_OUTPUT.
                     val bitmap = BitmapFiles.load(currentPhotoPath)
+                    File(currentPhotoPath).delete()
                     val scaledBitmap = scaleBitmap(bitmap)
                     // The full-size bitmap is displayed, while the half-size copy is sent for
                     // recognition.
@@ -163,6 +171,7 @@ class ImageUploadActivity : DaggerAppCompatActivity(),
                 }
             }
             else -> {
+                if (::currentPhotoPath.isInitialized) File(currentPhotoPath).delete()
                 setResult(RESULT_CANCELED)
                 finish()
             }
@@ -182,7 +191,7 @@ class ImageUploadActivity : DaggerAppCompatActivity(),
         supportFragmentManager.beginTransaction()
             .setCustomAnimations(R.anim.enter_from_bottom, R.anim.exit_to_bottom)
             .replace(R.id.imageRecognitionModalFragment, imageRecognitionFragment)
-            .commit()
+            .commitAllowingStateLoss()
     }
 
     private fun hasCamera(): Boolean {
@@ -276,5 +285,6 @@ class ImageUploadActivity : DaggerAppCompatActivity(),
          */
         private const val TAKE_PICTURE_REQUEST_CODE = 0
         private const val IMAGE_RECOGNITION_REQUEST_CODE = 654
+        private const val PHOTO_PATH_KEY = "currentPhotoPath"
     }
 }
