@@ -108,7 +108,10 @@ public class AttachmentViewModel extends AndroidViewModel {
             Disposable disposable = secureAttachment(filePath)
                     .subscribeOn(IoScheduler.instance())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(() -> onAttachmentSecured(absoluteFilePath));
+                    .subscribe(() -> onAttachmentSecured(absoluteFilePath), e -> {
+                        errorMessages.postValue(e.toString());
+                        attachmentService.reset();
+                    });
             disposables.add(disposable);
             uploadDisposable = disposable;
         }
