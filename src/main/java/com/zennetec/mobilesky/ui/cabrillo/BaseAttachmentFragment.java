@@ -216,7 +216,8 @@ public abstract class BaseAttachmentFragment<T extends AttachmentViewModel> exte
         }
         try {
             InputStream is = contentResolver.openInputStream(selectedFile);
-            return viewModel.saveStreamToFile(fileName, is);
+            return viewModel.saveStreamToFile(fileName, is)
+                    .doOnError(e -> showErrorResource(R.string.err_reading_file));
         } catch (FileNotFoundException e){
             showError(getResources().getString(R.string.err_reading_file));
             return Single.error(e);
