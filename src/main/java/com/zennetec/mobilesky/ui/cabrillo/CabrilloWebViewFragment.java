@@ -565,7 +565,7 @@ public class CabrilloWebViewFragment
     }
 
     public void setKeyboardVisible(boolean isVisible) {
-        if (isVisible) {
+        if (!isVisible) {
             hideKeyboard();
             getActivity().getWindow().setSoftInputMode(originalSoftInputMode);
             syncCookies();
@@ -604,7 +604,7 @@ public class CabrilloWebViewFragment
     }
 
     private void showFavoriteTextInputModal(String title) {
-        final Fragment container = getParentFragmentManager().findFragmentByTag("FavoriteTextInputDialog");
+        final Fragment container = getChildFragmentManager().findFragmentByTag("FavoriteTextInputDialog");
         if (container == null) {
             FavoriteTextInputDialog modal = FavoriteTextInputDialog.newInstance(binding.toolbarBinding.titleView.getText().toString());
             modal.show(getChildFragmentManager(), "FavoriteTextInputDialog");
@@ -1265,7 +1265,7 @@ public class CabrilloWebViewFragment
     public void addFile(String path, String name, String mime) {
         viewModel.setUrl(path);
         viewModel.setDisplayName(name);
-        viewModel.setFilePath(mime);
+        viewModel.setFilePath(path);
         viewModel.getConfig().showAttachmentOptions(this);
     }
 
