@@ -32,6 +32,7 @@ class VaultMediaDataSource(private val fileVault: FileVault, private vararg val 
         if (pos < position) {
             // The stream cannot seek backwards, so it is reopened from the start
             Logger.debug("Resetting stream!  this is not efficient!")
+            stream.close()
             stream = fileVault.openStream(*nameSpace)
             position = 0
         }
