@@ -545,7 +545,6 @@ public class CellsTemplateFragment extends AbstractDocumentFragment implements C
                 if (value != null) {
                     value.setTextIsSelectable(true);
                     value.setSelectAllOnFocus(true);
-                    value.requestFocus();
                 }
             }
         }
@@ -744,7 +743,7 @@ public class CellsTemplateFragment extends AbstractDocumentFragment implements C
         // viewModel already exists here, because onCreate runs first.
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_cells, container, false);
         binding.setViewModel(viewModel);
-        binding.setLifecycleOwner(this);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         setupCellsHelper();
         // Observing before the adapter exists is fine: LiveData only delivers once the view
         // lifecycle is started, which happens after onViewCreated creates the adapter.
