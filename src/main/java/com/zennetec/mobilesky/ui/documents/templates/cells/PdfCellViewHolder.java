@@ -40,6 +40,8 @@ import app.theme.ThemeColors;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.UUID;
 
 /**
@@ -52,6 +54,7 @@ public class PdfCellViewHolder extends CellViewHolder<PdfMediaCellBinding, PdfMe
     private MediaDownloader downloader;
     private final IntentFactory intentFactory;
     private FileVault fileStorage;
+    private PdfMediaCell boundCell;
 
     PdfCellViewHolder(PdfMediaCellBinding binding, MediaDownloader downloader, OfflineModeManager connectivity, ThemeColors themeColors, IntentFactory intentFactory, FileVault fileStorage) {
         super(binding, null, themeColors);
@@ -327,6 +330,7 @@ public class PdfCellViewHolder extends CellViewHolder<PdfMediaCellBinding, PdfMe
     @Override
     protected void bindCell(PdfMediaCell cell, PdfMediaCellBinding binding) {
 
+        boundCell = cell;
         AccessibilityUtils.INSTANCE.setMediaDescription(binding.mediaContainer, cell.getMedia());
 
         binding.thumbnailImage.setImageBitmap(null);
@@ -379,11 +383,13 @@ public class PdfCellViewHolder extends CellViewHolder<PdfMediaCellBinding, PdfMe
                     downloader.download(url, cacheKey, new DownloadCallback() {
                         @Override
                         public void onSuccess() {
+                            if (boundCell != cell) return;
                             loadDownloadedPdf(binding, cell, cacheKey);
                         }
 
                         @Override
                         public void onError(Throwable throwable) {
+                            if (boundCell != cell) return;
                             binding.setHasError(true);
                             binding.setIsLoading(false);
                             binding.setIsPreviewVisible(false);
@@ -420,9 +426,9 @@ public class PdfCellViewHolder extends CellViewHolder<PdfMediaCellBinding, PdfMe
      * decode.
      */
     public Bitmap loadCachedBitmap(String[] paths) {
-        try {
-            return BitmapFactory.decodeStream(fileStorage.openInputStream(paths));
-        } catch (FileNotFoundException e) {
+        try (InputStream in = fileStorage.openInputStream(paths)) {
+            return BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
             Logger.e(e);
         }
 
