@@ -157,6 +157,10 @@ public class TextCellViewHolder extends CellViewHolder<TextCellBinding, Cell> {
             if (cell.hasValidAction()) {
                 bindClickListener(binding.valueText, cell);
             }
+        } else if (cell.hasValidAction()) {
+            binding.valueText.setOnClickListener(null);
+            binding.valueText.setTextIsSelectable(false);
+            binding.valueText.setClickable(false);
         }
     }
 }
