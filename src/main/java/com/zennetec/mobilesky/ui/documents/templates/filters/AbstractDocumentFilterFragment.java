@@ -421,7 +421,7 @@ public abstract class AbstractDocumentFilterFragment<I extends ListTemplateItem>
             cellFilters = new HashMap<>();
             categoriesById.clear();
         }
-        setFilterIconActive(hideMenuItem && serverFilterSorting);
+        setFilterIconActive(serverFilterSorting);
     }
 
     private void onFilterButtonClicked() {
