@@ -218,6 +218,7 @@ public class AddEnvironmentFragment extends DaggerFragment {
     private void dismissLoadingDialog() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
+            loadingDialog = null;
         }
     }
 
