@@ -27,6 +27,7 @@ import app.livedata.ObservableState;
 import logging.Logger;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -50,6 +51,7 @@ public class AddEnvironmentViewModel extends ViewModel implements Observable {
     private ObservableState<LoadState> loadState = new ObservableState<>();
     private PropertyChangeRegistry changeRegistry = new PropertyChangeRegistry();
     private MutableLiveData<AddEnvironmentEvent> events = new MutableLiveData<>();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private String environmentName;
     private String environmentUrl;
@@ -73,20 +75,20 @@ public class AddEnvironmentViewModel extends ViewModel implements Observable {
     private void requestPreAuth() {
         loadState.setValue(LoadState.LOADING);
 
-        authApi.fetchPreAuth(environmentUrl)
+        disposables.add(authApi.fetchPreAuth(environmentUrl)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onPreAuthResponse, this::onPreAuthError);
+                .subscribe(this::onPreAuthResponse, this::onPreAuthError));
     }
 
     @SuppressLint("CheckResult")
     private void requestSsoPreAuth() {
         loadState.setValue(LoadState.LOADING);
 
-        authApi.fetchPreAuth(environmentUrl)
+        disposables.add(authApi.fetchPreAuth(environmentUrl)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onSsoPreAuthResponse, this::onSsoPreAuthError);
+                .subscribe(this::onSsoPreAuthResponse, this::onSsoPreAuthError));
     }
 
     private void onPreAuthResponse(PreAuthResponse response) throws Throwable {
@@ -98,6 +100,7 @@ public class AddEnvironmentViewModel extends ViewModel implements Observable {
         );
         if (!result.isValid()) {
             events.postValue(new AddEnvironmentEvent.ResolutionEvent(result.getMessage()));
+            loadState.setValue(LoadState.ERROR);
             return;
         }
 
@@ -244,6 +247,7 @@ public class AddEnvironmentViewModel extends ViewModel implements Observable {
     @Override
     protected void onCleared() {
         super.onCleared();
+        disposables.clear();
         appContext = null;
     }
 
