@@ -483,6 +483,7 @@ public class EnvironmentsActivity extends DaggerAppCompatActivity implements Add
         if (!validationResult.isValid()) {
             //show error dialog
             errorHandler.showMessageDialog(getSupportFragmentManager(), validationResult.getMessage());
+            binding.progressBar.setVisibility(View.GONE);
             return;
         }
 
@@ -701,6 +702,7 @@ public class EnvironmentsActivity extends DaggerAppCompatActivity implements Add
         telemetry.traceEvent(PerformanceEvent.ScreenStart.INSTANCE);
 
         if (!isVersionSupported(environmentSettings)) {
+            binding.progressBar.setVisibility(View.GONE);
             showErrorSnackbar(String.format(getString(R.string.err_unsupported_version),
                     EnvironmentSettings.NEW_YORK.getVersionName()));
 
@@ -800,7 +802,6 @@ public class EnvironmentsActivity extends DaggerAppCompatActivity implements Add
             case REQUEST_MAM_AUTH:
                 super.onActivityResult(requestCode, resultCode, data);
                 mamManager.onActivityResult(requestCode, resultCode, data);
-                super.onActivityResult(requestCode, resultCode, data);
                 break;
 
             case REQUEST_PIN_SETUP:
