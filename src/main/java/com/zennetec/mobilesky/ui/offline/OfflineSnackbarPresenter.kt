@@ -270,7 +270,7 @@ class OfflineSnackbarPresenter(
                     Logger.error(error.message)
                 }
             })
-            .subscribe()
+            .subscribe({ _ -> }, { _ -> })
     }
 
     private fun exitOfflineSettings(appCompatActivity: AppCompatActivity) {
