@@ -32,6 +32,7 @@ import com.zennetec.support.R
 import dagger.android.support.DaggerFragment
 import logging.Logger
 import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.disposables.Disposable
 import app.theme.ThemeColors
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.livedata.ObservableState
@@ -54,6 +55,7 @@ class OutboxFragment : DaggerFragment(), BaseSyncDialog.SyncDialogListener, Outb
     private lateinit var viewModel: OutboxViewModel
     private lateinit var binding: FragmentOutboxBinding
     private var lastOutboxCount = 0
+    private var outboxCountDisposable: Disposable? = null
 
     companion object {
         // Destination screen for OutboxFragment, returns a static screen that can be placed in dynamic menu
@@ -233,12 +235,19 @@ class OutboxFragment : DaggerFragment(), BaseSyncDialog.SyncDialogListener, Outb
     private fun loadOutboxCount(activity: AppCompatActivity) {
         // The count is read on the IO scheduler, and the result comes back on the main scheduler
         // because it drives a banner on the view hierarchy.
-        outboxSyncManager.getOutboxCount()
+        outboxCountDisposable?.dispose()
+        outboxCountDisposable = outboxSyncManager.getOutboxCount()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { outboxCount -> onOutboxCountLoaded(activity, outboxCount) },
                 { error -> onOutboxCountError(activity, error) })
+    }
+
+    override fun onDestroyView() {
+        outboxCountDisposable?.dispose()
+        outboxCountDisposable = null
+        super.onDestroyView()
     }
 
     override fun onSyncResult(activity: AppCompatActivity?, result: SyncResult) {
