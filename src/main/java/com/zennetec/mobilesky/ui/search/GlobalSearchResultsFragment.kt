@@ -131,9 +131,15 @@ class GlobalSearchResultsFragment : DaggerFragment(), SGVItemListener, GroupHead
         )
         binding.setViewModel(viewModel)
         binding.setThemeColors(themeColors)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         actionManager = ActionManager(this, tag)
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        binding.rvGroupedRecyclerView.adapter = null
+        binding.rvNonGroupedRecyclerView.adapter = null
+        super.onDestroyView()
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -198,6 +204,8 @@ class GlobalSearchResultsFragment : DaggerFragment(), SGVItemListener, GroupHead
             )
             val colors = intArrayOf(Color.WHITE, themeColors.primaryColor)
             val colorsWithStates = ColorStateList(states, colors)
+            binding.chipGroup.setOnCheckedChangeListener(null)
+            binding.chipGroup.removeAllViews()
             sources.orEmpty().forEach { pill ->
                 val chip = Chip(requireActivity())
                 chip.text = pill.name
@@ -208,7 +216,7 @@ class GlobalSearchResultsFragment : DaggerFragment(), SGVItemListener, GroupHead
                 chip.isCheckable = true
                 chip.setChipBackgroundColor(colorsWithStates)
                 binding.chipGroup.addView(chip)
-                // On the first bind the listener is not attached yet, so restoring the selected
+                // The listener is detached while the chips are rebuilt, so restoring the selected
                 // pill does not call onSearchPillChecked.
                 if (viewModel.selectedSourceId() == pill.id) {
                     binding.chipGroup.check(chip.id)
