@@ -92,6 +92,7 @@ class GlobalSearchResultsViewModel @Inject constructor(private val sdk: ServiceN
 
     /** Loads the next page of the first group. */
     fun loadMore() {
+        if (loadStateData.value == LoadState.LOADING) return
         val loaded = results?.groups?.firstOrNull()?.globalSearchResultsGroup?.items?.size ?: return
         load(loaded)
     }
