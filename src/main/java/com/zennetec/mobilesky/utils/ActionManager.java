@@ -153,8 +153,8 @@ public class ActionManager implements LifecycleObserver {
     private boolean resumePending;
     private String masterItemIdHolder;
     /**
-     * Keyed by the UUID stored as WriteBackAction.completeActionId. Entries are removed only in
-     * onWriteBackResponse.
+     * Keyed by the UUID stored as WriteBackAction.completeActionId. Entries are removed in
+     * onWriteBackResponse, in onActionError, or when the action is refused.
      */
     private Map<String, ActionCallback> pendingCallbacks = new HashMap<>();
     /**
@@ -171,6 +171,9 @@ public class ActionManager implements LifecycleObserver {
     private WeakReference<AlertDisplay> bannerRef;
     private WeakReference<ActionResultListener> listenerRef;
     private WriteBackAction deferredAction;
+    private List<? extends ParamValue<?>> deferredParams;
+    private ParameterData deferredParameterData;
+    private ParameterDocumentProperties deferredProperties;
     private Redirection pendingRedirection;
     private DocumentMetadata pendingMetadata;
     OfflineModeManager offlineMode;
@@ -806,6 +809,7 @@ public class ActionManager implements LifecycleObserver {
         // Sensitive actions are refused while impersonating. By this point the callback has
         // already been registered under cbkey.
         if (actionState.isSensitiveAction(action) && impersonation.isImpersonating()) {
+            pendingCallbacks.remove(cbkey);
             Context context = getContext2();
             if (context == null) {
                 return;
@@ -815,10 +819,12 @@ public class ActionManager implements LifecycleObserver {
             return;
         }
 
-        // The location path calls prepareAndSubmitAction with nulls, so params, parameterData and
-        // properties passed in here are not carried through it. Defaults are rebuilt from metadata
-        // instead.
+        // The location path keeps params, parameterData and properties passed in here and hands
+        // them to prepareAndSubmitAction once location permission is available.
         if (ParamsUtils.requiresLocation(actionMeta.getParamFields())) {
+            deferredParams = params;
+            deferredParameterData = parameterData;
+            deferredProperties = parameterDocumentProperties;
             requestLocationForAction(action);
         } else {
             prepareAndSubmitAction(action, params, parameterData, parameterDocumentProperties);
@@ -831,7 +837,7 @@ public class ActionManager implements LifecycleObserver {
      */
     private void requestLocationForAction(WriteBackAction action) {
         if (hasLocationPermission()) {
-            prepareAndSubmitAction(action, null, null, null);
+            prepareAndSubmitAction(action, deferredParams, deferredParameterData, deferredProperties);
         } else {
             deferredAction = action;
             String[] permissions = {
@@ -995,7 +1001,7 @@ public class ActionManager implements LifecycleObserver {
         pendingAction = action;
         List<ParamValue<?>> existingParams = action.getParams();
         String prefill = null;
-        if (!existingParams.isEmpty()) {
+        if (existingParams != null && !existingParams.isEmpty()) {
             prefill = existingParams.get(0).toString();
         }
 
@@ -1537,8 +1543,8 @@ public class ActionManager implements LifecycleObserver {
                 resumeAfterSsoLogin();
                 break;
             default:
-                // the params screen result is matched on the unmasked request code
-                if (fullRequestCode != 2222) {
+                // the params screen result is matched on the masked request code
+                if (requestCode != 2222) {
                     return false;
                 }
                 handleIntentAlertResult(data);
@@ -1744,7 +1750,7 @@ public class ActionManager implements LifecycleObserver {
         if (deferredAction == null) {
             return;
         }
-        prepareAndSubmitAction(deferredAction, null, null, null);
+        prepareAndSubmitAction(deferredAction, deferredParams, deferredParameterData, deferredProperties);
         deferredAction = null;
     }
 
@@ -1781,7 +1787,7 @@ public class ActionManager implements LifecycleObserver {
      */
     private void applyFieldPropertyOverrides(Redirection redirection, List<ParamValue<?>> params) {
         Map<String, FieldPropertyOverrides> paramOverrides = redirection.getFieldPropertyOverrides();
-        if (paramOverrides.isEmpty()) {
+        if (paramOverrides.isEmpty() || params == null) {
             return;
         }
 
@@ -2007,6 +2013,7 @@ public class ActionManager implements LifecycleObserver {
         if (hadSheetShowing) {
             dismissBottomSheet();
         }
+        pendingCallbacks.remove(action.completeActionId);
 
         if (error instanceof EOFException) {
             return;
@@ -2111,7 +2118,7 @@ public class ActionManager implements LifecycleObserver {
 
     /**
      * Order: reload the host, then navigate, then show alerts, then maybe prompt for a review. The
-     * activity branch relies on a non-null stack provider.
+     * activity branch reloads only when a stack provider is available.
      */
     private void finishAlertResponse(
             List<AlertModel> alerts,
@@ -2122,8 +2129,8 @@ public class ActionManager implements LifecycleObserver {
         if (docRefresh) {
             if (host instanceof FragmentHost) {
                 reloadFragmentTag();
-            } else if (host instanceof ActivityHost) {
-                ((DynamicMenuNavigator) host.getStackProvider().get()).reload();
+            } else if (host instanceof ActivityHost && getFragmentNavigator() != null) {
+                getFragmentNavigator().reload();
             }
         }
         navigateToDestination(destination, redirection);
