@@ -53,7 +53,10 @@ public class BundleCache {
   }
 
   private void persistBundle(String key, Bundle bundle) {
-    storage.save(key, marshallBundle(bundle));
+    byte[] data = marshallBundle(bundle);
+    if (data != null) {
+      storage.save(key, data);
+    }
   }
 
   private void deleteFromStorage(long maxAge) {
@@ -62,7 +65,7 @@ public class BundleCache {
 
   /**
    * A ClassCastException is logged with the bundle's keys and rethrown. An
-   * IndexOutOfBoundsException is only logged, and whatever was written before it is still
+   * IndexOutOfBoundsException is only logged, and null is returned so nothing partial is
    * marshalled.
    */
   private byte[] marshallBundle(Bundle bundle) {
@@ -92,8 +95,10 @@ public class BundleCache {
     catch (IndexOutOfBoundsException e) {
       // log out error message and don't throw exception so it doesn't crash the app
       Logger.log("IndexOutOfBoundsException: " + e);
+      parcel.recycle();
+      return null;
     }
-    // After an IndexOutOfBoundsException, this holds a partly written bundle.
+    // The parcel holds the whole bundle here.
     byte[] data = parcel.marshall();
     parcel.recycle();
     return data;
