@@ -45,6 +45,7 @@ class ChartAccessibilityPrefs (
     }
 
     private fun subscribe() {
+        subscription?.dispose()
         subscription = serverPropertiesRepoProvider.get()?.observeProperties()?.subscribe {
             onPropertiesChanged(it)
         }
@@ -62,7 +63,7 @@ class ChartAccessibilityPrefs (
     }
 
     override fun onLogout(text: String?, flag: Boolean, secondText: String?, thirdText: String?, fourthText: String?) {
-        // Only the latest subscription is disposed; onSyncComplete creates a new one after the
+        // The current subscription is disposed; onSyncComplete creates a new one after the
         // next sync.
         subscription?.dispose()
     }
