@@ -100,8 +100,7 @@ public class FileUtils {
       return null;
     }
 
-    try {
-      Cursor cursor = resolver.query(uri, null, null, null, null);
+    try (Cursor cursor = resolver.query(uri, null, null, null, null)) {
       if (cursor != null && cursor.moveToFirst()) {
         int columnIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
         if (columnIndex >= 0) {
@@ -119,9 +118,10 @@ public class FileUtils {
   private static void writeStreamToFile(String fileName, File dir, InputStream stream, SingleEmitter emitter) throws Throwable {
     File file = createFile(fileName, null, dir);
 
-    FileOutputStream fileOutputStream = new FileOutputStream(file);
-    // A null stream throws here, after the empty target file has already been created.
-    IOUtils.copy(Objects.requireNonNull(stream), fileOutputStream);
+    try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+      // A null stream throws here, after the empty target file has already been created.
+      IOUtils.copy(Objects.requireNonNull(stream), fileOutputStream);
+    }
     emitter.onSuccess(file);
   }
 }
