@@ -124,7 +124,10 @@ class IntentFactory(
                         Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + Uri.encode(location.address.orEmpty())))
                     }
             }
-            ActionType.LINK -> (actionModel as LinkActionModel).link?.url?.fullUrl?.let { createIntent(it) }
+            ActionType.LINK -> (actionModel as LinkActionModel).link?.url?.fullUrl?.let {
+                checkSharing()
+                createIntent(it)
+            }
             else -> null
         }
     }
