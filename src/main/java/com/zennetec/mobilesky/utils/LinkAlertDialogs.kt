@@ -90,7 +90,7 @@ class LinkAlertDialogs {
      * @param dialog  The dialog being dismissed.
      */
     private fun clearDialogReference(context: LinkAlertDialogs, dialog: DialogInterface) {
-        context.dialog = null
+        if (context.dialog === dialog) context.dialog = null
     }
 
     /**
