@@ -30,7 +30,7 @@ public class ProgressDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         Dialog d = super.onCreateDialog(savedInstanceState);
-        d.setCancelable(false);
+        setCancelable(false);
         // Inflated without a parent because the dialog has no container yet. The window sets the
         // size below.
         DialogProgressBinding binding = DataBindingUtil.inflate(LayoutInflater.from(requireContext()), R.layout.dialog_progress, null, false);
