@@ -39,8 +39,7 @@ public class UriFileInfo {
   public static FileInfo queryFileInfo(Context context, Uri uri) {
     String mimeType = context.getContentResolver().getType(uri);
 
-    try {
-      Cursor cursor = context.getContentResolver().query(uri, null, null, null, null, null);
+    try (Cursor cursor = context.getContentResolver().query(uri, null, null, null, null, null)) {
       if (cursor != null && cursor.moveToFirst()) {
         String name = "";
         int nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
