@@ -69,7 +69,7 @@ class MessageDataToConversationItemTransformer(
                     // A reply with no item before it is dropped. The message id is set even when
                     // the types don't match.
                     lastOrNull()?.let { conversationItem ->
-                        conversationItem.messageInfoMessageId = data(messageInfo).toString()
+                        conversationItem.messageInfoMessageId = data(messageInfo)
                         if (conversationItem.type == messageInfo.messageType) {
                             conversationItem.responseData = response
                             conversationItem.responseDeliveredStatus = ResponseDeliveredStatus.DELIVERED_OR_NA
