@@ -39,7 +39,7 @@ internal class ActionMessageHandler(
             MessageType.SUBSCRIBE_TO_SUPPORT_QUEUE,
             MessageType.SEPARATOR, MessageType.SYSTEM,
             MessageType.START_SPINNER, MessageType.STOP_SPINNER,
-            MessageType.SWITCH_TO_LIVE_AGENT, MessageType.CONNECT_TO_LIVE_AGENT,
+            MessageType.SWITCH_TO_LIVE_AGENT, MessageType.SWITCH_TO_VIRTUAL_AGENT, MessageType.CONNECT_TO_LIVE_AGENT,
             MessageType.SUBSCRIBE_TO_CHAT_PRESENCE, MessageType.TOPIC_FINISHED,
             MessageType.CHAT_SUB_HEADER_MESSAGE -> true
             else -> false
