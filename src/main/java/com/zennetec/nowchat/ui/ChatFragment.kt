@@ -59,6 +59,7 @@ class ChatFragment : Fragment(), EasyPermissions.RationaleCallbacks {
     private var previousMessageId: String? = null
     private var progressDialog: ProgressDialog? = null
     private val compositeDisposable = CompositeDisposable()
+    private var pendingDataObserver: RecyclerView.AdapterDataObserver? = null
 
     lateinit var chatService: ChatService
     lateinit var adapter: ConversationAdapter
@@ -165,6 +166,11 @@ class ChatFragment : Fragment(), EasyPermissions.RationaleCallbacks {
 
     lateinit var permissionHelper: PermissionHelper
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding.recyclerView.layoutManager = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // Subscriptions live for the whole fragment instance. Once disposed, RxJava's
@@ -229,6 +235,7 @@ class ChatFragment : Fragment(), EasyPermissions.RationaleCallbacks {
     private fun handleSessionContextUpdate(sessionContext: SessionContext?) {
         // A null session context counts as no upload in progress.
         if (sessionContext?.isMediaUploadInProgress == true) {
+            progressDialog?.dismiss()
             progressDialog = ProgressDialog(context)
             progressDialog?.run {
                 setMessage(getString(R.string.uploading))
@@ -508,9 +515,9 @@ class ChatFragment : Fragment(), EasyPermissions.RationaleCallbacks {
                             Intent().apply {
                                 action = TextToSpeech.Engine.ACTION_CHECK_TTS_DATA
                             }
-                        // Started with TTS_DOWNLOAD_REQUEST_CODE, so its result is handled by the
-                        // download branch of onActivityResult.
-                        startActivityForResult(checkTTSData, TTS_DOWNLOAD_REQUEST_CODE)
+                        // Started with TTS_AVAILABLE_REQUEST_CODE, so its result is handled by the
+                        // availability branch of onActivityResult.
+                        startActivityForResult(checkTTSData, TTS_AVAILABLE_REQUEST_CODE)
                     } else if (voiceViewState is VoiceViewState.Hide) {
                         // hide input and stop recording.
                         // & put it back in default mode
@@ -581,7 +588,8 @@ class ChatFragment : Fragment(), EasyPermissions.RationaleCallbacks {
 
     /**
      * Registers a one-shot observer before submitting the list. It unregisters itself on the first
-     * insertion callback it receives and reads positions from this call's newData.
+     * insertion callback it receives, or is unregistered when the next list is submitted, and
+     * reads positions from this call's newData.
      */
     private fun updateList(newData: List<InlineViewModel>?) {
         // this is used to manually speak items added from the chat service.
@@ -599,8 +607,11 @@ class ChatFragment : Fragment(), EasyPermissions.RationaleCallbacks {
                     }
                 }
                 adapter.unregisterAdapterDataObserver(this)
+                pendingDataObserver = null
             }
         }
+        pendingDataObserver?.let { adapter.unregisterAdapterDataObserver(it) }
+        pendingDataObserver = dataObserver
         adapter.registerAdapterDataObserver(dataObserver)
         adapter.submitListWithOnClickCallback(newData) { onControlClick() }
     }
