@@ -368,6 +368,7 @@ public interface ServerPropertiesApi {
             throw new IOException("Download failed: HTTP " + response.code());
           }
           long total = body.contentLength();
+          try {
           try (InputStream in = body.byteStream(); OutputStream out = vault.openOutputStream(fileName)) {
             byte[] buffer = new byte[8192];
             long done = 0;
@@ -380,6 +381,13 @@ public interface ServerPropertiesApi {
                 AndroidSchedulers.mainThread().scheduleDirect(() -> callback.onProgress(percent));
               }
             }
+          }
+          } catch (IOException | RuntimeException e) {
+            try (OutputStream empty = vault.openOutputStream(fileName)) {
+              // An incomplete file is left empty, so it is downloaded again.
+            } catch (IOException ignored) {
+            }
+            throw e;
           }
           Map<String, String> headers = new HashMap<>();
           for (String name : response.headers().names()) {
