@@ -119,6 +119,7 @@ public class SSOLoginActivity extends AppCompatActivity {
     public static void startSsoLogin(Activity activity, int requestCode, boolean forceLogin,
         String localSsoId, Class<? extends AppCompatActivity> returnActivity) {
 
+        forceLoginFlag = false;
         Intent intent = createIntent(activity, forceLogin, returnActivity);
         // The same forceLogin value controls both force_login and force_local_login.
         intent.putExtra("force_local_login", forceLogin);
@@ -133,8 +134,8 @@ public class SSOLoginActivity extends AppCompatActivity {
      */
     public static void startForceLogin(Activity activity, boolean forceLogin, int requestCode) {
         // Static, so the value is shared by all instances and outlives this activity. Within this
-        // class it is only ever set to true.
-        forceLoginFlag = true;
+        // class it takes the forceLogin argument here and is cleared by startSsoLogin.
+        forceLoginFlag = forceLogin;
         activity.startActivityForResult(createIntent(activity, forceLogin,null), requestCode);
     }
 
