@@ -56,9 +56,9 @@ class OfflineRepository(
                     }
                     .toSingleDefault(userClient)
             }
+            .doOnSuccess { userClient: UserClientModel -> client.storeUserClient(userClient) }
             .subscribeOn(Schedulers.io())
             .subscribe({ userClient: UserClientModel ->
-                client.storeUserClient(userClient)
                 lastSyncKey = syncKey
                 syncState.postValue(DownloadComplete)
                 onSuccess()
