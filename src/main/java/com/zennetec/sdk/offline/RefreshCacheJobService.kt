@@ -3,10 +3,11 @@ package com.zennetec.sdk.offline
 import android.app.job.JobParameters
 import android.app.job.JobService
 import dagger.android.AndroidInjection
+import javax.inject.Inject
 
 /** Scheduled job that refreshes the copy kept for offline use. */
 class RefreshCacheJobService : JobService() {
-    lateinit var offlineRepository: OfflineRepository
+    @Inject lateinit var offlineRepository: OfflineRepository
 
     override fun onCreate() {
         AndroidInjection.inject(this)
