@@ -35,7 +35,6 @@ class SegmentedControl : Parcelable {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other == null || this::class.java != other::class.java) return false
-        if (!super.equals(other)) return false
 
         other as SegmentedControl
 
@@ -45,7 +44,7 @@ class SegmentedControl : Parcelable {
     }
 
     override fun hashCode(): Int {
-        var result = super.hashCode()
+        var result = 0
         result = 31 * result + (segmentHeight?.hashCode() ?: 0)
         result = 31 * result + (minimalWidth?.hashCode() ?: 0)
         result = 31 * result + (segmentItemViews?.hashCode() ?: 0)
