@@ -201,12 +201,14 @@ class SuperVideoView(context: Context, attrs: AttributeSet?) : SixteenByNineFram
         if (removePreview && this::videoPreviewView.isInitialized) {
             videoContainer.removeView(videoPreviewView.getView())
         }
+        if (this::videoWebView.isInitialized) videoContainer.removeView(videoWebView)
         videoWebView = VideoWebView(context)
         attachProgressListener()
         registerVideoStateListener(this)
         videoContainer.addView(videoWebView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         // Controls are inflated after the web view is added, so they are the last child of the
         // FrameLayout and draw on top of it.
+        if (this::controlsBinding.isInitialized) videoContainer.removeView(controlsBinding.root)
         controlsBinding =
             ControlsBinding.inflate(LayoutInflater.from(getContext()), videoContainer, true)
         setupControlListeners()
@@ -304,7 +306,7 @@ class SuperVideoView(context: Context, attrs: AttributeSet?) : SixteenByNineFram
             } ?: run {
                 VideoCache.putPlayer(null, url, title, videoKey, previewSecond, false)
                 if (this::videoWebView.isInitialized) {
-                    this.videoWebView.loadVideo(url, previewSecond, loop, playbackMode)
+                    this.videoWebView.loadVideo(url, previewSecond, autoPlay, playbackMode)
                 } else {
                     // The first call builds the web view. The rebuild's reloadVideo re-enters
                     // playVideo, which then finds the cache entry written above.
@@ -455,6 +457,7 @@ class SuperVideoView(context: Context, attrs: AttributeSet?) : SixteenByNineFram
         videoUrl = url
         videoTitle = title
         this.playbackMode = playbackMode
+        if (this::videoPreviewView.isInitialized) videoContainer.removeView(videoPreviewView.getView())
         videoPreviewView = VideoPreviewView2(
             getContext(),
             VideoPreviewSGVModel("111", url),
@@ -472,6 +475,7 @@ class SuperVideoView(context: Context, attrs: AttributeSet?) : SixteenByNineFram
         online = !this.nativePlayerAvailable && (previewUrl == null || previewUrl.isNotEmpty())
 
         // Inflated after the preview is added, so the controls sit above it.
+        if (this::controlsBinding.isInitialized) videoContainer.removeView(controlsBinding.root)
         controlsBinding =
             ControlsBinding.inflate(LayoutInflater.from(getContext()), videoContainer, true)
 
