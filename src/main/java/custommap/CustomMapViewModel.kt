@@ -43,6 +43,7 @@ import mapview.CustomMapZoom
 import io.reactivex.rxjava3.core.Single
 import java.util.HashMap
 import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class CustomMapViewModel internal constructor(
     application: Application,
@@ -57,6 +58,7 @@ class CustomMapViewModel internal constructor(
 ) : AndroidViewModel(application) {
 
     private var customMapHost: CustomMapHost? = null
+    private val disposables = CompositeDisposable()
     private val mapStatusSubject: ObservableState<MapStatus> = ObservableState()
     /**
      * Posting the same status twice does not notify observers again.
@@ -237,7 +239,7 @@ class CustomMapViewModel internal constructor(
      */
     fun findMapIdForSelectedFloor(): String? {
         val maps = mapData?.maps ?: return null
-        val firstItem = customMapTemplateModelLiveData.value?.groups?.getOrNull(0)?.items
+        val firstItem = customMapTemplateModel.value?.groups?.getOrNull(0)?.items
             ?.getOrNull(0) as CustomMapTemplateItem? ?: return null
         val floorId = firstItem.customMapDetails?.getFloorId() ?: return null
 
@@ -299,7 +301,7 @@ class CustomMapViewModel internal constructor(
         sourceData: JsonObject?,
         dependentInput: List<Input>?
     ) {
-        customMapRepository.fetchCustomMapTemplate(
+        disposables.add(customMapRepository.fetchCustomMapTemplate(
             input,
             dashboardId,
             parameterData,
@@ -313,7 +315,7 @@ class CustomMapViewModel internal constructor(
             .subscribe(
                 { venueResponse -> onVenueLoaded(input, venueResponse) },
                 { error -> onDownloadError(error) }
-            )
+            ))
     }
 
     /**
@@ -993,6 +995,11 @@ class CustomMapViewModel internal constructor(
 
     private fun dismissDialog(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 
     private fun hasFloorSwitcherItems(floorSwitcherItem: List<FloorSwitcherItem>): Boolean {
