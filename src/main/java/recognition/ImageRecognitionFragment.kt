@@ -1,5 +1,6 @@
 package recognition
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -34,6 +35,13 @@ class ImageRecognitionFragment : Fragment() {
         labelList?.adapter = labelAdapter()
         if (labels.isEmpty()) {
             callbacks?.onRecognitionError()
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (callbacks == null) {
+            callbacks = (parentFragment as? Callbacks) ?: (context as? Callbacks)
         }
     }
 
