@@ -30,6 +30,7 @@ public abstract class BaseSelectionAdapter<T> extends RecyclerView.Adapter<BaseS
     private List<T> items = new ArrayList<>();
     private OnSelectionChangeListener<T> selectionChangeListener;
     private OnItemClickListener<T> itemClickListener;
+    private boolean isBinding;
 
     public BaseSelectionAdapter(boolean isMultiselect) {
         this.isMultiselect = isMultiselect;
@@ -56,7 +57,9 @@ public abstract class BaseSelectionAdapter<T> extends RecyclerView.Adapter<BaseS
 
     @Override
     public void onBindViewHolder(@NonNull SelectionViewHolder holder, int position) {
+        isBinding = true;
         bindItem(items.get(position), holder.binding);
+        isBinding = false;
     }
 
     @Override
@@ -74,7 +77,7 @@ public abstract class BaseSelectionAdapter<T> extends RecyclerView.Adapter<BaseS
         if (isMultiselect) {
             binding.getRoot().setOnClickListener(v -> binding.checkBox.toggle());
             binding.checkBox.setOnCheckedChangeListener((button, checked) -> {
-                if (selectionChangeListener != null) {
+                if (selectionChangeListener != null && !isBinding) {
                     selectionChangeListener.onSelectionChanged(value, checked);
                 }
             });
