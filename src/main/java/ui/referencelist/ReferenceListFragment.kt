@@ -201,6 +201,7 @@ class ReferenceListFragment : DaggerFragment(), ReferenceSelectionListener {
 
     private fun loadReferenceList(input: Input, queryText: String?): LiveData<PagedList<ReferenceItem>>? {
         val result = viewModel.fetchReferenceList( input, queryText, isRestored, null)
+        currentSearchResults = result
         result?.observe(viewLifecycleOwner ) {list ->
             if (input.attributes?.multiSelect== true){
                 multiSelectReferenceListAdapter.submitResults(list,input)
