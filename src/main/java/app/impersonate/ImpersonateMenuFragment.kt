@@ -43,7 +43,7 @@ class ImpersonateMenuFragment : BottomSheetDialogFragment() {
 
     private fun setUpBindings() {
         impersonationViewModel = ViewModelProvider(this, viewModelFactory)[ImpersonateViewModel::class.java]
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.setViewModel(impersonationViewModel)
         binding.setThemeColors(themeColors)
         binding.searchUsersButton.setOnClickListener { onSearchClick(it) }

@@ -154,7 +154,7 @@ class OutboxFragment : DaggerFragment(), BaseSyncDialog.SyncDialogListener, Outb
         binding.viewModel = viewModel
         binding.themeColors = themeColors
         // This lets LiveData expressions in the layout update with this fragment's lifecycle.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
 
         binding.recyclerView.adapter = outboxActionAdapter
         val linearLayoutManager = LinearLayoutManager(requireActivity())

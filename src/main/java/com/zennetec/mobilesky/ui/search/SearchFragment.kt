@@ -261,7 +261,7 @@ class SearchFragment : DaggerFragment(), SearchTypoListener, SearchInputListener
             container,
             false
         )
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.themeColors = themeColors
 
         setupViewModel()
