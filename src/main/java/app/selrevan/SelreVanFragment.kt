@@ -37,6 +37,11 @@ class SelreVanFragment : DaggerFragment(), ActionListener {
         return list
     }
 
+    override fun onDestroyView() {
+        (view as? RecyclerView)?.adapter = null
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel = ViewModelProvider(this, viewModelFactory)[SelreVanViewModel::class.java]
