@@ -88,6 +88,7 @@ import app.deeplink.MobileDeepLinkParser;
 
 import java.io.EOFException;
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -1287,10 +1288,13 @@ public class ActionManager implements LifecycleObserver {
 
     /**
      * Replaces the first value with the same id, using TextUtils.equals, so two null ids also
-     * match. If none matches, the value is appended. pendingAction and its params must be
-     * non-null.
+     * match. If none matches, the value is appended. pendingAction must be non-null; an action
+     * prepared with parameter data only gets its params list here.
      */
     public void replaceParamValue(ParamValue param) {
+        if (pendingAction.params == null) {
+            pendingAction.setParams(new ArrayList<>());
+        }
         for (int i = 0; i < pendingAction.params.getParamValues().size(); i++) {
             ParamValue existingParam = (ParamValue) pendingAction.params.getParamValues().get(i);
             if (TextUtils.equals(param.getId(), existingParam.getId())) {
