@@ -758,14 +758,14 @@ public class EnvironmentsActivity extends DaggerAppCompatActivity implements Add
         binding.progressBar.setVisibility(View.VISIBLE);
         viewModel.stopAuthentication();
         if (getSupportedClients) {
-            sdkClient
+            disposables.add(sdkClient
                     .fetchPreAuth(environmentModel.getUrl())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnError(Logger::error)
                     .subscribe(
                             result -> onPreAuthSuccess(environmentModel, result),
-                            error -> onPreAuthError(environmentModel, error));
+                            error -> onPreAuthError(environmentModel, error)));
         } else {
             saveEnvironmentSettings(environmentModel);
             EnvironmentSettings environmentSettings = EnvironmentSettings.fromVersion(environmentModel.getMinVersion());
