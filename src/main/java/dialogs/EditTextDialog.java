@@ -47,6 +47,7 @@ public class EditTextDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Bundle args = requireArguments();
         EditText editText = new EditText(requireContext());
+        editText.setId(android.R.id.edit);
         editText.setHint(args.getString(ARG_HINT));
         editText.setText(args.getString(ARG_VALUE));
         editText.setSingleLine(args.getBoolean(ARG_SINGLE_LINE));

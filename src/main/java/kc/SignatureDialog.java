@@ -34,6 +34,7 @@ public class SignatureDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         EditText name = new EditText(requireContext());
+        name.setId(android.R.id.edit);
         name.setSingleLine(true);
         return new AlertDialog.Builder(requireContext())
                 .setTitle(R.string.e_signature_title)

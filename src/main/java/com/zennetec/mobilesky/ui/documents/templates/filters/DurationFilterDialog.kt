@@ -22,6 +22,7 @@ class DurationFilterDialog : DialogFragment() {
         val fromStartDate = requireArguments().getBoolean(ARG_FROM_START_DATE)
         val index = if (fromStartDate) 0 else 1
         val input = EditText(requireContext()).apply {
+            id = android.R.id.edit
             setHint(if (fromStartDate) R.string.filter_from else R.string.filter_to)
             setText(filter.selectedValues.getOrNull(index)?.value)
         }
