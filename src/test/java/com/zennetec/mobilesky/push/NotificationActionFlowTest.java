@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Bundle;
+import android.text.SpannableString;
 import androidx.fragment.app.FragmentActivity;
 import com.google.firebase.messaging.RemoteMessage;
 import com.zennetec.mobilesky.ui.documents.templates.list.ListTemplateFragment;
@@ -78,10 +79,10 @@ public class NotificationActionFlowTest {
   }
 
   /** Types the reply into the Rename button's field and sends it, as the shade does. */
-  private void reply(String text) throws Exception {
+  private void reply(CharSequence text) throws Exception {
     Notification.Action rename = shown.actions[0];
     Bundle results = new Bundle();
-    results.putString("key_reply", text);
+    results.putCharSequence("key_reply", text);
     Intent fillIn = new Intent();
     RemoteInput.addResultsToIntent(rename.getRemoteInputs(), fillIn, results);
     rename.actionIntent.send(app, 0, fillIn);
@@ -98,6 +99,13 @@ public class NotificationActionFlowTest {
   public void aWriteBackWithAReplyReachesTheInstance() throws Exception {
     assertEquals("Rename", shown.actions[0].title.toString());
     reply("Mail works again");
+    UserSteps.await(() -> "INC0001 is renamed".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    assertEquals("Mail works again", shortDescriptionOfInc1());
+  }
+
+  @Test
+  public void aReplyTheKeyboardGaveAsStyledTextReachesTheInstance() throws Exception {
+    reply(new SpannableString("Mail works again"));
     UserSteps.await(() -> "INC0001 is renamed".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     assertEquals("Mail works again", shortDescriptionOfInc1());
   }

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import com.zennetec.mobilesky.ui.dynamic_menu.core.TabsActivity;
 import com.zennetec.mobilesky.ui.pin.fragment.CreatePinActivity;
+import com.zennetec.mobilesky.utils.ProgressDialogFragment;
 import com.zennetec.sdk.ServiceNowSdk;
 import com.zennetec.sdk.auth.SSOLoginActivity;
 import com.zennetec.sdk.auth.environments.EnvironmentModel;
@@ -156,6 +157,9 @@ public class EnvironmentsFlowTest {
     UserSteps.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
         && shows(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), message));
     assertFalse(form.isFinishing());
+    // The progress shown while the instance was asked goes with its answer.
+    UserSteps.await(() -> form.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager()
+        .findFragmentByTag(ProgressDialogFragment.TAG) == null);
   }
 
   /** Signs in through the browser and hands the result back to the screen. */
