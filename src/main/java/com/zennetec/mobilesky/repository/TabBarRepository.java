@@ -181,19 +181,19 @@ public class TabBarRepository implements SyncCallback {
     }
 
     /**
-     * z ends up as the flag handed to setAlpTabs, and str selects an ALP by id. The flag stays set
-     * until releaseLock or clearAllData clears it.
+     * showAlps ends up as the flag handed to setAlpTabs, and alpId selects an ALP by id. The lock
+     * stays set until releaseLock or clearAllData clears it.
      */
-    private Completable loadUserClient(final boolean z, final String str) {
+    private Completable loadUserClient(final boolean showAlps, final String alpId) {
         // Only one user client load runs at a time
         if (this.lock.getAndSet(true)) {
-            // A caller arriving during a running load skips the fetch entirely. Its str is dropped
+            // A caller arriving during a running load skips the fetch entirely. Its alpId is dropped
             // too, so no ALP gets selected for it.
             return Completable.complete();
         }
         return fetchUserClientTask().doOnSubscribe(disposable -> onUserClientSubscribe(disposable))
-                .flatMapCompletable(userClientModel -> onUserClientLoaded(z, str, userClientModel))
-                .onErrorResumeNext(throwable -> onUserClientError(z, str, throwable))
+                .flatMapCompletable(userClientModel -> onUserClientLoaded(showAlps, alpId, userClientModel))
+                .onErrorResumeNext(throwable -> onUserClientError(showAlps, alpId, throwable))
                 .doFinally(() -> releaseLock());
     }
 
@@ -302,17 +302,17 @@ public class TabBarRepository implements SyncCallback {
      * Continues with a null model. With no client applied yet this posts the default tab bar and
      * resets navigation; otherwise nothing changes.
      */
-    private CompletableSource onUserClientError(boolean z, String str, Throwable th) throws Throwable {
+    private CompletableSource onUserClientError(boolean showAlps, String alpId, Throwable th) throws Throwable {
         postLoadingState(LoadStates.error(th));
-        return startUserClientLoad(null, false, z, str);
+        return startUserClientLoad(null, false, showAlps, alpId);
     }
 
     private void releaseLock() throws Throwable {
         this.lock.set(false);
     }
 
-    private CompletableSource onUserClientLoaded(boolean z, String str, UserClientModel userClientModel) throws Throwable {
-        return startUserClientLoad(userClientModel, false, z, str);
+    private CompletableSource onUserClientLoaded(boolean showAlps, String alpId, UserClientModel userClientModel) throws Throwable {
+        return startUserClientLoad(userClientModel, false, showAlps, alpId);
     }
 
     private CompletableSource onCachedUserClientLoaded(UserClientModel userClientModel) throws Throwable {
@@ -328,9 +328,9 @@ public class TabBarRepository implements SyncCallback {
     }
 
     /**
-     * z is passed on to setAlpTabs. z2 forces the tab bar to be posted even when it is unchanged.
+     * showAlps is passed on to setAlpTabs. forcePost posts the tab bar even when it is unchanged.
      */
-    private void applyUserClient(UserClientModel userClientModel, boolean z, String str, boolean z2) throws Throwable {
+    private void applyUserClient(UserClientModel userClientModel, boolean showAlps, String alpId, boolean forcePost) throws Throwable {
         if (this.sdk.getUserProperties() != null) {
             this.sdk.getUserProperties().setUser(userClientModel.getUser());
         }
@@ -353,13 +353,13 @@ public class TabBarRepository implements SyncCallback {
         }
         this.themeRepository.applyThemes(userClientModel.getThemeModelList());
         this.sdk.setThemeColors(this.themeRepository.getThemeColors());
-        updateAlpTabs(userClientModel, z, str);
+        updateAlpTabs(userClientModel, showAlps, alpId);
         cacheUserClient(userClientModel);
-        UserClientModel userClientModel2 = this.userClient;
+        UserClientModel currentClient = this.userClient;
         // This compares against the previous client, so it must run before userClient is replaced
         // at the end.
-        boolean z3 = userClientModel2 != null && !Objects.equals(userClientModel2.getTabBarModel(), userClientModel.getTabBarModel());
-        if (this.userClient == null || z3 || z2) {
+        boolean tabBarChanged = currentClient != null && !Objects.equals(currentClient.getTabBarModel(), userClientModel.getTabBarModel());
+        if (this.userClient == null || tabBarChanged || forcePost) {
             this.tabBar.postValue(userClientModel.getTabBarModel());
         }
         this.userClient = userClientModel;
@@ -370,23 +370,23 @@ public class TabBarRepository implements SyncCallback {
      * prior client gives the default bar. A model equal to the current one only re-runs ALP
      * selection. Scripts load before the model is applied.
      */
-    private CompletableSource loadUserClientModel(UserClientModel userClientModel, boolean z, String str, boolean z2) throws Throwable {
-        boolean z3 = true;
+    private CompletableSource loadUserClientModel(UserClientModel userClientModel, boolean showAlps, String alpId, boolean forcePost) throws Throwable {
+        boolean usable = true;
         if (userClientModel == null || userClientModel.getTabBarModel() == null || userClientModel.getTabBarModel().getTabs().isEmpty()) {
-            z3 = false;
+            usable = false;
         }
-        if (this.userClient == null && !z3) {
+        if (this.userClient == null && !usable) {
             this.tabBar.postValue(buildDefaultTabBar());
             this.alpRepository.resetNavigation();
             return Completable.complete();
         }
-        UserClientModel userClientModel2 = this.userClient;
-        if (userClientModel2 != null && userClientModel2.equals(userClientModel)) {
-            updateAlpTabs(userClientModel, z, str);
+        UserClientModel currentClient = this.userClient;
+        if (currentClient != null && currentClient.equals(userClientModel)) {
+            updateAlpTabs(userClientModel, showAlps, alpId);
             return Completable.complete();
-        } else if (z3) {
+        } else if (usable) {
             return this.sp.get().loadScripts(userClientModel.getScriptsLibrary()).ignoreElement()
-                    .andThen(Completable.fromAction(() -> applyUserClient(userClientModel, z, str, z2)));
+                    .andThen(Completable.fromAction(() -> applyUserClient(userClientModel, showAlps, alpId, forcePost)));
         } else {
             return Completable.complete();
         }
@@ -427,22 +427,22 @@ public class TabBarRepository implements SyncCallback {
     }
 
     /**
-     * If a tab's ALP id equals str, that ALP is selected and the method returns without calling
-     * setAlpTabs. For tabs [ALP a, ALP b] and str "b", a is collected, b is selected, and the list
+     * If a tab's ALP id equals alpId, that ALP is selected and the method returns without calling
+     * setAlpTabs. For tabs [ALP a, ALP b] and alpId "b", a is collected, b is selected, and the list
      * is dropped.
      */
-    private void updateAlpTabs(UserClientModel userClientModel, boolean z, String str) {
+    private void updateAlpTabs(UserClientModel userClientModel, boolean showAlps, String alpId) {
         if (userClientModel.getTabBarModel() != null) {
             List<TabModel> tabs = userClientModel.getTabBarModel().getTabs();
             ArrayList arrayList = new ArrayList();
             for (TabModel tabModel : tabs) {
                 if (tabModel != null && tabModel.getType() == TabType.ALP) {
                     AlpModel alp = ((AlpTabModel) tabModel).getAlp();
-                    if (str == null || !alp.getId().equals(str)) {
+                    if (alpId == null || !alp.getId().equals(alpId)) {
                         arrayList.add(alp);
                     } else {
                         this.alpRepository.selectAlp(alp);
-                        this.alpRepository.setSelectedAlpId(str);
+                        this.alpRepository.setSelectedAlpId(alpId);
                         return;
                     }
                 }
@@ -454,11 +454,11 @@ public class TabBarRepository implements SyncCallback {
             }
             // The defaults events are logged whenever the first tab is not an ALP, even though the
             // ALP tabs are still set.
-            boolean z2 = !tabs.isEmpty() && tabs.get(0).getType() == TabType.ALP;
-            if (!z2) {
+            boolean startsWithAlp = !tabs.isEmpty() && tabs.get(0).getType() == TabType.ALP;
+            if (!startsWithAlp) {
                 logTabBarDefaults();
             }
-            this.alpRepository.setAlpTabs(arrayList, z);
+            this.alpRepository.setAlpTabs(arrayList, showAlps);
         }
     }
 
@@ -468,11 +468,10 @@ public class TabBarRepository implements SyncCallback {
     }
 
     /**
-     * The argument order differs from loadUserClientModel. The second argument here becomes its
-     * force flag (z2) and the third becomes its z.
+     * The argument order differs from loadUserClientModel: forcePost comes before showAlps here.
      */
-    private Completable startUserClientLoad(UserClientModel userClientModel, boolean z, boolean z2, String str) {
-        return Completable.defer(() -> loadUserClientModel(userClientModel, z2, str, z));
+    private Completable startUserClientLoad(UserClientModel userClientModel, boolean forcePost, boolean showAlps, String alpId) {
+        return Completable.defer(() -> loadUserClientModel(userClientModel, showAlps, alpId, forcePost));
     }
 
     /**
@@ -496,11 +495,11 @@ public class TabBarRepository implements SyncCallback {
         MutableLiveData mutableLiveData = this.loading;
         UserClientModel userClientModel = this.userClient;
         // Loading shows only while no tab bar is known yet
-        boolean z = true;
+        boolean showLoading = true;
         if (userClientModel != null && (userClientModel.getTabBarModel() != null || loadStatus.getState() != LoadState.LOADING)) {
-            z = false;
+            showLoading = false;
         }
-        mutableLiveData.postValue(Boolean.valueOf(z));
+        mutableLiveData.postValue(Boolean.valueOf(showLoading));
     }
 
     public Completable clearAll() {
@@ -525,22 +524,22 @@ public class TabBarRepository implements SyncCallback {
     }
 
     /**
-     * A cached apply always happens. A network load is added only when z is true.
+     * A cached apply always happens. A network load is added only when fromNetwork is true.
      */
     @SuppressLint({"CheckResult"})
-    public void onRefresh(boolean z) {
+    public void onRefresh(boolean fromNetwork) {
         refreshUserClient();
-        if (z) {
+        if (fromNetwork) {
             loadUserClientAsync();
         }
     }
 
     /**
-     * str selects the matching ALP once the load finishes.
+     * alpId selects the matching ALP once the load finishes.
      */
-    public void openAlpTab(String str) {
+    public void openAlpTab(String alpId) {
         this.traceRepository.logScreenEvent(MamFactory.ScreenEventsHolder.getOpenAlpEvent());
-        Disposable subscribe = loadUserClient(false, str).doOnSubscribe(disposable -> logRefresh(disposable))
+        Disposable subscribe = loadUserClient(false, alpId).doOnSubscribe(disposable -> logRefresh(disposable))
                 .subscribeOn(Schedulers.io()).subscribe(() -> logTabEvent(), Timber::e);
         this.disposables.add(subscribe);
     }
