@@ -10,7 +10,7 @@ import com.github.mikephil.charting.data.BarDataSet
 abstract class ReportSeriesMapper<T : TimeSeriesReportModel>(
     val report: T,
     val sourceIndex: Int,
-    private val colorIndex: Int,
+    private val highlightColor: Int,
     val categories: List<ChartCategory>
 ) {
     private val seriesKeys = report.seriesConfig.keys.toList()
@@ -79,9 +79,9 @@ abstract class ReportSeriesMapper<T : TimeSeriesReportModel>(
     }
 
     open fun applyBarColors(dataSet: BarDataSet, colors: List<Int>) {
-        dataSet.setHighLightColor(colorIndex)
+        dataSet.setHighLightColor(highlightColor)
         dataSet.setColors(colors)
-        dataSet.setHighLightColor(colorIndex)
+        dataSet.setHighLightColor(highlightColor)
         dataSet.setDrawValues(false)
     }
 
