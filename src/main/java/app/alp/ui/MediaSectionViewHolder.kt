@@ -162,8 +162,4 @@ class MediaSectionViewHolder(
             }
         )
     }
-
-    companion object {
-        private const val NORMAL_COLOR = -1
-    }
 }
