@@ -69,7 +69,7 @@ class PushMessagingHandler(
     }
 
     // Waits until MAM reports an authorized state, then runs the post-MAM initialization
-    private fun initializationCompletable2(): Completable {
+    private fun initializationCompletable(): Completable {
         return mamDelegate.authState()
                 .filter { it == AuthState.Authorized }
                 .firstElement()
@@ -93,7 +93,7 @@ class PushMessagingHandler(
         // Nothing happens until authorization reports Authorized. The filter and service checks
         // run only then, so an earlier message waits.
         var subscription: Disposable? = null
-        subscription = initializationCompletable2().doFinally {
+        subscription = initializationCompletable().doFinally {
             subscription?.let { skyPushMessagingDisposable.delete(it) }
         }.subscribe {
             if (pushNotificationFilter.shouldFilterMessage(remoteMessage)) {
@@ -135,7 +135,7 @@ class PushMessagingHandler(
         // not registered.
         val pushRegistrationManager = pushRegistrationManagerProvider.get() ?: return
 
-        val pushRegistrationSingle = initializationCompletable2()
+        val pushRegistrationSingle = initializationCompletable()
                 .andThen(CompletableSource { pushRegistrationManager.register(newFirebaseToken).subscribe(it) })
 
         val registrationSubscription = pushRegistrationSingle
