@@ -260,7 +260,7 @@ public class ActionManager implements LifecycleObserver {
         }
     }
 
-    private Context getContext2() {
+    private Context getHostContext() {
         return host.getContext();
     }
 
@@ -332,7 +332,7 @@ public class ActionManager implements LifecycleObserver {
         // The offline check runs before the null check, so a null model shows the offline banner
         // while offline but is ignored silently while online.
         if (offlineMode.isOfflineNow() && (actionModel == null || !actionModel.isAvailableOffline())) {
-            showErrorBanner(getContext2().getString(R.string.offline_action_unavailable));
+            showErrorBanner(getHostContext().getString(R.string.offline_action_unavailable));
             return;
         }
         if (actionModel == null) {
@@ -370,7 +370,7 @@ public class ActionManager implements LifecycleObserver {
                 // While impersonating, the chat is not started. A dialog titled with the action
                 // label is shown instead, and only if a context exists.
                 if (impersonation != null && impersonation.isImpersonating()) {
-                    Context context = getContext2();
+                    Context context = getHostContext();
                     if (context == null) {
                         return;
                     }
@@ -385,8 +385,8 @@ public class ActionManager implements LifecycleObserver {
                     StaticDestinationScreen destination =
                             CabrilloWebViewFragment.createStaticDestination(
                                     new UrlModel("$sn-va-web-client-app.do"), null);
-                    Intent intent = SingleTabActivity.newIntent(getContext2(), destination);
-                    getContext2().startActivity(intent);
+                    Intent intent = SingleTabActivity.newIntent(getHostContext(), destination);
+                    getHostContext().startActivity(intent);
                     return;
                 }
                 // If getDataManager returns null, the chain below runs on this starting value
@@ -454,7 +454,7 @@ public class ActionManager implements LifecycleObserver {
 
     private void handleActionModel(ActionModel actionModel, String actionLabel)
             throws IntentFactory.MAMBlockedException {
-        Context context = getContext2();
+        Context context = getHostContext();
 
         if (actionModel.getType() == ActionType.LINK) {
             openUrl(((LinkActionModel) actionModel).getLink().getUrl(), actionLabel);
@@ -508,10 +508,10 @@ public class ActionManager implements LifecycleObserver {
     }
 
     private void showDataLeakToast() {
-        if (getContext2() == null) {
+        if (getHostContext() == null) {
             return;
         }
-        Toast.makeText(getContext2(), R.string.data_leakage_prevented, Toast.LENGTH_LONG).show();
+        Toast.makeText(getHostContext(), R.string.data_leakage_prevented, Toast.LENGTH_LONG).show();
     }
 
     public void openDestination(DestinationFactory destination) {
@@ -551,13 +551,13 @@ public class ActionManager implements LifecycleObserver {
     }
 
     private void openChat() throws Throwable {
-        if (getContext2() == null) {
+        if (getHostContext() == null) {
             return;
         }
 
         chatAnalytics.trackChatStarted();
 
-        ChatActivity.start(getContext2());
+        ChatActivity.start(getHostContext());
     }
 
     public void dispatchRedirection(
@@ -572,15 +572,15 @@ public class ActionManager implements LifecycleObserver {
             ParameterDocumentProperties parameterDocumentProperties) {
         if (redirection == null) {
             Timber.d("Redirection is null");
-            if (getContext2() != null) {
-                showErrorMessage(getContext2().getString(R.string.err_invalid_redirection));
+            if (getHostContext() != null) {
+                showErrorMessage(getHostContext().getString(R.string.err_invalid_redirection));
             }
             return;
         }
 
         // The network feature check is skipped while offline mode is active, so actions marked as
         // available offline still proceed.
-        if (!offlineMode.isOfflineNow() && getContext2() != null && !NetworkUtils.isFeatureEnabled(getContext2())) {
+        if (!offlineMode.isOfflineNow() && getHostContext() != null && !NetworkUtils.isFeatureEnabled(getHostContext())) {
             showNoNetworkBanner();
             return;
         }
@@ -607,11 +607,11 @@ public class ActionManager implements LifecycleObserver {
                 SnackbarBuilder.ofResIdLong(R.string.err_no_network)
                         .setActionResId(R.string.action_settings, this::openSettingsFromSnackbar)
                         .setInsetId(R.color.alert_action_text)
-                        .setBackgroundResource2(R.drawable.shape_alert_warning_background)
+                        .setBackgroundResource(R.drawable.shape_alert_warning_background)
                         .setTextColorRes(R.color.alert_warning_text);
 
-        if (getContext2() != null) {
-            showBanner(banner, getContext2().getString(R.string.err_no_network));
+        if (getHostContext() != null) {
+            showBanner(banner, getHostContext().getString(R.string.err_no_network));
         }
     }
 
@@ -626,8 +626,8 @@ public class ActionManager implements LifecycleObserver {
     }
 
     private void showNoAppletError() {
-        if (getContext2() != null) {
-            showErrorMessage(getContext2().getString(R.string.err_push_no_applet_found));
+        if (getHostContext() != null) {
+            showErrorMessage(getHostContext().getString(R.string.err_push_no_applet_found));
         }
     }
 
@@ -723,7 +723,7 @@ public class ActionManager implements LifecycleObserver {
      * result (3334) is handled by handleIntentAlertResult.
      */
     private void openParameterDocument(Redirection redirection, List<ParamValue<?>> values) {
-        Context context = getContext2();
+        Context context = getHostContext();
         if (context == null) {
             return;
         }
@@ -739,7 +739,7 @@ public class ActionManager implements LifecycleObserver {
             Redirection redirection, DocumentMetadata metadata, List<ParamValue<?>> values) {
         Intent intent =
                 ParamsActivity.createRedirectionIntent(
-                        getContext2(),
+                        getHostContext(),
                         redirection,
                         redirection.getDestination() == null
                                 ? null
@@ -761,7 +761,7 @@ public class ActionManager implements LifecycleObserver {
     }
 
     private void openUrl(UrlModel link, String actionLabel) {
-        Context context = getContext2();
+        Context context = getHostContext();
         if (context == null || link == null) {
             return;
         }
@@ -811,7 +811,7 @@ public class ActionManager implements LifecycleObserver {
         // already been registered under cbkey.
         if (actionState.isSensitiveAction(action) && impersonation.isImpersonating()) {
             pendingCallbacks.remove(cbkey);
-            Context context = getContext2();
+            Context context = getHostContext();
             if (context == null) {
                 return;
             }
@@ -869,7 +869,7 @@ public class ActionManager implements LifecycleObserver {
         } else {
             List<ParamFieldModel> paramsFields = actionMeta.getParamFields();
             List<ParamValue<?>> defaults =
-                    ParamsUtils.buildParamValues(getContext2(), paramsFields, redirection.getParams(actionMeta));
+                    ParamsUtils.buildParamValues(getHostContext(), paramsFields, redirection.getParams(actionMeta));
             if (params != null) {
                 defaults = ParamsUtils.mergeParamValues(defaults, params);
             }
@@ -970,7 +970,7 @@ public class ActionManager implements LifecycleObserver {
      * setParamState, not the action's own params.
      */
     private void openParameterEditor(WriteBackAction action, ParameterData parameterData) {
-        Context context = getContext2();
+        Context context = getHostContext();
 
         if (context == null) {
             Timber.d("No context!");
@@ -1032,7 +1032,7 @@ public class ActionManager implements LifecycleObserver {
 
         Intent intent =
                 ParamsActivity.createActionIntent(
-                        getContext2(),
+                        getHostContext(),
                         meta.getId(),
                         meta.getName(),
                         action,
@@ -1198,7 +1198,7 @@ public class ActionManager implements LifecycleObserver {
         // Offline, the write-back waits in the outbox until the app goes back online.
         Single<AlertResponse> request = offlineMode.isOfflineNow()
                 ? documents.queueWriteBack(masterItemIdHolder, paramValues, contextItemId, selectedIndex, action,
-                        getContext2().getString(R.string.write_back_queued))
+                        getHostContext().getString(R.string.write_back_queued))
                 : documents.submitWriteBack(masterItemIdHolder, paramValues, contextItemId, selectedIndex, action);
         request
                 .doOnError(Timber::e)
@@ -1226,7 +1226,7 @@ public class ActionManager implements LifecycleObserver {
             String message =
                     response != null
                             ? response.getMessage()
-                            : getContext2().getString(R.string.err_making_action);
+                            : getHostContext().getString(R.string.err_making_action);
             if (dialog != null) {
                 dialog.showError(message);
                 dialog.hideProgress();
@@ -1329,7 +1329,7 @@ public class ActionManager implements LifecycleObserver {
         // Offline, the values wait in the outbox until the app goes back online.
         (offlineMode.isOfflineNow()
                 ? documents.queueParameterData(docId, params, parameterData,
-                        getContext2().getString(R.string.write_back_queued))
+                        getHostContext().getString(R.string.write_back_queued))
                 : documents.submitParameterData(docId, params, parameterData))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1504,7 +1504,7 @@ public class ActionManager implements LifecycleObserver {
     }
 
     private void showMakingActionError(Throwable error) {
-        Context context = getContext2();
+        Context context = getHostContext();
         if (context == null) {
             return;
         }
@@ -1603,7 +1603,7 @@ public class ActionManager implements LifecycleObserver {
      * showAlertBanner and the rest to the bottom banner.
      */
     private void showAlerts(boolean hasErrorAlert, List<AlertModel> alerts, boolean hasRefreshedContent) {
-        Context context = getContext2();
+        Context context = getHostContext();
         if (context == null) {
             return;
         }
@@ -1708,7 +1708,7 @@ public class ActionManager implements LifecycleObserver {
             if (getFragmentNavigator() != null) {
                 banner.setCallback(SnackbarAction.forDestination(R.string.action_view, screen));
             } else {
-                Context context = getContext2();
+                Context context = getHostContext();
                 if (context != null) {
                     banner.setActionResId(
                             R.string.action_view,
@@ -1733,16 +1733,16 @@ public class ActionManager implements LifecycleObserver {
      */
     private void openWirelessSettings() {
         Intent intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
-        if (getContext2() == null || intent.resolveActivity(getContext2().getPackageManager()) == null) {
+        if (getHostContext() == null || intent.resolveActivity(getHostContext().getPackageManager()) == null) {
             showNoAppError();
         } else {
-            getContext2().startActivity(intent);
+            getHostContext().startActivity(intent);
         }
     }
 
     private void showNoAppError() {
-        if (getContext2() != null) {
-            showErrorMessage(getContext2().getString(R.string.err_no_app_for_action));
+        if (getHostContext() != null) {
+            showErrorMessage(getHostContext().getString(R.string.err_no_app_for_action));
         }
     }
 
@@ -1868,10 +1868,10 @@ public class ActionManager implements LifecycleObserver {
      * Either coarse or fine location is enough.
      */
     private boolean hasLocationPermission() {
-        return getContext2() != null
-                && (ContextCompat.checkSelfPermission(getContext2(), "android.permission.ACCESS_COARSE_LOCATION")
+        return getHostContext() != null
+                && (ContextCompat.checkSelfPermission(getHostContext(), "android.permission.ACCESS_COARSE_LOCATION")
                 == PackageManager.PERMISSION_GRANTED
-                || ContextCompat.checkSelfPermission(getContext2(), "android.permission.ACCESS_FINE_LOCATION")
+                || ContextCompat.checkSelfPermission(getHostContext(), "android.permission.ACCESS_FINE_LOCATION")
                 == PackageManager.PERMISSION_GRANTED);
     }
 
@@ -1893,7 +1893,7 @@ public class ActionManager implements LifecycleObserver {
      */
     private void maybePromptForReview() {
         if (host.getActivity() instanceof FragmentActivity) {
-            if (reviewPrompter.shouldPromptFeedback(getContext2())) {
+            if (reviewPrompter.shouldPromptFeedback(getHostContext())) {
                 reviewPrompter.promptFeedback((FragmentActivity) host.getActivity());
             }
         }
@@ -1945,7 +1945,7 @@ public class ActionManager implements LifecycleObserver {
      * message goes to the alert and to actionState.onActionFailed.
      */
     private void showActionFailure(WriteBackAction action, Throwable error) {
-        Context context = getContext2();
+        Context context = getHostContext();
         if (context == null) {
             return;
         }
@@ -2179,8 +2179,8 @@ public class ActionManager implements LifecycleObserver {
     private void onErrorResponse(Throwable error) throws Throwable {
         dismissBottomSheet();
 
-        if (getContext2() != null) {
-            String message = getContext2().getString(R.string.err_making_action);
+        if (getHostContext() != null) {
+            String message = getHostContext().getString(R.string.err_making_action);
             AlertModel alert = new AlertModel(null, message, AlertModel.AlertType.error);
             showAlertsInHost(Collections.singletonList(alert), false);
         }
