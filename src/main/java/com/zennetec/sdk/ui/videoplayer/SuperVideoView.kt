@@ -18,7 +18,7 @@ import com.zennetec.sdk.rest.models.sgv.views.VideoPreviewSGVModel
 import databinding.ControlsBinding
 import listeners.VideoStateListener
 import logging.Logger
-import preview.VideoPreviewView2
+import preview.VideoPreviewView
 import resources.DrawableIds
 import resources.StringIds
 import app.common.AccessibilityUtils
@@ -34,7 +34,7 @@ class SuperVideoView(context: Context, attrs: AttributeSet?) : SixteenByNineFram
     VideoStateListener, SeekBar.OnSeekBarChangeListener {
 
     private val videoContainer = FrameLayout(context)
-    private lateinit var videoPreviewView: VideoPreviewView2
+    private lateinit var videoPreviewView: VideoPreviewView
     private lateinit var videoWebView: VideoWebView
     private var videoState: VideoState = VideoState.UNKNOWN
     private var hideTimer: Timer = Timer()
@@ -458,7 +458,7 @@ class SuperVideoView(context: Context, attrs: AttributeSet?) : SixteenByNineFram
         videoTitle = title
         this.playbackMode = playbackMode
         if (this::videoPreviewView.isInitialized) videoContainer.removeView(videoPreviewView.getView())
-        videoPreviewView = VideoPreviewView2(
+        videoPreviewView = VideoPreviewView(
             getContext(),
             VideoPreviewSGVModel("111", url),
             LinearLayoutSGVModel.Orientation.VERTICAL, title)
