@@ -31,10 +31,10 @@ public final class AlertDisplayHelper {
         }
         SnackbarBuilder builder = SnackbarBuilder.ofTextLong(message);
         if (hasError) {
-            builder.setBackgroundResource2(R.drawable.shape_alert_fail_background)
+            builder.setBackgroundResource(R.drawable.shape_alert_fail_background)
                     .setTextColorRes(R.color.alert_fail_text);
         } else {
-            builder.setBackgroundResource2(R.drawable.shape_alert_success_background)
+            builder.setBackgroundResource(R.drawable.shape_alert_success_background)
                     .setTextColorRes(R.color.alert_success_text);
         }
         return builder;

@@ -25,7 +25,7 @@ public class UiRulesErrorHandler {
                        View view, FragmentManager fragmentManager) {
         Logger.error(exception, "UI rule failed (%s, %s)", target, event);
         SnackbarBuilder.ofTextLong(view.getContext().getString(R.string.e_ui_rule_error))
-                .setBackgroundResource2(R.drawable.shape_alert_fail_background)
+                .setBackgroundResource(R.drawable.shape_alert_fail_background)
                 .setTextColorRes(R.color.alert_fail_text)
                 .show(view);
     }
@@ -35,7 +35,7 @@ public class UiRulesErrorHandler {
                        View view, FragmentManager fragmentManager) {
         Logger.error(exception, "UI rule %s failed (%s)", rule != null ? rule.getName() : null, target);
         SnackbarBuilder.ofTextLong(view.getContext().getString(R.string.e_ui_rule_error))
-                .setBackgroundResource2(R.drawable.shape_alert_fail_background)
+                .setBackgroundResource(R.drawable.shape_alert_fail_background)
                 .setTextColorRes(R.color.alert_fail_text)
                 .show(view);
     }

@@ -963,7 +963,7 @@ class ParameterFragment : BaseAttachmentFragment<ParameterViewModel>(), Paramete
     private fun showErrorMessage(message: String) {
         SnackbarBuilder.ofTextLong(message)
             .setTextColorRes(com.zennetec.support.R.color.alert_fail_text)
-            .setBackgroundResource2(com.zennetec.support.R.drawable.shape_alert_fail_background)
+            .setBackgroundResource(com.zennetec.support.R.drawable.shape_alert_fail_background)
             .setActionResId(com.zennetec.support.R.string.dismiss) { onSnackbarDismissed(it) }
             .show(activity?.findViewById<View>(com.zennetec.support.R.id.snackbar_container))
     }

@@ -126,7 +126,7 @@ class FavoritesFragment : DaggerFragment(),
         binding.swipeRefresh.isRefreshing = false
         SnackbarBuilder
             .ofTextLong(message)
-            .setBackgroundResource2(R.drawable.shape_alert_fail_background)
+            .setBackgroundResource(R.drawable.shape_alert_fail_background)
             .setTextColorRes(R.color.alert_fail_text)
             .show(view)
     }

@@ -704,7 +704,7 @@ public class FormScreenFragment extends
             @StringRes int stringRes
     ) {
         SnackbarBuilder.ofResIdLong(stringRes)
-                .setBackgroundResource2(
+                .setBackgroundResource(
                         com.zennetec.support.R.drawable.shape_alert_fail_background
                 )
                 .setTextColorRes(com.zennetec.support.R.color.alert_fail_text)
@@ -747,7 +747,7 @@ public class FormScreenFragment extends
                 ),
                 4000
         )
-                .setBackgroundResource2(
+                .setBackgroundResource(
                         com.zennetec.support.R.drawable.shape_alert_success_background
                 )
                 .setTextColorRes(com.zennetec.support.R.color.alert_success_text)

@@ -133,14 +133,14 @@ public abstract class FavoriteMenuFragment extends BaseDocumentFragment
 
     private void showAlertFailure(int textId) {
         SnackbarBuilder.ofResIdLong(textId)
-                .setBackgroundResource2(R.drawable.shape_alert_fail_background)
+                .setBackgroundResource(R.drawable.shape_alert_fail_background)
                 .setTextColorRes(R.color.alert_fail_text)
                 .show(getView());
     }
 
     private void showSavedSnackbar(final String screenName){
         SnackbarBuilder.ofText(getString(R.string.x_saved_to_your_saved_screens, screenName), 4000)
-                .setBackgroundResource2(R.drawable.shape_alert_success_background)
+                .setBackgroundResource(R.drawable.shape_alert_success_background)
                 .setTextColorRes(R.color.alert_success_text)
                 .setActionResId(R.string.show, this::onSnackbarDismissed)
                 .show(getView());

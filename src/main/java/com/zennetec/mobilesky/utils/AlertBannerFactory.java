@@ -10,19 +10,19 @@ final class AlertBannerFactory {
 
   static SnackbarBuilder error(String message) {
     return SnackbarBuilder.ofTextLong(message)
-        .setBackgroundResource2(R.drawable.shape_alert_fail_background)
+        .setBackgroundResource(R.drawable.shape_alert_fail_background)
         .setTextColorRes(R.color.alert_fail_text);
   }
 
   static SnackbarBuilder warning(String message) {
     return SnackbarBuilder.ofTextLong(message)
-        .setBackgroundResource2(R.drawable.shape_alert_warning_background)
+        .setBackgroundResource(R.drawable.shape_alert_warning_background)
         .setTextColorRes(R.color.alert_warning_text);
   }
 
   static SnackbarBuilder info(String message) {
     return SnackbarBuilder.ofTextLong(message)
-        .setBackgroundResource2(R.drawable.shape_alert_info_background)
+        .setBackgroundResource(R.drawable.shape_alert_info_background)
         .setTextColorRes(R.color.alert_info_text);
   }
 

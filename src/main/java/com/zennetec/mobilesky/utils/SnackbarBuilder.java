@@ -84,7 +84,7 @@ public class SnackbarBuilder {
     return this;
   }
 
-  public SnackbarBuilder setBackgroundResource2(int res) {
+  public SnackbarBuilder setBackgroundResource(int res) {
     backgroundColor = -1;
     backgroundColorRes = -1;
     backgroundRes = res;

@@ -15,13 +15,13 @@ public final class SnackbarFactory {
 
     public static SnackbarBuilder info(String message) {
         return SnackbarBuilder.ofTextLong(message)
-                .setBackgroundResource2(R.drawable.shape_alert_info_background)
+                .setBackgroundResource(R.drawable.shape_alert_info_background)
                 .setTextColorRes(R.color.alert_info_text);
     }
 
     public static SnackbarBuilder error(String message) {
         return SnackbarBuilder.ofTextLong(message)
-                .setBackgroundResource2(R.drawable.shape_alert_fail_background)
+                .setBackgroundResource(R.drawable.shape_alert_fail_background)
                 .setTextColorRes(R.color.alert_fail_text);
     }
 

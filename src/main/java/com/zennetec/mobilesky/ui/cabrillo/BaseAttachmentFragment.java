@@ -436,7 +436,7 @@ public abstract class BaseAttachmentFragment<T extends AttachmentViewModel> exte
                 TextUtils.isEmpty(message) ? getString(R.string.err_making_action) : message)
                 .setActionResId(R.string.dismiss, BaseTransientBottomBar::dismiss)
                 .setInsetId(R.color.alert_action_text)
-                .setBackgroundResource2(R.drawable.shape_alert_fail_background)
+                .setBackgroundResource(R.drawable.shape_alert_fail_background)
                 .setTextColorRes(R.color.alert_fail_text)
                 .setMaxLines(3);
         showSnackbar(snackbarBuilder);
@@ -493,7 +493,7 @@ public abstract class BaseAttachmentFragment<T extends AttachmentViewModel> exte
     void showSuccess(String message, SnackbarBuilder.SnackbarCallback callback){
         SnackbarBuilder snackbarBuilder = SnackbarBuilder.ofTextLong(
                 TextUtils.isEmpty(message) ? getString(R.string.success) : message)
-                .setBackgroundResource2(R.drawable.shape_alert_success_background)
+                .setBackgroundResource(R.drawable.shape_alert_success_background)
                 .setTextColorRes(R.color.alert_success_text)
                 .setAnchorId(R.color.alert_action_text);
         if(callback != null)
@@ -552,7 +552,7 @@ public abstract class BaseAttachmentFragment<T extends AttachmentViewModel> exte
         showSnackbar(SnackbarBuilder.ofResIdLong(R.string.err_no_network)
                 .setActionResId(R.string.action_settings, snackbar -> openSettingsFromSnackbar(snackbar))
                 .setInsetId(R.color.alert_action_text)
-                .setBackgroundResource2(R.drawable.shape_alert_warning_background)
+                .setBackgroundResource(R.drawable.shape_alert_warning_background)
                 .setTextColorRes(R.color.alert_warning_text));
     }
 

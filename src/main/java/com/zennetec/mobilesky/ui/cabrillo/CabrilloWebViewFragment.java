@@ -614,7 +614,7 @@ public class CabrilloWebViewFragment
     private void showErrorSnackbar(int resId) {
         SnackbarBuilder
             .ofResIdLong(resId)
-            .setBackgroundResource2(R.drawable.shape_alert_fail_background)
+            .setBackgroundResource(R.drawable.shape_alert_fail_background)
             .setTextColorRes(R.color.alert_fail_text)
             .show(getView());
     }
@@ -622,7 +622,7 @@ public class CabrilloWebViewFragment
     private void showSavedSnackbar(String pageTitle) {
         SnackbarBuilder
             .ofText(getString(R.string.x_saved_to_your_saved_screens, pageTitle), 4000)
-            .setBackgroundResource2(R.drawable.shape_alert_success_background)
+            .setBackgroundResource(R.drawable.shape_alert_success_background)
             .setTextColorRes(R.color.alert_success_text)
             .setActionResId(R.string.show, (Snackbar snackbar) -> onSnackbarActionClicked(snackbar))
             .show(getView());

@@ -317,7 +317,7 @@ public class AddEnvironmentFragment extends DaggerFragment {
         SnackbarBuilder.ofResIdShort(R.string.err_no_network)
                 .setActionResId(R.string.action_settings, snackbar -> openWirelessSettingsAndDismiss(snackbar))
                 .setInsetId(R.color.alert_action_text)
-                .setBackgroundResource2(R.drawable.shape_alert_warning_background)
+                .setBackgroundResource(R.drawable.shape_alert_warning_background)
                 .setTextColorRes(R.color.alert_warning_text)
                 .show(view);
     }

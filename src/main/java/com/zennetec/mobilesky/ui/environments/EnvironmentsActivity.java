@@ -162,7 +162,7 @@ public class EnvironmentsActivity extends DaggerAppCompatActivity implements Add
     private void showErrorSnackbar(String errorMessage) {
         SnackbarBuilder.ofTextLong(errorMessage)
                 .setInsetId(R.color.alert_action_text)
-                .setBackgroundResource2(R.drawable.shape_alert_fail_background)
+                .setBackgroundResource(R.drawable.shape_alert_fail_background)
                 .setTextColorRes(R.color.alert_fail_text)
                 .show(binding.frameContainer);
     }

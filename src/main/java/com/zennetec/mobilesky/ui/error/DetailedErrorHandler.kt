@@ -11,7 +11,7 @@ class DetailedErrorHandler {
 
     fun showDetailedError(error: DetailedError, view: View, fragmentManager: FragmentManager) {
         val builder = SnackbarBuilder.ofTextLong(view.context.getString(error.messageRes))
-            .setBackgroundResource2(R.drawable.shape_alert_fail_background)
+            .setBackgroundResource(R.drawable.shape_alert_fail_background)
             .setTextColorRes(R.color.alert_fail_text)
         if (error.hasDetails) {
             builder.setActionResId(R.string.error_details) { showDetails(view, error) }

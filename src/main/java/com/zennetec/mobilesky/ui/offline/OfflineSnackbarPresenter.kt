@@ -132,7 +132,7 @@ class OfflineSnackbarPresenter(
         // before it is shown has no effect.
         SnackbarBuilder.ofResIdIndefinite(R.string.internet_service_detected)
             .setTextColorRes(R.color.alert_info_text)
-            .setBackgroundResource2(R.drawable.shape_alert_info_background)
+            .setBackgroundResource(R.drawable.shape_alert_info_background)
             .setDismissListener(createDetectedSnackbarCallback())
             .setActionResId(R.string.go_online_sync) { goOnlineAndSync(appCompatActivity) }
             .show(snackbarContainerView)
@@ -141,7 +141,7 @@ class OfflineSnackbarPresenter(
     fun showInternetNotDetected(snackbarContainerView: View, appCompatActivity: AppCompatActivity) {
         val snackbarBuilder = SnackbarBuilder.ofResIdIndefinite(R.string.internet_service_not_detected)
             .setTextColorRes(R.color.alert_warning_text)
-            .setBackgroundResource2(R.drawable.shape_alert_warning_background)
+            .setBackgroundResource(R.drawable.shape_alert_warning_background)
             .setDismissListener(createNotDetectedSnackbarCallback())
 
         // A null controller counts as "cannot go offline", so the snackbar then has no action.
@@ -214,7 +214,7 @@ class OfflineSnackbarPresenter(
     private fun buildDownloadErrorSnackbar(callback: Snackbar.Callback?): SnackbarBuilder {
         return SnackbarBuilder.ofResIdIndefinite(R.string.error_downloading_cache)
             .setTextColorRes(R.color.alert_fail_text)
-            .setBackgroundResource2(R.drawable.shape_alert_fail_background)
+            .setBackgroundResource(R.drawable.shape_alert_fail_background)
             .setActionResId(R.string.try_again) { retryBackgroundSync() }
             .setDismissListener(callback)
     }
@@ -224,7 +224,7 @@ class OfflineSnackbarPresenter(
         // which resumes alerts.
         return SnackbarBuilder.ofResIdLong(R.string.downloading_complete)
             .setTextColorRes(R.color.alert_success_text)
-            .setBackgroundResource2(R.drawable.shape_alert_success_background)
+            .setBackgroundResource(R.drawable.shape_alert_success_background)
             .setActionResId(R.string.action_close) { }
             .setDismissListener(callback)
     }
@@ -236,7 +236,7 @@ class OfflineSnackbarPresenter(
         // Both the shortened and the full cancel action stop the sync the same way.
         return SnackbarBuilder.ofResIdIndefinite(text)
             .setTextColorRes(R.color.alert_info_text)
-            .setBackgroundResource2(R.drawable.shape_alert_info_background)
+            .setBackgroundResource(R.drawable.shape_alert_info_background)
             .setEllipsisAction(com.zennetec.nowchat.R.string.cancel) { cancelSyncEllipsizedAction() }
             .setActionResId(R.string.cancel_download) { cancelSyncAction() }
             .setDismissListener(callback)
@@ -329,7 +329,7 @@ class OfflineSnackbarPresenter(
         SnackbarBuilder.ofTextShort(outboxMessage)
             .setTextColorRes(R.color.alert_fail_text)
             .setActionResId(R.string.go_to_outbox) { navigateToOutbox() }
-            .setBackgroundResource2(R.drawable.shape_alert_fail_background)
+            .setBackgroundResource(R.drawable.shape_alert_fail_background)
             .show(view)
     }
 
@@ -340,7 +340,7 @@ class OfflineSnackbarPresenter(
     private fun showSyncSuccessSnackbar(view: View) {
         SnackbarBuilder.ofResIdLong(R.string.offline_sync_successful)
             .setTextColorRes(R.color.alert_success_text)
-            .setBackgroundResource2(R.drawable.shape_alert_success_background)
+            .setBackgroundResource(R.drawable.shape_alert_success_background)
             .setActionResId(R.string.action_close) { }
             .show(view)
     }
@@ -349,7 +349,7 @@ class OfflineSnackbarPresenter(
         SnackbarBuilder.ofResIdIndefinite(R.string.offline_sync_failed)
             .setTextColorRes(R.color.alert_fail_text)
             .setActionResId(R.string.try_again) { retrySync() }
-            .setBackgroundResource2(R.drawable.shape_alert_fail_background)
+            .setBackgroundResource(R.drawable.shape_alert_fail_background)
             .show(activity.findViewById(R.id.snackbar_container))
     }
 
@@ -358,7 +358,7 @@ class OfflineSnackbarPresenter(
         SnackbarBuilder.ofResIdIndefinite(R.string.internet_service_not_detected)
             .setTextColorRes(R.color.alert_fail_text)
             .setActionResId(R.string.dismiss) { }
-            .setBackgroundResource2(R.drawable.shape_alert_fail_background)
+            .setBackgroundResource(R.drawable.shape_alert_fail_background)
             .show(activity.findViewById(R.id.snackbar_container))
     }
 }

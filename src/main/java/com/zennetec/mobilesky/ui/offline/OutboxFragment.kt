@@ -67,7 +67,7 @@ class OutboxFragment : DaggerFragment(), BaseSyncDialog.SyncDialogListener, Outb
         SnackbarBuilder.ofResIdShort(R.string.internet_service_not_detected)
             .setTextColorRes(R.color.alert_fail_text)
             .setActionResId(R.string.dismiss) { onSnackbarDismissed(it) }
-            .setBackgroundResource2(R.drawable.shape_alert_fail_background)
+            .setBackgroundResource(R.drawable.shape_alert_fail_background)
             .show(activity?.findViewById(R.id.snackbar_container))
     }
 
@@ -86,7 +86,7 @@ class OutboxFragment : DaggerFragment(), BaseSyncDialog.SyncDialogListener, Outb
         SnackbarBuilder.ofTextShort(alertStr)
             .setTextColorRes(R.color.alert_fail_text)
             .setActionResId(R.string.go_to_outbox) { onGoToOutboxClicked(it) }
-            .setBackgroundResource2(R.drawable.shape_alert_fail_background)
+            .setBackgroundResource(R.drawable.shape_alert_fail_background)
             .show(activity?.findViewById(R.id.snackbar_container))
     }
 
@@ -288,7 +288,7 @@ class OutboxFragment : DaggerFragment(), BaseSyncDialog.SyncDialogListener, Outb
     override fun showSyncSuccessSnackbar(activity: AppCompatActivity?) {
         SnackbarBuilder.ofResIdLong(R.string.offline_sync_successful)
             .setTextColorRes(R.color.alert_success_text)
-            .setBackgroundResource2(R.drawable.shape_alert_success_background)
+            .setBackgroundResource(R.drawable.shape_alert_success_background)
             .setActionResId(R.string.action_close) { onSuccessSnackbarClosed(it) }
             .show(activity?.findViewById(R.id.snackbar_container))
 

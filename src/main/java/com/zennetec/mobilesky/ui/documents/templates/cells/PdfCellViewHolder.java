@@ -294,7 +294,7 @@ public class PdfCellViewHolder extends CellViewHolder<PdfMediaCellBinding, PdfMe
             SnackbarBuilder.ofResIdShort(R.string.data_leakage_prevented)
                     .setActionResId(R.string.dismiss, BaseTransientBottomBar::dismiss)
                     .setInsetId(R.color.alert_action_text)
-                    .setBackgroundResource2(R.drawable.shape_alert_fail_background)
+                    .setBackgroundResource(R.drawable.shape_alert_fail_background)
                     .setTextColorRes(R.color.alert_fail_text)
                     .setMaxLines(3)
                     .show(parentView);
