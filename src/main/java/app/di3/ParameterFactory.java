@@ -42,131 +42,131 @@ public final class ParameterFactory implements Factory<ParameterViewModel> {
      */
     private final Provider<Application> applicationProvider;
 
-    private final Provider<ParameterRepository> settingsProvider;
+    private final Provider<ParameterRepository> parameterRepositoryProvider;
 
-    private final Provider<ParameterDocumentViewModel> networkProvider;
+    private final Provider<ParameterDocumentViewModel> parameterDocumentViewModelProvider;
 
-    private final Provider<ChartReportRepository> userProvider;
+    private final Provider<ChartReportRepository> chartReportRepositoryProvider;
 
-    private final Provider<ParameterDataRepository> cacheProvider;
+    private final Provider<ParameterDataRepository> parameterDataRepositoryProvider;
 
-    private final Provider<DocumentKeyFactory> utilsProvider;
+    private final Provider<DocumentKeyFactory> documentKeyFactoryProvider;
 
     private final Provider<Calendar> calendarProvider;
 
     private final Provider<ThemeRepository> themeProvider;
 
-    private final Provider<ChartVariantView> sessionProvider;
+    private final Provider<ChartVariantView> chartVariantViewProvider;
 
     private final Provider<Resources> resourcesProvider;
 
-    private final Provider<ParameterPerformanceTracker> offlineProvider;
+    private final Provider<ParameterPerformanceTracker> performanceTrackerProvider;
 
-    private final Provider<EnvironmentSettings> sdkProvider;
+    private final Provider<EnvironmentSettings> environmentSettingsProvider;
 
     private final Provider<AnalyticsTracker> analyticsProvider;
 
-    private final Provider<OfflineStore> gsonProvider;
+    private final Provider<OfflineStore> offlineStoreProvider;
 
-    private final Provider<Gson> gsonProvider2;
+    private final Provider<Gson> gsonProvider;
 
     /**
      * One of two OfflineModeManager providers. This one feeds the constructor, and
-     * mobileSkyProvider2 feeds injectOfflineModeManager.
+     * appConfigProvider feeds setAppConfig.
      */
-    private final Provider<OfflineModeManager> mobileSkyProvider;
+    private final Provider<OfflineModeManager> offlineModeManagerProvider;
 
-    private final Provider<EventLog> preferencesProvider;
+    private final Provider<EventLog> eventLogProvider;
 
     private final Provider<File> filesProvider;
 
-    private final Provider<ActionHandlerRegistry> storageProvider2;
+    private final Provider<ActionHandlerRegistry> actionHandlerRegistryProvider;
 
     private final Provider<FileVault> storageProvider;
 
     private final Provider<com.zennetec.mobilesky.ui.dynamic_menu.core.DynamicMenuNavigator> navigatorProvider;
 
     /**
-     * Resolved separately from mobileSkyProvider, so the two calls may yield different instances.
+     * Resolved separately from offlineModeManagerProvider, so the two calls may yield different instances.
      */
-    private final Provider<OfflineModeManager> mobileSkyProvider2;
+    private final Provider<OfflineModeManager> appConfigProvider;
 
     /**
      * Arguments are positional and several share a type, such as the two OfflineModeManager
      * providers. Swapping same-typed ones still compiles but wires the wrong instance.
      */
     public ParameterFactory(final Provider<Application> applicationProvider,
-                              final Provider<ParameterRepository> settingsProvider,
-                              final Provider<ParameterDocumentViewModel> networkProvider,
-                              final Provider<ChartReportRepository> userProvider,
-                              final Provider<ParameterDataRepository> cacheProvider,
-                              final Provider<DocumentKeyFactory> utilsProvider,
+                              final Provider<ParameterRepository> parameterRepositoryProvider,
+                              final Provider<ParameterDocumentViewModel> parameterDocumentViewModelProvider,
+                              final Provider<ChartReportRepository> chartReportRepositoryProvider,
+                              final Provider<ParameterDataRepository> parameterDataRepositoryProvider,
+                              final Provider<DocumentKeyFactory> documentKeyFactoryProvider,
                               final Provider<Calendar> calendarProvider,
                               final Provider<ThemeRepository> themeProvider,
-                              final Provider<ChartVariantView> sessionProvider,
+                              final Provider<ChartVariantView> chartVariantViewProvider,
                               final Provider<Resources> resourcesProvider,
-                              final Provider<ParameterPerformanceTracker> offlineProvider,
-                              final Provider<EnvironmentSettings> sdkProvider,
+                              final Provider<ParameterPerformanceTracker> performanceTrackerProvider,
+                              final Provider<EnvironmentSettings> environmentSettingsProvider,
                               final Provider<AnalyticsTracker> analyticsProvider,
-                              final Provider<OfflineStore> gsonProvider,
-                              final Provider<Gson> gsonProvider2,
-                              final Provider<OfflineModeManager> mobileSkyProvider,
-                              final Provider<EventLog> preferencesProvider,
+                              final Provider<OfflineStore> offlineStoreProvider,
+                              final Provider<Gson> gsonProvider,
+                              final Provider<OfflineModeManager> offlineModeManagerProvider,
+                              final Provider<EventLog> eventLogProvider,
                               final Provider<File> filesProvider,
-                              final Provider<ActionHandlerRegistry> storageProvider2,
+                              final Provider<ActionHandlerRegistry> actionHandlerRegistryProvider,
                               final Provider<FileVault> storageProvider,
                               final Provider<com.zennetec.mobilesky.ui.dynamic_menu.core.DynamicMenuNavigator> navigatorProvider,
-                              final Provider<OfflineModeManager> mobileSkyProvider2) {
+                              final Provider<OfflineModeManager> appConfigProvider) {
         this.applicationProvider = applicationProvider;
-        this.settingsProvider = settingsProvider;
-        this.networkProvider = networkProvider;
-        this.userProvider = userProvider;
-        this.cacheProvider = cacheProvider;
-        this.utilsProvider = utilsProvider;
+        this.parameterRepositoryProvider = parameterRepositoryProvider;
+        this.parameterDocumentViewModelProvider = parameterDocumentViewModelProvider;
+        this.chartReportRepositoryProvider = chartReportRepositoryProvider;
+        this.parameterDataRepositoryProvider = parameterDataRepositoryProvider;
+        this.documentKeyFactoryProvider = documentKeyFactoryProvider;
         this.calendarProvider = calendarProvider;
         this.themeProvider = themeProvider;
-        this.sessionProvider = sessionProvider;
+        this.chartVariantViewProvider = chartVariantViewProvider;
         this.resourcesProvider = resourcesProvider;
-        this.offlineProvider = offlineProvider;
-        this.sdkProvider = sdkProvider;
+        this.performanceTrackerProvider = performanceTrackerProvider;
+        this.environmentSettingsProvider = environmentSettingsProvider;
         this.analyticsProvider = analyticsProvider;
+        this.offlineStoreProvider = offlineStoreProvider;
         this.gsonProvider = gsonProvider;
-        this.gsonProvider2 = gsonProvider2;
-        this.mobileSkyProvider = mobileSkyProvider;
-        this.preferencesProvider = preferencesProvider;
+        this.offlineModeManagerProvider = offlineModeManagerProvider;
+        this.eventLogProvider = eventLogProvider;
         this.filesProvider = filesProvider;
-        this.storageProvider2 = storageProvider2;
+        this.actionHandlerRegistryProvider = actionHandlerRegistryProvider;
         this.storageProvider = storageProvider;
         this.navigatorProvider = navigatorProvider;
-        this.mobileSkyProvider2 = mobileSkyProvider2;
+        this.appConfigProvider = appConfigProvider;
     }
 
     /**
      * Same parameter order as the constructor; it only forwards them.
      */
     public static ParameterFactory create(final Provider<Application> applicationProvider,
-                                            final Provider<ParameterRepository> settingsProvider,
-                                            final Provider<ParameterDocumentViewModel> networkProvider,
-                                            final Provider<ChartReportRepository> userProvider,
-                                            final Provider<ParameterDataRepository> cacheProvider,
-                                            final Provider<DocumentKeyFactory> utilsProvider,
+                                            final Provider<ParameterRepository> parameterRepositoryProvider,
+                                            final Provider<ParameterDocumentViewModel> parameterDocumentViewModelProvider,
+                                            final Provider<ChartReportRepository> chartReportRepositoryProvider,
+                                            final Provider<ParameterDataRepository> parameterDataRepositoryProvider,
+                                            final Provider<DocumentKeyFactory> documentKeyFactoryProvider,
                                             final Provider<Calendar> calendarProvider,
                                             final Provider<ThemeRepository> themeProvider,
-                                            final Provider<ChartVariantView> sessionProvider,
+                                            final Provider<ChartVariantView> chartVariantViewProvider,
                                             final Provider<Resources> resourcesProvider,
-                                            final Provider<ParameterPerformanceTracker> offlineProvider,
-                                            final Provider<EnvironmentSettings> sdkProvider,
+                                            final Provider<ParameterPerformanceTracker> performanceTrackerProvider,
+                                            final Provider<EnvironmentSettings> environmentSettingsProvider,
                                             final Provider<AnalyticsTracker> analyticsProvider,
-                                            final Provider<OfflineStore> gsonProvider,
-                                            final Provider<Gson> gsonProvider2,
-                                            final Provider<OfflineModeManager> mobileSkyProvider,
-                                            final Provider<EventLog> preferencesProvider,
+                                            final Provider<OfflineStore> offlineStoreProvider,
+                                            final Provider<Gson> gsonProvider,
+                                            final Provider<OfflineModeManager> offlineModeManagerProvider,
+                                            final Provider<EventLog> eventLogProvider,
                                             final Provider<File> filesProvider,
-                                            final Provider<ActionHandlerRegistry> storageProvider2,
+                                            final Provider<ActionHandlerRegistry> actionHandlerRegistryProvider,
                                             final Provider<FileVault> storageProvider,
                                             final Provider<com.zennetec.mobilesky.ui.dynamic_menu.core.DynamicMenuNavigator> navigatorProvider,
-                                            final Provider<OfflineModeManager> mobileSkyProvider2) {
-        return new ParameterFactory(applicationProvider, settingsProvider, networkProvider, userProvider, cacheProvider, utilsProvider, calendarProvider, themeProvider, sessionProvider, resourcesProvider, offlineProvider, sdkProvider, analyticsProvider, gsonProvider, gsonProvider2, mobileSkyProvider, preferencesProvider, filesProvider, storageProvider2, storageProvider, navigatorProvider, mobileSkyProvider2);
+                                            final Provider<OfflineModeManager> appConfigProvider) {
+        return new ParameterFactory(applicationProvider, parameterRepositoryProvider, parameterDocumentViewModelProvider, chartReportRepositoryProvider, parameterDataRepositoryProvider, documentKeyFactoryProvider, calendarProvider, themeProvider, chartVariantViewProvider, resourcesProvider, performanceTrackerProvider, environmentSettingsProvider, analyticsProvider, offlineStoreProvider, gsonProvider, offlineModeManagerProvider, eventLogProvider, filesProvider, actionHandlerRegistryProvider, storageProvider, navigatorProvider, appConfigProvider);
     }
 
     /**
@@ -175,25 +175,25 @@ public final class ParameterFactory implements Factory<ParameterViewModel> {
      * argument is already resolved. Parameter order must match the ParameterViewModel constructor
      * exactly, since adjacent providers share the Provider wrapper type.
      */
-    public static ParameterViewModel provideInstance(final Application application, final ParameterRepository settings, final ParameterDocumentViewModel network, final ChartReportRepository user, final ParameterDataRepository cache, final DocumentKeyFactory utils, final Provider<Calendar> calendar, final ThemeRepository theme, final ChartVariantView session, final Resources resources, final ParameterPerformanceTracker offline, final Provider<EnvironmentSettings> sdk, final Provider<AnalyticsTracker> analytics, final Provider<OfflineStore> gson, final Gson gson2, final OfflineModeManager mobileSky) {
-        return new ParameterViewModel(application, settings, network, user, cache, utils, calendar, theme, session, resources, offline, sdk, analytics, gson, gson2, mobileSky);
+    public static ParameterViewModel provideInstance(final Application application, final ParameterRepository parameterRepository, final ParameterDocumentViewModel parameterDocumentViewModel, final ChartReportRepository chartReportRepository, final ParameterDataRepository parameterDataRepository, final DocumentKeyFactory documentKeyFactory, final Provider<Calendar> calendar, final ThemeRepository theme, final ChartVariantView chartVariantView, final Resources resources, final ParameterPerformanceTracker performanceTracker, final Provider<EnvironmentSettings> environmentSettings, final Provider<AnalyticsTracker> analytics, final Provider<OfflineStore> offlineStore, final Gson gson, final OfflineModeManager offlineModeManager) {
+        return new ParameterViewModel(application, parameterRepository, parameterDocumentViewModel, chartReportRepository, parameterDataRepository, documentKeyFactory, calendar, theme, chartVariantView, resources, performanceTracker, environmentSettings, analytics, offlineStore, gson, offlineModeManager);
     }
 
     @Override
     public ParameterViewModel get() {
         // Every non-wrapped provider is resolved again on each get(), so each call returns a new
         // view model with freshly requested dependencies.
-        final ParameterViewModel parameterViewModel = provideInstance(applicationProvider.get(), settingsProvider.get(), networkProvider.get(), userProvider.get(), cacheProvider.get(), utilsProvider.get(), calendarProvider, themeProvider.get(), sessionProvider.get(), resourcesProvider.get(), offlineProvider.get(), sdkProvider, analyticsProvider, gsonProvider, gsonProvider2.get(), mobileSkyProvider.get());
+        final ParameterViewModel parameterViewModel = provideInstance(applicationProvider.get(), parameterRepositoryProvider.get(), parameterDocumentViewModelProvider.get(), chartReportRepositoryProvider.get(), parameterDataRepositoryProvider.get(), documentKeyFactoryProvider.get(), calendarProvider, themeProvider.get(), chartVariantViewProvider.get(), resourcesProvider.get(), performanceTrackerProvider.get(), environmentSettingsProvider, analyticsProvider, offlineStoreProvider, gsonProvider.get(), offlineModeManagerProvider.get());
         // These injections run after the constructor has returned. Values set here are not
         // available while ParameterViewModel is being constructed.
-        parameterViewModel.setPreferences(preferencesProvider.get());
+        parameterViewModel.setPreferences(eventLogProvider.get());
         AttachmentViewModelInjector.setCacheDir(parameterViewModel, filesProvider.get());
-        AttachmentViewModelInjector.setConfig(parameterViewModel, storageProvider2.get());
+        AttachmentViewModelInjector.setConfig(parameterViewModel, actionHandlerRegistryProvider.get());
         AttachmentViewModelInjector.setVault(parameterViewModel, storageProvider.get());
         parameterViewModel.setNavigator(navigatorProvider.get());
         // Uses the second OfflineModeManager provider, not the one already passed to the
         // constructor.
-        AttachmentViewModelInjector.setAppConfig(parameterViewModel, mobileSkyProvider2.get());
+        AttachmentViewModelInjector.setAppConfig(parameterViewModel, appConfigProvider.get());
         return parameterViewModel;
     }
 }
