@@ -12,11 +12,10 @@ import javax.inject.Provider;
 
 /**
  * Supplies AnalyticsTracker instances from ten providers and builds a fresh tracker on every get()
- * without caching. Field names do not always match the provided types: for example,
- * networkProvider holds the Sha256Hasher.
+ * without caching.
  */
 public final class AnalyticsServiceFactory implements Factory<AnalyticsTracker> {
-  private final Provider<ChartTextFormatter> trackerProvider;
+  private final Provider<ChartTextFormatter> formatterProvider;
 
   private final Provider<AnalyticsRepository> repositoryProvider;
 
@@ -28,60 +27,60 @@ public final class AnalyticsServiceFactory implements Factory<AnalyticsTracker> 
 
   private final Provider<PropertiesProvider> propertiesProvider;
 
-  private final Provider<ServiceNowSdk> environmentProvider;
+  private final Provider<ServiceNowSdk> sdkProvider;
 
-  private final Provider<HostExtractor> transportProvider;
+  private final Provider<HostExtractor> hostExtractorProvider;
 
   private final Provider<PropertiesSettings> settingsProvider;
 
-  private final Provider<Sha256Hasher> networkProvider;
+  private final Provider<Sha256Hasher> hasherProvider;
 
-  public AnalyticsServiceFactory(Provider<ChartTextFormatter> trackerProvider,
+  public AnalyticsServiceFactory(Provider<ChartTextFormatter> formatterProvider,
       Provider<AnalyticsRepository> repositoryProvider, Provider<SessionManager> sessionProvider,
       Provider<EventRecorder> eventProvider, Provider<EventQueue> queueProvider,
       Provider<PropertiesProvider> propertiesProvider,
-      Provider<ServiceNowSdk> environmentProvider, Provider<HostExtractor> transportProvider,
-      Provider<PropertiesSettings> settingsProvider, Provider<Sha256Hasher> networkProvider) {
-    this.trackerProvider = trackerProvider;
+      Provider<ServiceNowSdk> sdkProvider, Provider<HostExtractor> hostExtractorProvider,
+      Provider<PropertiesSettings> settingsProvider, Provider<Sha256Hasher> hasherProvider) {
+    this.formatterProvider = formatterProvider;
     this.repositoryProvider = repositoryProvider;
     this.sessionProvider = sessionProvider;
     this.eventProvider = eventProvider;
     this.queueProvider = queueProvider;
     this.propertiesProvider = propertiesProvider;
-    this.environmentProvider = environmentProvider;
-    this.transportProvider = transportProvider;
+    this.sdkProvider = sdkProvider;
+    this.hostExtractorProvider = hostExtractorProvider;
     this.settingsProvider = settingsProvider;
-    this.networkProvider = networkProvider;
+    this.hasherProvider = hasherProvider;
   }
 
   /**
    * Static entry point; equivalent to the constructor with the same ten providers in the same
    * order.
    */
-  public static AnalyticsServiceFactory create(Provider<ChartTextFormatter> trackerProvider,
+  public static AnalyticsServiceFactory create(Provider<ChartTextFormatter> formatterProvider,
       Provider<AnalyticsRepository> repositoryProvider, Provider<SessionManager> sessionProvider,
       Provider<EventRecorder> eventProvider, Provider<EventQueue> queueProvider,
       Provider<PropertiesProvider> propertiesProvider,
-      Provider<ServiceNowSdk> environmentProvider, Provider<HostExtractor> transportProvider,
-      Provider<PropertiesSettings> settingsProvider, Provider<Sha256Hasher> networkProvider) {
-    return new AnalyticsServiceFactory(trackerProvider, repositoryProvider, sessionProvider, eventProvider, queueProvider, propertiesProvider, environmentProvider, transportProvider, settingsProvider, networkProvider);
+      Provider<ServiceNowSdk> sdkProvider, Provider<HostExtractor> hostExtractorProvider,
+      Provider<PropertiesSettings> settingsProvider, Provider<Sha256Hasher> hasherProvider) {
+    return new AnalyticsServiceFactory(formatterProvider, repositoryProvider, sessionProvider, eventProvider, queueProvider, propertiesProvider, sdkProvider, hostExtractorProvider, settingsProvider, hasherProvider);
   }
 
   /**
    * Builds the tracker from ready instances, without providers. The order is positional, so
    * swapping two arguments of the same type would compile but wire them wrongly.
    */
-  public static AnalyticsTracker newInstance(ChartTextFormatter tracker,
+  public static AnalyticsTracker newInstance(ChartTextFormatter formatter,
       AnalyticsRepository repository, SessionManager session, EventRecorder event,
-      EventQueue queue, PropertiesProvider properties, ServiceNowSdk environment,
-      HostExtractor transport, PropertiesSettings settings, Sha256Hasher network) {
-    return new AnalyticsTracker(tracker, repository, session, event, queue, properties, environment, transport, settings, network);
+      EventQueue queue, PropertiesProvider properties, ServiceNowSdk sdk,
+      HostExtractor hostExtractor, PropertiesSettings settings, Sha256Hasher hasher) {
+    return new AnalyticsTracker(formatter, repository, session, event, queue, properties, sdk, hostExtractor, settings, hasher);
   }
 
   @Override
   public AnalyticsTracker get() {
     // Each provider is queried once per call, so a provider that creates new objects yields new
     // dependencies for each tracker.
-    return newInstance(trackerProvider.get(), repositoryProvider.get(), sessionProvider.get(), eventProvider.get(), queueProvider.get(), propertiesProvider.get(), environmentProvider.get(), transportProvider.get(), settingsProvider.get(), networkProvider.get());
+    return newInstance(formatterProvider.get(), repositoryProvider.get(), sessionProvider.get(), eventProvider.get(), queueProvider.get(), propertiesProvider.get(), sdkProvider.get(), hostExtractorProvider.get(), settingsProvider.get(), hasherProvider.get());
   }
 }
