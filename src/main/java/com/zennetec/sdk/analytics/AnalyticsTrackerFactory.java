@@ -18,7 +18,7 @@ import javax.inject.Provider;
  * instance has to come from whoever holds this factory.
  */
 public final class AnalyticsTrackerFactory implements Factory<AnalyticsDispatcher> {
-  private final Provider<ServerPropertiesApi> sdkProvider;
+  private final Provider<ServerPropertiesApi> apiProvider;
 
   private final Provider<PropertiesProvider> propertiesProvider;
 
@@ -30,44 +30,44 @@ public final class AnalyticsTrackerFactory implements Factory<AnalyticsDispatche
 
   private final Provider<ServerPropertiesApi> dataProvider;
 
-  private final Provider<ForegroundListenerRegistry> storageProvider;
+  private final Provider<ForegroundListenerRegistry> foregroundListenersProvider;
 
-  public AnalyticsTrackerFactory(Provider<ServerPropertiesApi> sdkProvider,
+  public AnalyticsTrackerFactory(Provider<ServerPropertiesApi> apiProvider,
       Provider<PropertiesProvider> propertiesProvider, Provider<AuthController> authProvider,
       Provider<ServiceConfig> configProvider, Provider<Context> contextProvider,
-      Provider<ServerPropertiesApi> dataProvider, Provider<ForegroundListenerRegistry> storageProvider) {
-    this.sdkProvider = sdkProvider;
+      Provider<ServerPropertiesApi> dataProvider, Provider<ForegroundListenerRegistry> foregroundListenersProvider) {
+    this.apiProvider = apiProvider;
     this.propertiesProvider = propertiesProvider;
     this.authProvider = authProvider;
     this.configProvider = configProvider;
     this.contextProvider = contextProvider;
     this.dataProvider = dataProvider;
-    this.storageProvider = storageProvider;
+    this.foregroundListenersProvider = foregroundListenersProvider;
   }
 
   /**
    * Static entry point; equivalent to calling the constructor with the same seven providers.
    */
-  public static AnalyticsTrackerFactory create(Provider<ServerPropertiesApi> sdkProvider,
+  public static AnalyticsTrackerFactory create(Provider<ServerPropertiesApi> apiProvider,
       Provider<PropertiesProvider> propertiesProvider, Provider<AuthController> authProvider,
       Provider<ServiceConfig> configProvider, Provider<Context> contextProvider,
-      Provider<ServerPropertiesApi> dataProvider, Provider<ForegroundListenerRegistry> storageProvider) {
-    return new AnalyticsTrackerFactory(sdkProvider, propertiesProvider, authProvider, configProvider, contextProvider, dataProvider, storageProvider);
+      Provider<ServerPropertiesApi> dataProvider, Provider<ForegroundListenerRegistry> foregroundListenersProvider) {
+    return new AnalyticsTrackerFactory(apiProvider, propertiesProvider, authProvider, configProvider, contextProvider, dataProvider, foregroundListenersProvider);
   }
 
   /**
    * Builds the dispatcher directly from ready instances, without providers; the argument order
    * must match the AnalyticsDispatcher constructor.
    */
-  public static AnalyticsDispatcher newInstance(ServerPropertiesApi sdk,
+  public static AnalyticsDispatcher newInstance(ServerPropertiesApi api,
       PropertiesProvider properties, AuthController auth, ServiceConfig config, Context context,
-      ServerPropertiesApi data, ForegroundListenerRegistry storage) {
-    return new AnalyticsDispatcher(sdk, properties, auth, config, context, data, storage);
+      ServerPropertiesApi data, ForegroundListenerRegistry foregroundListeners) {
+    return new AnalyticsDispatcher(api, properties, auth, config, context, data, foregroundListeners);
   }
 
   @Override
   public AnalyticsDispatcher get() {
     // Every provider is asked for a value on each call, in constructor order.
-    return newInstance(sdkProvider.get(), propertiesProvider.get(), authProvider.get(), configProvider.get(), contextProvider.get(), dataProvider.get(), storageProvider.get());
+    return newInstance(apiProvider.get(), propertiesProvider.get(), authProvider.get(), configProvider.get(), contextProvider.get(), dataProvider.get(), foregroundListenersProvider.get());
   }
 }
