@@ -8,23 +8,23 @@ import javax.inject.Provider;
 
 /** Factory for creating HostExtractor instances. */
 public final class SessionFactory implements Factory<HostExtractor> {
-  private final Provider<AppConstants> sdkProvider;
+  private final Provider<AppConstants> constantsProvider;
 
-  public SessionFactory(Provider<AppConstants> sdkProvider) {
-    this.sdkProvider = sdkProvider;
+  public SessionFactory(Provider<AppConstants> constantsProvider) {
+    this.constantsProvider = constantsProvider;
   }
 
-  public static SessionFactory create(Provider<AppConstants> sdkProvider) {
-    return new SessionFactory(sdkProvider);
+  public static SessionFactory create(Provider<AppConstants> constantsProvider) {
+    return new SessionFactory(constantsProvider);
   }
 
-  public static HostExtractor newInstance(AppConstants sdk) {
-    return new HostExtractor(sdk);
+  public static HostExtractor newInstance(AppConstants constants) {
+    return new HostExtractor(constants);
   }
 
   @Override
   public HostExtractor get() {
     // Builds a new HostExtractor on every get() from the AppConstants the provider returns then.
-    return newInstance(sdkProvider.get());
+    return newInstance(constantsProvider.get());
   }
 }
