@@ -8,14 +8,14 @@ import javax.inject.Provider;
 
 /** Factory for creating instances of CrashLogger and providing necessary dependencies for that */
 public final class DataSourceFactory implements Factory<CrashLogger> {
-  private final Provider<CrashReporter> sourceProvider;
+  private final Provider<CrashReporter> crashReporterProvider;
 
-  public DataSourceFactory(Provider<CrashReporter> sourceProvider) {
-    this.sourceProvider = sourceProvider;
+  public DataSourceFactory(Provider<CrashReporter> crashReporterProvider) {
+    this.crashReporterProvider = crashReporterProvider;
   }
 
-  public static DataSourceFactory create(Provider<CrashReporter> sourceProvider) {
-    return new DataSourceFactory(sourceProvider);
+  public static DataSourceFactory create(Provider<CrashReporter> crashReporterProvider) {
+    return new DataSourceFactory(crashReporterProvider);
   }
 
   public static CrashLogger newInstance(CrashReporter crashReporter) {
@@ -26,6 +26,6 @@ public final class DataSourceFactory implements Factory<CrashLogger> {
   public CrashLogger get() {
     // Each get() builds a new CrashLogger around the CrashReporter the provider returns at that
     // moment.
-    return newInstance(sourceProvider.get());
+    return newInstance(crashReporterProvider.get());
   }
 }
