@@ -36,10 +36,10 @@ public final class SearchViewModelFactory implements Factory<DynamicMenuNavigato
    * navigator resolves it itself.
    */
   public static DynamicMenuNavigator newInstance(
-      ChartReportRepository dataProvider,
+      ChartReportRepository repository,
       Provider<AnalyticsTrackingHelper> analyticsProvider,
-      SearchState stateProvider) {
-    return new DynamicMenuNavigator(dataProvider, analyticsProvider, stateProvider);
+      SearchState state) {
+    return new DynamicMenuNavigator(repository, analyticsProvider, state);
   }
 
   @Override
