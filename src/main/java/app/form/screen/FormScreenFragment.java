@@ -215,7 +215,7 @@ public class FormScreenFragment extends
      */
     private void observeViewModel() {
         final LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-        viewModel.getTemplateLiveData().observe(viewLifecycleOwner, this::onTemplateChanged2);
+        viewModel.getTemplateLiveData().observe(viewLifecycleOwner, this::onFormTemplateChanged);
         viewModel.getFavoriteVisible().observe(viewLifecycleOwner, this::setFavoriteMenuVisible);
         viewModel.getFavoriteEnabled().observe(viewLifecycleOwner, this::setFavoriteMenuEnabled);
         viewModel.getIsFavorite().observe(viewLifecycleOwner, this::updateFavoriteIcon);
@@ -651,7 +651,7 @@ public class FormScreenFragment extends
                 getDocumentId(),
                 getDocumentParams(),
                 getDocumentContext(),
-                getRequestContext2(),
+                getRequestContext(),
                 getPreviousDocumentId(),
                 getMasterItemId(),
                 templateListener,
@@ -934,7 +934,7 @@ public class FormScreenFragment extends
      * Prefers the template already loaded by the view model. Before the first load, it falls back
      * to the full document in the arguments. Any non-form template gives null.
      */
-    private String getRequestContext2() {
+    private String getRequestContext() {
         final TemplateModel template = viewModel.getTemplate() == null
                 ? getFullDocumentModel() == null
                     ? null
@@ -969,7 +969,7 @@ public class FormScreenFragment extends
     /**
      * Opens nothing when no bottom sheet items were provided.
      */
-    private void showActionsSheet2() {
+    private void showQuickActionsSheet() {
         if (bottomSheetItems != null && !bottomSheetItems.isEmpty()) {
             ActionSheetFragment
                     .newInstance(bottomSheetItems, false)
@@ -1156,7 +1156,7 @@ public class FormScreenFragment extends
     /**
      * Other template types are ignored.
      */
-    private void onTemplateChanged2(final TemplateModel model) {
+    private void onFormTemplateChanged(final TemplateModel model) {
         if (model instanceof FormScreenTemplateModel) {
             trackFormOpened();
 
@@ -1222,7 +1222,7 @@ public class FormScreenFragment extends
                     AnalyticsTracker.AnalyticsEvent.QUICK_ACTION_TAPPED.getValue()
             );
         }
-        showActionsSheet2();
+        showQuickActionsSheet();
     }
 
     /**
