@@ -27,8 +27,8 @@ public final class DocumentFragmentInjector<T extends DocumentPresenter> {
     }
 
     public static <T extends DocumentPresenter> void injectDocumentLoader(
-            AbstractDocumentFragment<T> fragment, ThemeColors documentLoader) {
-        fragment.theme = documentLoader;
+            AbstractDocumentFragment<T> fragment, ThemeColors theme) {
+        fragment.theme = theme;
     }
 
     /**
