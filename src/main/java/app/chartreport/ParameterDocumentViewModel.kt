@@ -474,11 +474,11 @@ class ParameterDocumentViewModel(
 
     private inner class RefreshListener : SyncCallback {
         override fun onLogout(
-            error: String?,
-            success: Boolean,
             message: String?,
-            authError: String?,
-            badCredentialsUsername: String?
+            wasLoggedOut: Boolean,
+            postMessageJs: String?,
+            notificationId: String?,
+            value: String?
         ) {
             // Every finished sync clears all documents and the location permission state, whether
             // it succeeded or failed.

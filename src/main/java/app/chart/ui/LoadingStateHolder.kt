@@ -22,7 +22,7 @@ class LoadingStateHolder {
             getLoadingLiveData().postValue(true)
         }
 
-        override fun syncAll(success: Boolean): Completable {
+        override fun syncAll(force: Boolean): Completable {
             getLoadingLiveData().postValue(false)
             return Completable.complete()
         }
@@ -34,7 +34,7 @@ class LoadingStateHolder {
 
         }
 
-        override fun onLogout(id: String?, isError: Boolean, title: String?, message: String?, details: String?) {
+        override fun onLogout(message: String?, wasLoggedOut: Boolean, postMessageJs: String?, notificationId: String?, value: String?) {
 
         }
     }

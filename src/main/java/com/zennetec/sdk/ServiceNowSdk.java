@@ -872,12 +872,12 @@ public class ServiceNowSdk implements SyncCallback
      * Dispatches the logout to all listeners.
      */
     @Override
-    public void onLogout(String postMessageJs, boolean secondParam, String param2, String param3, String param4)
+    public void onLogout(String message, boolean wasLoggedOut, String postMessageJs, String notificationId, String value)
     {
         // Arguments are passed through positionally and unchanged, so each listener gets the same
         // mapping that logoutAndClear chose.
         for (SessionListener listener : listeners)
-            listener.onLogout(postMessageJs, secondParam, param2, param3, param4);
+            listener.onLogout(message, wasLoggedOut, postMessageJs, notificationId, value);
     }
 
     /**
