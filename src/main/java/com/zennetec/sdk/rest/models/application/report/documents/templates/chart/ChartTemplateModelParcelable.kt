@@ -205,20 +205,20 @@ class `ChartTemplateModel$$Parcelable`(chartTemplateModel: ChartTemplateModel?) 
                 // The built object fills the reserved slot before the nested Redirection reads, so
                 // those reads find a finished object instead of a reservation.
                 identityCollection.put(parcelId, chartTemplateModel)
-                val i2 = parcel.readInt()
+                val buttonCount = parcel.readInt()
                 // A negative count gives null. Otherwise the list is sized up front and filled
                 // with exactly that many entries.
-                val buttons = if (i2 < 0) null else ArrayList<ActionButtonModel?>(i2).also { list ->
-                    repeat(i2) {
+                val buttons = if (buttonCount < 0) null else ArrayList<ActionButtonModel?>(buttonCount).also { list ->
+                    repeat(buttonCount) {
                         list.add(parcel.readParcelable(`ChartTemplateModel$$Parcelable`::class.java.classLoader))
                     }
                 }
                 `BaseTemplateModel$$PackageHelper`.`accessBaseTemplateModel$FS$buttons`(chartTemplateModel, buttons)
-                val i3 = parcel.readInt()
-                chartTemplateModel.prefetchDocumentRedirections = if (i3 < 0) null else ArrayList<Redirection?>(
-                    i3
+                val redirectionCount = parcel.readInt()
+                chartTemplateModel.prefetchDocumentRedirections = if (redirectionCount < 0) null else ArrayList<Redirection?>(
+                    redirectionCount
                 ).also { list ->
-                    repeat(i3) {
+                    repeat(redirectionCount) {
                         list.add(
                             `Redirection$$Parcelable`.read(
                                 parcel,
@@ -233,9 +233,9 @@ class `ChartTemplateModel$$Parcelable`(chartTemplateModel: ChartTemplateModel?) 
                 )
                 chartTemplateModel.parameterTemplates = StringJsonParcelHelper().fromParcel(parcel)
                 `BaseTemplateModel$$PackageHelper`.`accessBaseTemplateModel$FS$name`(chartTemplateModel, parcel.readString())
-                val i4 = parcel.readInt()
-                chartTemplateModel.embeddedTemplateDocumentMetadata = if (i4 < 0) null else ArrayList<DocumentMetadata?>(i4).also { list ->
-                    repeat(i4) {
+                val metadataCount = parcel.readInt()
+                chartTemplateModel.embeddedTemplateDocumentMetadata = if (metadataCount < 0) null else ArrayList<DocumentMetadata?>(metadataCount).also { list ->
+                    repeat(metadataCount) {
                         list.add(parcel.readParcelable(`ChartTemplateModel$$Parcelable`::class.java.classLoader))
                     }
                 }
