@@ -46,34 +46,34 @@ class `ContextRecord$$Parcelable`(private val contextRecord: ContextRecord) :
             // The empty instance is reserved and stored before its fields are read, so nested
             // references to it can resolve.
             val id: Int = identityMap.reserve()
-            val obj = ContextRecord()
+            val contextRecord = ContextRecord()
 
-            identityMap.put(id, obj)
+            identityMap.put(id, contextRecord)
 
             // The read order must match write(): recordId, contextType, tableName. This is not the
             // declaration order.
             InjectionUtil.setField(
                 com.zennetec.sdk.rest.bodies.ContextRecord::class.java,
-                obj,
+                contextRecord,
                 "recordId",
                 parcel.readString()
             )
             InjectionUtil.setField(
                 com.zennetec.sdk.rest.bodies.ContextRecord::class.java,
-                obj,
+                contextRecord,
                 "contextType",
                 parcel.readString()
             )
             InjectionUtil.setField(
                 com.zennetec.sdk.rest.bodies.ContextRecord::class.java,
-                obj,
+                contextRecord,
                 "tableName",
                 parcel.readString()
             )
 
-            identityMap.put(needsReading, obj)
+            identityMap.put(needsReading, contextRecord)
 
-            return obj
+            return contextRecord
         }
 
         @JvmStatic
