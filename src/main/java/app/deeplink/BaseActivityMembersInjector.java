@@ -10,46 +10,46 @@ import com.zennetec.mobilesky.ui.search.GlobalSearchResultsViewModel;
 import app.theme.ThemeColors;
 
 /**
- * Injects into PushNotificationArgs, though the parameters are named baseActivity. Each method
+ * Injects into PushNotificationArgs. Each method
  * assigns exactly one field directly, with no null check and no ordering requirement between them.
  */
 public final class BaseActivityMembersInjector {
 
-  public static void injectGlobalSearchResultsViewModel(PushNotificationArgs baseActivity,
+  public static void injectGlobalSearchResultsViewModel(PushNotificationArgs args,
                                   GlobalSearchResultsViewModel globalSearchResultsViewModel) {
-    baseActivity.globalSearchResultsViewModel = globalSearchResultsViewModel;
+    args.globalSearchResultsViewModel = globalSearchResultsViewModel;
   }
 
-  public static void injectSearchViewModel(PushNotificationArgs baseActivity,
+  public static void injectSearchViewModel(PushNotificationArgs args,
                                   app.search.DynamicMenuNavigator searchViewModel) {
-    baseActivity.searchViewModel = searchViewModel;
+    args.searchViewModel = searchViewModel;
   }
 
-  public static void injectDataSource(PushNotificationArgs baseActivity,
+  public static void injectDataSource(PushNotificationArgs args,
                                   DataSource dataSource) {
-    baseActivity.dataSource = dataSource;
+    args.dataSource = dataSource;
   }
 
   /**
    * Stores the router instance as given.
    */
-  public static void injectDeepLinkRouter(PushNotificationArgs baseActivity, LinkRouter deepLinkRouter) {
-    baseActivity.deepLinkRouter = deepLinkRouter;
+  public static void injectDeepLinkRouter(PushNotificationArgs args, LinkRouter deepLinkRouter) {
+    args.deepLinkRouter = deepLinkRouter;
   }
 
-  public static void injectSdkConfig(PushNotificationArgs baseActivity, DynamicMenuNavigator sdkConfig) {
-    baseActivity.sdkConfig = sdkConfig;
+  public static void injectSdkConfig(PushNotificationArgs args, DynamicMenuNavigator sdkConfig) {
+    args.sdkConfig = sdkConfig;
   }
 
-  public static void injectThemeColors(PushNotificationArgs baseActivity,
+  public static void injectThemeColors(PushNotificationArgs args,
                                   ThemeColors themeColors) {
-    baseActivity.themeColors = themeColors;
+    args.themeColors = themeColors;
 
   }
 
-  public static void injectNavigator(PushNotificationArgs baseActivity,
+  public static void injectNavigator(PushNotificationArgs args,
                                   com.zennetec.mobilesky.ui.dynamic_menu.core.DynamicMenuNavigator navigator) {
-    baseActivity.navigator = navigator;
+    args.navigator = navigator;
 
   }
 }
