@@ -46,85 +46,85 @@ import app.theme.ThemeRepository;
  */
 public final class ApplicationModuleFactory implements Factory<SessionLogoutHandler> {
     private final Provider<Application> applicationProvider;
-    private final Provider<TabBarRepository> repositoryProvider;
-    private final Provider<PushManager> pushProvider;
-    private final Provider<LocationTracker> locationProvider;
-    private final Provider<OfflineSdk> offlineJProvider;
+    private final Provider<TabBarRepository> tabBarRepositoryProvider;
+    private final Provider<PushManager> pushManagerProvider;
+    private final Provider<LocationTracker> locationTrackerProvider;
+    private final Provider<OfflineSdk> offlineSdkProvider;
     /**
      * Resolved on every get(), so each handler holds whatever OfflineModeManager the provider
      * returns at that moment.
      */
-    private final Provider<OfflineModeManager> sessionProvider;
-    private final Provider<OfflineSync> offlineNProvider;
-    private final Provider<OfflineCache> offlineEProvider;
+    private final Provider<OfflineModeManager> offlineModeManagerProvider;
+    private final Provider<OfflineSync> offlineSyncProvider;
+    private final Provider<OfflineCache> offlineCacheProvider;
     private final Provider<AppPreferences> preferencesProvider;
     private final Provider<PinManager> pinManagerProvider;
-    private final Provider<LinkHandler> deviceProvider;
-    private final Provider<MobileDeepLinkParser> settingsProvider;
-    private final Provider<SessionManager> configProvider;
+    private final Provider<LinkHandler> linkHandlerProvider;
+    private final Provider<MobileDeepLinkParser> deepLinkParserProvider;
+    private final Provider<SessionManager> sessionManagerProvider;
     private final Provider<AnalyticsTrackingHelper> analyticsProvider;
     private final Provider<AnalyticsTracker> trackerProvider;
-    private final Provider<ThemeRepository> navigatorProvider;
-    private final Provider<ParcelableCache> uiProvider;
+    private final Provider<ThemeRepository> themeRepositoryProvider;
+    private final Provider<ParcelableCache> parcelableCacheProvider;
     private final Provider<WebView> webViewProvider;
-    private final Provider<SessionCleaner> mediaProvider;
+    private final Provider<SessionCleaner> sessionCleanerProvider;
     private final Provider<NotificationHelper> notificationProvider;
-    private final Provider<AgentScheduleRepository> ioProvider;
-    private final Provider<AuthManager> bridgeProvider;
-    private final Provider<UserPreferences> scriptProvider;
-    private final Provider<ImpersonationState> networkProvider;
+    private final Provider<AgentScheduleRepository> agentScheduleRepositoryProvider;
+    private final Provider<AuthManager> authManagerProvider;
+    private final Provider<UserPreferences> userPreferencesProvider;
+    private final Provider<ImpersonationState> impersonationStateProvider;
     private final Provider<CookieManager> cookieManagerProvider;
-    private final Provider<LinkRouter> sessionStoreProvider;
+    private final Provider<LinkRouter> linkRouterProvider;
 
     /**
      * Only stores the providers. No dependency is created until get() is called.
      */
-    public ApplicationModuleFactory(Provider<Application> applicationProvider, Provider<TabBarRepository> repositoryProvider, Provider<PushManager> pushProvider, Provider<LocationTracker> locationProvider, Provider<OfflineSdk> offlineJProvider, Provider<OfflineModeManager> sessionProvider, Provider<OfflineSync> offlineNProvider, Provider<OfflineCache> offlineEProvider, Provider<AppPreferences> preferencesProvider, Provider<PinManager> pinManagerProvider, Provider<LinkHandler> deviceProvider, Provider<MobileDeepLinkParser> settingsProvider, Provider<SessionManager> configProvider, Provider<AnalyticsTrackingHelper> analyticsProvider, Provider<AnalyticsTracker> trackerProvider, Provider<ThemeRepository> navigatorProvider, Provider<ParcelableCache> uiProvider, Provider<WebView> webViewProvider, Provider<SessionCleaner> mediaProvider, Provider<NotificationHelper> notificationProvider, Provider<AgentScheduleRepository> ioProvider, Provider<AuthManager> bridgeProvider, Provider<UserPreferences> scriptProvider, Provider<ImpersonationState> networkProvider, Provider<CookieManager> cookieManagerProvider, Provider<LinkRouter> sessionStoreProvider) {
+    public ApplicationModuleFactory(Provider<Application> applicationProvider, Provider<TabBarRepository> tabBarRepositoryProvider, Provider<PushManager> pushManagerProvider, Provider<LocationTracker> locationTrackerProvider, Provider<OfflineSdk> offlineSdkProvider, Provider<OfflineModeManager> offlineModeManagerProvider, Provider<OfflineSync> offlineSyncProvider, Provider<OfflineCache> offlineCacheProvider, Provider<AppPreferences> preferencesProvider, Provider<PinManager> pinManagerProvider, Provider<LinkHandler> linkHandlerProvider, Provider<MobileDeepLinkParser> deepLinkParserProvider, Provider<SessionManager> sessionManagerProvider, Provider<AnalyticsTrackingHelper> analyticsProvider, Provider<AnalyticsTracker> trackerProvider, Provider<ThemeRepository> themeRepositoryProvider, Provider<ParcelableCache> parcelableCacheProvider, Provider<WebView> webViewProvider, Provider<SessionCleaner> sessionCleanerProvider, Provider<NotificationHelper> notificationProvider, Provider<AgentScheduleRepository> agentScheduleRepositoryProvider, Provider<AuthManager> authManagerProvider, Provider<UserPreferences> userPreferencesProvider, Provider<ImpersonationState> impersonationStateProvider, Provider<CookieManager> cookieManagerProvider, Provider<LinkRouter> linkRouterProvider) {
         this.applicationProvider = applicationProvider;
-        this.repositoryProvider = repositoryProvider;
-        this.pushProvider = pushProvider;
-        this.locationProvider = locationProvider;
-        this.offlineJProvider = offlineJProvider;
-        this.sessionProvider = sessionProvider;
-        this.offlineNProvider = offlineNProvider;
-        this.offlineEProvider = offlineEProvider;
+        this.tabBarRepositoryProvider = tabBarRepositoryProvider;
+        this.pushManagerProvider = pushManagerProvider;
+        this.locationTrackerProvider = locationTrackerProvider;
+        this.offlineSdkProvider = offlineSdkProvider;
+        this.offlineModeManagerProvider = offlineModeManagerProvider;
+        this.offlineSyncProvider = offlineSyncProvider;
+        this.offlineCacheProvider = offlineCacheProvider;
         this.preferencesProvider = preferencesProvider;
         this.pinManagerProvider = pinManagerProvider;
-        this.deviceProvider = deviceProvider;
-        this.settingsProvider = settingsProvider;
-        this.configProvider = configProvider;
+        this.linkHandlerProvider = linkHandlerProvider;
+        this.deepLinkParserProvider = deepLinkParserProvider;
+        this.sessionManagerProvider = sessionManagerProvider;
         this.analyticsProvider = analyticsProvider;
         this.trackerProvider = trackerProvider;
-        this.navigatorProvider = navigatorProvider;
-        this.uiProvider = uiProvider;
+        this.themeRepositoryProvider = themeRepositoryProvider;
+        this.parcelableCacheProvider = parcelableCacheProvider;
         this.webViewProvider = webViewProvider;
-        this.mediaProvider = mediaProvider;
+        this.sessionCleanerProvider = sessionCleanerProvider;
         this.notificationProvider = notificationProvider;
-        this.ioProvider = ioProvider;
-        this.bridgeProvider = bridgeProvider;
-        this.scriptProvider = scriptProvider;
-        this.networkProvider = networkProvider;
+        this.agentScheduleRepositoryProvider = agentScheduleRepositoryProvider;
+        this.authManagerProvider = authManagerProvider;
+        this.userPreferencesProvider = userPreferencesProvider;
+        this.impersonationStateProvider = impersonationStateProvider;
         this.cookieManagerProvider = cookieManagerProvider;
-        this.sessionStoreProvider = sessionStoreProvider;
+        this.linkRouterProvider = linkRouterProvider;
     }
 
     @Override
     public SessionLogoutHandler get() {
-        // Passed unresolved: offlineJProvider, offlineNProvider, offlineEProvider,
-        // analyticsProvider, trackerProvider, webViewProvider, ioProvider and networkProvider.
+        // Passed unresolved: offlineSdkProvider, offlineSyncProvider, offlineCacheProvider,
+        // analyticsProvider, trackerProvider, webViewProvider, agentScheduleRepositoryProvider and impersonationStateProvider.
         // Calling get() on one of them here would create that object every time a handler is
         // built. The remaining providers are resolved left to right in parameter order, and an
         // exception from any of them aborts the build. Each call returns a new
         // SessionLogoutHandler.
-        return newInstance(this.applicationProvider.get(), this.repositoryProvider.get(), this.pushProvider.get(), this.locationProvider.get(), this.offlineJProvider, this.sessionProvider.get(), this.offlineNProvider, this.offlineEProvider, this.preferencesProvider.get(), this.pinManagerProvider.get(), this.deviceProvider.get(), this.settingsProvider.get(), this.configProvider.get(), this.analyticsProvider, this.trackerProvider, this.navigatorProvider.get(), this.uiProvider.get(), this.webViewProvider, this.mediaProvider.get(), this.notificationProvider.get(), this.ioProvider, this.bridgeProvider.get(), this.scriptProvider.get(), this.networkProvider, this.cookieManagerProvider.get(), this.sessionStoreProvider.get());
+        return newInstance(this.applicationProvider.get(), this.tabBarRepositoryProvider.get(), this.pushManagerProvider.get(), this.locationTrackerProvider.get(), this.offlineSdkProvider, this.offlineModeManagerProvider.get(), this.offlineSyncProvider, this.offlineCacheProvider, this.preferencesProvider.get(), this.pinManagerProvider.get(), this.linkHandlerProvider.get(), this.deepLinkParserProvider.get(), this.sessionManagerProvider.get(), this.analyticsProvider, this.trackerProvider, this.themeRepositoryProvider.get(), this.parcelableCacheProvider.get(), this.webViewProvider, this.sessionCleanerProvider.get(), this.notificationProvider.get(), this.agentScheduleRepositoryProvider, this.authManagerProvider.get(), this.userPreferencesProvider.get(), this.impersonationStateProvider, this.cookieManagerProvider.get(), this.linkRouterProvider.get());
     }
 
     /**
      * Equivalent to the constructor. Provider<T> accepts only its own T, and every T here is
      * different, so a misplaced argument fails to compile.
      */
-    public static ApplicationModuleFactory create(Provider<Application> applicationProvider, Provider<TabBarRepository> repositoryProvider, Provider<PushManager> pushProvider, Provider<LocationTracker> locationProvider, Provider<OfflineSdk> offlineJProvider, Provider<OfflineModeManager> sessionProvider, Provider<OfflineSync> offlineNProvider, Provider<OfflineCache> offlineEProvider, Provider<AppPreferences> preferencesProvider, Provider<PinManager> pinManagerProvider, Provider<LinkHandler> deviceProvider, Provider<MobileDeepLinkParser> settingsProvider, Provider<SessionManager> configProvider, Provider<AnalyticsTrackingHelper> analyticsProvider, Provider<AnalyticsTracker> trackerProvider, Provider<ThemeRepository> navigatorProvider, Provider<ParcelableCache> uiProvider, Provider<WebView> webViewProvider, Provider<SessionCleaner> mediaProvider, Provider<NotificationHelper> notificationProvider, Provider<AgentScheduleRepository> ioProvider, Provider<AuthManager> bridgeProvider, Provider<UserPreferences> scriptProvider, Provider<ImpersonationState> networkProvider, Provider<CookieManager> cookieManagerProvider, Provider<LinkRouter> sessionStoreProvider) {
-        return new ApplicationModuleFactory(applicationProvider, repositoryProvider, pushProvider, locationProvider, offlineJProvider, sessionProvider, offlineNProvider, offlineEProvider, preferencesProvider, pinManagerProvider, deviceProvider, settingsProvider, configProvider, analyticsProvider, trackerProvider, navigatorProvider, uiProvider, webViewProvider, mediaProvider, notificationProvider, ioProvider, bridgeProvider, scriptProvider, networkProvider, cookieManagerProvider, sessionStoreProvider);
+    public static ApplicationModuleFactory create(Provider<Application> applicationProvider, Provider<TabBarRepository> tabBarRepositoryProvider, Provider<PushManager> pushManagerProvider, Provider<LocationTracker> locationTrackerProvider, Provider<OfflineSdk> offlineSdkProvider, Provider<OfflineModeManager> offlineModeManagerProvider, Provider<OfflineSync> offlineSyncProvider, Provider<OfflineCache> offlineCacheProvider, Provider<AppPreferences> preferencesProvider, Provider<PinManager> pinManagerProvider, Provider<LinkHandler> linkHandlerProvider, Provider<MobileDeepLinkParser> deepLinkParserProvider, Provider<SessionManager> sessionManagerProvider, Provider<AnalyticsTrackingHelper> analyticsProvider, Provider<AnalyticsTracker> trackerProvider, Provider<ThemeRepository> themeRepositoryProvider, Provider<ParcelableCache> parcelableCacheProvider, Provider<WebView> webViewProvider, Provider<SessionCleaner> sessionCleanerProvider, Provider<NotificationHelper> notificationProvider, Provider<AgentScheduleRepository> agentScheduleRepositoryProvider, Provider<AuthManager> authManagerProvider, Provider<UserPreferences> userPreferencesProvider, Provider<ImpersonationState> impersonationStateProvider, Provider<CookieManager> cookieManagerProvider, Provider<LinkRouter> linkRouterProvider) {
+        return new ApplicationModuleFactory(applicationProvider, tabBarRepositoryProvider, pushManagerProvider, locationTrackerProvider, offlineSdkProvider, offlineModeManagerProvider, offlineSyncProvider, offlineCacheProvider, preferencesProvider, pinManagerProvider, linkHandlerProvider, deepLinkParserProvider, sessionManagerProvider, analyticsProvider, trackerProvider, themeRepositoryProvider, parcelableCacheProvider, webViewProvider, sessionCleanerProvider, notificationProvider, agentScheduleRepositoryProvider, authManagerProvider, userPreferencesProvider, impersonationStateProvider, cookieManagerProvider, linkRouterProvider);
     }
 
     /**
@@ -132,7 +132,7 @@ public final class ApplicationModuleFactory implements Factory<SessionLogoutHand
      * other parameter receives a ready instance. Changing a parameter between the two forms
      * changes when that object is created.
      */
-    public static SessionLogoutHandler newInstance(Application context, TabBarRepository repository, PushManager pushRegistrar, LocationTracker locationTracker, Provider<OfflineSdk> offlineJobScheduler, OfflineModeManager mobileSessionManager, Provider<OfflineSync> offlineNetworkHandler, Provider<OfflineCache> offlineEventBus, AppPreferences preferencesManager, PinManager pinCodeManager, LinkHandler deviceSecurityManager, MobileDeepLinkParser linkBuilder, SessionManager settingsManager, Provider<AnalyticsTrackingHelper> analyticsProvider, Provider<AnalyticsTracker> trackerProvider, ThemeRepository themeRepository, ParcelableCache cacheManager, Provider<WebView> webViewProvider, SessionCleaner mediaManager, NotificationHelper notificationManager, Provider<AgentScheduleRepository> ioScheduler, AuthManager scriptHandler, UserPreferences scriptProvider, Provider<ImpersonationState> logHelperProvider, CookieManager cookieManager, LinkRouter sessionStore) {
-        return new SessionLogoutHandler(context, repository, pushRegistrar, locationTracker, offlineJobScheduler, mobileSessionManager, offlineNetworkHandler, offlineEventBus, preferencesManager, pinCodeManager, deviceSecurityManager, linkBuilder, settingsManager, analyticsProvider, trackerProvider, themeRepository, cacheManager, webViewProvider, mediaManager, notificationManager, ioScheduler, scriptHandler, scriptProvider, logHelperProvider, cookieManager, sessionStore);
+    public static SessionLogoutHandler newInstance(Application context, TabBarRepository repository, PushManager pushManager, LocationTracker locationTracker, Provider<OfflineSdk> offlineSdkProvider, OfflineModeManager offlineModeManager, Provider<OfflineSync> offlineSyncProvider, Provider<OfflineCache> offlineCacheProvider, AppPreferences preferencesManager, PinManager pinCodeManager, LinkHandler linkHandler, MobileDeepLinkParser deepLinkParser, SessionManager sessionManager, Provider<AnalyticsTrackingHelper> analyticsProvider, Provider<AnalyticsTracker> trackerProvider, ThemeRepository themeRepository, ParcelableCache parcelableCache, Provider<WebView> webViewProvider, SessionCleaner sessionCleaner, NotificationHelper notificationHelper, Provider<AgentScheduleRepository> agentScheduleRepositoryProvider, AuthManager authManager, UserPreferences userPreferences, Provider<ImpersonationState> impersonationStateProvider, CookieManager cookieManager, LinkRouter linkRouter) {
+        return new SessionLogoutHandler(context, repository, pushManager, locationTracker, offlineSdkProvider, offlineModeManager, offlineSyncProvider, offlineCacheProvider, preferencesManager, pinCodeManager, linkHandler, deepLinkParser, sessionManager, analyticsProvider, trackerProvider, themeRepository, parcelableCache, webViewProvider, sessionCleaner, notificationHelper, agentScheduleRepositoryProvider, authManager, userPreferences, impersonationStateProvider, cookieManager, linkRouter);
     }
 }
