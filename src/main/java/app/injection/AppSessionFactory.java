@@ -34,8 +34,8 @@ import foreground.ForegroundActivityStateTracker;
  */
 public final class AppSessionFactory implements Factory<AppDelegate> {
     private final Provider<ServiceNowSdk> sdkProvider;
-    private final Provider<SessionLogoutHandler> appConfigProvider;
-    private final Provider<LoadingStateHolder> featureProvider;
+    private final Provider<SessionLogoutHandler> sessionLogoutHandlerProvider;
+    private final Provider<LoadingStateHolder> loadingStateHolderProvider;
     private final Provider<SecurityPolicy> securityPolicyProvider;
     private final Provider<PinManager> pinManagerProvider;
     private final Provider<DeviceSecurityValidator> deviceValidatorProvider;
@@ -43,29 +43,29 @@ public final class AppSessionFactory implements Factory<AppDelegate> {
     private final Provider<AppPreferences> preferencesProvider;
     private final Provider<EnvironmentRepository> repositoryProvider;
     private final Provider<EnvironmentModel> environmentProvider;
-    private final Provider<File> fileProvider;
-    private final Provider<OfflineModeManager> sessionProvider;
-    private final Provider<BundleCache> settingsProvider;
+    private final Provider<File> attachmentsDirProvider;
+    private final Provider<OfflineModeManager> offlineModeManagerProvider;
+    private final Provider<BundleCache> bundleCacheProvider;
     /**
      * This FirebaseApp comes from com.google.firebase, not from the crashlytics package used by
      * AnalyticsFactory.
      */
-    private final Provider<FirebaseApp> crashlyticsProvider;
-    private final Provider<AppVersionCacheCleaner> cacheProvider;
-    private final Provider<GeolocationTrackingServiceManager> tokenProvider;
-    private final Provider<GeolocationDisableTrackingAlarmManager> clientProvider;
-    private final Provider<ForegroundActivityStateTracker> networkProvider;
-    private final Provider<ChatNotificationCanceller> syncProvider;
+    private final Provider<FirebaseApp> firebaseAppProvider;
+    private final Provider<AppVersionCacheCleaner> cacheCleanerProvider;
+    private final Provider<GeolocationTrackingServiceManager> trackingServiceManagerProvider;
+    private final Provider<GeolocationDisableTrackingAlarmManager> disableTrackingAlarmManagerProvider;
+    private final Provider<ForegroundActivityStateTracker> foregroundActivityStateTrackerProvider;
+    private final Provider<ChatNotificationCanceller> chatNotificationCancellerProvider;
     private final Provider<ToggleState> toggleProvider;
-    private final Provider<RxJavaPluginsWrapper> helperProvider;
+    private final Provider<RxJavaPluginsWrapper> rxJavaPluginsWrapperProvider;
 
     /**
      * Only stores the providers. Nothing is created until get() is called.
      */
-    public AppSessionFactory(Provider<ServiceNowSdk> sdkProvider, Provider<SessionLogoutHandler> appConfigProvider, Provider<LoadingStateHolder> featureProvider, Provider<SecurityPolicy> securityPolicyProvider, Provider<PinManager> pinManagerProvider, Provider<DeviceSecurityValidator> deviceValidatorProvider, Provider<ApplicationLifecycleAnalytics> lifecycleAnalyticsProvider, Provider<AppPreferences> preferencesProvider, Provider<EnvironmentRepository> repositoryProvider, Provider<EnvironmentModel> environmentProvider, Provider<File> fileProvider, Provider<OfflineModeManager> sessionProvider, Provider<BundleCache> settingsProvider, Provider<FirebaseApp> crashlyticsProvider, Provider<AppVersionCacheCleaner> cacheProvider, Provider<GeolocationTrackingServiceManager> tokenProvider, Provider<GeolocationDisableTrackingAlarmManager> clientProvider, Provider<ForegroundActivityStateTracker> networkProvider, Provider<ChatNotificationCanceller> syncProvider, Provider<ToggleState> toggleProvider, Provider<RxJavaPluginsWrapper> helperProvider) {
+    public AppSessionFactory(Provider<ServiceNowSdk> sdkProvider, Provider<SessionLogoutHandler> sessionLogoutHandlerProvider, Provider<LoadingStateHolder> loadingStateHolderProvider, Provider<SecurityPolicy> securityPolicyProvider, Provider<PinManager> pinManagerProvider, Provider<DeviceSecurityValidator> deviceValidatorProvider, Provider<ApplicationLifecycleAnalytics> lifecycleAnalyticsProvider, Provider<AppPreferences> preferencesProvider, Provider<EnvironmentRepository> repositoryProvider, Provider<EnvironmentModel> environmentProvider, Provider<File> attachmentsDirProvider, Provider<OfflineModeManager> offlineModeManagerProvider, Provider<BundleCache> bundleCacheProvider, Provider<FirebaseApp> firebaseAppProvider, Provider<AppVersionCacheCleaner> cacheCleanerProvider, Provider<GeolocationTrackingServiceManager> trackingServiceManagerProvider, Provider<GeolocationDisableTrackingAlarmManager> disableTrackingAlarmManagerProvider, Provider<ForegroundActivityStateTracker> foregroundActivityStateTrackerProvider, Provider<ChatNotificationCanceller> chatNotificationCancellerProvider, Provider<ToggleState> toggleProvider, Provider<RxJavaPluginsWrapper> rxJavaPluginsWrapperProvider) {
         this.sdkProvider = sdkProvider;
-        this.appConfigProvider = appConfigProvider;
-        this.featureProvider = featureProvider;
+        this.sessionLogoutHandlerProvider = sessionLogoutHandlerProvider;
+        this.loadingStateHolderProvider = loadingStateHolderProvider;
         this.securityPolicyProvider = securityPolicyProvider;
         this.pinManagerProvider = pinManagerProvider;
         this.deviceValidatorProvider = deviceValidatorProvider;
@@ -73,17 +73,17 @@ public final class AppSessionFactory implements Factory<AppDelegate> {
         this.preferencesProvider = preferencesProvider;
         this.repositoryProvider = repositoryProvider;
         this.environmentProvider = environmentProvider;
-        this.fileProvider = fileProvider;
-        this.sessionProvider = sessionProvider;
-        this.settingsProvider = settingsProvider;
-        this.crashlyticsProvider = crashlyticsProvider;
-        this.cacheProvider = cacheProvider;
-        this.tokenProvider = tokenProvider;
-        this.clientProvider = clientProvider;
-        this.networkProvider = networkProvider;
-        this.syncProvider = syncProvider;
+        this.attachmentsDirProvider = attachmentsDirProvider;
+        this.offlineModeManagerProvider = offlineModeManagerProvider;
+        this.bundleCacheProvider = bundleCacheProvider;
+        this.firebaseAppProvider = firebaseAppProvider;
+        this.cacheCleanerProvider = cacheCleanerProvider;
+        this.trackingServiceManagerProvider = trackingServiceManagerProvider;
+        this.disableTrackingAlarmManagerProvider = disableTrackingAlarmManagerProvider;
+        this.foregroundActivityStateTrackerProvider = foregroundActivityStateTrackerProvider;
+        this.chatNotificationCancellerProvider = chatNotificationCancellerProvider;
         this.toggleProvider = toggleProvider;
-        this.helperProvider = helperProvider;
+        this.rxJavaPluginsWrapperProvider = rxJavaPluginsWrapperProvider;
     }
 
     @Override
@@ -92,21 +92,21 @@ public final class AppSessionFactory implements Factory<AppDelegate> {
         // the dependencies themselves are shared is up to each provider. Java evaluates the
         // arguments left to right, so they are obtained in parameter order. An exception from any
         // provider aborts the build before the constructor runs.
-        return newInstance(this.sdkProvider.get(), this.appConfigProvider.get(), this.featureProvider.get(), this.securityPolicyProvider.get(), this.pinManagerProvider.get(), this.deviceValidatorProvider.get(), this.lifecycleAnalyticsProvider.get(), this.preferencesProvider.get(), this.repositoryProvider.get(), this.environmentProvider.get(), this.fileProvider.get(), this.sessionProvider.get(), this.settingsProvider.get(), this.crashlyticsProvider.get(), this.cacheProvider.get(), this.tokenProvider.get(), this.clientProvider.get(), this.networkProvider.get(), this.syncProvider.get(), this.toggleProvider.get(), this.helperProvider.get());
+        return newInstance(this.sdkProvider.get(), this.sessionLogoutHandlerProvider.get(), this.loadingStateHolderProvider.get(), this.securityPolicyProvider.get(), this.pinManagerProvider.get(), this.deviceValidatorProvider.get(), this.lifecycleAnalyticsProvider.get(), this.preferencesProvider.get(), this.repositoryProvider.get(), this.environmentProvider.get(), this.attachmentsDirProvider.get(), this.offlineModeManagerProvider.get(), this.bundleCacheProvider.get(), this.firebaseAppProvider.get(), this.cacheCleanerProvider.get(), this.trackingServiceManagerProvider.get(), this.disableTrackingAlarmManagerProvider.get(), this.foregroundActivityStateTrackerProvider.get(), this.chatNotificationCancellerProvider.get(), this.toggleProvider.get(), this.rxJavaPluginsWrapperProvider.get());
     }
 
     /**
      * Equivalent to the constructor; keep both parameter lists identical.
      */
-    public static AppSessionFactory create(Provider<ServiceNowSdk> sdkProvider, Provider<SessionLogoutHandler> appConfigProvider, Provider<LoadingStateHolder> featureProvider, Provider<SecurityPolicy> securityPolicyProvider, Provider<PinManager> pinManagerProvider, Provider<DeviceSecurityValidator> deviceValidatorProvider, Provider<ApplicationLifecycleAnalytics> lifecycleAnalyticsProvider, Provider<AppPreferences> preferencesProvider, Provider<EnvironmentRepository> repositoryProvider, Provider<EnvironmentModel> environmentProvider, Provider<File> fileProvider, Provider<OfflineModeManager> sessionProvider, Provider<BundleCache> settingsProvider, Provider<FirebaseApp> crashlyticsProvider, Provider<AppVersionCacheCleaner> cacheProvider, Provider<GeolocationTrackingServiceManager> tokenProvider, Provider<GeolocationDisableTrackingAlarmManager> clientProvider, Provider<ForegroundActivityStateTracker> networkProvider, Provider<ChatNotificationCanceller> syncProvider, Provider<ToggleState> toggleProvider, Provider<RxJavaPluginsWrapper> helperProvider) {
-        return new AppSessionFactory(sdkProvider, appConfigProvider, featureProvider, securityPolicyProvider, pinManagerProvider, deviceValidatorProvider, lifecycleAnalyticsProvider, preferencesProvider, repositoryProvider, environmentProvider, fileProvider, sessionProvider, settingsProvider, crashlyticsProvider, cacheProvider, tokenProvider, clientProvider, networkProvider, syncProvider, toggleProvider, helperProvider);
+    public static AppSessionFactory create(Provider<ServiceNowSdk> sdkProvider, Provider<SessionLogoutHandler> sessionLogoutHandlerProvider, Provider<LoadingStateHolder> loadingStateHolderProvider, Provider<SecurityPolicy> securityPolicyProvider, Provider<PinManager> pinManagerProvider, Provider<DeviceSecurityValidator> deviceValidatorProvider, Provider<ApplicationLifecycleAnalytics> lifecycleAnalyticsProvider, Provider<AppPreferences> preferencesProvider, Provider<EnvironmentRepository> repositoryProvider, Provider<EnvironmentModel> environmentProvider, Provider<File> attachmentsDirProvider, Provider<OfflineModeManager> offlineModeManagerProvider, Provider<BundleCache> bundleCacheProvider, Provider<FirebaseApp> firebaseAppProvider, Provider<AppVersionCacheCleaner> cacheCleanerProvider, Provider<GeolocationTrackingServiceManager> trackingServiceManagerProvider, Provider<GeolocationDisableTrackingAlarmManager> disableTrackingAlarmManagerProvider, Provider<ForegroundActivityStateTracker> foregroundActivityStateTrackerProvider, Provider<ChatNotificationCanceller> chatNotificationCancellerProvider, Provider<ToggleState> toggleProvider, Provider<RxJavaPluginsWrapper> rxJavaPluginsWrapperProvider) {
+        return new AppSessionFactory(sdkProvider, sessionLogoutHandlerProvider, loadingStateHolderProvider, securityPolicyProvider, pinManagerProvider, deviceValidatorProvider, lifecycleAnalyticsProvider, preferencesProvider, repositoryProvider, environmentProvider, attachmentsDirProvider, offlineModeManagerProvider, bundleCacheProvider, firebaseAppProvider, cacheCleanerProvider, trackingServiceManagerProvider, disableTrackingAlarmManagerProvider, foregroundActivityStateTrackerProvider, chatNotificationCancellerProvider, toggleProvider, rxJavaPluginsWrapperProvider);
     }
 
     /**
      * Builds from instances the caller already holds, with no providers involved. The File
-     * argument is passed on as cacheDir.
+     * argument is passed on as attachmentsDir.
      */
-    public static AppDelegate newInstance(ServiceNowSdk sdk, SessionLogoutHandler appConfig, LoadingStateHolder featureFilter, SecurityPolicy securityPolicy, PinManager pinManager, DeviceSecurityValidator deviceValidator, ApplicationLifecycleAnalytics lifecycleAnalytics, AppPreferences preferences, EnvironmentRepository repository, EnvironmentModel environment, File cacheDir, OfflineModeManager session, BundleCache settings, FirebaseApp crashlytics, AppVersionCacheCleaner cacheCleaner, GeolocationTrackingServiceManager tokenProvider, GeolocationDisableTrackingAlarmManager client, ForegroundActivityStateTracker networkEventBus, ChatNotificationCanceller syncCoordinator, ToggleState toggleState, RxJavaPluginsWrapper helper) {
-        return new AppDelegate(sdk, appConfig, featureFilter, securityPolicy, pinManager, deviceValidator, lifecycleAnalytics, preferences, repository, environment, cacheDir, session, settings, crashlytics, cacheCleaner, tokenProvider, client, networkEventBus, syncCoordinator, toggleState, helper);
+    public static AppDelegate newInstance(ServiceNowSdk sdk, SessionLogoutHandler sessionLogoutHandler, LoadingStateHolder loadingStateHolder, SecurityPolicy securityPolicy, PinManager pinManager, DeviceSecurityValidator deviceValidator, ApplicationLifecycleAnalytics lifecycleAnalytics, AppPreferences preferences, EnvironmentRepository repository, EnvironmentModel environment, File attachmentsDir, OfflineModeManager offlineModeManager, BundleCache bundleCache, FirebaseApp firebaseApp, AppVersionCacheCleaner cacheCleaner, GeolocationTrackingServiceManager trackingServiceManager, GeolocationDisableTrackingAlarmManager disableTrackingAlarmManager, ForegroundActivityStateTracker foregroundActivityStateTracker, ChatNotificationCanceller chatNotificationCanceller, ToggleState toggleState, RxJavaPluginsWrapper rxJavaPluginsWrapper) {
+        return new AppDelegate(sdk, sessionLogoutHandler, loadingStateHolder, securityPolicy, pinManager, deviceValidator, lifecycleAnalytics, preferences, repository, environment, attachmentsDir, offlineModeManager, bundleCache, firebaseApp, cacheCleaner, trackingServiceManager, disableTrackingAlarmManager, foregroundActivityStateTracker, chatNotificationCanceller, toggleState, rxJavaPluginsWrapper);
     }
 }
