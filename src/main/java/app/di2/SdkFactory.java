@@ -22,42 +22,40 @@ import dagger.internal.Preconditions;
 public final class SdkFactory implements Factory<ServiceNowSdk> {
     private final SdkModule module;
     private final Provider<Context> contextProvider;
-    private final Provider<TraceSink> appConfigProvider;
-    private final Provider<TraceLogger> settingsProvider;
+    private final Provider<TraceSink> traceSinkProvider;
+    private final Provider<TraceLogger> traceLoggerProvider;
     private final Provider<FirebaseApp> firebaseAppProvider;
-    private final Provider<CrashReporter> storeProvider;
-    private final Provider<UserComponent> networkProvider;
-    private final Provider<IntentHandler> cacheProvider;
+    private final Provider<CrashReporter> crashReporterProvider;
+    private final Provider<UserComponent> userComponentProvider;
+    private final Provider<IntentHandler> intentHandlerProvider;
     private final Provider<FirebaseAnalytics> analyticsProvider;
 
     /**
-     * Fields are stored by position. As the declared types show, appConfigProvider carries the
-     * TraceSink, settingsProvider the TraceLogger, storeProvider the CrashReporter and
-     * networkProvider the UserComponent.
+     * Fields are stored by position.
      */
     public SdkFactory(SdkModule module, Provider<Context> contextProvider,
-                      Provider<TraceSink> appConfigProvider, Provider<TraceLogger> settingsProvider,
-                      Provider<FirebaseApp> firebaseAppProvider, Provider<CrashReporter> storeProvider,
-                      Provider<UserComponent> networkProvider, Provider<IntentHandler> cacheProvider,
+                      Provider<TraceSink> traceSinkProvider, Provider<TraceLogger> traceLoggerProvider,
+                      Provider<FirebaseApp> firebaseAppProvider, Provider<CrashReporter> crashReporterProvider,
+                      Provider<UserComponent> userComponentProvider, Provider<IntentHandler> intentHandlerProvider,
                       Provider<FirebaseAnalytics> analyticsProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
-        this.appConfigProvider = appConfigProvider;
-        this.settingsProvider = settingsProvider;
+        this.traceSinkProvider = traceSinkProvider;
+        this.traceLoggerProvider = traceLoggerProvider;
         this.firebaseAppProvider = firebaseAppProvider;
-        this.storeProvider = storeProvider;
-        this.networkProvider = networkProvider;
-        this.cacheProvider = cacheProvider;
+        this.crashReporterProvider = crashReporterProvider;
+        this.userComponentProvider = userComponentProvider;
+        this.intentHandlerProvider = intentHandlerProvider;
         this.analyticsProvider = analyticsProvider;
     }
 
     public static SdkFactory create(SdkModule module, Provider<Context> contextProvider,
-                                    Provider<TraceSink> appConfigProvider, Provider<TraceLogger> settingsProvider,
-                                    Provider<FirebaseApp> firebaseAppProvider, Provider<CrashReporter> storeProvider,
-                                    Provider<UserComponent> networkProvider, Provider<IntentHandler> cacheProvider,
+                                    Provider<TraceSink> traceSinkProvider, Provider<TraceLogger> traceLoggerProvider,
+                                    Provider<FirebaseApp> firebaseAppProvider, Provider<CrashReporter> crashReporterProvider,
+                                    Provider<UserComponent> userComponentProvider, Provider<IntentHandler> intentHandlerProvider,
                                     Provider<FirebaseAnalytics> analyticsProvider) {
-        return new SdkFactory(module, contextProvider, appConfigProvider, settingsProvider,
-                              firebaseAppProvider, storeProvider, networkProvider, cacheProvider,
+        return new SdkFactory(module, contextProvider, traceSinkProvider, traceLoggerProvider,
+                              firebaseAppProvider, crashReporterProvider, userComponentProvider, intentHandlerProvider,
                               analyticsProvider);
     }
 
@@ -65,12 +63,12 @@ public final class SdkFactory implements Factory<ServiceNowSdk> {
      * Static, so a caller holding plain values can build the SDK without a factory instance.
      * Arguments reach provideSdk in exactly this order.
      */
-    public static ServiceNowSdk provide(SdkModule module, Context context, TraceSink appConfig,
-                                        TraceLogger settings, FirebaseApp firebaseApp,
+    public static ServiceNowSdk provide(SdkModule module, Context context, TraceSink traceSink,
+                                        TraceLogger traceLogger, FirebaseApp firebaseApp,
                                         CrashReporter crashReporter, UserComponent userComponent,
                                         IntentHandler intentHandler,
                                         FirebaseAnalytics firebaseAnalytics) {
-        return Preconditions.checkNotNullFromProvides(module.provideSdk(context, appConfig, settings, firebaseApp,
+        return Preconditions.checkNotNullFromProvides(module.provideSdk(context, traceSink, traceLogger, firebaseApp,
                                           crashReporter, userComponent, intentHandler,
                                           firebaseAnalytics));
     }
@@ -79,8 +77,8 @@ public final class SdkFactory implements Factory<ServiceNowSdk> {
     public ServiceNowSdk get() {
         // Java evaluates arguments left to right, so each field's get() runs in declaration order
         // on every call, all before provideSdk starts.
-        return provide(module, contextProvider.get(), appConfigProvider.get(), settingsProvider.get(),
-                       firebaseAppProvider.get(), storeProvider.get(), networkProvider.get(),
-                       cacheProvider.get(), analyticsProvider.get());
+        return provide(module, contextProvider.get(), traceSinkProvider.get(), traceLoggerProvider.get(),
+                       firebaseAppProvider.get(), crashReporterProvider.get(), userComponentProvider.get(),
+                       intentHandlerProvider.get(), analyticsProvider.get());
     }
 }
