@@ -17,40 +17,40 @@ import javax.inject.Provider;
 public final class ManagedConfigFactory implements Factory<RuntimeComponent> {
   private final AppModule module;
 
-  private final Provider<AuthConfig> syncProvider;
+  private final Provider<AuthConfig> authConfigProvider;
 
   private final Provider<RestrictionsManager> restrictionsProvider;
 
-  private final Provider<CollectionPolicy> schedulerProvider;
+  private final Provider<CollectionPolicy> collectionPolicyProvider;
 
-  private final Provider<FirebaseSetup> loggerProvider;
+  private final Provider<FirebaseSetup> firebaseSetupProvider;
 
-  public ManagedConfigFactory(AppModule module, Provider<AuthConfig> syncProvider,
-      Provider<RestrictionsManager> restrictionsProvider, Provider<CollectionPolicy> schedulerProvider,
-      Provider<FirebaseSetup> loggerProvider) {
+  public ManagedConfigFactory(AppModule module, Provider<AuthConfig> authConfigProvider,
+      Provider<RestrictionsManager> restrictionsProvider, Provider<CollectionPolicy> collectionPolicyProvider,
+      Provider<FirebaseSetup> firebaseSetupProvider) {
     this.module = module;
-    this.syncProvider = syncProvider;
+    this.authConfigProvider = authConfigProvider;
     this.restrictionsProvider = restrictionsProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.loggerProvider = loggerProvider;
+    this.collectionPolicyProvider = collectionPolicyProvider;
+    this.firebaseSetupProvider = firebaseSetupProvider;
   }
 
   @Override
   public RuntimeComponent get() {
-    // Providers are called in argument order: sync, restrictions, scheduler, then logger. If an
+    // Providers are called in argument order: authConfig, restrictions, collectionPolicy, then firebaseSetup. If an
     // earlier provider throws, the later ones are never called.
-    return provideManagedConfig(module, syncProvider.get(), restrictionsProvider.get(), schedulerProvider.get(), loggerProvider.get());
+    return provideManagedConfig(module, authConfigProvider.get(), restrictionsProvider.get(), collectionPolicyProvider.get(), firebaseSetupProvider.get());
   }
 
-  public static ManagedConfigFactory create(AppModule module, Provider<AuthConfig> syncProvider,
-      Provider<RestrictionsManager> restrictionsProvider, Provider<CollectionPolicy> schedulerProvider,
-      Provider<FirebaseSetup> loggerProvider) {
-    return new ManagedConfigFactory(module, syncProvider, restrictionsProvider, schedulerProvider, loggerProvider);
+  public static ManagedConfigFactory create(AppModule module, Provider<AuthConfig> authConfigProvider,
+      Provider<RestrictionsManager> restrictionsProvider, Provider<CollectionPolicy> collectionPolicyProvider,
+      Provider<FirebaseSetup> firebaseSetupProvider) {
+    return new ManagedConfigFactory(module, authConfigProvider, restrictionsProvider, collectionPolicyProvider, firebaseSetupProvider);
   }
 
-  public static RuntimeComponent provideManagedConfig(AppModule instance, AuthConfig sync,
-      RestrictionsManager restrictions, CollectionPolicy scheduler, FirebaseSetup logger) {
+  public static RuntimeComponent provideManagedConfig(AppModule instance, AuthConfig authConfig,
+      RestrictionsManager restrictions, CollectionPolicy collectionPolicy, FirebaseSetup firebaseSetup) {
     // The result passes checkNotNullFromProvides before it is returned.
-    return Preconditions.checkNotNullFromProvides(instance.createSecurityComponent(sync, restrictions, scheduler, logger));
+    return Preconditions.checkNotNullFromProvides(instance.createSecurityComponent(authConfig, restrictions, collectionPolicy, firebaseSetup));
   }
 }
