@@ -10,18 +10,18 @@ public final class ScheduleFactory implements Factory<TraceSink> {
 
     private final AppModule component;
     /**
-     * Despite its name, this field supplies the PerformanceTraceRepository that is passed to
+     * Supplies the PerformanceTraceRepository that is passed to
      * asComponent.
      */
-    private final Provider<PerformanceTraceRepository> settingsProvider;
+    private final Provider<PerformanceTraceRepository> performanceTraceRepositoryProvider;
 
-    public ScheduleFactory(AppModule component, Provider<PerformanceTraceRepository> settingsProvider) {
+    public ScheduleFactory(AppModule component, Provider<PerformanceTraceRepository> performanceTraceRepositoryProvider) {
         this.component = component;
-        this.settingsProvider = settingsProvider;
+        this.performanceTraceRepositoryProvider = performanceTraceRepositoryProvider;
     }
 
-    public static ScheduleFactory create(AppModule component, Provider<PerformanceTraceRepository> settingsProvider) {
-        return new ScheduleFactory(component, settingsProvider);
+    public static ScheduleFactory create(AppModule component, Provider<PerformanceTraceRepository> performanceTraceRepositoryProvider) {
+        return new ScheduleFactory(component, performanceTraceRepositoryProvider);
     }
 
     /**
@@ -35,6 +35,6 @@ public final class ScheduleFactory implements Factory<TraceSink> {
 
     @Override
     public TraceSink get() {
-        return provideSchedule(this.component, this.settingsProvider.get());
+        return provideSchedule(this.component, this.performanceTraceRepositoryProvider.get());
     }
 }
