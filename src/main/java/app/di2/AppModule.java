@@ -259,7 +259,7 @@ public class AppModule {
         return environmentsDatabase.store();
     }
 
-    IntentHandler provideCollectionComponent(RuntimeComponent runtimeComponent) {
+    IntentHandler provideIntentHandler(RuntimeComponent runtimeComponent) {
         return runtimeComponent.getIntentHandler();
     }
 
@@ -268,7 +268,7 @@ public class AppModule {
      * UserComponent, RuntimeFlags and IntentHandler are all taken from it by the methods in this
      * class.
      */
-    RuntimeComponent createSecurityComponent(AuthConfig authConfig,
+    RuntimeComponent createRuntimeComponent(AuthConfig authConfig,
                                                RestrictionsManager restrictionsManager,
                                                CollectionPolicy collectionPolicy,
                                                FirebaseSetup firebaseSetup) {
@@ -280,7 +280,7 @@ public class AppModule {
                 .build();
     }
 
-    AuthController provideSecurityConfig(RuntimeComponent component) {
+    AuthController provideAuthController(RuntimeComponent component) {
         return component.getAuthController();
     }
 
@@ -288,7 +288,7 @@ public class AppModule {
      * The returned DeviceToken keeps runtimeConfig and asks it on every call. A change in
      * RuntimeConfig therefore shows without rebuilding the token.
      */
-    DeviceToken createCollectionPolicy(RuntimeConfig runtimeConfig) {
+    DeviceToken createDeviceToken(RuntimeConfig runtimeConfig) {
         return new DeviceToken() {
             @Override
             public boolean isCameraCollectionBlocked() {
@@ -406,7 +406,7 @@ public class AppModule {
         return sdk.getOfflineQueue();
     }
 
-    EnvironmentSettings getSessionManager(ServiceNowSdk sdk) {
+    EnvironmentSettings getEnvironmentSettings(ServiceNowSdk sdk) {
         return sdk.getEnvironmentMode();
     }
 
@@ -442,7 +442,7 @@ public class AppModule {
         return new BlobCacheManager(blobDatabase.blobDao());
     }
 
-    SecurityHelper getCrashReporter(ServiceNowSdk sdk) {
+    SecurityHelper getSecurityHelper(ServiceNowSdk sdk) {
         return sdk.getSecurityHelper();
     }
 
@@ -485,7 +485,7 @@ public class AppModule {
         return new BundleCache(cacheManager, cache, ExecutorProvider.backgroundExecutor());
     }
 
-    NowPushService getLocationService(ServiceNowSdk sdk) {
+    NowPushService getNowPushService(ServiceNowSdk sdk) {
         return sdk.getAnalyticsTracker();
     }
 
@@ -509,7 +509,7 @@ public class AppModule {
         return sdk.getDataManager();
     }
 
-    NetworkMonitor getFeatureFlags(ServiceNowSdk sdk) {
+    NetworkMonitor getNetworkMonitor(ServiceNowSdk sdk) {
         return sdk.getAppComponent().getNetworkMonitor();
     }
 
@@ -527,7 +527,7 @@ public class AppModule {
     }
 
     // The SDK-backed reporter is always used; the fallback supplier is not consulted
-    CrashReporter provideEventBus(
+    CrashReporter provideCrashReporter(
             Lazy<CrashReporterSdk> crashReporterSdkSupplier,
             Lazy<CrashReporterFallback> crashReporterFallbackSupplier
     ) {
@@ -535,7 +535,7 @@ public class AppModule {
     }
 
 
-    String getDeviceId(ServiceNowSdk sdk) {
+    String getSessionToken(ServiceNowSdk sdk) {
         return sdk.getSessionToken();
     }
 
@@ -562,11 +562,11 @@ public class AppModule {
                 .setCloseIcon(com.zennetec.nowchat.R.drawable.ic_close_x_gray);
     }
 
-    ThemeColors getNavigationDispatcher(ThemeRepository themeRepository) {
+    ThemeColors getThemeColors(ThemeRepository themeRepository) {
         return themeRepository.getThemeColors();
     }
 
-    boolean isAuthenticated(FeatureFlags featureFlags) {
+    boolean isEnabled(FeatureFlags featureFlags) {
         return featureFlags.isEnabled();
     }
 
@@ -610,7 +610,7 @@ public class AppModule {
         return sdk.getStorage();
     }
 
-    String getAccessToken(ServiceNowSdk sdk) {
+    String getSessionId(ServiceNowSdk sdk) {
         return sdk.getSessionId();
     }
 

@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Supplies the String returned by getDeviceId for the given SdkClient. Unlike the checked
+ * Supplies the String returned by getSessionToken for the given SdkClient. Unlike the checked
  * providers, a null result passes through.
  */
 public final class AuthTokenFactory implements Factory<String> {
@@ -30,6 +30,6 @@ public final class AuthTokenFactory implements Factory<String> {
   }
 
   public static String provideAuthToken(AppModule component, ServiceNowSdk sdk) {
-    return component.getDeviceId(sdk);
+    return component.getSessionToken(sdk);
   }
 }

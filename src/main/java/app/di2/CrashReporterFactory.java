@@ -8,7 +8,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-/** Supplies CrashReporter via provideEventBus; both reporters are handed in lazily. */
+/** Supplies CrashReporter via provideCrashReporter; both reporters are handed in lazily. */
 public final class CrashReporterFactory implements Factory<CrashReporter> {
   private final AppModule module;
 
@@ -26,7 +26,7 @@ public final class CrashReporterFactory implements Factory<CrashReporter> {
   @Override
   public CrashReporter get() {
     return Preconditions.checkNotNullFromProvides(
-        module.provideEventBus(DoubleCheck.lazy(sdkProvider), DoubleCheck.lazy(fallbackProvider)));
+        module.provideCrashReporter(DoubleCheck.lazy(sdkProvider), DoubleCheck.lazy(fallbackProvider)));
   }
 
   public static CrashReporterFactory create(AppModule module, Provider<CrashReporterSdk> sdkProvider,

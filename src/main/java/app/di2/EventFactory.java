@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Supplies CrashReporter from AppModule.getCrashReporter, with SdkCore fetched fresh on each
+ * Supplies SecurityHelper from AppModule.getSecurityHelper, with SdkCore fetched fresh on each
  * get().
  */
 public final class EventFactory implements Factory<SecurityHelper> {
@@ -32,6 +32,6 @@ public final class EventFactory implements Factory<SecurityHelper> {
   public static SecurityHelper provideEvent(AppModule instance, ServiceNowSdk sdk) {
     // This result is not passed through checkNotNullFromProvides, so a null reporter is returned
     // as is.
-    return instance.getCrashReporter(sdk);
+    return instance.getSecurityHelper(sdk);
   }
 }

@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * get() boxes the primitive result of isAuthenticated, so it never returns null. AuthState is
+ * get() boxes the primitive result of isEnabled, so it never returns null. FeatureFlags is
  * resolved on every call.
  */
 public final class FeatureFlagFactory implements Factory<Boolean> {
@@ -30,6 +30,6 @@ public final class FeatureFlagFactory implements Factory<Boolean> {
   }
 
   public static boolean provideFeatureFlag(AppModule component, FeatureFlags authState) {
-    return component.isAuthenticated(authState);
+    return component.isEnabled(authState);
   }
 }

@@ -11,7 +11,7 @@ import app.runtime.RuntimeComponent;
 import javax.inject.Provider;
 
 /**
- * Builds ManagedConfigStore from four providers via createSecurityComponent. All four are queried
+ * Builds RuntimeComponent from four providers via createRuntimeComponent. All four are queried
  * on every get(), and nothing is cached here.
  */
 public final class ManagedConfigFactory implements Factory<RuntimeComponent> {
@@ -51,6 +51,6 @@ public final class ManagedConfigFactory implements Factory<RuntimeComponent> {
   public static RuntimeComponent provideManagedConfig(AppModule instance, AuthConfig authConfig,
       RestrictionsManager restrictions, CollectionPolicy collectionPolicy, FirebaseSetup firebaseSetup) {
     // The result passes checkNotNullFromProvides before it is returned.
-    return Preconditions.checkNotNullFromProvides(instance.createSecurityComponent(authConfig, restrictions, collectionPolicy, firebaseSetup));
+    return Preconditions.checkNotNullFromProvides(instance.createRuntimeComponent(authConfig, restrictions, collectionPolicy, firebaseSetup));
   }
 }

@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies ThemeColors from getNavigationDispatcher with the resolved ThemeRepository. The
+ * Supplies ThemeColors from getThemeColors with the resolved ThemeRepository. The
  * repository is fetched on every get(), and a null result throws NullPointerException.
  */
 public final class ReminderFactory implements Factory<ThemeColors> {
@@ -32,6 +32,6 @@ public final class ReminderFactory implements Factory<ThemeColors> {
   }
 
   public static ThemeColors provideReminder(AppModule component, ThemeRepository repository) {
-    return Preconditions.checkNotNullFromProvides(component.getNavigationDispatcher(repository));
+    return Preconditions.checkNotNullFromProvides(component.getThemeColors(repository));
   }
 }

@@ -8,7 +8,7 @@ import app.common.NetworkMonitor;
 import javax.inject.Provider;
 
 /**
- * Supplies NetworkMonitor via getFeatureFlags, with SdkCore fetched on each get().
+ * Supplies NetworkMonitor via getNetworkMonitor, with SdkCore fetched on each get().
  */
 public final class ReportingFactory implements Factory<NetworkMonitor> {
   private final AppModule module;
@@ -31,6 +31,6 @@ public final class ReportingFactory implements Factory<NetworkMonitor> {
 
   public static NetworkMonitor provideReporting(AppModule instance, ServiceNowSdk sdk) {
     // Unlike the other SdkCore-based factories here, this result passes checkNotNullFromProvides.
-    return Preconditions.checkNotNullFromProvides(instance.getFeatureFlags(sdk));
+    return Preconditions.checkNotNullFromProvides(instance.getNetworkMonitor(sdk));
   }
 }

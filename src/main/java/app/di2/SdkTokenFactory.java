@@ -10,6 +10,6 @@ public abstract class SdkTokenFactory implements Factory<String> {
      * Only a static entry point. The value returned is the SDK's session id.
      */
     public static String provide(AppModule module, ServiceNowSdk serviceNowSdk) {
-        return Preconditions.checkNotNullFromProvides(module.getAccessToken(serviceNowSdk));
+        return Preconditions.checkNotNullFromProvides(module.getSessionId(serviceNowSdk));
     }
 }

@@ -21,12 +21,12 @@ public final class ServiceFactory implements Factory<EnvironmentSettings> {
     }
 
     /**
-     * The EnvironmentSettings comes from getSessionManager. A null throws NullPointerException
+     * The EnvironmentSettings comes from getEnvironmentSettings. A null throws NullPointerException
      * here instead of being injected.
      */
     public static EnvironmentSettings provideService(AppModule instance, ServiceNowSdk sdk) {
         return Preconditions.checkNotNullFromProvides(
-                instance.getSessionManager(sdk)
+                instance.getEnvironmentSettings(sdk)
         );
     }
 

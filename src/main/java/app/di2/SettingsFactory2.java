@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import yd.NowPushService;
 
 /**
- * Supplies PushService from getLocationService, with SdkCore fetched on each get().
+ * Supplies NowPushService from getNowPushService, with SdkCore fetched on each get().
  */
 public final class SettingsFactory2 implements Factory<NowPushService> {
   private final AppModule module;
@@ -29,7 +29,7 @@ public final class SettingsFactory2 implements Factory<NowPushService> {
   }
 
   public static NowPushService provideSettings(AppModule instance, ServiceNowSdk sdk) {
-    // This result is unchecked, so a null from getLocationService is returned unchanged.
-    return instance.getLocationService(sdk);
+    // This result is unchecked, so a null from getNowPushService is returned unchanged.
+    return instance.getNowPushService(sdk);
   }
 }

@@ -7,7 +7,7 @@ import app.runtime.RuntimeComponent;
 import javax.inject.Provider;
 
 /**
- * Supplies IntentHandler from provideCollectionComponent, fed by a ManagedConfigStore fetched on
+ * Supplies IntentHandler from provideIntentHandler, fed by a RuntimeComponent fetched on
  * each get().
  */
 public final class SyncEngineFactory implements Factory<IntentHandler> {
@@ -32,6 +32,6 @@ public final class SyncEngineFactory implements Factory<IntentHandler> {
   public static IntentHandler provideSyncEngine(AppModule instance, RuntimeComponent store) {
     // This result is checked with checkNotNullFromProvides. SyncSchedulerFactory takes the same
     // store type as its input.
-    return Preconditions.checkNotNullFromProvides(instance.provideCollectionComponent(store));
+    return Preconditions.checkNotNullFromProvides(instance.provideIntentHandler(store));
   }
 }

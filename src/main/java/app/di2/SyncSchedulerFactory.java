@@ -7,7 +7,7 @@ import app.runtime.RuntimeComponent;
 import javax.inject.Provider;
 
 /**
- * Supplies AuthController via provideSecurityConfig, from a ManagedConfigStore fetched on each
+ * Supplies AuthController via provideAuthController, from a RuntimeComponent fetched on each
  * get().
  */
 public final class SyncSchedulerFactory implements Factory<AuthController> {
@@ -31,6 +31,6 @@ public final class SyncSchedulerFactory implements Factory<AuthController> {
 
   public static AuthController provideSyncScheduler(AppModule instance, RuntimeComponent store) {
     // The result passes checkNotNullFromProvides before it is returned.
-    return Preconditions.checkNotNullFromProvides(instance.provideSecurityConfig(store));
+    return Preconditions.checkNotNullFromProvides(instance.provideAuthController(store));
   }
 }

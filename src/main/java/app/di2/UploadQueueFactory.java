@@ -7,8 +7,8 @@ import app.runtime.RuntimeConfig;
 import javax.inject.Provider;
 
 /**
- * Supplies DeviceToken via createCollectionPolicy, from a ConfigurationStore rather than a
- * ManagedConfigStore.
+ * Supplies DeviceToken via createDeviceToken, from a RuntimeConfig rather than a
+ * RuntimeComponent.
  */
 public final class UploadQueueFactory implements Factory<DeviceToken> {
   private final AppModule module;
@@ -31,6 +31,6 @@ public final class UploadQueueFactory implements Factory<DeviceToken> {
 
   public static DeviceToken provideUploadQueue(AppModule instance, RuntimeConfig store) {
     // The result passes checkNotNullFromProvides before it is returned.
-    return Preconditions.checkNotNullFromProvides(instance.createCollectionPolicy(store));
+    return Preconditions.checkNotNullFromProvides(instance.createDeviceToken(store));
   }
 }
