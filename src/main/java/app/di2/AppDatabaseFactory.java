@@ -25,9 +25,9 @@ public final class AppDatabaseFactory implements Factory<AppDatabase> {
      * Builds the database with its migration on every call. A null result throws
      * NullPointerException.
      */
-    public static AppDatabase provideAppDatabase(DatabaseBuilder secure) {
+    public static AppDatabase provideAppDatabase(DatabaseBuilder builder) {
         return Preconditions.checkNotNullFromProvides(
-                DatabaseModule.provideAppDatabase(secure)
+                DatabaseModule.provideAppDatabase(builder)
         );
     }
 

@@ -24,9 +24,9 @@ public final class BlobDatabaseFactory implements Factory<BlobDatabase> {
     /**
      * Builds "bundles-db" on every call. A null result throws NullPointerException.
      */
-    public static BlobDatabase provideBlobDatabase(DatabaseBuilder secure) {
+    public static BlobDatabase provideBlobDatabase(DatabaseBuilder builder) {
         return Preconditions.checkNotNullFromProvides(
-                DatabaseModule.provideBlobDatabase(secure)
+                DatabaseModule.provideBlobDatabase(builder)
         );
     }
 

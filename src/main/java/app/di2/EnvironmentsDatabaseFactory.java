@@ -25,9 +25,9 @@ public final class EnvironmentsDatabaseFactory implements Factory<EnvironmentsDa
      * Every call builds "environment-db" with all three migrations registered. A null result
      * throws NullPointerException.
      */
-    public static EnvironmentsDatabase provideEnvironmentsDatabase(DatabaseBuilder secure) {
+    public static EnvironmentsDatabase provideEnvironmentsDatabase(DatabaseBuilder builder) {
         return Preconditions.checkNotNullFromProvides(
-                DatabaseModule.provideEnvironmentsDatabase(secure)
+                DatabaseModule.provideEnvironmentsDatabase(builder)
         );
     }
 

@@ -25,9 +25,9 @@ public final class ParcelsDatabaseFactory implements Factory<BlobDatabase> {
     /**
      * Builds on every call. A null result throws NullPointerException.
      */
-    public static BlobDatabase provideParcelsDatabase(DatabaseBuilder secure) {
+    public static BlobDatabase provideParcelsDatabase(DatabaseBuilder builder) {
         return Preconditions.checkNotNullFromProvides(
-                DatabaseModule.provideParcelsDatabase(secure)
+                DatabaseModule.provideParcelsDatabase(builder)
         );
     }
 
