@@ -10,9 +10,9 @@ public abstract class InputMethodManagerFactory implements Factory<InputMethodMa
     /**
      * A null from getInputMethodManager throws NullPointerException here.
      */
-    public static InputMethodManager provideInputMethodManager(AppModule annotatedType, Context context) {
+    public static InputMethodManager provideInputMethodManager(AppModule module, Context context) {
         return Preconditions.checkNotNullFromProvides(
-                annotatedType.getInputMethodManager(context)
+                module.getInputMethodManager(context)
         );
     }
 }
