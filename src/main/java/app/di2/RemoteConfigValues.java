@@ -38,14 +38,14 @@ public abstract class RemoteConfigValues {
     return repo.getToken2()
             .map(RemoteConfigValues::readToken);
   }
-  private static String readToken(FirebaseTokenProvider.TokenResult x) throws Throwable {
-    return x.token; }
+  private static String readToken(FirebaseTokenProvider.TokenResult result) throws Throwable {
+    return result.token; }
 
   // Maps each token result to its id.
   static Single<String> idStream(FirebaseTokenProvider repo) {
     return repo.getToken2()
             .map(RemoteConfigValues::readId);
   }
-  private static String readId(FirebaseTokenProvider.TokenResult x) throws Throwable {
-    return x.id; }
+  private static String readId(FirebaseTokenProvider.TokenResult result) throws Throwable {
+    return result.id; }
 }
