@@ -1043,7 +1043,7 @@ public final class AppComponentImpl implements AppComponent {
         injectors.put(CabrilloWebViewFragment.class, () -> (AndroidInjector.Factory<CabrilloWebViewFragment>)
                 instance -> this::injectCabrilloWebViewFragment);
         injectors.put(ModalWebViewActivity.class, () -> (AndroidInjector.Factory<ModalWebViewActivity>)
-                instance -> instance2 -> DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance2,
+                instance -> activity -> DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(activity,
                         dispatchingAndroidInjector()));
         injectors.put(SkyPushMessagingService.class, () -> (AndroidInjector.Factory<SkyPushMessagingService>)
                 instance -> this::injectSkyPushMessagingService);
