@@ -1078,7 +1078,7 @@ public final class AppComponentImpl implements AppComponent {
                     service.sdk = serviceNowSdkProvider.get();
                 });
         injectors.put(OfflineBackgroundSyncService.class, () -> (AndroidInjector.Factory<OfflineBackgroundSyncService>)
-                instance -> service -> OfflineBackgroundSyncServiceInjector.injectSyncManager(service,
+                instance -> service -> OfflineBackgroundSyncServiceInjector.injectOfflineRepository(service,
                         offlineRepositoryProvider.get()));
         injectors.put(SearchFragment.class, () -> (AndroidInjector.Factory<SearchFragment>)
                 instance -> this::injectSearchFragment);
