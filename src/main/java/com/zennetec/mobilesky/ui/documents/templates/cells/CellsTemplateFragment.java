@@ -116,18 +116,18 @@ public class CellsTemplateFragment extends AbstractDocumentFragment implements C
     CellsHelper cellsHelper;
 
 
-    ThemeColors phoneInfo;
+    ThemeColors themeColors;
     String documentContext;
     IntentFactory intentFactory;
 
     FileVault storage;
 
-    MobileDeepLinkParser templateRenderer;
+    MobileDeepLinkParser deepLinkParser;
 
     MediaCache mediaCache;
     DocumentRepository documentRepository;
-    LinkHandler mediaLoader;
-    LinkRouter settingsStore;
+    LinkHandler linkHandler;
+    LinkRouter linkRouter;
 
     ServiceNowSdk sdk;
     ScrollGestureListener gestureListener;
@@ -140,7 +140,7 @@ public class CellsTemplateFragment extends AbstractDocumentFragment implements C
     ExtraHelper extraHelper;
 
     Provider<ServerPropertiesStore> propertiesProvider;
-    LinkSpanFactory configHelper;
+    LinkSpanFactory linkSpanFactory;
 
     /**
      * Used when the platform recreates the fragment. templateListener stays null on this path, so
@@ -274,10 +274,10 @@ public class CellsTemplateFragment extends AbstractDocumentFragment implements C
 
         // The current user is read once, here, from whatever value the view model holds at setup
         // time.
-        adapter = new PushAction(connectivity2, documentRepository, phoneInfo, intentFactory, mediaLoader,
+        adapter = new PushAction(connectivity2, documentRepository, themeColors, intentFactory, linkHandler,
                 storage, getResources(), documentId, activityContainer, videoFullScreenPlayer,
-                mediaCache, documentContext, sdk.getOfflineCache(), templateRenderer,
-                (UserModel) getViewModel().getCurrentUser().getValue(), settingsStore, configHelper, destinationNavigator);
+                mediaCache, documentContext, sdk.getOfflineCache(), deepLinkParser,
+                (UserModel) getViewModel().getCurrentUser().getValue(), linkRouter, linkSpanFactory, destinationNavigator);
         // This fragment implements every listener the adapter calls back into.
         adapter.setCellListener(this);
         adapter.setItemListener(this);
@@ -359,7 +359,7 @@ public class CellsTemplateFragment extends AbstractDocumentFragment implements C
      * @param parentParams     the parent parameters, if any;
      * @param displayContext   the display context of the document, if any;
      * @param previousDocumentId   the identifier of the previous document;
-     * @param idv2             the master item identifier;
+     * @param masterItemId     the master item identifier;
      * @param hasHeader        true if the parent form screen has a header;
      * @return a freshly baked fragment.
      */
@@ -369,7 +369,7 @@ public class CellsTemplateFragment extends AbstractDocumentFragment implements C
             final List<? extends ParamValue<?>> parentParams,
             final String displayContext,
             final String previousDocumentId,
-            final String idv2,
+            final String masterItemId,
             final boolean hasHeader,
             BaseTemplateModel.TemplateListener templateListener) {
 
@@ -382,7 +382,7 @@ public class CellsTemplateFragment extends AbstractDocumentFragment implements C
         arguments.putParcelable("PARENT_PARAM_VALUES", ParamValue.wrapParcelList(parentParams));
         arguments.putString("DOCUMENT_CONTEXT", displayContext);
         arguments.putString("PREVIOUS_DOCUMENT_ID", previousDocumentId);
-        arguments.putString("MASTER_ITEM_ID", idv2);
+        arguments.putString("MASTER_ITEM_ID", masterItemId);
         arguments.putBoolean("IS_PARENT_FORM_SCREEN_HAS_HEADER", hasHeader);
         fragment.setEmbeddedArguments(arguments);
         return fragment;
@@ -625,7 +625,7 @@ public class CellsTemplateFragment extends AbstractDocumentFragment implements C
         // Phone actions open a choice dialog instead of going through performAction.
         if (ActionType.PHONE == action.getType()) {
             Phone phone = ((PhoneActionModel) action).getPhone();
-            PhoneActionHandler.createDialog(phone, phoneInfo.getPrimaryColor()).show(getChildFragmentManager(), PhoneActionHandler.TAG);
+            PhoneActionHandler.createDialog(phone, themeColors.getPrimaryColor()).show(getChildFragmentManager(), PhoneActionHandler.TAG);
         } else {
             performAction(action);
             // Clicks are counted only for link actions on a TextCell, after the action has run.

@@ -39,7 +39,7 @@ public final class CellsTemplateFragmentInjector {
     }
 
     public static void setConfigHelper(CellsTemplateFragment instance, LinkSpanFactory p) {
-        instance.configHelper = p;
+        instance.linkSpanFactory = p;
     }
 
     public static void setNetworkState(CellsTemplateFragment instance, NetworkMonitor p) {
@@ -76,16 +76,16 @@ public final class CellsTemplateFragmentInjector {
     }
 
     public static void setSettingsStore(CellsTemplateFragment instance, LinkRouter p) {
-        instance.settingsStore = p;
+        instance.linkRouter = p;
     }
 
     public static void setMediaLoader(CellsTemplateFragment instance, LinkHandler p) {
-        instance.mediaLoader = p;
+        instance.linkHandler = p;
     }
 
     public static void setTemplateRenderer(
             CellsTemplateFragment instance, MobileDeepLinkParser p) {
-        instance.templateRenderer = p;
+        instance.deepLinkParser = p;
     }
 
     public static void setMediaCache(CellsTemplateFragment instance, MediaCache p) {
@@ -117,7 +117,7 @@ public final class CellsTemplateFragmentInjector {
     }
 
     public static void setPhoneInfo(CellsTemplateFragment instance, ThemeColors p) {
-        instance.phoneInfo = p;
+        instance.themeColors = p;
     }
 
     /**
