@@ -196,7 +196,7 @@ public class ActionManager implements LifecycleObserver {
     ServiceHelper actionState;
     Resources resources;
     SnackbarDisplayManager alertHost;
-    ThemeColors dateFormatter;
+    ThemeColors themeColors;
     SnackbarDisplayManager messageBanner;
     MailLauncher mailLauncher;
     PermissionHelper permissions;
@@ -483,7 +483,7 @@ public class ActionManager implements LifecycleObserver {
                 FragmentManager fm = host.getFragmentManager();
                 if (fm != null) {
                     PhoneActionHandler.newInstance(
-                            ((PhoneActionModel) actionModel).getPhone(), dateFormatter.getPrimaryColor())
+                            ((PhoneActionModel) actionModel).getPhone(), themeColors.getPrimaryColor())
                             .show(fm, PhoneActionHandler.TAG);
                     modalShown = true;
                 }

@@ -33,7 +33,7 @@ import app.theme.ThemeColors;
 
 /**
  * Field injector for ActionManager. Each method writes one field directly, with no null check and
- * no ordering; a repeat call overwrites. Parameter names often differ from the field they set, so
+ * no ordering; a repeat call overwrites. Some parameter names differ from the field they set, so
  * go by the assignment.
  */
 public final class ActionManagerInjector {
@@ -50,8 +50,8 @@ public final class ActionManagerInjector {
   /**
    * Sets sessionState.
    */
-  public static void injectSdkSession(ActionManager instance, EnvironmentSettings sdkSession) {
-    instance.sessionState = sdkSession;
+  public static void injectSdkSession(ActionManager instance, EnvironmentSettings sessionState) {
+    instance.sessionState = sessionState;
   }
 
   public static void injectTracker(ActionManager instance, AnalyticsTracker tracker) {
@@ -66,49 +66,49 @@ public final class ActionManagerInjector {
   /**
    * Sets mailLauncher.
    */
-  public static void injectNetwork(ActionManager instance, MailLauncher network) {
-    instance.mailLauncher = network;
+  public static void injectNetwork(ActionManager instance, MailLauncher mailLauncher) {
+    instance.mailLauncher = mailLauncher;
   }
 
   /**
    * Sets reviewPrompter.
    */
-  public static void injectDispatcher(ActionManager instance, AppFeedbackManager dispatcher) {
-    instance.reviewPrompter = dispatcher;
+  public static void injectDispatcher(ActionManager instance, AppFeedbackManager reviewPrompter) {
+    instance.reviewPrompter = reviewPrompter;
   }
 
-  public static void injectConfig(ActionManager instance, ImpersonationState config) {
-    instance.impersonation = config;
+  public static void injectConfig(ActionManager instance, ImpersonationState impersonation) {
+    instance.impersonation = impersonation;
   }
 
   public static void injectIntentFactory(ActionManager instance, IntentFactory intentFactory) {
     instance.intentFactory = intentFactory;
   }
 
-  public static void injectStorage(ActionManager instance, LinkRouter storage) {
-    instance.linkRouter = storage;
+  public static void injectStorage(ActionManager instance, LinkRouter linkRouter) {
+    instance.linkRouter = linkRouter;
   }
 
   /**
    * Sets urlLoader.
    */
-  public static void injectAccountManager(ActionManager instance, LinkHandler accountManager) {
-    instance.urlLoader = accountManager;
+  public static void injectAccountManager(ActionManager instance, LinkHandler urlLoader) {
+    instance.urlLoader = urlLoader;
   }
 
-  public static void injectLogger(ActionManager instance, SnackbarDisplayManager logger) {
-    instance.alertHost = logger;
+  public static void injectLogger(ActionManager instance, SnackbarDisplayManager alertHost) {
+    instance.alertHost = alertHost;
   }
 
   /**
    * Sets deepLinkParser.
    */
-  public static void injectUserStore(ActionManager instance, MobileDeepLinkParser userStore) {
-    instance.deepLinkParser = userStore;
+  public static void injectUserStore(ActionManager instance, MobileDeepLinkParser deepLinkParser) {
+    instance.deepLinkParser = deepLinkParser;
   }
 
-  public static void injectAppState(ActionManager instance, OfflineModeManager appState) {
-    instance.offlineMode = appState;
+  public static void injectAppState(ActionManager instance, OfflineModeManager offlineMode) {
+    instance.offlineMode = offlineMode;
   }
 
   public static void injectOfflineStore(ActionManager instance, OfflineStore offlineStore) {
@@ -119,20 +119,20 @@ public final class ActionManagerInjector {
    * Sets documentProperties.
    */
   public static void injectErrorHandler(ActionManager instance,
-      ParameterDocumentViewModel errorHandler) {
-    instance.documentProperties = errorHandler;
+      ParameterDocumentViewModel documentProperties) {
+    instance.documentProperties = documentProperties;
   }
 
   /**
    * Sets eventLogger.
    */
   public static void injectNavigator(ActionManager instance,
-      PerformanceTraceRepository navigator) {
-    instance.eventLogger = navigator;
+      PerformanceTraceRepository eventLogger) {
+    instance.eventLogger = eventLogger;
   }
 
-  public static void injectPreferences(ActionManager instance, PermissionHelper preferences) {
-    instance.permissions = preferences;
+  public static void injectPreferences(ActionManager instance, PermissionHelper permissions) {
+    instance.permissions = permissions;
   }
 
   public static void injectResources(ActionManager instance, Resources resources) {
@@ -147,14 +147,14 @@ public final class ActionManagerInjector {
   }
 
   /**
-   * Sets dateFormatter from a ThemeColors.
+   * Sets themeColors.
    */
-  public static void injectSyncManager(ActionManager instance, ThemeColors syncManager) {
-    instance.dateFormatter = syncManager;
+  public static void injectSyncManager(ActionManager instance, ThemeColors themeColors) {
+    instance.themeColors = themeColors;
   }
 
-  public static void injectMetrics(ActionManager instance, SnackbarDisplayManager metrics) {
-    instance.messageBanner = metrics;
+  public static void injectMetrics(ActionManager instance, SnackbarDisplayManager messageBanner) {
+    instance.messageBanner = messageBanner;
   }
 
   /**
