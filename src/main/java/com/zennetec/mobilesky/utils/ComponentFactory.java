@@ -12,63 +12,62 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds a UrlLoader from seven providers. Every get() asks each provider again and constructs a
- * new UrlLoader, so nothing is cached here.
+ * Builds a LinkHandler from seven providers. Every get() asks each provider again and constructs a
+ * new LinkHandler, so nothing is cached here.
  */
 public final class ComponentFactory implements Factory<LinkHandler> {
-  private final Provider<ExternalBrowserManager> listProvider;
+  private final Provider<ExternalBrowserManager> externalBrowserManagerProvider;
 
-  private final Provider<DeepLinkAppHandler> storageProvider;
+  private final Provider<DeepLinkAppHandler> deepLinkAppHandlerProvider;
 
-  private final Provider<CustomTabsOptions> settingsProvider;
+  private final Provider<CustomTabsOptions> customTabsOptionsProvider;
 
-  private final Provider<LinkAlertDialogs> networkProvider;
+  private final Provider<LinkAlertDialogs> linkAlertDialogsProvider;
 
-  private final Provider<MobileDeepLinkParser> keyValueProvider;
+  private final Provider<MobileDeepLinkParser> deepLinkParserProvider;
 
-  private final Provider<HostExtractor> accountProvider;
+  private final Provider<HostExtractor> hostExtractorProvider;
 
   private final Provider<IntentFactory> intentFactoryProvider;
 
-  public ComponentFactory(Provider<ExternalBrowserManager> listProvider,
-      Provider<DeepLinkAppHandler> storageProvider,
-      Provider<CustomTabsOptions> settingsProvider,
-      Provider<LinkAlertDialogs> networkProvider,
-      Provider<MobileDeepLinkParser> keyValueProvider, Provider<HostExtractor> accountProvider,
+  public ComponentFactory(Provider<ExternalBrowserManager> externalBrowserManagerProvider,
+      Provider<DeepLinkAppHandler> deepLinkAppHandlerProvider,
+      Provider<CustomTabsOptions> customTabsOptionsProvider,
+      Provider<LinkAlertDialogs> linkAlertDialogsProvider,
+      Provider<MobileDeepLinkParser> deepLinkParserProvider, Provider<HostExtractor> hostExtractorProvider,
       Provider<IntentFactory> intentFactoryProvider) {
-    this.listProvider = listProvider;
-    this.storageProvider = storageProvider;
-    this.settingsProvider = settingsProvider;
-    this.networkProvider = networkProvider;
-    this.keyValueProvider = keyValueProvider;
-    this.accountProvider = accountProvider;
+    this.externalBrowserManagerProvider = externalBrowserManagerProvider;
+    this.deepLinkAppHandlerProvider = deepLinkAppHandlerProvider;
+    this.customTabsOptionsProvider = customTabsOptionsProvider;
+    this.linkAlertDialogsProvider = linkAlertDialogsProvider;
+    this.deepLinkParserProvider = deepLinkParserProvider;
+    this.hostExtractorProvider = hostExtractorProvider;
     this.intentFactoryProvider = intentFactoryProvider;
   }
 
-  public static ComponentFactory create(Provider<ExternalBrowserManager> listProvider,
-      Provider<DeepLinkAppHandler> storageProvider,
-      Provider<CustomTabsOptions> settingsProvider,
-      Provider<LinkAlertDialogs> networkProvider,
-      Provider<MobileDeepLinkParser> keyValueProvider, Provider<HostExtractor> accountProvider,
+  public static ComponentFactory create(Provider<ExternalBrowserManager> externalBrowserManagerProvider,
+      Provider<DeepLinkAppHandler> deepLinkAppHandlerProvider,
+      Provider<CustomTabsOptions> customTabsOptionsProvider,
+      Provider<LinkAlertDialogs> linkAlertDialogsProvider,
+      Provider<MobileDeepLinkParser> deepLinkParserProvider, Provider<HostExtractor> hostExtractorProvider,
       Provider<IntentFactory> intentFactoryProvider) {
-    return new ComponentFactory(listProvider, storageProvider, settingsProvider, networkProvider, keyValueProvider, accountProvider, intentFactoryProvider);
+    return new ComponentFactory(externalBrowserManagerProvider, deepLinkAppHandlerProvider, customTabsOptionsProvider, linkAlertDialogsProvider, deepLinkParserProvider, hostExtractorProvider, intentFactoryProvider);
   }
 
   /**
-   * Arguments are passed by position, so their order must match the UrlLoader constructor. The
-   * parameter names do not follow the types they carry.
+   * Arguments are passed by position, so their order must match the LinkHandler constructor.
    */
-  public static LinkHandler provideInstance(ExternalBrowserManager listProvider,
-      DeepLinkAppHandler storageProvider, CustomTabsOptions settingsProvider,
-      LinkAlertDialogs networkProvider, MobileDeepLinkParser keyValueProvider,
-      HostExtractor accountProvider, IntentFactory intentFactoryProvider) {
-    return new LinkHandler(listProvider, storageProvider, settingsProvider, networkProvider, keyValueProvider, accountProvider, intentFactoryProvider);
+  public static LinkHandler provideInstance(ExternalBrowserManager externalBrowserManager,
+      DeepLinkAppHandler deepLinkAppHandler, CustomTabsOptions customTabsOptions,
+      LinkAlertDialogs linkAlertDialogs, MobileDeepLinkParser deepLinkParser,
+      HostExtractor hostExtractor, IntentFactory intentFactory) {
+    return new LinkHandler(externalBrowserManager, deepLinkAppHandler, customTabsOptions, linkAlertDialogs, deepLinkParser, hostExtractor, intentFactory);
   }
 
   @Override
   public LinkHandler get() {
     // Providers are resolved in declaration order on each call, and whatever they return is passed
     // on as is.
-    return provideInstance(listProvider.get(), storageProvider.get(), settingsProvider.get(), networkProvider.get(), keyValueProvider.get(), accountProvider.get(), intentFactoryProvider.get());
+    return provideInstance(externalBrowserManagerProvider.get(), deepLinkAppHandlerProvider.get(), customTabsOptionsProvider.get(), linkAlertDialogsProvider.get(), deepLinkParserProvider.get(), hostExtractorProvider.get(), intentFactoryProvider.get());
   }
 }
