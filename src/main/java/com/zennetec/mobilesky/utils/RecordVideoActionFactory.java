@@ -9,36 +9,35 @@ import permissions.PermissionHelper;
 import javax.inject.Provider;
 
 /**
- * Each get() builds a new RecordVideoAction from freshly resolved providers. activityProvider
- * supplies the PermissionHelper.
+ * Each get() builds a new RecordVideoAction from freshly resolved providers.
  */
 public final class RecordVideoActionFactory implements Factory<CameraCaptureAction.RecordVideoAction> {
-  private final Provider<PermissionHelper> activityProvider;
+  private final Provider<PermissionHelper> permissionsProvider;
 
   private final Provider<File> fileProvider;
 
   private final Provider<IntentFactory> intentFactoryProvider;
 
-  public RecordVideoActionFactory(Provider<PermissionHelper> activityProvider,
+  public RecordVideoActionFactory(Provider<PermissionHelper> permissionsProvider,
       Provider<File> fileProvider, Provider<IntentFactory> intentFactoryProvider) {
-    this.activityProvider = activityProvider;
+    this.permissionsProvider = permissionsProvider;
     this.fileProvider = fileProvider;
     this.intentFactoryProvider = intentFactoryProvider;
   }
 
-  public static RecordVideoActionFactory create(Provider<PermissionHelper> activityProvider,
+  public static RecordVideoActionFactory create(Provider<PermissionHelper> permissionsProvider,
       Provider<File> fileProvider, Provider<IntentFactory> intentFactoryProvider) {
-    return new RecordVideoActionFactory(activityProvider, fileProvider, intentFactoryProvider);
+    return new RecordVideoActionFactory(permissionsProvider, fileProvider, intentFactoryProvider);
   }
 
-  public static CameraCaptureAction.RecordVideoAction provideInstance(PermissionHelper activityProvider,
-      File fileProvider, IntentFactory intentFactoryProvider) {
+  public static CameraCaptureAction.RecordVideoAction provideInstance(PermissionHelper permissions,
+      File directory, IntentFactory intentFactory) {
     // Works only from this package, because the RecordVideoAction constructor is package-private.
-    return new CameraCaptureAction.RecordVideoAction(activityProvider, fileProvider, intentFactoryProvider);
+    return new CameraCaptureAction.RecordVideoAction(permissions, directory, intentFactory);
   }
 
   @Override
   public CameraCaptureAction.RecordVideoAction get() {
-    return provideInstance(activityProvider.get(), fileProvider.get(), intentFactoryProvider.get());
+    return provideInstance(permissionsProvider.get(), fileProvider.get(), intentFactoryProvider.get());
   }
 }
