@@ -43,18 +43,18 @@ public class WebFileChooserViewModel extends DocumentFavoritesViewModel {
 
     public WebFileChooserViewModel(Application app, DocumentRepository repository,
                                    ServiceNowSdk sdk,
-                                   OfflineModeManager appConfig, LinkHandler linkHandler,
+                                   OfflineModeManager offlineModeManager, LinkHandler linkHandler,
                                    Provider<AnalyticsTracker> analyticsTracker,
                                    Provider<ServerPropertiesStore> propertiesStore,
                                    ChartReportRepository chartReportRepository,
-                                   FavoritesRepository chartReportHandler,
+                                   FavoritesRepository favoritesRepository,
                                    ExportConfig reportExportConfig,
-                                   Provider<EmptyStateRepository> chartReportSettings,
+                                   Provider<EmptyStateRepository> emptyStateRepository,
                                    AnalyticsTracker reportTracker,
                                    ClientSession clientSession) {
-        super(app, repository, sdk, appConfig, linkHandler, analyticsTracker, propertiesStore,
+        super(app, repository, sdk, offlineModeManager, linkHandler, analyticsTracker, propertiesStore,
                 chartReportRepository,
-                chartReportHandler, chartReportSettings, clientSession);
+                favoritesRepository, emptyStateRepository, clientSession);
         this.propertiesProvider = propertiesStore;
     }
 
