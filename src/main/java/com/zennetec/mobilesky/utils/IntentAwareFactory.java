@@ -11,36 +11,36 @@ import javax.inject.Provider;
  * returns a new handler, so no instance is shared between calls.
  */
 public final class IntentAwareFactory implements Factory<DeepLinkAppHandler> {
-  private final Provider<ImpersonationState> sessionProvider;
+  private final Provider<ImpersonationState> impersonationStateProvider;
 
-  private final Provider<LinkAlertDialogs> repositoryProvider;
+  private final Provider<LinkAlertDialogs> linkAlertDialogsProvider;
 
   private final Provider<IntentFactory> intentFactoryProvider;
 
-  public IntentAwareFactory(Provider<ImpersonationState> sessionProvider,
-      Provider<LinkAlertDialogs> repositoryProvider,
+  public IntentAwareFactory(Provider<ImpersonationState> impersonationStateProvider,
+      Provider<LinkAlertDialogs> linkAlertDialogsProvider,
       Provider<IntentFactory> intentFactoryProvider) {
-    this.sessionProvider = sessionProvider;
-    this.repositoryProvider = repositoryProvider;
+    this.impersonationStateProvider = impersonationStateProvider;
+    this.linkAlertDialogsProvider = linkAlertDialogsProvider;
     this.intentFactoryProvider = intentFactoryProvider;
   }
 
-  public static IntentAwareFactory create(Provider<ImpersonationState> sessionProvider,
-      Provider<LinkAlertDialogs> repositoryProvider,
+  public static IntentAwareFactory create(Provider<ImpersonationState> impersonationStateProvider,
+      Provider<LinkAlertDialogs> linkAlertDialogsProvider,
       Provider<IntentFactory> intentFactoryProvider) {
-    return new IntentAwareFactory(sessionProvider, repositoryProvider, intentFactoryProvider);
+    return new IntentAwareFactory(impersonationStateProvider, linkAlertDialogsProvider, intentFactoryProvider);
   }
 
   /**
    * Direct construction for callers that already hold the dependencies.
    */
-  public static DeepLinkAppHandler newInstance(ImpersonationState session,
-      LinkAlertDialogs repository, IntentFactory intentFactory) {
-    return new DeepLinkAppHandler(session, repository, intentFactory);
+  public static DeepLinkAppHandler newInstance(ImpersonationState impersonationState,
+      LinkAlertDialogs linkAlertDialogs, IntentFactory intentFactory) {
+    return new DeepLinkAppHandler(impersonationState, linkAlertDialogs, intentFactory);
   }
 
   @Override
   public DeepLinkAppHandler get() {
-    return newInstance(sessionProvider.get(), repositoryProvider.get(), intentFactoryProvider.get());
+    return newInstance(impersonationStateProvider.get(), linkAlertDialogsProvider.get(), intentFactoryProvider.get());
   }
 }
