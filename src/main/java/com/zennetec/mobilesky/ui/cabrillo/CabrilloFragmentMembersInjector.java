@@ -69,13 +69,13 @@ public final class CabrilloFragmentMembersInjector {
   }
 
   public static void injectBackendService(CabrilloWebViewFragment instance,
-      PageLoadTimer backendService) {
-    instance.pageLoadTimer = backendService;
+      PageLoadTimer pageLoadTimer) {
+    instance.pageLoadTimer = pageLoadTimer;
   }
 
   public static void injectExtensionService(CabrilloWebViewFragment instance,
-      IntentLauncher extensionService) {
-    instance.intentLauncher = extensionService;
+      IntentLauncher intentLauncher) {
+    instance.intentLauncher = intentLauncher;
   }
 
   public static void injectStorage(CabrilloWebViewFragment instance,
@@ -84,8 +84,8 @@ public final class CabrilloFragmentMembersInjector {
   }
 
   public static void injectUserNotifier(CabrilloWebViewFragment instance,
-      ForcedLogoutTracker userNotifier) {
-    instance.errorReporter = userNotifier;
+      ForcedLogoutTracker forcedLogoutTracker) {
+    instance.forcedLogoutTracker = forcedLogoutTracker;
   }
 
   public static void injectLinkRouter(CabrilloWebViewFragment instance,
@@ -103,7 +103,7 @@ public final class CabrilloFragmentMembersInjector {
 
   public static void injectDeepLinkParser(CabrilloWebViewFragment instance,
       MobileDeepLinkParser deepLinkParser) {
-    instance.pageLoadTracker = deepLinkParser;
+    instance.deepLinkParser = deepLinkParser;
   }
 
   public static void injectTraceRepository(CabrilloWebViewFragment instance,

@@ -171,10 +171,10 @@ public class CabrilloWebViewFragment
     LinkHandler urlRouter;
     LinkRouter documentOpener;
     FileVault fileStore;
-    ForcedLogoutTracker errorReporter;
+    ForcedLogoutTracker forcedLogoutTracker;
     PerformanceTraceRepository performanceTracker;
     PageLoadTimer pageLoadTimer;
-    MobileDeepLinkParser pageLoadTracker;
+    MobileDeepLinkParser deepLinkParser;
     CookieManager cookieManager;
     ViewModelProvider.Factory viewModelFactory;
     protected OfflineModeManager offlineChecker;
@@ -484,7 +484,7 @@ public class CabrilloWebViewFragment
 
     private void onReauthFailed(Throwable throwable) {
         Logger.error(throwable, "Re-auth Unable to refresh access token, logging out");
-        errorReporter.logForcedLogout(
+        forcedLogoutTracker.logForcedLogout(
                 "Logout: WebView Re-auth Unable to refresh access token", throwable.getMessage());
         session.logoutWithMessage(getString(R.string.logged_out_inactivity));
     }
