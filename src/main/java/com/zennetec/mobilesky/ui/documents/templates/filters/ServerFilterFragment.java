@@ -62,7 +62,7 @@ public class ServerFilterFragment extends BaseFragment {
 
     ViewModelProvider.Factory viewModelFactory;
 
-    ThemeColors eventHandler;
+    ThemeColors themeColors;
 
     private ServerFilterBinding binding;
 
@@ -906,8 +906,8 @@ public class ServerFilterFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_server_filter, container, false);
-        // eventHandler must be injected before the view is created.
-        binding.setThemeColors(eventHandler);
+        // themeColors must be injected before the view is created.
+        binding.setThemeColors(themeColors);
         observeViewModel();
         setupToolbar();
         loadContent();

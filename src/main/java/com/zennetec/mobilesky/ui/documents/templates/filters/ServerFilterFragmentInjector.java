@@ -21,9 +21,9 @@ public final class ServerFilterFragmentInjector {
     }
 
     /**
-     * @see ServerFilterFragment#eventHandler
+     * @see ServerFilterFragment#themeColors
      */
-    public static void injectEventHandler(ServerFilterFragment instance, ThemeColors value) {
-        instance.eventHandler = value;
+    public static void injectEventHandler(ServerFilterFragment instance, ThemeColors themeColors) {
+        instance.themeColors = themeColors;
     }
 }
