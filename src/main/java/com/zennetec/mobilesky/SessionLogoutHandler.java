@@ -71,14 +71,14 @@ public class SessionLogoutHandler implements SyncCallback {
     private SessionManager sessionManager;
     private Provider<AnalyticsTrackingHelper> analyticsProvider;
     private Provider<AnalyticsTracker> analyticsEventProvider;
-    private ParcelableCache lifecycleManager;
+    private ParcelableCache parcelableCache;
     private Provider<WebView> webViewProvider;
     private SessionCleaner sessionCleaner;
     private NotificationHelper notificationHelper;
     private Provider<AgentScheduleRepository> agentScheduleProvider;
     private AuthManager authManager;
     private UserPreferences userPreferences;
-    private Provider<ImpersonationState> persistenceProvider;
+    private Provider<ImpersonationState> impersonationStateProvider;
     private CookieManager cookieManager;
 
     @SuppressWarnings({"squid:S107",})
@@ -98,14 +98,14 @@ public class SessionLogoutHandler implements SyncCallback {
                                 Provider<AnalyticsTrackingHelper> analyticsProvider,
                                 Provider<AnalyticsTracker> analyticsEventProvider,
                                 ThemeRepository themeRepository,
-                                ParcelableCache lifecycleManager,
+                                ParcelableCache parcelableCache,
                                 Provider<WebView> webViewProvider,
                                 SessionCleaner sessionCleaner,
                                 NotificationHelper notificationHelper,
                                 Provider<AgentScheduleRepository> agentScheduleProvider,
                                 AuthManager authManager,
                                 UserPreferences userPreferences,
-                                Provider<ImpersonationState> persistenceProvider,
+                                Provider<ImpersonationState> impersonationStateProvider,
                                 CookieManager cookieManager,
                                 LinkRouter uriHandler
     ) {
@@ -123,14 +123,14 @@ public class SessionLogoutHandler implements SyncCallback {
         this.sessionManager = sessionManager;
         this.analyticsProvider = analyticsProvider;
         this.analyticsEventProvider = analyticsEventProvider;
-        this.lifecycleManager = lifecycleManager;
+        this.parcelableCache = parcelableCache;
         this.webViewProvider = webViewProvider;
         this.sessionCleaner = sessionCleaner;
         this.notificationHelper = notificationHelper;
         this.agentScheduleProvider = agentScheduleProvider;
         this.authManager = authManager;
         this.userPreferences = userPreferences;
-        this.persistenceProvider = persistenceProvider;
+        this.impersonationStateProvider = impersonationStateProvider;
         this.cookieManager = cookieManager;
         this.uriHandler = uriHandler;
     }
@@ -245,7 +245,7 @@ public class SessionLogoutHandler implements SyncCallback {
         locationManager.stop();
         notificationHelper.cancelAll();
 
-        lifecycleManager.clear();
+        parcelableCache.clear();
         authManager.clearSession();
 
         // Cleanup is chained in this order: clear tabs, leave offline mode, clear offline data,
@@ -351,10 +351,10 @@ public class SessionLogoutHandler implements SyncCallback {
     }
 
     private void clearPersistenceStore() throws Throwable {
-        ImpersonationState receiveImportImpl = persistenceProvider.get();
+        ImpersonationState impersonationState = impersonationStateProvider.get();
         // A provider that yields null means that store is skipped, not treated as an error.
-        if (receiveImportImpl != null) {
-            receiveImportImpl.clear();
+        if (impersonationState != null) {
+            impersonationState.clear();
         }
     }
 
