@@ -56,7 +56,7 @@ public class AddEnvironmentFragment extends DaggerFragment {
     ViewModelProvider.Factory viewModelFactory;
 
     PerformanceTraceRepository analytics;
-    ErrorReporter navigator;
+    ErrorReporter errorReporter;
 
     private FragmentEnvironmentAddBinding binding;
     private AddEnvironmentViewModel viewModel;
@@ -337,17 +337,17 @@ public class AddEnvironmentFragment extends DaggerFragment {
 
     /**
      * A ResolutionEvent opens a message dialog, and null clears the field error. An event carrying
-     * an error is reported through navigator. Any other event's message resource is formatted with
+     * an error is reported through errorReporter. Any other event's message resource is formatted with
      * the NEW_YORK display name as its argument.
      */
     private void handleResultEvent(AddEnvironmentEvent result) {
         if (result instanceof AddEnvironmentEvent.ResolutionEvent) {
-            navigator.showMessageDialog(getParentFragmentManager(), ((AddEnvironmentEvent.ResolutionEvent) result).getMessage());
+            errorReporter.showMessageDialog(getParentFragmentManager(), ((AddEnvironmentEvent.ResolutionEvent) result).getMessage());
         } else if (result == null) {
             // reset error
             binding.urlField.setError(null);
         } else if (result.getError() != null) {
-            navigator.reportError(result.getError(), binding.anchorView, getParentFragmentManager());
+            errorReporter.reportError(result.getError(), binding.anchorView, getParentFragmentManager());
         } else {
             String message = getString(result.getMessageResId(), EnvironmentSettings.NEW_YORK.getDisplayName());
             binding.urlField.setError(message);

@@ -13,8 +13,8 @@ import app.features.PerformanceTraceRepository;
  * reads analytics and viewModelFactory.
  */
 public final class AddEnvironmentFragmentInjector {
-  public static void injectNavigator(AddEnvironmentFragment instance, ErrorReporter navigator) {
-    instance.navigator = navigator;
+  public static void injectNavigator(AddEnvironmentFragment instance, ErrorReporter errorReporter) {
+    instance.errorReporter = errorReporter;
   }
 
   public static void injectAnalytics(AddEnvironmentFragment instance,
