@@ -34,7 +34,7 @@ public class SkyNowApp extends BaseApplication implements EditText.PolicyProvide
         }
     }
 
-    SecurityProviderUpdater repository;
+    SecurityProviderUpdater securityProviderUpdater;
 
     /**
      * Gets the settings for this application.
@@ -61,7 +61,7 @@ public class SkyNowApp extends BaseApplication implements EditText.PolicyProvide
 
     @SuppressLint("CheckResult")
     private void updateSecurityProvider() {
-        repository.updateSecurityProvider().subscribe(Logger::log, SkyNowApp::logSecurityProviderFailure);
+        securityProviderUpdater.updateSecurityProvider().subscribe(Logger::log, SkyNowApp::logSecurityProviderFailure);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class SkyNowApp extends BaseApplication implements EditText.PolicyProvide
     public void onCreate() {
         super.onCreate();
         // Members must be injected before updateSecurityProvider, because that method reads the
-        // injected repository field.
+        // injected securityProviderUpdater field.
         injectMembers();
         updateSecurityProvider();
     }

@@ -8,7 +8,7 @@ public final class SkyNowAppMembersInjector {
    * This writes the package-private field directly, so the injector has to stay in SkyNowApp's
    * package.
    */
-  public static void injectRepository(SkyNowApp instance, SecurityProviderUpdater repository) {
-    instance.repository = repository;
+  public static void injectRepository(SkyNowApp instance, SecurityProviderUpdater securityProviderUpdater) {
+    instance.securityProviderUpdater = securityProviderUpdater;
   }
 }
