@@ -97,8 +97,8 @@ public class NotificationRepository {
     /**
      * true observes all notifications; false observes only unread ones.
      */
-    public LiveData<List<PushNotificationEntity>> getNotifications(boolean z) {
-        if (z) {
+    public LiveData<List<PushNotificationEntity>> getNotifications(boolean includeRead) {
+        if (includeRead) {
             return this.notificationDao.observeAll();
         }
         return this.notificationDao.observeUnread();
