@@ -26,9 +26,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Field names do not follow their types. listProvider supplies ImpersonationState,
- * userManagerProvider supplies OfflineClient, and sessionManagerProvider supplies
- * ChartReportRepository.
+ * Builds a TabBarRepository from its seventeen providers.
  */
 public final class TabBarRepositoryFactory implements Factory<TabBarRepository> {
     private final Provider<Context> contextProvider;
@@ -36,14 +34,14 @@ public final class TabBarRepositoryFactory implements Factory<TabBarRepository> 
     private final Provider<DocumentRepository> documentRepositoryProvider;
     private final Provider<DynamicDashboardNotificationCenter> dynamicDashboardNotificationCenterProvider;
     private final Provider<FavoritesRepository> favoritesManagerProvider;
-    private final Provider<ImpersonationState> listProvider;
+    private final Provider<ImpersonationState> impersonationStateProvider;
     private final Provider<OfflineModeManager> offlineModeManagerProvider;
-    private final Provider<ParcelableCache> preferencesProvider;
+    private final Provider<ParcelableCache> parcelableCacheProvider;
     private final Provider<PerformanceTraceRepository> performanceTracerRepositoryProvider;
     private final Provider<PropertiesManager> propertiesManagerProvider;
-    private final Provider<ChartReportRepository> sessionManagerProvider;
+    private final Provider<ChartReportRepository> chartReportRepositoryProvider;
     private final Provider<ThemeRepository> themeRepositoryProvider;
-    private final Provider<OfflineClient> userManagerProvider;
+    private final Provider<OfflineClient> offlineClientProvider;
     private final Provider<CacheManager> cacheManagerProvider;
     private final Provider<AlpRepository> alpRepositoryProvider;
     private final Provider<ScriptLibraryLoader> scriptLibraryLoaderProvider;
@@ -56,12 +54,12 @@ public final class TabBarRepositoryFactory implements Factory<TabBarRepository> 
         this.documentRepositoryProvider = provider4;
         this.cacheManagerProvider = provider5;
         this.alpRepositoryProvider = provider6;
-        this.sessionManagerProvider = provider7;
-        this.listProvider = provider8;
+        this.chartReportRepositoryProvider = provider7;
+        this.impersonationStateProvider = provider8;
         this.favoritesManagerProvider = provider9;
-        this.preferencesProvider = provider10;
+        this.parcelableCacheProvider = provider10;
         this.offlineModeManagerProvider = provider11;
-        this.userManagerProvider = provider12;
+        this.offlineClientProvider = provider12;
         this.themeRepositoryProvider = provider13;
         this.performanceTracerRepositoryProvider = provider14;
         this.scriptLibraryLoaderProvider = provider15;
@@ -87,9 +85,9 @@ public final class TabBarRepositoryFactory implements Factory<TabBarRepository> 
      */
     @Override
     public TabBarRepository get() {
-        // listProvider, userManagerProvider, scriptLibraryLoaderProvider and
+        // impersonationStateProvider, offlineClientProvider, scriptLibraryLoaderProvider and
         // dynamicDashboardNotificationCenterProvider are passed unresolved. Every other dependency
         // is resolved here.
-        return newInstance(this.contextProvider.get(), this.sdkProvider.get(), this.databaseProvider.get(), this.documentRepositoryProvider.get(), this.cacheManagerProvider.get(), this.alpRepositoryProvider.get(), this.sessionManagerProvider.get(), this.listProvider, this.favoritesManagerProvider.get(), this.preferencesProvider.get(), this.offlineModeManagerProvider.get(), this.userManagerProvider, this.themeRepositoryProvider.get(), this.performanceTracerRepositoryProvider.get(), this.scriptLibraryLoaderProvider, this.dynamicDashboardNotificationCenterProvider, this.propertiesManagerProvider.get());
+        return newInstance(this.contextProvider.get(), this.sdkProvider.get(), this.databaseProvider.get(), this.documentRepositoryProvider.get(), this.cacheManagerProvider.get(), this.alpRepositoryProvider.get(), this.chartReportRepositoryProvider.get(), this.impersonationStateProvider, this.favoritesManagerProvider.get(), this.parcelableCacheProvider.get(), this.offlineModeManagerProvider.get(), this.offlineClientProvider, this.themeRepositoryProvider.get(), this.performanceTracerRepositoryProvider.get(), this.scriptLibraryLoaderProvider, this.dynamicDashboardNotificationCenterProvider, this.propertiesManagerProvider.get());
     }
 }
