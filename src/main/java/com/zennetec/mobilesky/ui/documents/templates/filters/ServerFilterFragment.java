@@ -428,12 +428,12 @@ public class ServerFilterFragment extends BaseFragment {
             // any letter case gives false.
             boolean isDefaultSortingSelected = !defaultSorting.isEmpty() && defaultSorting.get(0) != null;
             if (isDefaultSortingSelected) {
-                Pair defaultSorting2 = defaultSorting.get(0);
-                ListParamFilterValue.ItemSortings defaultSorting1 = new ListParamFilterValue.ItemSortings(defaultSorting2.getKey(),
-                        Boolean.parseBoolean(defaultSorting2.getValue().substring(defaultSorting2.getValue().lastIndexOf("^") + 1)));
+                Pair selectedSorting = defaultSorting.get(0);
+                ListParamFilterValue.ItemSortings sorting = new ListParamFilterValue.ItemSortings(selectedSorting.getKey(),
+                        Boolean.parseBoolean(selectedSorting.getValue().substring(selectedSorting.getValue().lastIndexOf("^") + 1)));
 
                 itemSortings = new ArrayList<>();
-                itemSortings.add(defaultSorting1);
+                itemSortings.add(sorting);
             }
         }
 
