@@ -53,7 +53,7 @@ public class MultiselectActivity extends DaggerAppCompatActivity implements
         BaseSelectionAdapter.OnItemClickListener<String> {
     SecurityPolicy securityPolicy;
     ThemedActivityHelper themeHelper;
-    ThemeColors viewModel;
+    ThemeColors themeColors;
     Provider<ServerPropertiesStore> settingsProvider;
     private ActivityMultiselectBinding binding;
     private List<String> values;
@@ -222,7 +222,7 @@ public class MultiselectActivity extends DaggerAppCompatActivity implements
         binding =
                 DataBindingUtil.setContentView(this, com.zennetec.support.R.layout.activity_multiselect);
         binding.setState(state);
-        binding.setThemeColors(viewModel);
+        binding.setThemeColors(themeColors);
         binding.selectAllButton.setOnClickListener(this::onSelectAllClicked);
         binding.clearButton.setOnClickListener(this::onClearClicked);
         if (settingsProvider.get() != null) {

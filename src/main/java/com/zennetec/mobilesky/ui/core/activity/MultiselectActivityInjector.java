@@ -20,7 +20,7 @@ public final class MultiselectActivityInjector {
   }
 
   public static void injectViewModel(MultiselectActivity instance, ThemeColors themeColors) {
-    instance.viewModel = themeColors;
+    instance.themeColors = themeColors;
   }
 
   public static void injectSettingsProvider(MultiselectActivity instance,

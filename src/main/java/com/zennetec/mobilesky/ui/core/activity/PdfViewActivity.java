@@ -31,7 +31,7 @@ import app.theme.ThemeColors;
 public class PdfViewActivity extends DaggerAppCompatActivity {
     SecurityPolicy securityPolicy;
     ThemedActivityHelper themeHelper;
-    ThemeColors viewModel;
+    ThemeColors themeColors;
     FileVault vault;
 
     private String getDocTitleExtra() {
@@ -59,7 +59,7 @@ public class PdfViewActivity extends DaggerAppCompatActivity {
             supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
         binding.toolbarLayout.toolbarTitle.setText(getDocTitleExtra());
-        binding.setThemeColors(viewModel);
+        binding.setThemeColors(themeColors);
         DocumentSource fileSource;
         try {
             // A path missing from the vault is logged and the screen closes without showing

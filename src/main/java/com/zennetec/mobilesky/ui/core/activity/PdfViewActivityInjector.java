@@ -13,7 +13,7 @@ public final class PdfViewActivityInjector {
   }
 
   public static void injectViewModel(PdfViewActivity instance, ThemeColors themeColors) {
-    instance.viewModel = themeColors;
+    instance.themeColors = themeColors;
   }
 
   public static void injectVault(PdfViewActivity instance, FileVault vault) {

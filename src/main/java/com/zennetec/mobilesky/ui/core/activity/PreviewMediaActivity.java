@@ -54,7 +54,7 @@ import io.reactivex.rxjava3.core.Single;
 public class PreviewMediaActivity extends DaggerAppCompatActivity {
     SecurityPolicy securityPolicy;
     ThemedActivityHelper themeHelper;
-    ThemeColors viewModel;
+    ThemeColors themeColors;
     IntentFactory intentFactory;
     FileVault vault;
     OfflineImageLoader imageLoader;
@@ -193,7 +193,7 @@ public class PreviewMediaActivity extends DaggerAppCompatActivity {
         ContentType contentType = getContentType();
         binding = DataBindingUtil.setContentView(this, com.zennetec.support.R.layout.activity_preview_image);
         binding.setContentType(contentType);
-        binding.setThemeColors(viewModel);
+        binding.setThemeColors(themeColors);
 
         setupToolbar();
 

@@ -15,7 +15,7 @@ public final class PreviewMediaActivityInjector {
   }
 
   public static void injectViewModel(PreviewMediaActivity instance, ThemeColors themeColors) {
-    instance.viewModel = themeColors;
+    instance.themeColors = themeColors;
   }
 
   public static void injectIntentFactory(PreviewMediaActivity instance, IntentFactory intentFactory) {
