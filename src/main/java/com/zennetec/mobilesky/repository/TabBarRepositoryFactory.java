@@ -47,36 +47,36 @@ public final class TabBarRepositoryFactory implements Factory<TabBarRepository> 
     private final Provider<ScriptLibraryLoader> scriptLibraryLoaderProvider;
     private final Provider<ServiceNowSdk> sdkProvider;
 
-    public TabBarRepositoryFactory(Provider<Context> provider, Provider<ServiceNowSdk> provider2, Provider<AppDatabase> provider3, Provider<DocumentRepository> provider4, Provider<CacheManager> provider5, Provider<AlpRepository> provider6, Provider<ChartReportRepository> provider7, Provider<ImpersonationState> provider8, Provider<FavoritesRepository> provider9, Provider<ParcelableCache> provider10, Provider<OfflineModeManager> provider11, Provider<OfflineClient> provider12, Provider<ThemeRepository> provider13, Provider<PerformanceTraceRepository> provider14, Provider<ScriptLibraryLoader> provider15, Provider<DynamicDashboardNotificationCenter> provider16, Provider<PropertiesManager> provider17) {
-        this.contextProvider = provider;
-        this.sdkProvider = provider2;
-        this.databaseProvider = provider3;
-        this.documentRepositoryProvider = provider4;
-        this.cacheManagerProvider = provider5;
-        this.alpRepositoryProvider = provider6;
-        this.chartReportRepositoryProvider = provider7;
-        this.impersonationStateProvider = provider8;
-        this.favoritesManagerProvider = provider9;
-        this.parcelableCacheProvider = provider10;
-        this.offlineModeManagerProvider = provider11;
-        this.offlineClientProvider = provider12;
-        this.themeRepositoryProvider = provider13;
-        this.performanceTracerRepositoryProvider = provider14;
-        this.scriptLibraryLoaderProvider = provider15;
-        this.dynamicDashboardNotificationCenterProvider = provider16;
-        this.propertiesManagerProvider = provider17;
+    public TabBarRepositoryFactory(Provider<Context> contextProvider, Provider<ServiceNowSdk> sdkProvider, Provider<AppDatabase> databaseProvider, Provider<DocumentRepository> documentRepositoryProvider, Provider<CacheManager> cacheManagerProvider, Provider<AlpRepository> alpRepositoryProvider, Provider<ChartReportRepository> chartReportRepositoryProvider, Provider<ImpersonationState> impersonationStateProvider, Provider<FavoritesRepository> favoritesManagerProvider, Provider<ParcelableCache> parcelableCacheProvider, Provider<OfflineModeManager> offlineModeManagerProvider, Provider<OfflineClient> offlineClientProvider, Provider<ThemeRepository> themeRepositoryProvider, Provider<PerformanceTraceRepository> performanceTracerRepositoryProvider, Provider<ScriptLibraryLoader> scriptLibraryLoaderProvider, Provider<DynamicDashboardNotificationCenter> dynamicDashboardNotificationCenterProvider, Provider<PropertiesManager> propertiesManagerProvider) {
+        this.contextProvider = contextProvider;
+        this.sdkProvider = sdkProvider;
+        this.databaseProvider = databaseProvider;
+        this.documentRepositoryProvider = documentRepositoryProvider;
+        this.cacheManagerProvider = cacheManagerProvider;
+        this.alpRepositoryProvider = alpRepositoryProvider;
+        this.chartReportRepositoryProvider = chartReportRepositoryProvider;
+        this.impersonationStateProvider = impersonationStateProvider;
+        this.favoritesManagerProvider = favoritesManagerProvider;
+        this.parcelableCacheProvider = parcelableCacheProvider;
+        this.offlineModeManagerProvider = offlineModeManagerProvider;
+        this.offlineClientProvider = offlineClientProvider;
+        this.themeRepositoryProvider = themeRepositoryProvider;
+        this.performanceTracerRepositoryProvider = performanceTracerRepositoryProvider;
+        this.scriptLibraryLoaderProvider = scriptLibraryLoaderProvider;
+        this.dynamicDashboardNotificationCenterProvider = dynamicDashboardNotificationCenterProvider;
+        this.propertiesManagerProvider = propertiesManagerProvider;
     }
 
-    public static TabBarRepositoryFactory create(Provider<Context> provider, Provider<ServiceNowSdk> provider2, Provider<AppDatabase> provider3, Provider<DocumentRepository> provider4, Provider<CacheManager> provider5, Provider<AlpRepository> provider6, Provider<ChartReportRepository> provider7, Provider<ImpersonationState> provider8, Provider<FavoritesRepository> provider9, Provider<ParcelableCache> provider10, Provider<OfflineModeManager> provider11, Provider<OfflineClient> provider12, Provider<ThemeRepository> provider13, Provider<PerformanceTraceRepository> provider14, Provider<ScriptLibraryLoader> provider15, Provider<DynamicDashboardNotificationCenter> provider16, Provider<PropertiesManager> provider17) {
-        return new TabBarRepositoryFactory(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8, provider9, provider10, provider11, provider12, provider13, provider14, provider15, provider16, provider17);
+    public static TabBarRepositoryFactory create(Provider<Context> contextProvider, Provider<ServiceNowSdk> sdkProvider, Provider<AppDatabase> databaseProvider, Provider<DocumentRepository> documentRepositoryProvider, Provider<CacheManager> cacheManagerProvider, Provider<AlpRepository> alpRepositoryProvider, Provider<ChartReportRepository> chartReportRepositoryProvider, Provider<ImpersonationState> impersonationStateProvider, Provider<FavoritesRepository> favoritesManagerProvider, Provider<ParcelableCache> parcelableCacheProvider, Provider<OfflineModeManager> offlineModeManagerProvider, Provider<OfflineClient> offlineClientProvider, Provider<ThemeRepository> themeRepositoryProvider, Provider<PerformanceTraceRepository> performanceTracerRepositoryProvider, Provider<ScriptLibraryLoader> scriptLibraryLoaderProvider, Provider<DynamicDashboardNotificationCenter> dynamicDashboardNotificationCenterProvider, Provider<PropertiesManager> propertiesManagerProvider) {
+        return new TabBarRepositoryFactory(contextProvider, sdkProvider, databaseProvider, documentRepositoryProvider, cacheManagerProvider, alpRepositoryProvider, chartReportRepositoryProvider, impersonationStateProvider, favoritesManagerProvider, parcelableCacheProvider, offlineModeManagerProvider, offlineClientProvider, themeRepositoryProvider, performanceTracerRepositoryProvider, scriptLibraryLoaderProvider, dynamicDashboardNotificationCenterProvider, propertiesManagerProvider);
     }
 
     /**
      * The argument order must match the TabBarRepository constructor. Four dependencies go in as
      * providers and are resolved at each use inside the repository.
      */
-    public static TabBarRepository newInstance(Context context, ServiceNowSdk serviceNowSdk, AppDatabase appDatabase, DocumentRepository documentRepository, CacheManager cacheManager, AlpRepository alpRepository, ChartReportRepository chartReportRepository, Provider<ImpersonationState> provider, FavoritesRepository favoritesManager, ParcelableCache parcelableCache, OfflineModeManager offlineModeManager, Provider<OfflineClient> provider2, ThemeRepository themeRepository, PerformanceTraceRepository performanceTraceRepository, Provider<ScriptLibraryLoader> provider3, Provider<DynamicDashboardNotificationCenter> provider4, PropertiesManager propertiesManager) {
-        return new TabBarRepository(context, serviceNowSdk, appDatabase, documentRepository, cacheManager, alpRepository, chartReportRepository, provider, favoritesManager, parcelableCache, offlineModeManager, provider2, themeRepository, performanceTraceRepository, provider3, provider4, propertiesManager);
+    public static TabBarRepository newInstance(Context context, ServiceNowSdk serviceNowSdk, AppDatabase appDatabase, DocumentRepository documentRepository, CacheManager cacheManager, AlpRepository alpRepository, ChartReportRepository chartReportRepository, Provider<ImpersonationState> impersonationStateProvider, FavoritesRepository favoritesManager, ParcelableCache parcelableCache, OfflineModeManager offlineModeManager, Provider<OfflineClient> offlineClientProvider, ThemeRepository themeRepository, PerformanceTraceRepository performanceTraceRepository, Provider<ScriptLibraryLoader> scriptLibraryLoaderProvider, Provider<DynamicDashboardNotificationCenter> notificationCenterProvider, PropertiesManager propertiesManager) {
+        return new TabBarRepository(context, serviceNowSdk, appDatabase, documentRepository, cacheManager, alpRepository, chartReportRepository, impersonationStateProvider, favoritesManager, parcelableCache, offlineModeManager, offlineClientProvider, themeRepository, performanceTraceRepository, scriptLibraryLoaderProvider, notificationCenterProvider, propertiesManager);
     }
 
     /**
