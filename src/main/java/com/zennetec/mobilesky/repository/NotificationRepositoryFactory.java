@@ -21,19 +21,19 @@ public final class NotificationRepositoryFactory implements Factory<Notification
     private final Provider<NotificationManagerCompat> notificationManagerProvider;
     private final Provider<FirebaseTokenProvider> firebaseTokenProviderProvider;
     private final Provider<Resources> resourcesProvider;
-    private final Provider<MobileDeepLinkParser> utilProvider;
+    private final Provider<MobileDeepLinkParser> deepLinkParserProvider;
 
-    public NotificationRepositoryFactory(Provider<AppDatabase> provider, Provider<NotificationManagerCompat> provider2, Provider<MobileDeepLinkParser> provider3, Provider<Resources> provider4, Provider<FirebaseTokenProvider> provider5, Provider<LinkHandler> provider6) {
-        this.databaseProvider = provider;
-        this.notificationManagerProvider = provider2;
-        this.utilProvider = provider3;
-        this.resourcesProvider = provider4;
-        this.firebaseTokenProviderProvider = provider5;
-        this.linkHandlerProvider = provider6;
+    public NotificationRepositoryFactory(Provider<AppDatabase> databaseProvider, Provider<NotificationManagerCompat> notificationManagerProvider, Provider<MobileDeepLinkParser> deepLinkParserProvider, Provider<Resources> resourcesProvider, Provider<FirebaseTokenProvider> firebaseTokenProviderProvider, Provider<LinkHandler> linkHandlerProvider) {
+        this.databaseProvider = databaseProvider;
+        this.notificationManagerProvider = notificationManagerProvider;
+        this.deepLinkParserProvider = deepLinkParserProvider;
+        this.resourcesProvider = resourcesProvider;
+        this.firebaseTokenProviderProvider = firebaseTokenProviderProvider;
+        this.linkHandlerProvider = linkHandlerProvider;
     }
 
-    public static NotificationRepositoryFactory create(Provider<AppDatabase> provider, Provider<NotificationManagerCompat> provider2, Provider<MobileDeepLinkParser> provider3, Provider<Resources> provider4, Provider<FirebaseTokenProvider> provider5, Provider<LinkHandler> provider6) {
-        return new NotificationRepositoryFactory(provider, provider2, provider3, provider4, provider5, provider6);
+    public static NotificationRepositoryFactory create(Provider<AppDatabase> databaseProvider, Provider<NotificationManagerCompat> notificationManagerProvider, Provider<MobileDeepLinkParser> deepLinkParserProvider, Provider<Resources> resourcesProvider, Provider<FirebaseTokenProvider> firebaseTokenProviderProvider, Provider<LinkHandler> linkHandlerProvider) {
+        return new NotificationRepositoryFactory(databaseProvider, notificationManagerProvider, deepLinkParserProvider, resourcesProvider, firebaseTokenProviderProvider, linkHandlerProvider);
     }
 
     /**
@@ -50,6 +50,6 @@ public final class NotificationRepositoryFactory implements Factory<Notification
      */
     @Override
     public NotificationRepository get() {
-        return newInstance(this.databaseProvider.get(), this.notificationManagerProvider.get(), this.utilProvider.get(), this.resourcesProvider.get(), this.firebaseTokenProviderProvider.get(), this.linkHandlerProvider.get());
+        return newInstance(this.databaseProvider.get(), this.notificationManagerProvider.get(), this.deepLinkParserProvider.get(), this.resourcesProvider.get(), this.firebaseTokenProviderProvider.get(), this.linkHandlerProvider.get());
     }
 }
