@@ -84,7 +84,7 @@ class ParameterViewModel(
     /** Starts an attachment action (camera, gallery, file chooser) by its request code. */
     inner class ActivityRequest {
         fun send(requestCode: Int) {
-            config?.startAction(requestCode)
+            actionHandlerRegistry?.startAction(requestCode)
         }
     }
 

@@ -45,7 +45,7 @@ import upload.UploadCallback;
  * fields. Dependencies are assigned by AttachmentViewModelInjector and stay null until it runs.
  */
 public class AttachmentViewModel extends AndroidViewModel {
-    public ActionHandlerRegistry config;
+    public ActionHandlerRegistry actionHandlerRegistry;
     /**
      * Attachment service facade
      **/
@@ -53,7 +53,7 @@ public class AttachmentViewModel extends AndroidViewModel {
     FileVault vault;
     Downloader downloader;
     File cacheDir;
-    OfflineModeManager appConfig;
+    OfflineModeManager offlineModeManager;
     private ObservableState<String> uploadedPath = new ObservableState<>();
     private ObservableState<String> displayNameLive = new ObservableState<>();
     private ObservableState<Downloader.DownloadResult> downloadResult = new ObservableState<>();
@@ -135,7 +135,7 @@ public class AttachmentViewModel extends AndroidViewModel {
         Logger.debug("Securing attachment %s", absoluteFilePath);
         File file = new File(absoluteFilePath);
         // Offline mode stores the file with the vault's Offline storage mode.
-        if (appConfig.isOfflineNow()) {
+        if (offlineModeManager.isOfflineNow()) {
             return vault.secure(file, StorageMode.Offline.toString());
         }
         return vault.secure(file);
@@ -276,8 +276,8 @@ public class AttachmentViewModel extends AndroidViewModel {
         return errorMessages;
     }
 
-    public ActionHandlerRegistry getConfig() {
-        return config;
+    public ActionHandlerRegistry getActionHandlerRegistry() {
+        return actionHandlerRegistry;
     }
 
     /**

@@ -35,16 +35,16 @@ public final class AttachmentViewModelInjector {
         instance.cacheDir = cacheDir;
     }
 
-    public static void setConfig(AttachmentViewModel instance, ActionHandlerRegistry config) {
-        instance.config = config;
+    public static void setConfig(AttachmentViewModel instance, ActionHandlerRegistry actionHandlerRegistry) {
+        instance.actionHandlerRegistry = actionHandlerRegistry;
     }
 
     public static void setVault(AttachmentViewModel instance, FileVault vault) {
         instance.vault = vault;
     }
 
-    public static void setAppConfig(AttachmentViewModel instance, OfflineModeManager appConfig) {
-        instance.appConfig = appConfig;
+    public static void setAppConfig(AttachmentViewModel instance, OfflineModeManager offlineModeManager) {
+        instance.offlineModeManager = offlineModeManager;
     }
 
     public static void injectNavigator(DocumentPresenter instance, DynamicMenuNavigator navigator) {

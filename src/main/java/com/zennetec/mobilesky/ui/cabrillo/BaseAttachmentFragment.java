@@ -341,7 +341,7 @@ public abstract class BaseAttachmentFragment<T extends AttachmentViewModel> exte
      * and the action is dismissed.
      */
     private void startUpload(String fileName) {
-        String resultUri = viewModel.config.resolveResultText(requestCode, resultData);
+        String resultUri = viewModel.actionHandlerRegistry.resolveResultText(requestCode, resultData);
         int errorResId = uploadHelper.validate(resultCode, requestCode, resultUri, resultData, fileName);
         if (errorResId != -1) {
             showErrorResource(errorResId);
@@ -419,7 +419,7 @@ public abstract class BaseAttachmentFragment<T extends AttachmentViewModel> exte
     }
 
     private void attachToFileHandler() {
-        viewModel.config.attachHost(this);
+        viewModel.actionHandlerRegistry.attachHost(this);
     }
 
     @Override
@@ -475,7 +475,7 @@ public abstract class BaseAttachmentFragment<T extends AttachmentViewModel> exte
 
     @Override
     public void onProgress(int actionId) {
-        viewModel.config.startAction(actionId);
+        viewModel.actionHandlerRegistry.startAction(actionId);
     }
 
     protected void showSnackbar(SnackbarBuilder snackbarBuilder) {
@@ -536,7 +536,7 @@ public abstract class BaseAttachmentFragment<T extends AttachmentViewModel> exte
         getViewModel().setUrlOverride(new UrlModel(action.getAttachment().getUploadUrl()));
         // Shown only after both values are stored, because result handling later reads the upload
         // URL back from the view model.
-        getViewModel().config.showAttachmentOptions(this);
+        getViewModel().actionHandlerRegistry.showAttachmentOptions(this);
     }
 
     /**
@@ -593,7 +593,7 @@ public abstract class BaseAttachmentFragment<T extends AttachmentViewModel> exte
         super.onActivityResult(requestCode, resultCode, data);
         // Only request codes that have a handler in the action registry are processed. A cancelled
         // result dismisses the action.
-        if(viewModel.config.hasHandler(requestCode)) {
+        if(viewModel.actionHandlerRegistry.hasHandler(requestCode)) {
             if (resultCode == Activity.RESULT_CANCELED) {
                 Logger.logInfo("Attachment cancelled");
                 onDismiss();
@@ -625,8 +625,8 @@ public abstract class BaseAttachmentFragment<T extends AttachmentViewModel> exte
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[],
                                            int[] grantResults) {
-        if(viewModel.config.hasHandler(requestCode)) {
-            viewModel.config.onPermissionResult(requestCode, permissions, grantResults);
+        if(viewModel.actionHandlerRegistry.hasHandler(requestCode)) {
+            viewModel.actionHandlerRegistry.onPermissionResult(requestCode, permissions, grantResults);
         }
     }
 

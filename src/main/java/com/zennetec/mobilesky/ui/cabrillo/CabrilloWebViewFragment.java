@@ -452,7 +452,7 @@ public class CabrilloWebViewFragment
      * These ids are the request codes that onActivityResult routes to the attachment handling.
      */
     public Set<Integer> getAttachmentOptionIds() {
-        return toAttachmentIds(viewModel.getConfig().buildAttachmentOptions());
+        return toAttachmentIds(viewModel.getActionHandlerRegistry().buildAttachmentOptions());
     }
 
     @Override
@@ -1104,10 +1104,10 @@ public class CabrilloWebViewFragment
 
     @Override
     public void onDestroyView() {
-        // The config held by the view model is released with the view.
+        // The action handler registry held by the view model is released with the view.
         super.onDestroyView();
-        if (viewModel.getConfig() != null) {
-            viewModel.getConfig().detachHost();
+        if (viewModel.getActionHandlerRegistry() != null) {
+            viewModel.getActionHandlerRegistry().detachHost();
         }
     }
 
@@ -1266,7 +1266,7 @@ public class CabrilloWebViewFragment
         viewModel.setUrl(path);
         viewModel.setDisplayName(name);
         viewModel.setFilePath(path);
-        viewModel.getConfig().showAttachmentOptions(this);
+        viewModel.getActionHandlerRegistry().showAttachmentOptions(this);
     }
 
     @Override
@@ -1279,23 +1279,23 @@ public class CabrilloWebViewFragment
         viewModel.setFilePathCallback(filePathCallback);
         // The picker listener is cleared before a direct capture. It is set again only on the
         // non-capture path.
-        getViewModel().getConfig().attachHost(this);
+        getViewModel().getActionHandlerRegistry().attachHost(this);
         // Capture goes to the first accept type that mentions "image" (code 102) or "video" (code
         // 103). Anything else falls through to the normal picker. Returning true tells the WebView
         // that the stored filePathCallback will be answered later.
         if (fileChooserParams.isCaptureEnabled()) {
             for (String mimeType : fileChooserParams.getAcceptTypes()) {
                 if (mimeType.contains("image")) {
-                    getViewModel().getConfig().startAction(102);
+                    getViewModel().getActionHandlerRegistry().startAction(102);
                     return true;
                 } else if (mimeType.contains("video")) {
-                    getViewModel().getConfig().startAction(103);
+                    getViewModel().getActionHandlerRegistry().startAction(103);
                     return true;
                 }
             }
         }
 
-        getViewModel().getConfig().showAttachmentOptions(this);
+        getViewModel().getActionHandlerRegistry().showAttachmentOptions(this);
         return true;
     }
 
