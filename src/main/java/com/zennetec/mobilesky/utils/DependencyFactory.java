@@ -9,32 +9,32 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * The session is resolved on each get(). The config provider itself is handed over, so
+ * The secure storage is resolved on each get(). The config provider itself is handed over, so
  * ServerPropertiesStore is not resolved here.
  */
 public final class DependencyFactory implements Factory<ChartAccessibilityPrefs> {
-  private final Provider<ChartAxisUtils> sessionProvider;
+  private final Provider<ChartAxisUtils> secureStorageProvider;
 
   private final Provider<ServerPropertiesStore> configProvider;
 
-  public DependencyFactory(Provider<ChartAxisUtils> sessionProvider,
+  public DependencyFactory(Provider<ChartAxisUtils> secureStorageProvider,
       Provider<ServerPropertiesStore> configProvider) {
-    this.sessionProvider = sessionProvider;
+    this.secureStorageProvider = secureStorageProvider;
     this.configProvider = configProvider;
   }
 
-  public static DependencyFactory create(Provider<ChartAxisUtils> sessionProvider,
+  public static DependencyFactory create(Provider<ChartAxisUtils> secureStorageProvider,
       Provider<ServerPropertiesStore> configProvider) {
-    return new DependencyFactory(sessionProvider, configProvider);
+    return new DependencyFactory(secureStorageProvider, configProvider);
   }
 
-  public static ChartAccessibilityPrefs provideInstance(ChartAxisUtils sessionProvider,
+  public static ChartAccessibilityPrefs provideInstance(ChartAxisUtils secureStorage,
       Provider<ServerPropertiesStore> configProvider) {
-    return new ChartAccessibilityPrefs(sessionProvider, configProvider);
+    return new ChartAccessibilityPrefs(secureStorage, configProvider);
   }
 
   @Override
   public ChartAccessibilityPrefs get() {
-    return provideInstance(sessionProvider.get(), configProvider);
+    return provideInstance(secureStorageProvider.get(), configProvider);
   }
 }
