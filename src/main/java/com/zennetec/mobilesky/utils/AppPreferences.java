@@ -16,8 +16,8 @@ import com.zennetec.sdk.EnvironmentSettings;
  */
 public class AppPreferences extends PreferencesStore {
 
-    public AppPreferences(Application application, ChartAxisUtils config) {
-        super(config);
+    public AppPreferences(Application application, ChartAxisUtils secureStorage) {
+        super(secureStorage);
         // Runs on every construction, so each new instance repeats the legacy check and delete.
         migrateLegacyPrefs(application);
     }

@@ -15,25 +15,25 @@ import javax.inject.Provider;
 public final class AppPreferencesFactory implements Factory<AppPreferences> {
   private final Provider<Application> applicationProvider;
 
-  private final Provider<ChartAxisUtils> configProvider;
+  private final Provider<ChartAxisUtils> secureStorageProvider;
 
   public AppPreferencesFactory(Provider<Application> applicationProvider,
-      Provider<ChartAxisUtils> configProvider) {
+      Provider<ChartAxisUtils> secureStorageProvider) {
     this.applicationProvider = applicationProvider;
-    this.configProvider = configProvider;
+    this.secureStorageProvider = secureStorageProvider;
   }
 
   public static AppPreferencesFactory create(Provider<Application> applicationProvider,
-      Provider<ChartAxisUtils> configProvider) {
-    return new AppPreferencesFactory(applicationProvider, configProvider);
+      Provider<ChartAxisUtils> secureStorageProvider) {
+    return new AppPreferencesFactory(applicationProvider, secureStorageProvider);
   }
 
-  public static AppPreferences newInstance(Application application, ChartAxisUtils config) {
-    return new AppPreferences(application, config);
+  public static AppPreferences newInstance(Application application, ChartAxisUtils secureStorage) {
+    return new AppPreferences(application, secureStorage);
   }
 
   @Override
   public AppPreferences get() {
-    return newInstance(applicationProvider.get(), configProvider.get());
+    return newInstance(applicationProvider.get(), secureStorageProvider.get());
   }
 }
