@@ -10,22 +10,22 @@ import javax.inject.Provider;
  * Every get() resolves the OfflineModeManager provider again and returns a new DocumentKeyFactory.
  */
 public final class AppComponentFactory implements Factory<DocumentKeyFactory> {
-  private final Provider<OfflineModeManager> appProvider;
+  private final Provider<OfflineModeManager> offlineModeManagerProvider;
 
-  public AppComponentFactory(Provider<OfflineModeManager> appProvider) {
-    this.appProvider = appProvider;
+  public AppComponentFactory(Provider<OfflineModeManager> offlineModeManagerProvider) {
+    this.offlineModeManagerProvider = offlineModeManagerProvider;
   }
 
-  public static AppComponentFactory create(Provider<OfflineModeManager> appProvider) {
-    return new AppComponentFactory(appProvider);
+  public static AppComponentFactory create(Provider<OfflineModeManager> offlineModeManagerProvider) {
+    return new AppComponentFactory(offlineModeManagerProvider);
   }
 
-  public static DocumentKeyFactory newInstance(OfflineModeManager app) {
-    return new DocumentKeyFactory(app);
+  public static DocumentKeyFactory newInstance(OfflineModeManager offlineModeManager) {
+    return new DocumentKeyFactory(offlineModeManager);
   }
 
   @Override
   public DocumentKeyFactory get() {
-    return newInstance(appProvider.get());
+    return newInstance(offlineModeManagerProvider.get());
   }
 }
