@@ -26,7 +26,7 @@ public final class EnvironmentLoginViewModelFactory implements Factory<Environme
 
   private final Provider<com.zennetec.sdk.properties.PropertiesProvider> propertiesProvider;
 
-  private final Provider<TabBarRepository> loginRepositoryProvider;
+  private final Provider<TabBarRepository> tabBarRepositoryProvider;
 
   private final Provider<EnvironmentSettings> instanceVersionProvider;
 
@@ -36,48 +36,48 @@ public final class EnvironmentLoginViewModelFactory implements Factory<Environme
 
   private final Provider<ServiceNowSdk> authApiProvider;
 
-  private final Provider<PerformanceTraceRepository> analyticsProvider;
+  private final Provider<PerformanceTraceRepository> performanceTraceRepositoryProvider;
 
   private final Provider<DeviceSecurityValidator> securityValidatorProvider;
 
   public EnvironmentLoginViewModelFactory(Provider<EnvironmentRepository> repositoryProvider,
       Provider<com.zennetec.sdk.properties.PropertiesProvider> propertiesProvider,
-      Provider<TabBarRepository> loginRepositoryProvider,
+      Provider<TabBarRepository> tabBarRepositoryProvider,
       Provider<EnvironmentSettings> instanceVersionProvider,
       Provider<ServerPropertiesStore> propertiesStoreProvider,
       Provider<ServerPropertiesApi> ServerPropertiesApiProvider,
       Provider<ServiceNowSdk> authApiProvider,
-      Provider<PerformanceTraceRepository> analyticsProvider,
+      Provider<PerformanceTraceRepository> performanceTraceRepositoryProvider,
       Provider<DeviceSecurityValidator> securityValidatorProvider) {
     this.repositoryProvider = repositoryProvider;
     this.propertiesProvider = propertiesProvider;
-    this.loginRepositoryProvider = loginRepositoryProvider;
+    this.tabBarRepositoryProvider = tabBarRepositoryProvider;
     this.instanceVersionProvider = instanceVersionProvider;
     this.propertiesStoreProvider = propertiesStoreProvider;
     this.ServerPropertiesApiProvider = ServerPropertiesApiProvider;
     this.authApiProvider = authApiProvider;
-    this.analyticsProvider = analyticsProvider;
+    this.performanceTraceRepositoryProvider = performanceTraceRepositoryProvider;
     this.securityValidatorProvider = securityValidatorProvider;
   }
 
   @Override
   public EnvironmentLoginViewModel get() {
-    // Argument order must match the view model constructor. loginRepositoryProvider feeds its
+    // Argument order must match the view model constructor. tabBarRepositoryProvider feeds its
     // sessionRepository parameter.
-    return newInstance(repositoryProvider.get(), propertiesProvider, loginRepositoryProvider.get(), instanceVersionProvider, propertiesStoreProvider, ServerPropertiesApiProvider, authApiProvider.get(), analyticsProvider.get(), securityValidatorProvider.get());
+    return newInstance(repositoryProvider.get(), propertiesProvider, tabBarRepositoryProvider.get(), instanceVersionProvider, propertiesStoreProvider, ServerPropertiesApiProvider, authApiProvider.get(), performanceTraceRepositoryProvider.get(), securityValidatorProvider.get());
   }
 
   public static EnvironmentLoginViewModelFactory create(
       Provider<EnvironmentRepository> repositoryProvider,
       Provider<com.zennetec.sdk.properties.PropertiesProvider> propertiesProvider,
-      Provider<TabBarRepository> loginRepositoryProvider,
+      Provider<TabBarRepository> tabBarRepositoryProvider,
       Provider<EnvironmentSettings> instanceVersionProvider,
       Provider<ServerPropertiesStore> propertiesStoreProvider,
       Provider<ServerPropertiesApi> ServerPropertiesApiProvider,
       Provider<ServiceNowSdk> authApiProvider,
-      Provider<PerformanceTraceRepository> analyticsProvider,
+      Provider<PerformanceTraceRepository> performanceTraceRepositoryProvider,
       Provider<DeviceSecurityValidator> securityValidatorProvider) {
-    return new EnvironmentLoginViewModelFactory(repositoryProvider, propertiesProvider, loginRepositoryProvider, instanceVersionProvider, propertiesStoreProvider, ServerPropertiesApiProvider, authApiProvider, analyticsProvider, securityValidatorProvider);
+    return new EnvironmentLoginViewModelFactory(repositoryProvider, propertiesProvider, tabBarRepositoryProvider, instanceVersionProvider, propertiesStoreProvider, ServerPropertiesApiProvider, authApiProvider, performanceTraceRepositoryProvider, securityValidatorProvider);
   }
 
   /**
