@@ -127,8 +127,8 @@ public class SnackbarBuilder {
     return this;
   }
 
-  public SnackbarBuilder setTextColor(int c) {
-    textColor = c;
+  public SnackbarBuilder setTextColor(int color) {
+    textColor = color;
     textColorRes = -1;
     return this;
   }
@@ -169,8 +169,8 @@ public class SnackbarBuilder {
     return this;
   }
 
-  public SnackbarBuilder setAction(String str, SnackbarCallback callback) {
-    shownAction = new ActionConfig(str, callback);
+  public SnackbarBuilder setAction(String text, SnackbarCallback callback) {
+    shownAction = new ActionConfig(text, callback);
     return this;
   }
 
@@ -182,8 +182,8 @@ public class SnackbarBuilder {
     private int resId = -1;
     private SnackbarCallback callback;
 
-    public ActionConfig(String str, SnackbarCallback callback) {
-      this.text = str;
+    public ActionConfig(String text, SnackbarCallback callback) {
+      this.text = text;
       this.callback = callback;
     }
 
@@ -374,13 +374,13 @@ public class SnackbarBuilder {
   /**
    * Order of choice: explicit color, then color resource, then -1 for none.
    */
-  private int resolveColor(Context c, int color, int colorRes) {
+  private int resolveColor(Context context, int color, int colorRes) {
     if (color != -1) {
       return color;
     }
 
     if (colorRes != -1) {
-      return c.getResources().getColor(colorRes);
+      return context.getResources().getColor(colorRes);
     }
 
     return -1;
@@ -390,19 +390,19 @@ public class SnackbarBuilder {
    * The argument is a dimension resource id. A missing resource gives 0, and fractions are
    * truncated (15.75 becomes 15).
    */
-  private int dimenToPixels(Context c, int pixels) {
+  private int dimenToPixels(Context context, int dimenResId) {
     float value;
     try {
-      value = c.getResources().getDimension(pixels);
+      value = context.getResources().getDimension(dimenResId);
     } catch (Resources.NotFoundException ignore) {
       return 0;
     }
     return (int) value;
   }
 
-  private CharSequence resolveText(Context c, CharSequence source, int textResId) {
+  private CharSequence resolveText(Context context, CharSequence source, int textResId) {
     // A set resource id overrides source.
-    return textResId != -1 ? c.getString(textResId) : source;
+    return textResId != -1 ? context.getString(textResId) : source;
   }
 
   private void applyDefaults() {
@@ -416,8 +416,8 @@ public class SnackbarBuilder {
     return new SnackbarBuilder(resId, duration);
   }
 
-  public static SnackbarBuilder ofText(CharSequence str, int duration) {
-    return new SnackbarBuilder(str, duration);
+  public static SnackbarBuilder ofText(CharSequence text, int duration) {
+    return new SnackbarBuilder(text, duration);
   }
 
   public static SnackbarBuilder ofResIdShort(int resId) {
@@ -425,17 +425,17 @@ public class SnackbarBuilder {
     return ofResId(resId, Snackbar.LENGTH_INDEFINITE);
   }
 
-  public static SnackbarBuilder ofTextShort(CharSequence str) {
+  public static SnackbarBuilder ofTextShort(CharSequence text) {
     // Duration is LENGTH_INDEFINITE.
-    return ofText(str, Snackbar.LENGTH_INDEFINITE);
+    return ofText(text, Snackbar.LENGTH_INDEFINITE);
   }
 
   public static SnackbarBuilder ofResIdLong(int resId) {
     return ofResId(resId, Snackbar.LENGTH_LONG);
   }
 
-  public static SnackbarBuilder ofTextLong(CharSequence str) {
-    return ofText(str, Snackbar.LENGTH_LONG);
+  public static SnackbarBuilder ofTextLong(CharSequence text) {
+    return ofText(text, Snackbar.LENGTH_LONG);
   }
 
   public static SnackbarBuilder ofResIdIndefinite(int resId) {
@@ -443,8 +443,8 @@ public class SnackbarBuilder {
     return ofResId(resId, Snackbar.LENGTH_SHORT);
   }
 
-  public static SnackbarBuilder ofTextIndefinite(CharSequence str) {
+  public static SnackbarBuilder ofTextIndefinite(CharSequence text) {
     // Duration is LENGTH_SHORT.
-    return ofText(str, Snackbar.LENGTH_SHORT);
+    return ofText(text, Snackbar.LENGTH_SHORT);
   }
 }
