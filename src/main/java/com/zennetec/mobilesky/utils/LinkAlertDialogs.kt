@@ -60,10 +60,10 @@ class LinkAlertDialogs {
         context.dialog = builder.create()
 
         // Make sure we don't leak the dialog to its corresponding instance.
-        context.dialog?.setOnDismissListener { dialog1: DialogInterface ->
+        context.dialog?.setOnDismissListener { dialog: DialogInterface ->
             clearDialogReference(
                 context,
-                dialog1
+                dialog
             )
         }
 
