@@ -92,7 +92,7 @@ public abstract class AbstractDocumentFilterFragment<I extends ListTemplateItem>
     private static void selectCategoriesFor(Category category, ParamValue<?> filterValue) {
         List<String> categories = filterValue.getFilterCategories();
         if (categories != null) {
-            categories.forEach((category1) -> selectCategoryIfMatches(category, category1));
+            categories.forEach((categoryId) -> selectCategoryIfMatches(category, categoryId));
         }
     }
 
