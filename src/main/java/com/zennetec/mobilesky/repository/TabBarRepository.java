@@ -87,7 +87,7 @@ public class TabBarRepository implements SyncCallback {
     private BooleanLiveData loading = new BooleanLiveData();
     private AtomicBoolean lock = new AtomicBoolean(false);
     private OfflineModeManager offlineModeManager;
-    private Context pa;
+    private Context context;
     private ParcelableCache preferences;
     private final PropertiesManager propertiesManager;
     private ThemeRepository themeRepository;
@@ -105,7 +105,7 @@ public class TabBarRepository implements SyncCallback {
     }
 
     @Override
-    public void onLogout(String str, boolean z, String str2, String str3, String str4) {
+    public void onLogout(String message, boolean wasLoggedOut, String postMessageJs, String notificationId, String value) {
     }
 
     @Override
@@ -121,7 +121,7 @@ public class TabBarRepository implements SyncCallback {
      * offlineModeManager, dsp and disposables.
      */
     TabBarRepository(Context context, ServiceNowSdk serviceNowSdk, AppDatabase appDatabase, DocumentRepository documentRepository, CacheManager cacheManager, AlpRepository alpRepository, ChartReportRepository chartReportRepository, Provider<ImpersonationState> impersonationStateProvider, FavoritesRepository favoritesManager, ParcelableCache parcelableCache, OfflineModeManager offlineModeManager, Provider<OfflineClient> offlineClientProvider, ThemeRepository themeRepository, PerformanceTraceRepository performanceTraceRepository, Provider<ScriptLibraryLoader> scriptLibraryLoaderProvider, Provider<DynamicDashboardNotificationCenter> notificationCenterProvider, PropertiesManager propertiesManager) {
-        this.pa = context;
+        this.context = context;
         this.sdk = serviceNowSdk;
         this.dm = appDatabase;
         this.preferences = parcelableCache;
@@ -155,24 +155,24 @@ public class TabBarRepository implements SyncCallback {
     private List<TabModel> buildDefaultTabs() {
         AlpTabModel alpTabModel;
         ArrayList arrayList = new ArrayList();
-        TabModel tabModel = new TabModel();
-        TabModel tabModel2 = new TabModel();
+        TabModel notificationsTab = new TabModel();
+        TabModel settingsTab = new TabModel();
         if (shouldShowApplicationsTab()) {
             alpTabModel = new AlpTabModel();
             alpTabModel.setType(TabType.APPLICATIONS);
-            alpTabModel.setTitle(this.pa.getString(R.string.tab_applications));
+            alpTabModel.setTitle(this.context.getString(R.string.tab_applications));
         } else {
             alpTabModel = null;
         }
-        tabModel.setType(TabType.NOTIFICATIONS);
-        tabModel.setTitle(this.pa.getString(R.string.tab_notifications));
-        tabModel2.setType(TabType.SETTINGS);
-        tabModel2.setTitle(this.pa.getString(R.string.tab_settings));
+        notificationsTab.setType(TabType.NOTIFICATIONS);
+        notificationsTab.setTitle(this.context.getString(R.string.tab_notifications));
+        settingsTab.setType(TabType.SETTINGS);
+        settingsTab.setTitle(this.context.getString(R.string.tab_settings));
         if (alpTabModel != null) {
             arrayList.add(alpTabModel);
         }
-        arrayList.add(tabModel);
-        arrayList.add(tabModel2);
+        arrayList.add(notificationsTab);
+        arrayList.add(settingsTab);
         return arrayList;
     }
 
