@@ -62,7 +62,7 @@ class ChartAccessibilityPrefs (
         subscribe()
     }
 
-    override fun onLogout(text: String?, flag: Boolean, secondText: String?, thirdText: String?, fourthText: String?) {
+    override fun onLogout(message: String?, wasLoggedOut: Boolean, postMessageJs: String?, notificationId: String?, value: String?) {
         // The current subscription is disposed; onSyncComplete creates a new one after the
         // next sync.
         subscription?.dispose()
