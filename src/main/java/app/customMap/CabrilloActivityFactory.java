@@ -34,7 +34,7 @@ import dagger.internal.Factory;
 
 /**
  * Builds CabrilloActivity in two phases: seventeen constructor arguments first, then six values
- * set through CabrilloInjector. Every get() makes a new instance.
+ * set through AttachmentViewModelInjector. Every get() makes a new instance.
  */
 public final class CabrilloActivityFactory implements Factory<CabrilloActivity> {
   private final Provider<Application> applicationProvider;
@@ -43,19 +43,19 @@ public final class CabrilloActivityFactory implements Factory<CabrilloActivity> 
 
   private final Provider<ServiceNowSdk> sdkProvider;
 
-  private final Provider<OfflineModeManager> appConfigProvider;
+  private final Provider<OfflineModeManager> offlineModeManagerProvider;
 
-  private final Provider<LinkHandler> utilsProvider;
+  private final Provider<LinkHandler> linkHandlerProvider;
 
   private final Provider<ServerPropertiesStore> propertiesProvider;
 
-  private final Provider<ChartReportRepository> serviceProvider;
+  private final Provider<ChartReportRepository> chartReportRepositoryProvider;
 
-  private final Provider<FavoritesRepository> networkProvider;
+  private final Provider<FavoritesRepository> favoritesRepositoryProvider;
 
   private final Provider<AnalyticsTracker> analyticsProvider;
 
-  private final Provider<EmptyStateRepository> sessionProvider;
+  private final Provider<EmptyStateRepository> emptyStateProvider;
 
   private final Provider<Scheduler> schedulerProvider;
 
@@ -63,83 +63,83 @@ public final class CabrilloActivityFactory implements Factory<CabrilloActivity> 
 
   private final Provider<CabrilloClient> clientProvider;
 
-  private final Provider<CustomMapRepository> cacheProvider;
+  private final Provider<CustomMapRepository> customMapRepositoryProvider;
 
-  private final Provider<CabrilloAnalytics> pageProvider;
+  private final Provider<CabrilloAnalytics> cabrilloAnalyticsProvider;
 
-  private final Provider<EventLog> preferencesProvider;
+  private final Provider<EventLog> eventLogProvider;
 
-  private final Provider<ClientSession> featureFlagsProvider;
+  private final Provider<ClientSession> clientSessionProvider;
 
   private final Provider<DynamicMenuNavigator> navigatorProvider;
 
   private final Provider<File> fileProvider;
 
-  private final Provider<ActionHandlerRegistry> syncProvider;
+  private final Provider<ActionHandlerRegistry> actionHandlerRegistryProvider;
 
   private final Provider<FileVault> storageProvider;
 
   private final Provider<EventBus> eventBusProvider;
 
   /**
-   * appConfigProvider and contextProvider share the OfflineModeManager type. The first feeds the
-   * constructor and the second feeds injectOfflineModeManager. Swapping them still compiles, so
+   * offlineModeManagerProvider and appConfigProvider share the OfflineModeManager type. The first feeds the
+   * constructor and the second feeds setAppConfig. Swapping them still compiles, so
    * keep their order in the constructor and in create().
    */
-  private final Provider<OfflineModeManager> contextProvider;
+  private final Provider<OfflineModeManager> appConfigProvider;
 
   public CabrilloActivityFactory(Provider<Application> applicationProvider,
       Provider<DocumentRepository> documentRepositoryProvider, Provider<ServiceNowSdk> sdkProvider,
-      Provider<OfflineModeManager> appConfigProvider, Provider<LinkHandler> utilsProvider,
+      Provider<OfflineModeManager> offlineModeManagerProvider, Provider<LinkHandler> linkHandlerProvider,
       Provider<ServerPropertiesStore> propertiesProvider,
-      Provider<ChartReportRepository> serviceProvider, Provider<FavoritesRepository> networkProvider,
-      Provider<AnalyticsTracker> analyticsProvider, Provider<EmptyStateRepository> sessionProvider,
+      Provider<ChartReportRepository> chartReportRepositoryProvider, Provider<FavoritesRepository> favoritesRepositoryProvider,
+      Provider<AnalyticsTracker> analyticsProvider, Provider<EmptyStateRepository> emptyStateProvider,
       Provider<Scheduler> schedulerProvider, Provider<Logger> loggerProvider,
-      Provider<CabrilloClient> clientProvider, Provider<CustomMapRepository> cacheProvider,
-      Provider<CabrilloAnalytics> pageProvider, Provider<EventLog> preferencesProvider,
-      Provider<ClientSession> featureFlagsProvider, Provider<DynamicMenuNavigator> navigatorProvider,
-      Provider<File> fileProvider, Provider<ActionHandlerRegistry> syncProvider,
+      Provider<CabrilloClient> clientProvider, Provider<CustomMapRepository> customMapRepositoryProvider,
+      Provider<CabrilloAnalytics> cabrilloAnalyticsProvider, Provider<EventLog> eventLogProvider,
+      Provider<ClientSession> clientSessionProvider, Provider<DynamicMenuNavigator> navigatorProvider,
+      Provider<File> fileProvider, Provider<ActionHandlerRegistry> actionHandlerRegistryProvider,
       Provider<FileVault> storageProvider, Provider<EventBus> eventBusProvider,
-      Provider<OfflineModeManager> contextProvider) {
+      Provider<OfflineModeManager> appConfigProvider) {
     this.applicationProvider = applicationProvider;
     this.documentRepositoryProvider = documentRepositoryProvider;
     this.sdkProvider = sdkProvider;
-    this.appConfigProvider = appConfigProvider;
-    this.utilsProvider = utilsProvider;
+    this.offlineModeManagerProvider = offlineModeManagerProvider;
+    this.linkHandlerProvider = linkHandlerProvider;
     this.propertiesProvider = propertiesProvider;
-    this.serviceProvider = serviceProvider;
-    this.networkProvider = networkProvider;
+    this.chartReportRepositoryProvider = chartReportRepositoryProvider;
+    this.favoritesRepositoryProvider = favoritesRepositoryProvider;
     this.analyticsProvider = analyticsProvider;
-    this.sessionProvider = sessionProvider;
+    this.emptyStateProvider = emptyStateProvider;
     this.schedulerProvider = schedulerProvider;
     this.loggerProvider = loggerProvider;
     this.clientProvider = clientProvider;
-    this.cacheProvider = cacheProvider;
-    this.pageProvider = pageProvider;
-    this.preferencesProvider = preferencesProvider;
-    this.featureFlagsProvider = featureFlagsProvider;
+    this.customMapRepositoryProvider = customMapRepositoryProvider;
+    this.cabrilloAnalyticsProvider = cabrilloAnalyticsProvider;
+    this.eventLogProvider = eventLogProvider;
+    this.clientSessionProvider = clientSessionProvider;
     this.navigatorProvider = navigatorProvider;
     this.fileProvider = fileProvider;
-    this.syncProvider = syncProvider;
+    this.actionHandlerRegistryProvider = actionHandlerRegistryProvider;
     this.storageProvider = storageProvider;
     this.eventBusProvider = eventBusProvider;
-    this.contextProvider = contextProvider;
+    this.appConfigProvider = appConfigProvider;
   }
 
   @Override
   public CabrilloActivity get() {
-    // propertiesProvider, analyticsProvider and sessionProvider are passed unresolved, so
+    // propertiesProvider, analyticsProvider and emptyStateProvider are passed unresolved, so
     // CabrilloActivity fetches those values itself and chooses when. Every other provider is
     // resolved here, once per get().
-    CabrilloActivity instance = newInstance(applicationProvider.get(), documentRepositoryProvider.get(), sdkProvider.get(), appConfigProvider.get(), utilsProvider.get(), propertiesProvider, serviceProvider.get(), networkProvider.get(), analyticsProvider, sessionProvider, schedulerProvider.get(), loggerProvider.get(), clientProvider.get(), cacheProvider.get(), pageProvider.get(), preferencesProvider.get(), featureFlagsProvider.get());
+    CabrilloActivity instance = newInstance(applicationProvider.get(), documentRepositoryProvider.get(), sdkProvider.get(), offlineModeManagerProvider.get(), linkHandlerProvider.get(), propertiesProvider, chartReportRepositoryProvider.get(), favoritesRepositoryProvider.get(), analyticsProvider, emptyStateProvider, schedulerProvider.get(), loggerProvider.get(), clientProvider.get(), customMapRepositoryProvider.get(), cabrilloAnalyticsProvider.get(), eventLogProvider.get(), clientSessionProvider.get());
     // These calls run only after the constructor returns. The six injected values are therefore
     // unset while the constructor runs, and code there must not rely on them.
     AttachmentViewModelInjector.injectNavigator(instance, navigatorProvider.get());
     AttachmentViewModelInjector.setCacheDir(instance, fileProvider.get());
-    AttachmentViewModelInjector.setConfig(instance, syncProvider.get());
+    AttachmentViewModelInjector.setConfig(instance, actionHandlerRegistryProvider.get());
     AttachmentViewModelInjector.setVault(instance, storageProvider.get());
     AttachmentViewModelInjector.injectEventBus(instance, eventBusProvider.get());
-    AttachmentViewModelInjector.setAppConfig(instance, contextProvider.get());
+    AttachmentViewModelInjector.setAppConfig(instance, appConfigProvider.get());
     return instance;
   }
 
@@ -149,18 +149,18 @@ public final class CabrilloActivityFactory implements Factory<CabrilloActivity> 
    */
   public static CabrilloActivityFactory create(Provider<Application> applicationProvider,
       Provider<DocumentRepository> documentRepositoryProvider, Provider<ServiceNowSdk> sdkProvider,
-      Provider<OfflineModeManager> appConfigProvider, Provider<LinkHandler> utilsProvider,
+      Provider<OfflineModeManager> offlineModeManagerProvider, Provider<LinkHandler> linkHandlerProvider,
       Provider<ServerPropertiesStore> propertiesProvider,
-      Provider<ChartReportRepository> serviceProvider, Provider<FavoritesRepository> networkProvider,
-      Provider<AnalyticsTracker> analyticsProvider, Provider<EmptyStateRepository> sessionProvider,
+      Provider<ChartReportRepository> chartReportRepositoryProvider, Provider<FavoritesRepository> favoritesRepositoryProvider,
+      Provider<AnalyticsTracker> analyticsProvider, Provider<EmptyStateRepository> emptyStateProvider,
       Provider<Scheduler> schedulerProvider, Provider<Logger> loggerProvider,
-      Provider<CabrilloClient> clientProvider, Provider<CustomMapRepository> cacheProvider,
-      Provider<CabrilloAnalytics> pageProvider, Provider<EventLog> preferencesProvider,
-      Provider<ClientSession> featureFlagsProvider, Provider<DynamicMenuNavigator> navigatorProvider,
-      Provider<File> fileProvider, Provider<ActionHandlerRegistry> syncProvider,
+      Provider<CabrilloClient> clientProvider, Provider<CustomMapRepository> customMapRepositoryProvider,
+      Provider<CabrilloAnalytics> cabrilloAnalyticsProvider, Provider<EventLog> eventLogProvider,
+      Provider<ClientSession> clientSessionProvider, Provider<DynamicMenuNavigator> navigatorProvider,
+      Provider<File> fileProvider, Provider<ActionHandlerRegistry> actionHandlerRegistryProvider,
       Provider<FileVault> storageProvider, Provider<EventBus> eventBusProvider,
-      Provider<OfflineModeManager> contextProvider) {
-    return new CabrilloActivityFactory(applicationProvider, documentRepositoryProvider, sdkProvider, appConfigProvider, utilsProvider, propertiesProvider, serviceProvider, networkProvider, analyticsProvider, sessionProvider, schedulerProvider, loggerProvider, clientProvider, cacheProvider, pageProvider, preferencesProvider, featureFlagsProvider, navigatorProvider, fileProvider, syncProvider, storageProvider, eventBusProvider, contextProvider);
+      Provider<OfflineModeManager> appConfigProvider) {
+    return new CabrilloActivityFactory(applicationProvider, documentRepositoryProvider, sdkProvider, offlineModeManagerProvider, linkHandlerProvider, propertiesProvider, chartReportRepositoryProvider, favoritesRepositoryProvider, analyticsProvider, emptyStateProvider, schedulerProvider, loggerProvider, clientProvider, customMapRepositoryProvider, cabrilloAnalyticsProvider, eventLogProvider, clientSessionProvider, navigatorProvider, fileProvider, actionHandlerRegistryProvider, storageProvider, eventBusProvider, appConfigProvider);
   }
 
   /**
@@ -171,11 +171,11 @@ public final class CabrilloActivityFactory implements Factory<CabrilloActivity> 
       DocumentRepository documentRepository, ServiceNowSdk sdk,
       OfflineModeManager offlineModeManager, LinkHandler linkHandler,
       Provider<ServerPropertiesStore> propertiesProvider,
-      ChartReportRepository chartReportRepository, FavoritesRepository networkHelper,
-      Provider<AnalyticsTracker> analyticsProvider, Provider<EmptyStateRepository> sessionProvider,
+      ChartReportRepository chartReportRepository, FavoritesRepository favoritesRepository,
+      Provider<AnalyticsTracker> analyticsProvider, Provider<EmptyStateRepository> emptyStateProvider,
       Scheduler scheduler, Logger logger, CabrilloClient cabrilloClient,
       CustomMapRepository customMapRepository, CabrilloAnalytics cabrilloAnalytics,
-      EventLog preferences, ClientSession clientSession) {
-    return new CabrilloActivity(application, documentRepository, sdk, offlineModeManager, linkHandler, propertiesProvider, chartReportRepository, networkHelper, analyticsProvider, sessionProvider, scheduler, logger, cabrilloClient, customMapRepository, cabrilloAnalytics, preferences, clientSession);
+      EventLog eventLog, ClientSession clientSession) {
+    return new CabrilloActivity(application, documentRepository, sdk, offlineModeManager, linkHandler, propertiesProvider, chartReportRepository, favoritesRepository, analyticsProvider, emptyStateProvider, scheduler, logger, cabrilloClient, customMapRepository, cabrilloAnalytics, eventLog, clientSession);
   }
 }
