@@ -41,19 +41,19 @@ public final class CabrilloFragmentFactory implements Factory<CabrilloFragment> 
 
   private final Provider<ServiceNowSdk> sdkProvider;
 
-  private final Provider<OfflineModeManager> appConfigProvider;
+  private final Provider<OfflineModeManager> offlineModeManagerProvider;
 
-  private final Provider<LinkHandler> utilsProvider;
+  private final Provider<LinkHandler> linkHandlerProvider;
 
   private final Provider<AnalyticsTracker> analyticsProvider;
 
-  private final Provider<ChartReportRepository> serviceProvider;
+  private final Provider<ChartReportRepository> chartReportRepositoryProvider;
 
-  private final Provider<FavoritesRepository> networkProvider;
+  private final Provider<FavoritesRepository> favoritesRepositoryProvider;
 
   private final Provider<ServerPropertiesStore> propertiesProvider;
 
-  private final Provider<EmptyStateRepository> sessionProvider;
+  private final Provider<EmptyStateRepository> emptyStateProvider;
 
   private final Provider<CabrilloViewHelper> helperProvider;
 
@@ -61,74 +61,74 @@ public final class CabrilloFragmentFactory implements Factory<CabrilloFragment> 
 
   private final Provider<CabrilloModel> modelProvider;
 
-  private final Provider<EventLog> preferencesProvider;
+  private final Provider<EventLog> eventLogProvider;
 
-  private final Provider<ClientSession> featureFlagsProvider;
+  private final Provider<ClientSession> clientSessionProvider;
 
   private final Provider<DynamicMenuNavigator> navigatorProvider;
 
   private final Provider<File> fileProvider;
 
-  private final Provider<ActionHandlerRegistry> syncProvider;
+  private final Provider<ActionHandlerRegistry> actionHandlerRegistryProvider;
 
   private final Provider<FileVault> storageProvider;
 
   private final Provider<EventBus> eventBusProvider;
 
   /**
-   * Shares the OfflineModeManager type with appConfigProvider. appConfigProvider feeds the
-   * constructor and this one feeds injectOfflineModeManager, and a swap still compiles.
+   * Shares the OfflineModeManager type with offlineModeManagerProvider. offlineModeManagerProvider feeds the
+   * constructor and this one feeds setAppConfig, and a swap still compiles.
    */
-  private final Provider<OfflineModeManager> contextProvider;
+  private final Provider<OfflineModeManager> appConfigProvider;
 
   public CabrilloFragmentFactory(Provider<Application> applicationProvider,
       Provider<DocumentRepository> documentRepositoryProvider, Provider<ServiceNowSdk> sdkProvider,
-      Provider<OfflineModeManager> appConfigProvider, Provider<LinkHandler> utilsProvider,
+      Provider<OfflineModeManager> offlineModeManagerProvider, Provider<LinkHandler> linkHandlerProvider,
       Provider<AnalyticsTracker> analyticsProvider,
-      Provider<ChartReportRepository> serviceProvider, Provider<FavoritesRepository> networkProvider,
+      Provider<ChartReportRepository> chartReportRepositoryProvider, Provider<FavoritesRepository> favoritesRepositoryProvider,
       Provider<ServerPropertiesStore> propertiesProvider,
-      Provider<EmptyStateRepository> sessionProvider, Provider<CabrilloViewHelper> helperProvider,
+      Provider<EmptyStateRepository> emptyStateProvider, Provider<CabrilloViewHelper> helperProvider,
       Provider<CabrilloClient> clientProvider, Provider<CabrilloModel> modelProvider,
-      Provider<EventLog> preferencesProvider, Provider<ClientSession> featureFlagsProvider,
+      Provider<EventLog> eventLogProvider, Provider<ClientSession> clientSessionProvider,
       Provider<DynamicMenuNavigator> navigatorProvider, Provider<File> fileProvider,
-      Provider<ActionHandlerRegistry> syncProvider, Provider<FileVault> storageProvider,
-      Provider<EventBus> eventBusProvider, Provider<OfflineModeManager> contextProvider) {
+      Provider<ActionHandlerRegistry> actionHandlerRegistryProvider, Provider<FileVault> storageProvider,
+      Provider<EventBus> eventBusProvider, Provider<OfflineModeManager> appConfigProvider) {
     this.applicationProvider = applicationProvider;
     this.documentRepositoryProvider = documentRepositoryProvider;
     this.sdkProvider = sdkProvider;
-    this.appConfigProvider = appConfigProvider;
-    this.utilsProvider = utilsProvider;
+    this.offlineModeManagerProvider = offlineModeManagerProvider;
+    this.linkHandlerProvider = linkHandlerProvider;
     this.analyticsProvider = analyticsProvider;
-    this.serviceProvider = serviceProvider;
-    this.networkProvider = networkProvider;
+    this.chartReportRepositoryProvider = chartReportRepositoryProvider;
+    this.favoritesRepositoryProvider = favoritesRepositoryProvider;
     this.propertiesProvider = propertiesProvider;
-    this.sessionProvider = sessionProvider;
+    this.emptyStateProvider = emptyStateProvider;
     this.helperProvider = helperProvider;
     this.clientProvider = clientProvider;
     this.modelProvider = modelProvider;
-    this.preferencesProvider = preferencesProvider;
-    this.featureFlagsProvider = featureFlagsProvider;
+    this.eventLogProvider = eventLogProvider;
+    this.clientSessionProvider = clientSessionProvider;
     this.navigatorProvider = navigatorProvider;
     this.fileProvider = fileProvider;
-    this.syncProvider = syncProvider;
+    this.actionHandlerRegistryProvider = actionHandlerRegistryProvider;
     this.storageProvider = storageProvider;
     this.eventBusProvider = eventBusProvider;
-    this.contextProvider = contextProvider;
+    this.appConfigProvider = appConfigProvider;
   }
 
   @Override
   public CabrilloFragment get() {
-    // analyticsProvider, propertiesProvider and sessionProvider go in unresolved, so
+    // analyticsProvider, propertiesProvider and emptyStateProvider go in unresolved, so
     // CabrilloFragment fetches them itself. The rest are resolved once per get().
-    CabrilloFragment instance = newInstance(applicationProvider.get(), documentRepositoryProvider.get(), sdkProvider.get(), appConfigProvider.get(), utilsProvider.get(), analyticsProvider, serviceProvider.get(), networkProvider.get(), propertiesProvider, sessionProvider, helperProvider.get(), clientProvider.get(), modelProvider.get(), preferencesProvider.get(), featureFlagsProvider.get());
+    CabrilloFragment instance = newInstance(applicationProvider.get(), documentRepositoryProvider.get(), sdkProvider.get(), offlineModeManagerProvider.get(), linkHandlerProvider.get(), analyticsProvider, chartReportRepositoryProvider.get(), favoritesRepositoryProvider.get(), propertiesProvider, emptyStateProvider, helperProvider.get(), clientProvider.get(), modelProvider.get(), eventLogProvider.get(), clientSessionProvider.get());
     // Runs after the constructor, so these six values are not yet set while the constructor
     // executes.
     AttachmentViewModelInjector.injectNavigator(instance, navigatorProvider.get());
     AttachmentViewModelInjector.setCacheDir(instance, fileProvider.get());
-    AttachmentViewModelInjector.setConfig(instance, syncProvider.get());
+    AttachmentViewModelInjector.setConfig(instance, actionHandlerRegistryProvider.get());
     AttachmentViewModelInjector.setVault(instance, storageProvider.get());
     AttachmentViewModelInjector.injectEventBus(instance, eventBusProvider.get());
-    AttachmentViewModelInjector.setAppConfig(instance, contextProvider.get());
+    AttachmentViewModelInjector.setAppConfig(instance, appConfigProvider.get());
     return instance;
   }
 
@@ -137,17 +137,17 @@ public final class CabrilloFragmentFactory implements Factory<CabrilloFragment> 
    */
   public static CabrilloFragmentFactory create(Provider<Application> applicationProvider,
       Provider<DocumentRepository> documentRepositoryProvider, Provider<ServiceNowSdk> sdkProvider,
-      Provider<OfflineModeManager> appConfigProvider, Provider<LinkHandler> utilsProvider,
+      Provider<OfflineModeManager> offlineModeManagerProvider, Provider<LinkHandler> linkHandlerProvider,
       Provider<AnalyticsTracker> analyticsProvider,
-      Provider<ChartReportRepository> serviceProvider, Provider<FavoritesRepository> networkProvider,
+      Provider<ChartReportRepository> chartReportRepositoryProvider, Provider<FavoritesRepository> favoritesRepositoryProvider,
       Provider<ServerPropertiesStore> propertiesProvider,
-      Provider<EmptyStateRepository> sessionProvider, Provider<CabrilloViewHelper> helperProvider,
+      Provider<EmptyStateRepository> emptyStateProvider, Provider<CabrilloViewHelper> helperProvider,
       Provider<CabrilloClient> clientProvider, Provider<CabrilloModel> modelProvider,
-      Provider<EventLog> preferencesProvider, Provider<ClientSession> featureFlagsProvider,
+      Provider<EventLog> eventLogProvider, Provider<ClientSession> clientSessionProvider,
       Provider<DynamicMenuNavigator> navigatorProvider, Provider<File> fileProvider,
-      Provider<ActionHandlerRegistry> syncProvider, Provider<FileVault> storageProvider,
-      Provider<EventBus> eventBusProvider, Provider<OfflineModeManager> contextProvider) {
-    return new CabrilloFragmentFactory(applicationProvider, documentRepositoryProvider, sdkProvider, appConfigProvider, utilsProvider, analyticsProvider, serviceProvider, networkProvider, propertiesProvider, sessionProvider, helperProvider, clientProvider, modelProvider, preferencesProvider, featureFlagsProvider, navigatorProvider, fileProvider, syncProvider, storageProvider, eventBusProvider, contextProvider);
+      Provider<ActionHandlerRegistry> actionHandlerRegistryProvider, Provider<FileVault> storageProvider,
+      Provider<EventBus> eventBusProvider, Provider<OfflineModeManager> appConfigProvider) {
+    return new CabrilloFragmentFactory(applicationProvider, documentRepositoryProvider, sdkProvider, offlineModeManagerProvider, linkHandlerProvider, analyticsProvider, chartReportRepositoryProvider, favoritesRepositoryProvider, propertiesProvider, emptyStateProvider, helperProvider, clientProvider, modelProvider, eventLogProvider, clientSessionProvider, navigatorProvider, fileProvider, actionHandlerRegistryProvider, storageProvider, eventBusProvider, appConfigProvider);
   }
 
   /**
@@ -155,12 +155,12 @@ public final class CabrilloFragmentFactory implements Factory<CabrilloFragment> 
    * providers, not values.
    */
   public static CabrilloFragment newInstance(Application application,
-      DocumentRepository documentRepository, ServiceNowSdk sdk, OfflineModeManager appConfig,
-      LinkHandler utils, Provider<AnalyticsTracker> analyticsProvider,
-      ChartReportRepository service, FavoritesRepository network,
+      DocumentRepository documentRepository, ServiceNowSdk sdk, OfflineModeManager offlineModeManager,
+      LinkHandler linkHandler, Provider<AnalyticsTracker> analyticsProvider,
+      ChartReportRepository chartReportRepository, FavoritesRepository favoritesRepository,
       Provider<ServerPropertiesStore> propertiesProvider,
-      Provider<EmptyStateRepository> sessionProvider, CabrilloViewHelper helper, CabrilloClient client,
-      CabrilloModel model, EventLog preferences, ClientSession clientSession) {
-    return new CabrilloFragment(application, documentRepository, sdk, appConfig, utils, analyticsProvider, service, network, propertiesProvider, sessionProvider, helper, client, model, preferences, clientSession);
+      Provider<EmptyStateRepository> emptyStateProvider, CabrilloViewHelper helper, CabrilloClient client,
+      CabrilloModel model, EventLog eventLog, ClientSession clientSession) {
+    return new CabrilloFragment(application, documentRepository, sdk, offlineModeManager, linkHandler, analyticsProvider, chartReportRepository, favoritesRepository, propertiesProvider, emptyStateProvider, helper, client, model, eventLog, clientSession);
   }
 }
