@@ -22,29 +22,29 @@ public final class DeepLinkHandlerFactory implements Factory<DeepLinkHandler> {
 
   private final Provider<DeepLinkParamsParser> deepLinkParamsParserProvider;
 
-  private final Provider<ChartValueFormatter> chartProvider;
+  private final Provider<ChartValueFormatter> universalLinkRepositoryProvider;
 
   private final Provider<ServerPropertiesStore> serverPropertiesStoreProvider;
 
   private final Provider<MobileUtils> mobileUtilsProvider;
 
-  private final Provider<LinkHandler> utilsProvider;
+  private final Provider<LinkHandler> linkHandlerProvider;
 
   public DeepLinkHandlerFactory(
       Provider<Context> applicationContextProvider,
       Provider<ServerPropertiesApi> serverPropertiesProvider,
       Provider<DeepLinkParamsParser> deepLinkParamsParserProvider,
-      Provider<ChartValueFormatter> chartProvider,
+      Provider<ChartValueFormatter> universalLinkRepositoryProvider,
       Provider<ServerPropertiesStore> serverPropertiesStoreProvider,
       Provider<MobileUtils> mobileUtilsProvider,
-      Provider<LinkHandler> utilsProvider) {
+      Provider<LinkHandler> linkHandlerProvider) {
     this.applicationContextProvider = applicationContextProvider;
     this.serverPropertiesProvider = serverPropertiesProvider;
     this.deepLinkParamsParserProvider = deepLinkParamsParserProvider;
-    this.chartProvider = chartProvider;
+    this.universalLinkRepositoryProvider = universalLinkRepositoryProvider;
     this.serverPropertiesStoreProvider = serverPropertiesStoreProvider;
     this.mobileUtilsProvider = mobileUtilsProvider;
-    this.utilsProvider = utilsProvider;
+    this.linkHandlerProvider = linkHandlerProvider;
   }
 
   @Override
@@ -54,28 +54,28 @@ public final class DeepLinkHandlerFactory implements Factory<DeepLinkHandler> {
         applicationContextProvider.get(),
         serverPropertiesProvider.get(),
         deepLinkParamsParserProvider.get(),
-        chartProvider.get(),
+        universalLinkRepositoryProvider.get(),
         serverPropertiesStoreProvider,
         mobileUtilsProvider.get(),
-        utilsProvider.get());
+        linkHandlerProvider.get());
   }
 
   public static DeepLinkHandlerFactory create(
       Provider<Context> applicationContextProvider,
       Provider<ServerPropertiesApi> serverPropertiesProvider,
       Provider<DeepLinkParamsParser> deepLinkParamsParserProvider,
-      Provider<ChartValueFormatter> chartProvider,
+      Provider<ChartValueFormatter> universalLinkRepositoryProvider,
       Provider<ServerPropertiesStore> serverPropertiesStoreProvider,
       Provider<MobileUtils> mobileUtilsProvider,
-      Provider<LinkHandler> utilsProvider) {
+      Provider<LinkHandler> linkHandlerProvider) {
     return new DeepLinkHandlerFactory(
         applicationContextProvider,
         serverPropertiesProvider,
         deepLinkParamsParserProvider,
-        chartProvider,
+        universalLinkRepositoryProvider,
         serverPropertiesStoreProvider,
         mobileUtilsProvider,
-        utilsProvider);
+        linkHandlerProvider);
   }
 
   /**
@@ -85,17 +85,17 @@ public final class DeepLinkHandlerFactory implements Factory<DeepLinkHandler> {
   public static DeepLinkHandler newInstance(Context applicationContext,
       ServerPropertiesApi serverProperties,
       DeepLinkParamsParser deepLinkParamsParser,
-      ChartValueFormatter chart,
+      ChartValueFormatter universalLinkRepository,
       Provider<ServerPropertiesStore> serverPropertiesStoreProvider,
       MobileUtils mobileUtils,
-      LinkHandler utils) {
+      LinkHandler linkHandler) {
     return new DeepLinkHandler(
         applicationContext,
         serverProperties,
         deepLinkParamsParser,
-        chart,
+        universalLinkRepository,
         serverPropertiesStoreProvider,
         mobileUtils,
-        utils);
+        linkHandler);
   }
 }
