@@ -20,9 +20,9 @@ public final class NavigationControllerFactory implements Factory<DeepLinkViewMo
 
   private final Provider<NotificationRepository> notificationRepositoryProvider;
 
-  private final Provider<ChartValueFormatter> chartProvider;
+  private final Provider<ChartValueFormatter> universalLinkRepositoryProvider;
 
-  private final Provider<LinkHandler> utilsProvider;
+  private final Provider<LinkHandler> linkHandlerProvider;
 
   private final Provider<EnvironmentSettings> environmentSettingsProvider;
 
@@ -31,14 +31,14 @@ public final class NavigationControllerFactory implements Factory<DeepLinkViewMo
   public NavigationControllerFactory(
       Provider<DeepLinkHandler> deepLinkHandlerProvider,
       Provider<NotificationRepository> notificationRepositoryProvider,
-      Provider<ChartValueFormatter> chartProvider,
-      Provider<LinkHandler> utilsProvider,
+      Provider<ChartValueFormatter> universalLinkRepositoryProvider,
+      Provider<LinkHandler> linkHandlerProvider,
       Provider<EnvironmentSettings> environmentSettingsProvider,
       Provider<Resources> resourcesProvider) {
     this.deepLinkHandlerProvider = deepLinkHandlerProvider;
     this.notificationRepositoryProvider = notificationRepositoryProvider;
-    this.chartProvider = chartProvider;
-    this.utilsProvider = utilsProvider;
+    this.universalLinkRepositoryProvider = universalLinkRepositoryProvider;
+    this.linkHandlerProvider = linkHandlerProvider;
     this.environmentSettingsProvider = environmentSettingsProvider;
     this.resourcesProvider = resourcesProvider;
   }
@@ -48,8 +48,8 @@ public final class NavigationControllerFactory implements Factory<DeepLinkViewMo
     return newInstance(
         deepLinkHandlerProvider.get(),
         notificationRepositoryProvider.get(),
-        chartProvider.get(),
-        utilsProvider.get(),
+        universalLinkRepositoryProvider.get(),
+        linkHandlerProvider.get(),
         environmentSettingsProvider.get(),
         resourcesProvider.get());
   }
@@ -60,15 +60,15 @@ public final class NavigationControllerFactory implements Factory<DeepLinkViewMo
   public static NavigationControllerFactory create(
       Provider<DeepLinkHandler> deepLinkHandlerProvider,
       Provider<NotificationRepository> notificationRepositoryProvider,
-      Provider<ChartValueFormatter> chartProvider,
-      Provider<LinkHandler> utilsProvider,
+      Provider<ChartValueFormatter> universalLinkRepositoryProvider,
+      Provider<LinkHandler> linkHandlerProvider,
       Provider<EnvironmentSettings> environmentSettingsProvider,
       Provider<Resources> resourcesProvider) {
     return new NavigationControllerFactory(
         deepLinkHandlerProvider,
         notificationRepositoryProvider,
-        chartProvider,
-        utilsProvider,
+        universalLinkRepositoryProvider,
+        linkHandlerProvider,
         environmentSettingsProvider,
         resourcesProvider);
   }
@@ -80,15 +80,15 @@ public final class NavigationControllerFactory implements Factory<DeepLinkViewMo
    */
   public static DeepLinkViewModel newInstance(DeepLinkHandler deepLinkHandler,
       NotificationRepository notificationRepository,
-      ChartValueFormatter chart,
-      LinkHandler utils,
+      ChartValueFormatter universalLinkRepository,
+      LinkHandler linkHandler,
       EnvironmentSettings environmentSettings,
       Resources resources) {
     return new DeepLinkViewModel(
         deepLinkHandler,
         notificationRepository,
-        chart,
-        utils,
+        universalLinkRepository,
+        linkHandler,
         environmentSettings,
         resources);
   }
