@@ -32,7 +32,7 @@ public class CabrilloActivity extends DocumentFavoritesViewModel {
       Provider<AnalyticsTracker> analyticsProvider, Provider<EmptyStateRepository> emptyStateProvider,
       Scheduler scheduler, Logger logger, CabrilloClient cabrilloClient,
       CustomMapRepository customMapRepository, CabrilloAnalytics cabrilloAnalytics,
-      EventLog preferences, ClientSession clientSession) {
+      EventLog eventLog, ClientSession clientSession) {
     super(application, documentRepository, sdk, offlineModeManager, linkHandler, analyticsProvider,
         propertiesProvider, chartReportRepository, favoritesRepository, emptyStateProvider,
         clientSession);

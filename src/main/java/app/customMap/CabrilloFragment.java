@@ -27,7 +27,7 @@ public class CabrilloFragment extends DocumentFavoritesViewModel {
       Provider<AnalyticsTracker> analyticsProvider, ChartReportRepository chartReportRepository,
       FavoritesRepository favoritesRepository, Provider<ServerPropertiesStore> propertiesProvider,
       Provider<EmptyStateRepository> emptyStateProvider, CabrilloViewHelper helper,
-      CabrilloClient client, CabrilloModel model, EventLog preferences,
+      CabrilloClient client, CabrilloModel model, EventLog eventLog,
       ClientSession clientSession) {
     super(application, documentRepository, sdk, offlineModeManager, linkHandler, analyticsProvider,
         propertiesProvider, chartReportRepository, favoritesRepository, emptyStateProvider,
