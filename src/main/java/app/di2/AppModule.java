@@ -345,7 +345,7 @@ public class AppModule {
         return new MediaMetadataRetriever();
     }
 
-    Notifier getTelemetry(ServiceNowSdk sdk) {
+    Notifier getNotifier(ServiceNowSdk sdk) {
         return sdk.getNotifier();
     }
 

@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Supplies Telemetry from getTelemetry. Each get() resolves the SdkClient again, and a null result
+ * Supplies the Notifier from getNotifier. Each get() resolves the SdkClient again, and a null result
  * is passed through without any check.
  */
 public final class SessionFactory implements Factory<Notifier> {
@@ -31,6 +31,6 @@ public final class SessionFactory implements Factory<Notifier> {
   }
 
   public static Notifier provideSession(AppModule component, ServiceNowSdk sdk) {
-    return component.getTelemetry(sdk);
+    return component.getNotifier(sdk);
   }
 }
