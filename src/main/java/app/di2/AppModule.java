@@ -382,7 +382,7 @@ public class AppModule {
         return sdk.getOfflineCache();
     }
 
-    EventLog getPreferences(ServiceNowSdk sdk) {
+    EventLog getEventLog(ServiceNowSdk sdk) {
         return sdk.getEventLog();
     }
 

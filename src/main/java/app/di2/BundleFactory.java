@@ -20,10 +20,10 @@ public final class BundleFactory implements Factory<EventLog> {
     }
 
     /**
-     * getPreferences is returned without a null check, so null passes through.
+     * getEventLog is returned without a null check, so null passes through.
      */
     public static EventLog provideBundle(AppModule instance, ServiceNowSdk sdk) {
-        return instance.getPreferences(sdk);
+        return instance.getEventLog(sdk);
     }
 
     @Override
