@@ -184,7 +184,7 @@ public class AppModule {
         return new KeyStoreHelper(keyStore, keyGenerator, cipher);
     }
 
-    DynamicMenuNavigator getSdkConfig(ServiceNowSdk sdk) {
+    DynamicMenuNavigator getChatSettings(ServiceNowSdk sdk) {
         return sdk.getSettings();
     }
 

@@ -20,10 +20,10 @@ public final class SessionFactory3 implements Factory<DynamicMenuNavigator> {
     }
 
     /**
-     * getSdkConfig's result is returned unchecked, so a null Session reaches the caller.
+     * getChatSettings's result is returned unchecked, so null chat settings reach the caller.
      */
     public static DynamicMenuNavigator provideSession(AppModule instance, ServiceNowSdk sdk) {
-        return instance.getSdkConfig(sdk);
+        return instance.getChatSettings(sdk);
     }
 
     @Override
