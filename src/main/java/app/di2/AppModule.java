@@ -394,7 +394,7 @@ public class AppModule {
         return profileSource;
     }
 
-    NetworkLayer getSyncState(ServiceNowSdk sdk) {
+    NetworkLayer getNetworkLayer(ServiceNowSdk sdk) {
         return sdk.getNetworkLayer();
     }
 

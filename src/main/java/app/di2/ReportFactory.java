@@ -20,10 +20,10 @@ public final class ReportFactory implements Factory<NetworkLayer> {
     }
 
     /**
-     * getSyncState is returned without a null check.
+     * getNetworkLayer is returned without a null check.
      */
     public static NetworkLayer provideReport(AppModule instance, ServiceNowSdk sdk) {
-        return instance.getSyncState(sdk);
+        return instance.getNetworkLayer(sdk);
     }
 
     @Override
