@@ -505,7 +505,7 @@ public class AppModule {
         return Calendar.getInstance();
     }
 
-    ServerPropertiesApi getNetworkConfig(ServiceNowSdk sdk) {
+    ServerPropertiesApi getRestClient(ServiceNowSdk sdk) {
         return sdk.getDataManager();
     }
 

@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Supplies ServerPropertiesApi from getNetworkConfig, with SdkCore fetched on each get().
+ * Supplies ServerPropertiesApi from getRestClient, with SdkCore fetched on each get().
  */
 public final class SdkConfigFactory implements Factory<ServerPropertiesApi> {
   private final AppModule module;
@@ -29,7 +29,7 @@ public final class SdkConfigFactory implements Factory<ServerPropertiesApi> {
   }
 
   public static ServerPropertiesApi provideSdkConfig(AppModule instance, ServiceNowSdk sdk) {
-    // This result is unchecked, so a null from getNetworkConfig is returned as is.
-    return instance.getNetworkConfig(sdk);
+    // This result is unchecked, so a null from getRestClient is returned as is.
+    return instance.getRestClient(sdk);
   }
 }
