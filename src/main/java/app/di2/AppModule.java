@@ -543,7 +543,7 @@ public class AppModule {
         return sdk.getLocalizer();
     }
 
-    NetworkConfig getUserProfile(ServiceNowSdk sdk) {
+    NetworkConfig getNetworkConfig(ServiceNowSdk sdk) {
         return sdk.getNetworkConfig();
     }
 

@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Supplies UserProfile from getUserProfile. Each get() resolves the SdkClient again, and a null
+ * Supplies NetworkConfig from getNetworkConfig. Each get() resolves the SdkClient again, and a null
  * result is passed through without any check.
  */
 public final class RepositoryFactory implements Factory<NetworkConfig> {
@@ -31,6 +31,6 @@ public final class RepositoryFactory implements Factory<NetworkConfig> {
   }
 
   public static NetworkConfig provideRepository(AppModule component, ServiceNowSdk sdk) {
-    return component.getUserProfile(sdk);
+    return component.getNetworkConfig(sdk);
   }
 }
