@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Supplies AnalyticsService from AppModule.getAnalyticsEvents, and each get() pulls SdkCore from
+ * Supplies AnalyticsConfig from AppModule.getAnalyticsConfig, and each get() pulls SdkCore from
  * its provider anew.
  */
 public final class AnalyticsServiceFactory implements Factory<AnalyticsConfig> {
@@ -33,6 +33,6 @@ public final class AnalyticsServiceFactory implements Factory<AnalyticsConfig> {
   public static AnalyticsConfig provideAnalyticsService(AppModule instance, ServiceNowSdk sdk) {
     // This result does not pass through checkNotNullFromProvides, so a null from the module
     // reaches the caller unchanged.
-    return instance.getAnalyticsEvents(sdk);
+    return instance.getAnalyticsConfig(sdk);
   }
 }

@@ -430,7 +430,7 @@ public class AppModule {
         return new ParcelableCache(cacheManager, ExecutorProvider.backgroundExecutor());
     }
 
-    AnalyticsConfig getAnalyticsEvents(ServiceNowSdk sdk) {
+    AnalyticsConfig getAnalyticsConfig(ServiceNowSdk sdk) {
         return sdk.getAnalyticsConfig();
     }
 
