@@ -365,7 +365,7 @@ public class AppModule {
         return sdk.getLazyComponent();
     }
 
-    OfflineManager getOfflineStore(ServiceNowSdk sdk) {
+    OfflineManager getOfflineManager(ServiceNowSdk sdk) {
         return sdk.getOfflineManager();
     }
 

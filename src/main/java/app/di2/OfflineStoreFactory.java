@@ -28,7 +28,7 @@ public final class OfflineStoreFactory implements Factory<OfflineManager> {
      * AppModule methods backed by other SDK getters.
      */
     public static OfflineManager provide(AppModule module, ServiceNowSdk serviceNowSdk) {
-        return Preconditions.checkNotNullFromProvides(module.getOfflineStore(serviceNowSdk));
+        return Preconditions.checkNotNullFromProvides(module.getOfflineManager(serviceNowSdk));
     }
 
     @Override
