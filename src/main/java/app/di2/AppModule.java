@@ -361,7 +361,7 @@ public class AppModule {
         return sdk.getPushManager();
     }
 
-    NowChatForegroundNotifier getMessagingService(ServiceNowSdk sdk) {
+    NowChatForegroundNotifier getChatForegroundNotifier(ServiceNowSdk sdk) {
         return sdk.getLazyComponent();
     }
 

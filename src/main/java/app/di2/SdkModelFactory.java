@@ -28,7 +28,7 @@ public final class SdkModelFactory implements Factory<NowChatForegroundNotifier>
      * it is returned.
      */
     public static NowChatForegroundNotifier provide(AppModule module, ServiceNowSdk serviceNowSdk) {
-        return Preconditions.checkNotNullFromProvides(module.getMessagingService(serviceNowSdk));
+        return Preconditions.checkNotNullFromProvides(module.getChatForegroundNotifier(serviceNowSdk));
     }
 
     @Override
