@@ -625,7 +625,7 @@ public class AppModule {
         return 2000020002;
     }
 
-    String getInstanceId(ServiceNowSdk sdk) {
+    String getEnvironmentHost(ServiceNowSdk sdk) {
         return sdk.getEnvironmentHost();
     }
 

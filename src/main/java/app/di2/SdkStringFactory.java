@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * The String supplied is the SDK's environment host, obtained through AppModule.getInstanceId, not
+ * The String supplied is the SDK's environment host, obtained through AppModule.getEnvironmentHost, not
  * a generated id.
  */
 public final class SdkStringFactory implements Factory<String> {
@@ -22,7 +22,7 @@ public final class SdkStringFactory implements Factory<String> {
     }
 
     public static String provide(AppModule module, ServiceNowSdk serviceNowSdk) {
-        return module.getInstanceId(serviceNowSdk);
+        return module.getEnvironmentHost(serviceNowSdk);
     }
 
     @Override
