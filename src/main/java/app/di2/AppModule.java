@@ -493,7 +493,7 @@ public class AppModule {
         return new BlobCacheManager(blobDatabase.blobDao());
     }
 
-    Resources getResources2(Application application) {
+    Resources getResources(Application application) {
         return application.getApplicationContext().getResources();
     }
 

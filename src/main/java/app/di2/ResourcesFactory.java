@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies Resources via getResources2, using the Application fetched on each get().
+ * Supplies Resources via getResources, using the Application fetched on each get().
  */
 public final class ResourcesFactory implements Factory<Resources> {
   private final AppModule module;
@@ -30,7 +30,7 @@ public final class ResourcesFactory implements Factory<Resources> {
   }
 
   public static Resources provideResources(AppModule instance, Application application) {
-    // The result of getResources2 passes checkNotNullFromProvides before it is returned.
-    return Preconditions.checkNotNullFromProvides(instance.getResources2(application));
+    // The result of getResources passes checkNotNullFromProvides before it is returned.
+    return Preconditions.checkNotNullFromProvides(instance.getResources(application));
   }
 }
