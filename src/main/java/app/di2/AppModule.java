@@ -388,7 +388,7 @@ public class AppModule {
 
     /**
      * Returns its argument unchanged, exposing the concrete object under its interface type.
-     * asComponent, asAuthConfig and asModule2 work the same way.
+     * asComponent, asAuthConfig and asTraceLogger work the same way.
      */
     Profile asPolicy(ProfileSource profileSource) {
         return profileSource;
@@ -637,7 +637,7 @@ public class AppModule {
         return settings;
     }
 
-    TraceLogger asModule2(PerformanceTraceLogger performanceTraceLogger) {
+    TraceLogger asTraceLogger(PerformanceTraceLogger performanceTraceLogger) {
         return performanceTraceLogger;
     }
 
