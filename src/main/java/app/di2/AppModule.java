@@ -388,7 +388,7 @@ public class AppModule {
 
     /**
      * Returns its argument unchanged, exposing the concrete object under its interface type.
-     * asComponent, asAuthConfig and asTraceLogger work the same way.
+     * asTraceSink, asAuthConfig and asTraceLogger work the same way.
      */
     Profile asPolicy(ProfileSource profileSource) {
         return profileSource;
@@ -398,7 +398,7 @@ public class AppModule {
         return sdk.getNetworkLayer();
     }
 
-    TraceSink asComponent(PerformanceTraceRepository performanceTraceRepository) {
+    TraceSink asTraceSink(PerformanceTraceRepository performanceTraceRepository) {
         return performanceTraceRepository;
     }
 

@@ -11,7 +11,7 @@ public final class ScheduleFactory implements Factory<TraceSink> {
     private final AppModule component;
     /**
      * Supplies the PerformanceTraceRepository that is passed to
-     * asComponent.
+     * asTraceSink.
      */
     private final Provider<PerformanceTraceRepository> performanceTraceRepositoryProvider;
 
@@ -25,11 +25,11 @@ public final class ScheduleFactory implements Factory<TraceSink> {
     }
 
     /**
-     * A null Schedule from asComponent throws NullPointerException here.
+     * A null TraceSink from asTraceSink throws NullPointerException here.
      */
     public static TraceSink provideSchedule(AppModule instance, PerformanceTraceRepository performanceTraceRepository) {
         return Preconditions.checkNotNullFromProvides(
-                instance.asComponent(performanceTraceRepository)
+                instance.asTraceSink(performanceTraceRepository)
         );
     }
 
