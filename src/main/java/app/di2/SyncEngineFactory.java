@@ -13,25 +13,25 @@ import javax.inject.Provider;
 public final class SyncEngineFactory implements Factory<IntentHandler> {
   private final AppModule module;
 
-  private final Provider<RuntimeComponent> storeProvider;
+  private final Provider<RuntimeComponent> runtimeComponentProvider;
 
-  public SyncEngineFactory(AppModule module, Provider<RuntimeComponent> storeProvider) {
+  public SyncEngineFactory(AppModule module, Provider<RuntimeComponent> runtimeComponentProvider) {
     this.module = module;
-    this.storeProvider = storeProvider;
+    this.runtimeComponentProvider = runtimeComponentProvider;
   }
 
   @Override
   public IntentHandler get() {
-    return provideSyncEngine(module, storeProvider.get());
+    return provideSyncEngine(module, runtimeComponentProvider.get());
   }
 
-  public static SyncEngineFactory create(AppModule module, Provider<RuntimeComponent> storeProvider) {
-    return new SyncEngineFactory(module, storeProvider);
+  public static SyncEngineFactory create(AppModule module, Provider<RuntimeComponent> runtimeComponentProvider) {
+    return new SyncEngineFactory(module, runtimeComponentProvider);
   }
 
-  public static IntentHandler provideSyncEngine(AppModule instance, RuntimeComponent store) {
+  public static IntentHandler provideSyncEngine(AppModule instance, RuntimeComponent runtimeComponent) {
     // This result is checked with checkNotNullFromProvides. SyncSchedulerFactory takes the same
-    // store type as its input.
-    return Preconditions.checkNotNullFromProvides(instance.provideIntentHandler(store));
+    // RuntimeComponent type as its input.
+    return Preconditions.checkNotNullFromProvides(instance.provideIntentHandler(runtimeComponent));
   }
 }
