@@ -13,24 +13,24 @@ import javax.inject.Provider;
 public final class SyncSchedulerFactory implements Factory<AuthController> {
   private final AppModule module;
 
-  private final Provider<RuntimeComponent> storeProvider;
+  private final Provider<RuntimeComponent> runtimeComponentProvider;
 
-  public SyncSchedulerFactory(AppModule module, Provider<RuntimeComponent> storeProvider) {
+  public SyncSchedulerFactory(AppModule module, Provider<RuntimeComponent> runtimeComponentProvider) {
     this.module = module;
-    this.storeProvider = storeProvider;
+    this.runtimeComponentProvider = runtimeComponentProvider;
   }
 
   @Override
   public AuthController get() {
-    return provideSyncScheduler(module, storeProvider.get());
+    return provideSyncScheduler(module, runtimeComponentProvider.get());
   }
 
-  public static SyncSchedulerFactory create(AppModule module, Provider<RuntimeComponent> storeProvider) {
-    return new SyncSchedulerFactory(module, storeProvider);
+  public static SyncSchedulerFactory create(AppModule module, Provider<RuntimeComponent> runtimeComponentProvider) {
+    return new SyncSchedulerFactory(module, runtimeComponentProvider);
   }
 
-  public static AuthController provideSyncScheduler(AppModule instance, RuntimeComponent store) {
+  public static AuthController provideSyncScheduler(AppModule instance, RuntimeComponent runtimeComponent) {
     // The result passes checkNotNullFromProvides before it is returned.
-    return Preconditions.checkNotNullFromProvides(instance.provideAuthController(store));
+    return Preconditions.checkNotNullFromProvides(instance.provideAuthController(runtimeComponent));
   }
 }
