@@ -13,24 +13,24 @@ import javax.inject.Provider;
 public final class UploadQueueFactory implements Factory<DeviceToken> {
   private final AppModule module;
 
-  private final Provider<RuntimeConfig> storeProvider;
+  private final Provider<RuntimeConfig> runtimeConfigProvider;
 
-  public UploadQueueFactory(AppModule module, Provider<RuntimeConfig> storeProvider) {
+  public UploadQueueFactory(AppModule module, Provider<RuntimeConfig> runtimeConfigProvider) {
     this.module = module;
-    this.storeProvider = storeProvider;
+    this.runtimeConfigProvider = runtimeConfigProvider;
   }
 
   @Override
   public DeviceToken get() {
-    return provideUploadQueue(module, storeProvider.get());
+    return provideUploadQueue(module, runtimeConfigProvider.get());
   }
 
-  public static UploadQueueFactory create(AppModule module, Provider<RuntimeConfig> storeProvider) {
-    return new UploadQueueFactory(module, storeProvider);
+  public static UploadQueueFactory create(AppModule module, Provider<RuntimeConfig> runtimeConfigProvider) {
+    return new UploadQueueFactory(module, runtimeConfigProvider);
   }
 
-  public static DeviceToken provideUploadQueue(AppModule instance, RuntimeConfig store) {
+  public static DeviceToken provideUploadQueue(AppModule instance, RuntimeConfig runtimeConfig) {
     // The result passes checkNotNullFromProvides before it is returned.
-    return Preconditions.checkNotNullFromProvides(instance.createDeviceToken(store));
+    return Preconditions.checkNotNullFromProvides(instance.createDeviceToken(runtimeConfig));
   }
 }
