@@ -9,28 +9,28 @@ import javax.inject.Provider;
 public final class CacheFactory2 implements Factory<Profile> {
 
     private final AppModule component;
-    private final Provider<ProfileSource> cacheProvider;
+    private final Provider<ProfileSource> profileSourceProvider;
 
-    public CacheFactory2(AppModule component, Provider<ProfileSource> cacheProvider) {
+    public CacheFactory2(AppModule component, Provider<ProfileSource> profileSourceProvider) {
         this.component = component;
-        this.cacheProvider = cacheProvider;
+        this.profileSourceProvider = profileSourceProvider;
     }
 
-    public static CacheFactory2 create(AppModule component, Provider<ProfileSource> cacheProvider) {
-        return new CacheFactory2(component, cacheProvider);
+    public static CacheFactory2 create(AppModule component, Provider<ProfileSource> profileSourceProvider) {
+        return new CacheFactory2(component, profileSourceProvider);
     }
 
     /**
      * A null policy from asPolicy throws NullPointerException here.
      */
-    public static Profile provideCache(AppModule instance, ProfileSource cacheConfig) {
+    public static Profile provideCache(AppModule instance, ProfileSource profileSource) {
         return Preconditions.checkNotNullFromProvides(
-                instance.asPolicy(cacheConfig)
+                instance.asPolicy(profileSource)
         );
     }
 
     @Override
     public Profile get() {
-        return provideCache(this.component, this.cacheProvider.get());
+        return provideCache(this.component, this.profileSourceProvider.get());
     }
 }
