@@ -29,7 +29,7 @@ public final class FeatureFlagFactory implements Factory<Boolean> {
     return new FeatureFlagFactory(component, provider);
   }
 
-  public static boolean provideFeatureFlag(AppModule component, FeatureFlags authState) {
-    return component.isEnabled(authState);
+  public static boolean provideFeatureFlag(AppModule component, FeatureFlags featureFlags) {
+    return component.isEnabled(featureFlags);
   }
 }
