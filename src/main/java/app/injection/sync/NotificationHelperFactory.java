@@ -11,26 +11,26 @@ import javax.inject.Provider;
 public final class NotificationHelperFactory implements Factory<ChatNotificationCanceller> {
   private final Provider<NotificationManagerCompat> notificationManagerProvider;
 
-  private final Provider<NowChatForegroundNotifier> helperProvider;
+  private final Provider<NowChatForegroundNotifier> foregroundNotifierProvider;
 
   public NotificationHelperFactory(
       Provider<NotificationManagerCompat> notificationManagerProvider,
-      Provider<NowChatForegroundNotifier> helperProvider) {
+      Provider<NowChatForegroundNotifier> foregroundNotifierProvider) {
     this.notificationManagerProvider = notificationManagerProvider;
-    this.helperProvider = helperProvider;
+    this.foregroundNotifierProvider = foregroundNotifierProvider;
   }
 
   @Override
   public ChatNotificationCanceller get() {
     // Both providers are resolved on every call, so each get() builds a fresh canceller from
     // whatever the providers return at that moment.
-    return newInstance(notificationManagerProvider.get(), helperProvider.get());
+    return newInstance(notificationManagerProvider.get(), foregroundNotifierProvider.get());
   }
 
   public static NotificationHelperFactory create(
       Provider<NotificationManagerCompat> notificationManagerProvider,
-      Provider<NowChatForegroundNotifier> helperProvider) {
-    return new NotificationHelperFactory(notificationManagerProvider, helperProvider);
+      Provider<NowChatForegroundNotifier> foregroundNotifierProvider) {
+    return new NotificationHelperFactory(notificationManagerProvider, foregroundNotifierProvider);
   }
 
   /**
@@ -38,7 +38,7 @@ public final class NotificationHelperFactory implements Factory<ChatNotification
    * a swap fails to compile.
    */
   public static ChatNotificationCanceller newInstance(NotificationManagerCompat notificationManager,
-      NowChatForegroundNotifier helper) {
-    return new ChatNotificationCanceller(notificationManager, helper);
+      NowChatForegroundNotifier foregroundNotifier) {
+    return new ChatNotificationCanceller(notificationManager, foregroundNotifier);
   }
 }
