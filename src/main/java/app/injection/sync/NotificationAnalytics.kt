@@ -9,13 +9,13 @@ import javax.inject.Provider
  * Provides a wrapper around the AnalyticsTracker class specific
  * to notifications
  */
-class NotificationAnalytics(private val appseeAnalyticsTracker: Provider<AnalyticsTracker>) {
+class NotificationAnalytics(private val analyticsTrackerProvider: Provider<AnalyticsTracker>) {
     /**
      * When get() returns null, both calls are skipped and nothing is tracked.
      */
     fun initTracker() {
-        appseeAnalyticsTracker.get()?.setVersion("13.3.0")
-        appseeAnalyticsTracker.get()?.startSession()
+        analyticsTrackerProvider.get()?.setVersion("13.3.0")
+        analyticsTrackerProvider.get()?.startSession()
     }
 
     /**
@@ -23,7 +23,7 @@ class NotificationAnalytics(private val appseeAnalyticsTracker: Provider<Analyti
      * unchanged.
      */
     fun trackAllNotificationsDisabled(properties: MutableMap<String, Any> = hashMapOf()) {
-        appseeAnalyticsTracker.get()?.also { tracker ->
+        analyticsTrackerProvider.get()?.also { tracker ->
             tracker.track(AnalyticsTracker.AnalyticsEvent.ALL_NOTIFICATIONS_DISABLED.value, properties)
         }
     }
@@ -34,7 +34,7 @@ class NotificationAnalytics(private val appseeAnalyticsTracker: Provider<Analyti
      * overwritten, and the caller's map is mutated in place.
      */
     fun trackNotificationAction(notificationAction: PushAction, success: Boolean = false,analyticsProperties: MutableMap<String, Any> = hashMapOf()) {
-        appseeAnalyticsTracker.get()?.also { tracker ->
+        analyticsTrackerProvider.get()?.also { tracker ->
             tracker.setVersion("13.3.0")
             tracker.startSession()
 
@@ -78,7 +78,7 @@ class NotificationAnalytics(private val appseeAnalyticsTracker: Provider<Analyti
     }
 
     fun trackLocalNotificationTapped(bundle: Bundle?, properties: MutableMap<String, Any> = hashMapOf()) {
-        appseeAnalyticsTracker.get()?.also { tracker ->
+        analyticsTrackerProvider.get()?.also { tracker ->
             if(bundle != null) {
 
                 // Only the cache-expiry source produces an event. A null bundle, a missing key or
@@ -98,7 +98,7 @@ class NotificationAnalytics(private val appseeAnalyticsTracker: Provider<Analyti
      * The name is written into the caller's map, replacing any earlier NOTIFICATION_NAME value.
      */
     fun trackIndividualNotificationDisabled(notificationName: String, properties: MutableMap<String, Any> = hashMapOf()) {
-        appseeAnalyticsTracker.get()?.also { tracker ->
+        analyticsTrackerProvider.get()?.also { tracker ->
             properties[AnalyticsTracker.AnalyticsProperty.NOTIFICATION_NAME.value] = notificationName
             tracker.track(AnalyticsTracker.AnalyticsEvent.INDIVIDUAL_NOTIFICATION_DISABLED.value, properties)
         }
