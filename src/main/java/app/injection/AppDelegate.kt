@@ -46,7 +46,7 @@ import logging.Logger
 
 class AppDelegate @Inject constructor(
     private val serviceNow: ServiceNowSdk,
-    private val serviceNowActions: SessionLogoutHandler,
+    private val sessionLogoutHandler: SessionLogoutHandler,
     private val homepageLoadingCompleteTracker: LoadingStateHolder,
     private val securityPolicy: SecurityPolicy,
     private val pinManager: PinManager,
@@ -142,7 +142,7 @@ class AppDelegate @Inject constructor(
             rxJavaPluginsWrapper.setErrorHandler(::onRxError)
         }
 
-        serviceNow.addListener(serviceNowActions)
+        serviceNow.addListener(sessionLogoutHandler)
         serviceNow.addListener(homepageLoadingCompleteTracker.callback)
 
         // Each call builds a new ProgressView reset to 0, so no progress carries over from an
