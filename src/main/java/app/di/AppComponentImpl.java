@@ -1426,10 +1426,10 @@ public final class AppComponentImpl implements AppComponent {
      * gallery (104) or any file (105) through the capture actions.
      */
     private Provider<ParameterViewModel> parameterViewModelProvider() {
-        Provider<File> filesDir = CacheDirFactory.create(appModule, contextProvider);
+        Provider<File> attachmentsDirProvider = CacheDirFactory.create(appModule, contextProvider);
         Provider<ParameterDataRepository> outboxDocuments = DoubleCheck.provider(
                 () -> new ParameterDataRepository(serviceNowSdkProvider.get(), documentRepositoryProvider.get()));
-        Provider<ActionHandlerRegistry> attachmentActions = () -> attachmentActions(filesDir.get(), false);
+        Provider<ActionHandlerRegistry> attachmentActions = () -> attachmentActions(attachmentsDirProvider.get(), false);
         ParameterFactory factory = ParameterFactory.create(applicationProvider,
                 () -> new ParameterRepository(serviceNowSdkProvider.get()), parameterDocumentViewModelProvider,
                 chartReportRepositoryProvider, outboxDocuments,
@@ -1439,7 +1439,7 @@ public final class AppComponentImpl implements AppComponent {
                 resourcesProvider, ProviderFactory.create(performanceTraceRepositoryProvider),
                 environmentSettingsProvider, analyticsTrackerProvider,
                 OfflineStoreFactory2.create(appModule, serviceNowSdkProvider), gsonProvider, offlineModeManagerProvider,
-                EventLog::new, filesDir, attachmentActions, () -> new FileVault(contextProvider.get()), () -> null,
+                EventLog::new, attachmentsDirProvider, attachmentActions, () -> new FileVault(contextProvider.get()), () -> null,
                 offlineModeManagerProvider);
         return () -> {
             ParameterViewModel viewModel = factory.get();
