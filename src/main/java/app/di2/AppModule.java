@@ -426,7 +426,7 @@ public class AppModule {
         return sdk.getAnalyticsEvents();
     }
 
-    ParcelableCache createSettingsStore(BlobCacheManager cacheManager) {
+    ParcelableCache createParcelableCache(BlobCacheManager cacheManager) {
         return new ParcelableCache(cacheManager, ExecutorProvider.backgroundExecutor());
     }
 

@@ -21,12 +21,12 @@ public final class UtilsProviderFactory implements Factory<ParcelableCache> {
     }
 
     /**
-     * createSettingsStore builds the ParcelableCache from the BlobCacheManager. A null result
+     * createParcelableCache builds the ParcelableCache from the BlobCacheManager. A null result
      * throws NullPointerException here.
      */
     public static ParcelableCache provideUtilsProvider(AppModule instance, BlobCacheManager utils) {
         return Preconditions.checkNotNullFromProvides(
-                instance.createSettingsStore(utils)
+                instance.createParcelableCache(utils)
         );
     }
 
