@@ -9,29 +9,29 @@ import javax.inject.Provider;
 public final class UtilsProviderFactory implements Factory<ParcelableCache> {
 
     private final AppModule component;
-    private final Provider<BlobCacheManager> utilsProvider;
+    private final Provider<BlobCacheManager> blobCacheManagerProvider;
 
-    public UtilsProviderFactory(AppModule component, Provider<BlobCacheManager> utilsProvider) {
+    public UtilsProviderFactory(AppModule component, Provider<BlobCacheManager> blobCacheManagerProvider) {
         this.component = component;
-        this.utilsProvider = utilsProvider;
+        this.blobCacheManagerProvider = blobCacheManagerProvider;
     }
 
-    public static UtilsProviderFactory create(AppModule component, Provider<BlobCacheManager> utilsProvider) {
-        return new UtilsProviderFactory(component, utilsProvider);
+    public static UtilsProviderFactory create(AppModule component, Provider<BlobCacheManager> blobCacheManagerProvider) {
+        return new UtilsProviderFactory(component, blobCacheManagerProvider);
     }
 
     /**
      * createParcelableCache builds the ParcelableCache from the BlobCacheManager. A null result
      * throws NullPointerException here.
      */
-    public static ParcelableCache provideUtilsProvider(AppModule instance, BlobCacheManager utils) {
+    public static ParcelableCache provideUtilsProvider(AppModule instance, BlobCacheManager blobCacheManager) {
         return Preconditions.checkNotNullFromProvides(
-                instance.createParcelableCache(utils)
+                instance.createParcelableCache(blobCacheManager)
         );
     }
 
     @Override
     public ParcelableCache get() {
-        return provideUtilsProvider(this.component, this.utilsProvider.get());
+        return provideUtilsProvider(this.component, this.blobCacheManagerProvider.get());
     }
 }
