@@ -470,7 +470,7 @@ public class AppModule {
     /**
      * The cap is maxCacheSize / 32 kilobytes. With a 256 MB heap that is 262,144 / 32 = 8,192.
      */
-    BundleCache createImageCache(BlobCacheManager cacheManager) {
+    BundleCache createBundleCache(BlobCacheManager cacheManager) {
         // Sized in kilobytes, using a 32nd of the maximum heap
         LruCache<String, Bundle> cache = new LruCache<String, Bundle>(maxCacheSize / 32) {
             @Override

@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Turns a BlobCacheManager into a BundleCache through createImageCache. The manager provider is
+ * Turns a BlobCacheManager into a BundleCache through createBundleCache. The manager provider is
  * queried on each get().
  */
 public final class BlobManagerFactory implements Factory<BundleCache> {
@@ -33,6 +33,6 @@ public final class BlobManagerFactory implements Factory<BundleCache> {
 
   public static BundleCache provideBlobManager(AppModule instance, BlobCacheManager blobHandle) {
     // The result passes checkNotNullFromProvides before it is returned.
-    return Preconditions.checkNotNullFromProvides(instance.createImageCache(blobHandle));
+    return Preconditions.checkNotNullFromProvides(instance.createBundleCache(blobHandle));
   }
 }
