@@ -14,25 +14,25 @@ import javax.inject.Provider;
 public final class BlobManagerFactory implements Factory<BundleCache> {
   private final AppModule module;
 
-  private final Provider<BlobCacheManager> blobHandleProvider;
+  private final Provider<BlobCacheManager> blobCacheManagerProvider;
 
-  public BlobManagerFactory(AppModule module, Provider<BlobCacheManager> blobHandleProvider) {
+  public BlobManagerFactory(AppModule module, Provider<BlobCacheManager> blobCacheManagerProvider) {
     this.module = module;
-    this.blobHandleProvider = blobHandleProvider;
+    this.blobCacheManagerProvider = blobCacheManagerProvider;
   }
 
   @Override
   public BundleCache get() {
-    return provideBlobManager(module, blobHandleProvider.get());
+    return provideBlobManager(module, blobCacheManagerProvider.get());
   }
 
   public static BlobManagerFactory create(AppModule module,
-      Provider<BlobCacheManager> blobHandleProvider) {
-    return new BlobManagerFactory(module, blobHandleProvider);
+      Provider<BlobCacheManager> blobCacheManagerProvider) {
+    return new BlobManagerFactory(module, blobCacheManagerProvider);
   }
 
-  public static BundleCache provideBlobManager(AppModule instance, BlobCacheManager blobHandle) {
+  public static BundleCache provideBlobManager(AppModule instance, BlobCacheManager blobCacheManager) {
     // The result passes checkNotNullFromProvides before it is returned.
-    return Preconditions.checkNotNullFromProvides(instance.createBundleCache(blobHandle));
+    return Preconditions.checkNotNullFromProvides(instance.createBundleCache(blobCacheManager));
   }
 }
