@@ -455,7 +455,7 @@ public class AppModule {
         return new File(context.getFilesDir(), "attachments");
     }
 
-    PushRegistrationManager getPushConfig(ServiceNowSdk sdk, Resources resources) {
+    PushRegistrationManager getPushRegistrationManager(ServiceNowSdk sdk, Resources resources) {
         // May be null. The app name is set only when an object is present, and the same SDK object
         // is changed again on every call.
         PushRegistrationManager pushRegistration = sdk.getSyncScheduler();

@@ -9,7 +9,7 @@ import javax.inject.Provider;
 import we.PushRegistrationManager;
 
 /**
- * Supplies PushRegistrationManager via getPushConfig from SdkCore and Resources. On each get(),
+ * Supplies PushRegistrationManager via getPushRegistrationManager from SdkCore and Resources. On each get(),
  * SdkCore is fetched before Resources.
  */
 public final class ResourceWrapperFactory implements Factory<PushRegistrationManager> {
@@ -38,8 +38,8 @@ public final class ResourceWrapperFactory implements Factory<PushRegistrationMan
 
   public static PushRegistrationManager provideResourceWrapper(AppModule instance, ServiceNowSdk sdk,
       Resources resources) {
-    // No checkNotNullFromProvides is applied here, so a null from getPushConfig reaches the
+    // No checkNotNullFromProvides is applied here, so a null from getPushRegistrationManager reaches the
     // caller.
-    return instance.getPushConfig(sdk, resources);
+    return instance.getPushRegistrationManager(sdk, resources);
   }
 }
