@@ -227,14 +227,14 @@ public class AppModule {
     }
 
     /**
-     * Lookup order matters. The server properties store wins, and the events engine is asked only
+     * Lookup order matters. The server properties store wins, and the analytics config is asked only
      * when the store is null or has no id. Null is returned when both lack one.
      */
-    String resolveAnalyticsId(Provider<AnalyticsConfig> eventsAnalyticsEngineProvider,
+    String resolveAnalyticsId(Provider<AnalyticsConfig> analyticsConfigProvider,
                               Provider<ServerPropertiesStore> propertiesStoreProvider) {
-        AnalyticsConfig eventsAnalytics;
+        AnalyticsConfig analyticsConfig;
 
-        // Each get() runs only when reached, so the events engine is never fetched when the store
+        // Each get() runs only when reached, so the analytics config is never fetched when the store
         // already supplies an id.
         ServerPropertiesStore propertiesStore = propertiesStoreProvider.get();
         // getAnalyticsId() is called twice on each source. The value returned must match the one
@@ -243,9 +243,9 @@ public class AppModule {
             return propertiesStore.getAnalyticsId();
         }
 
-        eventsAnalytics = eventsAnalyticsEngineProvider.get();
-        if (eventsAnalytics != null && eventsAnalytics.getAnalyticsId() != null) {
-            return eventsAnalytics.getAnalyticsId();
+        analyticsConfig = analyticsConfigProvider.get();
+        if (analyticsConfig != null && analyticsConfig.getAnalyticsId() != null) {
+            return analyticsConfig.getAnalyticsId();
         }
 
         return null;
