@@ -33,7 +33,8 @@ internal class RichControlHandler(
                         conversationId = sessionContextDao.get().currentConversationId
                     }
                 }.also { conversationItem ->
-                    conversationItemDao.insert(conversationItem)
+                    // A message the history brought first keeps its item, with the user's answer.
+                    if (conversationItemDao.find(conversationItem.id) == null) conversationItemDao.insert(conversationItem)
                     // Unfurling cards are stored without changing the chat state.
                     if(conversationItem.type == MessageType.OUTPUT_UNFURLING_CARD_CONTROL_MESSAGE) {
                         NowChatLog.d("Inserting Output Unfurling Card in conversation history.")
