@@ -982,6 +982,10 @@ public class ServiceNowSdk implements SyncCallback
         // Logs whether an environment already existed, before any change is made.
         LogCollector.b(String.format("Trying to change environment. environment %s currently null", environment == null ? "is" : "is not"));
         if (!TextUtils.isEmpty(environmentUrl)) {
+            if (environmentUrl.endsWith("/"))
+            {
+                environmentUrl = environmentUrl.substring(0, environmentUrl.length() - 1);
+            }
             // The current environment is kept only when URL, clientId and settings all match.
             // Settings match only when they are the same object (==), so an equal but separate
             // EnvironmentSettings forces a rebuild.
@@ -999,10 +1003,6 @@ public class ServiceNowSdk implements SyncCallback
                 environment.a();
             }
 
-            if (environmentUrl.endsWith("/"))
-            {
-                environmentUrl = environmentUrl.substring(0, environmentUrl.length() - 1);
-            }
             // The old environment has already been disposed. The new one shares the app-level
             // component built in initComponents.
             environment = new Environment( component, environmentUrl, clientId, environmentSettings, isHideHome );

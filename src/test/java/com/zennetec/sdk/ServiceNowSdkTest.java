@@ -87,6 +87,9 @@ public class ServiceNowSdkTest {
     assertEquals("Other name", sdk.getEnvironmentName());
     assertEquals(List.of(false), states);
     assertTrue(sdk.isInitialized());
+    // The same instance again, its URL as entered: nothing changes and listeners hear nothing.
+    sdk.changeEnvironment(server.getUrl() + "/", "Other name", EnvironmentSettings.defaultSettings(), false, false);
+    assertEquals(List.of(false), states);
   }
 
   @Test
