@@ -2,11 +2,13 @@ package mapTemplate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonParser;
 import com.zennetec.mobilesky.ui.dynamic_menu.core.DynamicMenuNavigator;
 import com.zennetec.mobilesky.ui.dynamic_menu.core.TabsActivity;
 import com.zennetec.mobilesky.ui.dynamic_menu.core.destination.DestinationFactory;
@@ -34,9 +36,16 @@ public class MapPageFlowTest {
     PlayServices.install(RuntimeEnvironment.getApplication());
     server = InstanceServer.start();
     tabs = (TabsActivity) UserSteps.logIn(server.getUrl(), "abel.tuter", "tuter-pass");
+    openMap("Incidents");
+    UserSteps.await(() -> marker("INC0002") != null);
+  }
+
+  /** Opens the form from the applications tab, on its Map page. */
+  private void openMap(String form) throws Exception {
     ((LinearLayout) tabs.findViewById(R.id.tab_bar)).getChildAt(1).performClick();
-    UserSteps.await(() -> UserSteps.viewWithText(tabs, "Incidents") != null);
-    ((View) UserSteps.viewWithText(tabs, "Incidents").getParent()).performClick();
+    tabs.getNavigatorProvider().get().resetToRoot();
+    UserSteps.await(() -> UserSteps.viewWithText(tabs, form) != null);
+    ((View) UserSteps.viewWithText(tabs, form).getParent()).performClick();
     UserSteps.await(() -> tabs.findViewById(R.id.tabs) != null && ((TabLayout) tabs.findViewById(R.id.tabs)).getTabCount() > 0);
     TabLayout pages = tabs.findViewById(R.id.tabs);
     for (int i = 0; i < pages.getTabCount(); i++) {
@@ -44,7 +53,6 @@ public class MapPageFlowTest {
         pages.getTabAt(i).select();
       }
     }
-    UserSteps.await(() -> marker("INC0002") != null);
   }
 
   @After
@@ -90,5 +98,17 @@ public class MapPageFlowTest {
     assertEquals("INC0001, 1 Main Street", marker("INC0001").getContentDescription().toString());
     assertNotNull(marker("INC0003"));
     assertNotNull(UserSteps.viewWithText(tabs, "Email is down"));
+    assertTrue(tabs.findViewById(R.id.directions_button).isShown());
+  }
+
+  @Test
+  public void aRecordAfterOneWithoutAPlaceHasItsOwnMarkerSelected() throws Exception {
+    // PRB0002 has no place: PRB0003 is the third record and the second marker.
+    server.getData().getAsJsonObject("locations").add("prb_3", JsonParser.parseString(
+        "{\"Address\": \"300 Mission Street\", \"Coordinates\": {\"Latitude\": 37.7897, \"Longitude\": -122.3972}}"));
+    openMap("Problems");
+    UserSteps.await(() -> marker("PRB0003") != null);
+    marker("PRB0003").performClick();
+    UserSteps.await(() -> marker("PRB0003").getAlpha() == 1f);
   }
 }
