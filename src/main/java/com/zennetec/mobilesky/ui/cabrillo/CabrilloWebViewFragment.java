@@ -674,7 +674,7 @@ public class CabrilloWebViewFragment
 
     @Override
     public void onUrlChanged(String url, String title) {
-        viewModel.addScreenToFavorites(url);
+        viewModel.setUrl(url);
     }
 
     @Override
