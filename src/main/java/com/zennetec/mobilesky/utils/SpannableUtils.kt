@@ -1,5 +1,6 @@
 package com.zennetec.mobilesky.utils
 
+import android.content.Context
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.AbsoluteSizeSpan
@@ -9,7 +10,7 @@ import com.zennetec.support.R
 class SpannableUtils {
     companion object {
         @JvmStatic
-        fun makeSmallTitle(text: String?): SpannableString {
+        fun makeSmallTitle(context: Context, text: String?): SpannableString {
             // Null or empty input returns a single space, not an empty string.
             if (text.isNullOrEmpty()) return SpannableString(" ")
             val spannable = SpannableString(text)
@@ -21,7 +22,7 @@ class SpannableUtils {
                 Spannable.SPAN_INCLUSIVE_INCLUSIVE
             )
             spannable.setSpan(
-                AbsoluteSizeSpan(R.dimen.text_size_10_small, true),
+                AbsoluteSizeSpan(context.resources.getDimensionPixelSize(R.dimen.text_size_10_small)),
                 0,
                 text.length,
                 Spannable.SPAN_INCLUSIVE_INCLUSIVE
