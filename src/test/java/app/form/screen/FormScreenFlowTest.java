@@ -26,12 +26,14 @@ import com.zennetec.mobilesky.ui.dynamic_menu.core.TabsActivity;
 import com.zennetec.sdk.ServiceNowSdk;
 import com.zennetec.sdk.rest.models.application.report.documents.templates.TemplateModel;
 import com.zennetec.support.R;
+import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import stubs.instance.InstanceServer;
 import testsupport.UserSteps;
 
@@ -235,6 +237,9 @@ public class FormScreenFlowTest {
     UserSteps.await(offlineMode::isOfflineNow);
     form().getView().findViewById(R.id.action_header).performClick();
     UserSteps.await(() -> UserSteps.viewWithText(tabs, tabs.getString(R.string.offline_action_unavailable)) != null);
+    // The banner stays until the user closes it.
+    ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+    assertNotNull(UserSteps.viewWithText(tabs, tabs.getString(R.string.offline_action_unavailable)));
     assertEquals("doc_incidents", tabs.getNavigatorProvider().get().getDestination().getId());
   }
 }

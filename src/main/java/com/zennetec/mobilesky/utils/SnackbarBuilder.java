@@ -421,13 +421,11 @@ public class SnackbarBuilder {
   }
 
   public static SnackbarBuilder ofResIdShort(int resId) {
-    // Duration is LENGTH_INDEFINITE.
-    return ofResId(resId, Snackbar.LENGTH_INDEFINITE);
+    return ofResId(resId, Snackbar.LENGTH_SHORT);
   }
 
   public static SnackbarBuilder ofTextShort(CharSequence text) {
-    // Duration is LENGTH_INDEFINITE.
-    return ofText(text, Snackbar.LENGTH_INDEFINITE);
+    return ofText(text, Snackbar.LENGTH_SHORT);
   }
 
   public static SnackbarBuilder ofResIdLong(int resId) {
@@ -439,12 +437,10 @@ public class SnackbarBuilder {
   }
 
   public static SnackbarBuilder ofResIdIndefinite(int resId) {
-    // Duration is LENGTH_SHORT.
-    return ofResId(resId, Snackbar.LENGTH_SHORT);
+    return ofResId(resId, Snackbar.LENGTH_INDEFINITE);
   }
 
   public static SnackbarBuilder ofTextIndefinite(CharSequence text) {
-    // Duration is LENGTH_SHORT.
-    return ofText(text, Snackbar.LENGTH_SHORT);
+    return ofText(text, Snackbar.LENGTH_INDEFINITE);
   }
 }
