@@ -50,6 +50,18 @@ public final class UserSteps {
     return screen.get();
   }
 
+  /** The screen turns: the system makes it again from its saved state. */
+  public static Activity rotate(Activity screen) {
+    for (ActivityController<? extends Activity> controller : SCREENS) {
+      if (controller.get() == screen) {
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        return controller.get();
+      }
+    }
+    throw new IllegalArgumentException("The steps did not open this screen");
+  }
+
   /** Leaves the app as Home does: its screens pause and stop. */
   public static void leaveApp() {
     for (ActivityController<? extends Activity> screen : SCREENS) {

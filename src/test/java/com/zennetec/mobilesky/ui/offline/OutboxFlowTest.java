@@ -202,6 +202,13 @@ public class OutboxFlowTest {
     shadowOf(tabs).clickMenuItem(R.id.sync_actions);
     UserSteps.await(() -> tabs.getSupportFragmentManager().findFragmentByTag("dialog") instanceof OfflineSyncDialog
         && ((OfflineSyncDialog) tabs.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog() != null);
+    // The screen turns: the dialog closes, and the outbox offers the sync again.
+    tabs = (TabsActivity) UserSteps.rotate(tabs);
+    UserSteps.await(() -> tabs.getSupportFragmentManager().findFragmentByTag("dialog") == null);
+    UserSteps.await(() -> shadowOf(tabs).getOptionsMenu().findItem(R.id.sync_actions) != null);
+    shadowOf(tabs).clickMenuItem(R.id.sync_actions);
+    UserSteps.await(() -> tabs.getSupportFragmentManager().findFragmentByTag("dialog") instanceof OfflineSyncDialog
+        && ((OfflineSyncDialog) tabs.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog() != null);
     AlertDialog failed = (AlertDialog) ((OfflineSyncDialog) tabs.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog();
     assertEquals("New", stateOfInc0001());
     server.getData().remove("outbox_unreachable");
