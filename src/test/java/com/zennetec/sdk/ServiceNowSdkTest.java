@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.security.NetworkSecurityPolicy;
 import com.zennetec.sdk.auth.SSOLoginActivity;
 import com.zennetec.sdk.rest.responces.PreAuthResponse;
 import io.reactivex.rxjava3.observers.TestObserver;
@@ -117,6 +118,18 @@ public class ServiceNowSdkTest {
         .getSerializableExtra("key_error_code");
     assertEquals("access_denied", error.error);
     assertFalse(sdk.isAuthenticated());
+  }
+
+  @Test
+  public void anInstanceOverHttpIsNotSignedInWhereCleartextIsNotPermitted() throws Exception {
+    NetworkSecurityPolicy.getInstance().setCleartextTrafficPermitted(false);
+    try {
+      Activity login = signIn("abel.tuter", "tuter-pass");
+      assertEquals(Activity.RESULT_CANCELED, shadowOf(login).getResultCode());
+      assertFalse(sdk.isAuthenticated());
+    } finally {
+      NetworkSecurityPolicy.getInstance().setCleartextTrafficPermitted(true);
+    }
   }
 
   @Test
