@@ -86,8 +86,8 @@ class SettingsNotificationsFragment : DaggerFragment() {
         binding.setThemeColors(themeColors)
 
         // The ViewModel outlives recreation through ViewModelProvider, so initialize runs only on
-        // a fresh start and not again after restore.
-        if (savedInstanceState == null) {
+        // a fresh start and not again after restore, unless the process (and its ViewModel) died.
+        if (savedInstanceState == null || !viewModel.initialized) {
             val pushAppInstanceName = getString(R.string.push_app_mobile_channel_name)
             viewModel.initialize(pushAppInstanceName)
         }
@@ -115,7 +115,7 @@ class SettingsNotificationsFragment : DaggerFragment() {
 
         fun setCategories(list: List<Category>) {
             this.categories = list
-            notifyItemRangeInserted(leadingCount, list.size + trailingCount - 1)
+            notifyDataSetChanged()
         }
 
 

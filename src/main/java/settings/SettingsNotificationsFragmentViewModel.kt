@@ -31,12 +31,15 @@ class SettingsNotificationsFragmentViewModel @Inject constructor(
     private val uiNavigation = PublishSubject.create<UiState>()
     private val disposables = CompositeDisposable()
     private var categories: List<Category> = emptyList()
+    var initialized = false
+        private set
 
     fun uiState(): Observable<UiState> = uiState
 
     fun uiNavigation(): Observable<UiState> = uiNavigation
 
     fun initialize(channelName: String) {
+        initialized = true
         uiState.onNext(UiState.ShowProgressBar)
         load(channelName)
     }
