@@ -252,7 +252,7 @@ public class PreviewMediaActivity extends DaggerAppCompatActivity {
         if (getContentType() == ContentType.IMAGE) {
             Single.fromCallable(this::renderBitmap)
                     .subscribeOn(IoScheduler.instance())
-                    .subscribe(this::shareBitmap);
+                    .subscribe(this::shareBitmap, ErrorLogger::logError);
         } else if (getContentType() == ContentType.VIDEO && getMediaPathExtra() != null) {
             shareUri(Uri.parse(getMediaPathExtra()));
         }
